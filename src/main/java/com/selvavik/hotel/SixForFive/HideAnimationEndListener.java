@@ -1,0 +1,24 @@
+package com.selvavik.hotel.SixForFive;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class HideAnimationEndListener extends AnimatorListenerAdapter {
+
+	final SixForFiveLoginDialog dialog;
+
+	HideAnimationEndListener(SixForFiveLoginDialog dialog1) {
+        super();
+		dialog = dialog1;
+	}
+
+	/**
+	 * Holds the dismiss for hideWithAnimation, which attaches this listener instead of dismissing
+	 * the dialog itself.
+	 */
+	@Override
+	public final void b(Animator animator) {
+		super.b(animator);
+		dialog.dismiss();
+	}
+}

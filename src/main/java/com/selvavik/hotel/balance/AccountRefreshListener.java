@@ -1,0 +1,27 @@
+package com.selvavik.hotel.balance;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.selvavik.hotel.model.Billing;
+import com.selvavik.hotel.widget.PullToRefresh.PullToRefreshBase;
+
+import java.util.ArrayList;
+
+final class AccountRefreshListener implements com.selvavik.hotel.widget.PullToRefresh.l<ListView> {
+	
+	final AccountDetailsActivity activity;
+	
+	AccountRefreshListener(AccountDetailsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void a(PullToRefreshBase<ListView> refreshView) {
+		activity.pageIndex = 1;
+		activity.footerView.setVisibility(View.INVISIBLE);
+		activity.billings = new ArrayList<Billing>();
+		activity.adapter.notifyDataSetChanged();
+		activity.loadBillings(activity.billingType, String.valueOf(activity.pageIndex), false);
+	}
+}

@@ -1,0 +1,32 @@
+package com.selvavik.hotel.balance;
+
+import android.content.Context;
+
+import com.selvavik.hotel.protocol.ProtocolApi;
+import com.selvavik.hotel.task.AsyncDialogTask;
+
+/**
+ * The constructor fixes all four request values, and requestData passes them to getBalanceList in
+ * this order. loadingMsg goes to AsyncDialogTask.
+ */
+public final class BalanceListTask extends AsyncDialogTask{
+
+    private String userId;
+    private String token;
+    private String beginDate;
+    private String endDate;
+
+    @Override
+    protected final Object requestData() {
+        return ProtocolApi.getBalanceList(userId, token, beginDate, endDate);
+    }
+
+    public BalanceListTask(Context context, String loadingMsg, String userId2, String token2, String beginDate2, String endDate2){
+        super(context, loadingMsg);
+        userId = userId2;
+        token = token2;
+        beginDate = beginDate2;
+        endDate = endDate2;
+    }
+
+}

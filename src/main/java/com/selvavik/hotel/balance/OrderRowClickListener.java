@@ -1,0 +1,25 @@
+package com.selvavik.hotel.balance;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.selvavik.hotel.order.OrderDetailActivity;
+
+/**
+ * Opens order detail by the billing's inner id, not by the order ID shown in the row.
+ */
+final class OrderRowClickListener implements View.OnClickListener {
+    final BalanceListAdapter adapter;
+
+    OrderRowClickListener(BalanceListAdapter adapter2) {
+        adapter = adapter2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // With a null or empty inner id, the click does nothing.
+        if (!TextUtils.isEmpty(adapter.billing.getInnerId())) {
+            OrderDetailActivity.launch(adapter.context, adapter.billing.getInnerId(), 0);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvavik.hotel.balance;
+
+import android.view.View;
+
+/**
+ * Clicking the pay-time row does nothing, but setting the listener still makes the row clickable.
+ */
+final class TimeRowClickListener implements View.OnClickListener {
+    final BalanceListAdapter adapter;
+
+    TimeRowClickListener(BalanceListAdapter adapter2) {
+        adapter = adapter2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    }
+
+}

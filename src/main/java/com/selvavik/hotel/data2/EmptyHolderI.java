@@ -1,0 +1,5 @@
+package com.selvavik.hotel.data2;
+
+public final class EmptyHolderI {
+
+}

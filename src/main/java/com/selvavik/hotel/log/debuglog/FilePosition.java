@@ -1,0 +1,6 @@
+package com.selvavik.hotel.log.debuglog;
+
+final class FilePosition {
+    public long offset;
+    public long bytesRead;
+}

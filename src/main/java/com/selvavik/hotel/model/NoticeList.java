@@ -1,0 +1,15 @@
+package com.selvavik.hotel.model;
+
+import java.util.ArrayList;
+
+/**
+ * 通知消息
+ */
+public class NoticeList extends BaseModel{
+    /**
+     * Messages, type strings and groups arrive as three separate lists.
+     */
+    public ArrayList<NoticeModel> msg_list;
+    public ArrayList<String> tp_list;
+    public ArrayList<NoticeList$Noticegroup> grp_list;
+}

@@ -1,0 +1,23 @@
+package com.selvavik.hotel.order;
+
+import android.view.View;
+
+import com.selvavik.hotel.widget.AnimatorListenerAdapter;
+
+final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
+
+    final OrderPayActivity activity;
+
+    HideOnAnimationEndListener(OrderPayActivity orderpayactivity) {
+        super();
+        activity = orderpayactivity;
+    }
+
+    /**
+     * GONE rather than INVISIBLE, so the tip stops taking layout space after the animation.
+     */
+    @Override
+    public final void b(com.nineoldandroids.a.a_2 animation) {
+        activity.cancelTipView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,33 @@
+package com.selvavik.hotel.order;
+
+import com.selvavik.hotel.model.OrderCreateInfo;
+import com.selvavik.hotel.task.AsyncDialogTask;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Map;
+
+/**
+ * Final step after the site query. Whatever map, code or message arrives, it posts a successful
+ * booking event and opens the created-order flow with status 0.
+ */
+final class OrderFailureRetryCallback implements com.selvavik.hotel.webhacker.ResultCallback2
+{
+    final OrderSubmitResultCallback parent;
+    final HotelBookingEvent event;
+
+    OrderFailureRetryCallback(OrderSubmitResultCallback callback, HotelBookingEvent hotelbookingevent)
+    {
+        parent = callback;
+        event = hotelbookingevent;
+    }
+
+    public final void onResult(Map<String, Object> map, AsyncDialogTask asynctask, int i, String s)
+    {
+        event.success = true;
+        EventBus.getDefault().post(event);
+        OrderCreateInfo ordercreateinfo = new OrderCreateInfo();
+        ordercreateinfo.setStatus(0);
+        OrderConfirmActivity.onOrderCreated(parent.activity, ordercreateinfo);
+    }
+}

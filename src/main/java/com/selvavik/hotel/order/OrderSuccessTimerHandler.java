@@ -1,0 +1,41 @@
+package com.selvavik.hotel.order;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.selvavik.hotel.utility.DateTimeUtil;
+
+import java.util.Date;
+
+final class OrderSuccessTimerHandler
+        extends Handler {
+    final OrderSuccessActivity activity;
+
+    OrderSuccessTimerHandler(OrderSuccessActivity activity1) {
+        super();
+        activity = activity1;
+    }
+
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            default:
+                break;
+
+            // Ticks once per second while time remains. With no template or tip view it stops
+            // without rescheduling.
+            case 1:
+                if (TextUtils.isEmpty(activity.countdownTemplate) || activity.tipView == null)
+                    break;
+                String s = DateTimeUtil.formatRemaining(new Date(), activity.payBeforeDate);
+                if (!TextUtils.isEmpty(s)) {
+                    String s1 = activity.countdownTemplate.replace("${time}", s);
+                    activity.tipView.setText(s1);
+                    activity.timerHandler.sendEmptyMessageDelayed(1, 1000L);
+                } else {
+                    activity.tipView.setText("\u8BA2\u5355\u5DF2\u5931\u6548");
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.selvavik.hotel.order;
+
+import android.text.TextUtils;
+
+import com.selvavik.hotel.model.Order;
+import com.selvavik.hotel.model.OrderVerifyInfo;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskResultListener;
+import com.selvavik.hotel.view.R;
+import com.selvavik.hotel.http.exception.ExceptionHandler;
+import com.selvavik.hotel.widget.ToastUtil;
+
+/**
+ * Handles order verification. Only stat 1 replaces activity.order with the verified order and
+ * rebinds; every other outcome keeps the current order and only shows a message.
+ */
+final class OrderVerifyCallback implements TaskResultListener
+{
+
+    public OrderVerifyCallback(OrderConfirmActivity orderconfirmactivity, Order order1)
+    {
+        activity = orderconfirmactivity;
+        order = order1;
+    }
+
+    public final void onTaskComplete(Object result, AsyncDialogTask asynctask, Exception e)
+    {
+        OrderVerifyInfo orderverifyinfo = (OrderVerifyInfo)result;
+        
+        if (orderverifyinfo != null)
+        {
+            if (orderverifyinfo.getStat() == 1)
+            {
+                activity.order = order;
+                activity.verifyInfo = orderverifyinfo;
+                // The verify info is applied after the assignment, so it changes the order the
+                // activity now holds.
+                OrderHelper.applyVerifyInfo(activity.order, orderverifyinfo);
+                activity.bindOrder();
+            }
+            
+            else if (orderverifyinfo.getStat() == 3)
+            {
+                String msg = orderverifyinfo.getMsg();
+                if(TextUtils.isEmpty(msg))
+                    msg = "房型不可预订，为您获取最新房态";
+                ToastUtil.makeToast(OrderConfirmActivity.getActivity(activity), msg, ToastUtil.lengthLong).show();
+            } else
+            {
+                String msg = orderverifyinfo.getMsg();
+                if(TextUtils.isEmpty(msg)){
+                    msg = "验证订单失败~";
+                }
+                ToastUtil.makeToast(OrderConfirmActivity.getActivity(activity), msg, ToastUtil.lengthLong).show();
+            }
+        } else
+        {
+            // A null result goes to the shared exception handler.
+            ExceptionHandler.handleException(OrderConfirmActivity.getActivity(activity), e, R.string.unknow_exception);
+        }
+    }
+
+    final OrderConfirmActivity activity;
+    Order order;
+}

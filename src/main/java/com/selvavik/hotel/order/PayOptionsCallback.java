@@ -1,0 +1,37 @@
+package com.selvavik.hotel.order;
+
+import com.selvavik.hotel.http.exception.ExceptionHandler;
+import com.selvavik.hotel.model.PayOptions;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskResultListener;
+
+final class PayOptionsCallback implements TaskResultListener {
+    final OrderPayActivity activity;
+
+    PayOptionsCallback(OrderPayActivity orderpayactivity) {
+        super();
+        activity = orderpayactivity;
+    }
+
+    @Override
+    public void onTaskComplete(Object arg, AsyncDialogTask task, Exception exception) {
+        // A null result means the task failed, and its exception becomes the shown message.
+        PayOptions payoptions = (PayOptions) arg;
+        if (payoptions != null) {
+            // Stat 1 is success: the options are stored and shown before the query task starts.
+            // Any other stat shows the server message.
+            if (payoptions.getStat() == 1) {
+                activity.payOptions = payoptions;
+                activity.showPayOptions();
+                activity.startQueryTask();
+            } else {
+                String s = payoptions.getMsg();
+                activity.showErrorMessage(s);
+            }
+        } else {
+            String s1 = ExceptionHandler
+                    .handleException(activity, exception, false);
+            activity.showErrorMessage(s1);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.selvavik.hotel.order;
+
+import android.view.View;
+
+/**
+ * Closes the activity; no reload happens here.
+ */
+final class ReloadButtonListener implements View.OnClickListener {
+
+    final OrderDetailActivity activity;
+
+    ReloadButtonListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.closeActivity();
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvavik.hotel.order;
+
+import android.content.DialogInterface;
+
+/**
+ * Clicks the next button again when the dialog closes, which reruns the confirm checks.
+ */
+final class ResumeClickOnDismissListener implements DialogInterface.OnDismissListener
+{
+
+    final ConfirmClickListener2 parent;
+    
+    ResumeClickOnDismissListener(ConfirmClickListener2 confirmclicklistener2)
+    {
+        parent = confirmclicklistener2;
+    }
+
+    public final void onDismiss(DialogInterface dialoginterface)
+    {
+        parent.activity.nextButton.performClick();
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvavik.hotel.task;
+
+public final class ErrorEvent {
+
+	public int type;
+	
+	public String hid;
+
+}

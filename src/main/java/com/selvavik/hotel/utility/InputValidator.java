@@ -1,0 +1,26 @@
+package com.selvavik.hotel.utility;
+
+public final class InputValidator {
+    /**
+     * Accepts exactly eleven ASCII digits. Null, empty or any other character fails.
+     */
+    public static boolean isPhoneNumber(String str) {
+        return str != null && str.matches("^[0-9]*$") && str.length() == 11;
+    }
+
+    public static boolean isChinese(String str) {
+        return str.matches("^[\u4e00-\u9fa5]+$");
+    }
+
+    /**
+     * Allows digits and dots with no leading or trailing dot and no leading zero before another
+     * digit. "0.5" passes, "05" fails and an empty string passes.
+     */
+    public static boolean isValidDecimal(String str) {
+        return str != null && str.matches("^[0-9\\.]*$") && !str.matches("\\.{2,}") && !str.matches("^0[^\\.].*$") && !str.matches("^[\\.].*$") && !str.matches("^.*[\\.]$");
+    }
+
+    public static boolean isLongerThanSix(String str) {
+        return str.length() > 6;
+    }
+}

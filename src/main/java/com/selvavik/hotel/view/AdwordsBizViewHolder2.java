@@ -1,0 +1,19 @@
+package com.selvavik.hotel.view;
+
+import android.widget.TextView;
+
+import com.selvavik.hotel.widget.RemoteImageView;
+
+/**
+ * Caches a business row's views; stored as the row view's tag so recycled rows skip findViewById.
+ */
+public final class AdwordsBizViewHolder2 {
+    final AdwordsBizAdapter2 adapter;
+    public TextView name;
+    public TextView message;
+    public RemoteImageView image;
+
+    public AdwordsBizViewHolder2(AdwordsBizAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+}

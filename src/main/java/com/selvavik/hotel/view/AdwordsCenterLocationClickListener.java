@@ -1,0 +1,75 @@
+package com.selvavik.hotel.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.selvavik.hotel.location.InnLocation;
+import com.selvavik.hotel.log.EventLogger;
+import com.selvavik.hotel.model.AdwordsFeedBack;
+import com.selvavik.hotel.utility.ActivityAnim;
+import com.selvavik.hotel.utility.CommonUtils;
+
+/**
+ * 运营位CenterFragment 右则ItemClick
+ */
+final class AdwordsCenterLocationClickListener implements View.OnClickListener
+{
+	final AdwordsCenterAdapter2 adapter;
+	final int position;
+	
+	AdwordsCenterLocationClickListener(final AdwordsCenterAdapter2 adapter, final int position)
+	{
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View view)
+	{
+		Intent intent = new Intent();
+		String sss = adapter.result.results.get(this.position).location;
+		// Drops the last two characters of the entry's location. The first two comma fields, with
+		// double quotes removed, become latitude and longitude.
+		sss = sss.substring(0, sss.length() - 2);
+		String strs[] = sss.split(",");
+		adapter.fragment.selectedLocation = new InnLocation();
+		String p1 = strs[0].replace("\"", "");
+		String p2 = strs[1].replace("\"", "");
+		// Stays "" when the results list is empty.
+		String addName = "";
+		if (CommonUtils.sizeOf(adapter.result.results) > 0)
+		{
+			addName = adapter.result.results.get(this.position).name;
+		}
+		EventLogger.logEvent("selectlocation_direct",
+		        EventLogger.params("location", addName, "locationprofile",
+		                adapter.result != null ? adapter.result.title : ""));
+		// The address is the entry name, not a parsed part of the location string.
+		adapter.fragment.selectedLocation.setAddress(addName);
+		adapter.fragment.selectedLocation.setCity(adapter.fragment.cityName);
+		adapter.fragment.selectedLocation.setLatitude(Double.parseDouble(p1));
+		adapter.fragment.selectedLocation.setLongitude(Double.parseDouble(p2));
+		
+		intent.putExtra("inLocation", adapter.fragment.selectedLocation);
+		// The result is set before navigating away, so the caller receives this location.
+		adapter.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
+		// 发送 点击 通知
+		adapter.fragment.sendFeedback(new AdwordsFeedBack(), adapter.fragment.selectedLocation, adapter.result.results.get(this.position).name, sss, position);
+		// 保存搜索地址到最近搜索列表。
+		AdwordsCenterFragment.saveRecentLocation(adapter.fragment.selectedLocation.getAddress(), adapter.fragment.selectedLocation);
+		// selectedLocation is always non-null here. Type 3 is set only on the search path.
+		if (AdwordsCenterFragment.searchOption != null && adapter.fragment.selectedLocation != null)
+		{
+			AdwordsCenterFragment.searchOption.loc = adapter.fragment.selectedLocation;
+			// 标记 已经定位
+			adapter.fragment.selectedLocation.setType(3);
+			HotelSearchActivity.openWithLocation(adapter.fragment.getActivity(), AdwordsCenterFragment.searchOption, adapter.fragment.selectedLocation);
+		}
+		else
+		{
+			AdwordsCenterFragment.actionOpenCity(adapter.fragment.getActivity());
+		}
+		ActivityAnim.overrideTransition(adapter.fragment.getActivity(), R.anim.activity_nochange, R.anim.activity_top2bottom);
+	}
+}

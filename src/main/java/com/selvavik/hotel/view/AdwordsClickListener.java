@@ -1,0 +1,19 @@
+package com.selvavik.hotel.view;
+
+import android.view.View;
+
+final class AdwordsClickListener implements View.OnClickListener {
+
+    final AdwordsActivity activity;
+
+    AdwordsClickListener(AdwordsActivity adwordsActivity) {
+        activity = adwordsActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Every click is forwarded unchanged to access$2400 with the activity.
+        AdwordsActivity.access$2400(activity);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.selvavik.hotel.view;
+
+import android.widget.TextView;
+
+import com.selvavik.hotel.widget.RemoteImageView;
+
+/**
+ * Icon and text of one left row, looked up once at inflate and reused with convertView.
+ */
+final class AdwordsLeftViewHolder
+{
+	AdwordsLeftViewHolder(AdwordsLeftContentFragment fs)
+	{
+		fragment  = fs;
+	}
+	RemoteImageView icon;
+	TextView text;
+	final AdwordsLeftContentFragment fragment;
+}

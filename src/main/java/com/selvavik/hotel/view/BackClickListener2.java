@@ -1,0 +1,20 @@
+package com.selvavik.hotel.view;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * The back button dismisses the price popup.
+ */
+final class BackClickListener2 implements OnClickListener {
+	final RoomPricePopup dialog;
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+	
+	BackClickListener2(RoomPricePopup dialog){
+		this.dialog = dialog;
+	}
+}

@@ -1,0 +1,47 @@
+package com.selvavik.hotel.view;
+
+import com.selvavik.hotel.data.BrandDataUtil;
+import com.selvavik.hotel.data2.NamedCount;
+import com.selvavik.hotel.model.BaseModel;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskResultListener;
+import com.selvavik.hotel.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
+
+final class CancelFavoriteCallback
+  implements TaskResultListener
+{
+  final CancelFavoriteDialogListener listener;
+
+  CancelFavoriteCallback(CancelFavoriteDialogListener dialogListener)
+  {
+    this.listener = dialogListener;
+  }
+
+  @Override
+  public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception)
+  {
+    BaseModel model = (BaseModel)result;
+    if (model != null)
+    {
+      // Stat 1 counts as success: the local favorite flag is cleared and a NamedCount of 0 for the
+      // hotel goes to EventBus.
+      if (model.getStat() == 1)
+      {
+        ToastUtil.makeToast(this.listener.activity, "已取消该收藏~", 0).show();
+        BrandDataUtil.setFavorite(this.listener.hotel.getHid(), false);
+        EventBus.getDefault().d(new NamedCount(this.listener.hotel.getHid(), 0));
+      }
+      else
+      {
+        ToastUtil.makeToast(this.listener.activity, "抱歉收藏取消失败~", 0).show();
+      }
+    }
+    else
+    {
+      // A null result gets its own server-error toast; the exception argument is never read.
+      ToastUtil.makeToast(this.listener.activity, "服务器出了点小意外~", 0).show();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.selvavik.hotel.view;
+
+/**
+ * Wraps animateCards so it can run later as a Runnable.
+ */
+final class CardsRefreshRunnable implements Runnable
+{
+	final MemberCardsView cardsView;
+
+	CardsRefreshRunnable(MemberCardsView cardssView)
+	{
+		this.cardsView = cardssView;
+	}
+
+	@Override
+	public final void run()
+	{
+		cardsView.animateCards();
+	}
+}

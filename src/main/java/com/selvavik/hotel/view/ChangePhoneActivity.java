@@ -1,0 +1,94 @@
+package com.selvavik.hotel.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.a.a_2;
+import com.selvavik.hotel.service.Analytics;
+import com.selvavik.hotel.utility.ActivityAnim;
+import com.selvavik.hotel.utility.PhoneUtil;
+import com.selvavik.hotel.utility.ViewUtils;
+import com.selvavik.hotel.widget.CountdownButton;
+import com.selvavik.hotel.widget.HintToast;
+import com.selvavik.hotel.widget.MoveableContainer;
+import com.selvavik.hotel.widget.TitleBar;
+
+public class ChangePhoneActivity extends HuoliActivity {
+    TitleBar titleBar;
+    EditText phoneEdit;
+
+    EditText verifyCodeEdit;
+    CountdownButton sendAgainButton;
+    Button sendButton;
+
+    MoveableContainer verifyContainer;
+
+    // Checks that a verify code was entered and the phone number is valid.
+    static boolean checkInput(ChangePhoneActivity activity) {
+        boolean valid = false;
+        if (TextUtils.isEmpty(activity.verifyCodeEdit.getText().toString())) {
+            int duration = HintToast.duration;
+            HintToast.makeText(activity, "请输入手机收到的验证码").show();
+        } else if (!PhoneUtil.isMobileNumber(activity.phoneEdit.getText().toString())) {
+            int duration = HintToast.duration;
+            HintToast.makeText(activity, "请输入正确的手机收号").show();
+        } else {
+            valid = true;
+        }
+        return valid;
+    }
+
+    public static void launch(Activity caller, String phone) {
+        Intent newIntent = new Intent(caller, ChangePhoneActivity.class);
+        newIntent.putExtra("phone", phone);
+        caller.startActivity(newIntent);
+        ActivityAnim.startTransition(caller);
+    }
+
+    @Override
+    protected String getTag() {
+        return "a.ChangePhoneActivity";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.changephone_activity);
+
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        titleBar.getTitleView().setText("修改手机号");
+        titleBar.setOnLeftClickListener(new ChangePhoneBackClickListener(this));
+
+        a_2 holder = new a_2(this);
+        phoneEdit = holder.a(R.id.phone_et).g();
+
+        sendAgainButton = (CountdownButton) holder
+                .a(R.id.sendAgain_btn)
+                .a();
+        sendAgainButton.setOnResendListener(new ResendCodeListener(this));
+        sendAgainButton.startCountdown();
+
+        verifyCodeEdit = holder.a(R.id.verifyCode_et).g();
+
+        sendButton = holder.a(R.id.send_btn)
+                .a(new ChangePhoneSubmitListener(this))
+                .h();
+
+        ViewUtils.bindCountdown(sendAgainButton);
+
+        verifyContainer = (MoveableContainer) findViewById(R.id.verifyInputContainer);
+        Analytics.onEvent("changephone");
+    }
+
+
+
+    @Override
+    protected void mFinish() {
+        super.mFinish();
+        ActivityAnim.finishTransition(this);
+    }
+}

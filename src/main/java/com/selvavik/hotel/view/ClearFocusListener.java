@@ -1,0 +1,22 @@
+package com.selvavik.hotel.view;
+
+import android.view.View;
+
+/**
+ * Clears focus from the clicked view; the adapter reference is not used.
+ */
+final class ClearFocusListener
+  implements View.OnClickListener
+{
+  final FavoriteAdapter adapter;
+
+  ClearFocusListener(FavoriteAdapter paramFavoriteAdapter)
+  {
+    this.adapter = paramFavoriteAdapter;
+  }
+
+  public final void onClick(View paramView)
+  {
+    paramView.clearFocus();
+  }
+}

@@ -1,0 +1,26 @@
+package com.selvavik.hotel.view;
+
+import android.view.View;
+
+import com.selvavik.hotel.model.Hotel;
+
+/**
+ * Removes the hotel captured when the row was bound, through FavoriteActivity's static helper.
+ */
+final class DeleteClickListener
+  implements View.OnClickListener
+{
+  final FavoriteActivity activity;
+  Hotel hotel;
+
+  public DeleteClickListener(FavoriteActivity paramFavoriteActivity, Hotel paramHotel)
+  {
+    this.activity = paramFavoriteActivity;
+    this.hotel = paramHotel;
+  }
+
+  public final void onClick(View paramView)
+  {
+    FavoriteActivity.deleteFavorite(this.activity, this.hotel);
+  }
+}

@@ -1,0 +1,23 @@
+package com.selvavik.hotel.view;
+
+import android.content.DialogInterface;
+
+import com.selvavik.hotel.widget.ButtonClickListener;
+
+final class DismissAndRefreshListener extends ButtonClickListener
+{
+	final MoreActivity activity;
+
+	DismissAndRefreshListener(MoreActivity moreActivity)
+	{
+		activity = moreActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// The dialog closes first, then access$1900 runs on the activity.
+		dialog.dismiss();
+		MoreActivity.access$1900(activity);
+	}
+}

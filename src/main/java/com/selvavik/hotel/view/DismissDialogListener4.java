@@ -1,0 +1,21 @@
+package com.selvavik.hotel.view;
+
+import android.content.DialogInterface;
+
+import com.selvavik.hotel.widget.ButtonClickListener;
+
+/**
+ * Dialog button that only dismisses the dialog.
+ */
+final class DismissDialogListener4 extends ButtonClickListener {
+    final WebViewFragment fragment;
+
+    DismissDialogListener4(WebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

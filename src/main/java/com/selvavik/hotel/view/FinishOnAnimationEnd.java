@@ -1,0 +1,25 @@
+package com.selvavik.hotel.view;
+
+import com.nineoldandroids.a.a_2;
+import com.selvavik.hotel.widget.AnimatorListenerAdapter;
+
+//处理动画结束
+final class FinishOnAnimationEnd extends AnimatorListenerAdapter {
+	
+	/**
+	 * The wrapper activity is finished only once its animation ends.
+	 */
+	final HotelDetailWrapActivity activity;
+	
+	@Override
+	public void onAnimationEnd(a_2 animation) {
+		// Finishing here lets the closing animation play out in full.
+		activity.finish();
+	}
+	
+	FinishOnAnimationEnd(HotelDetailWrapActivity activity){
+		super();
+		this.activity = activity;
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.selvavik.hotel.view;
+
+import com.selvavik.hotel.location.InnLocation;
+import com.selvavik.hotel.location.LocationListener;
+
+/**
+ * Forwards each location update to FunnelActivity.handleLocation for the owning activity.
+ */
+final class FunnelLocationListener
+  implements LocationListener
+{
+  final FunnelActivity activity;
+
+  FunnelLocationListener(FunnelActivity paramFunnelActivity)
+  {
+    this.activity = paramFunnelActivity;
+  }
+
+  public final void onLocationChanged(InnLocation paramInnLocation)
+  {
+    FunnelActivity.handleLocation(this.activity, paramInnLocation);
+  }
+}

@@ -1,0 +1,43 @@
+package com.selvavik.hotel.view;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.RelativeLayout;
+
+/**
+ * Runs when the slide-out ends; titleContent rests with bottomMargin set to minus offset, e.g. an
+ * offset of 200 gives -200.
+ */
+final class FunnelSlideOutListener
+  implements Animation.AnimationListener
+{
+  final FunnelActivity activity;
+  final int offset;
+
+  FunnelSlideOutListener(FunnelActivity paramFunnelActivity, int paramInt)
+  {
+    this.activity = paramFunnelActivity;
+    this.offset = paramInt;
+  }
+
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
+    this.activity.titleContent.setAnimation(localTranslateAnimation);
+    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.activity.titleContent.getLayoutParams();
+    localLayoutParams.bottomMargin = (-this.offset);
+    this.activity.titleContent.setLayoutParams(localLayoutParams);
+    // The panel counts as collapsed only after the animation ends; 8 is GONE, so contentView stops
+    // taking space.
+    this.activity.expanded = false;
+    this.activity.contentView.setVisibility(8);
+  }
+
+  public final void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public final void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

@@ -1,0 +1,24 @@
+package com.selvavik.hotel.view;
+
+import android.view.animation.Animation;
+
+import com.selvavik.hotel.widget.AnimationEndAdapter;
+
+/**
+ * When the hide animation ends, hides rootView and closes the dialog's activity.
+ */
+final class GoMarketHideListener extends AnimationEndAdapter
+{
+  final GoMarketDialog dialog;
+
+  GoMarketHideListener(GoMarketDialog paramGoMarketDialog)
+  {
+    this.dialog = paramGoMarketDialog;
+  }
+
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    this.dialog.rootView.setVisibility(8);
+    this.dialog.closeActivity();
+  }
+}

@@ -1,0 +1,24 @@
+package com.selvavik.hotel.view;
+
+import android.view.animation.TranslateAnimation;
+
+final class GoMarketShowTask
+  implements Runnable
+{
+  final GoMarketDialog dialog;
+
+  GoMarketShowTask(GoMarketDialog paramGoMarketDialog)
+  {
+    this.dialog = paramGoMarketDialog;
+  }
+
+  public final void run()
+  {
+    // rootView must already be laid out: a height of 0 gives no slide. A 400 px view starts 400 px
+    // up and slides down to 0 in 300 ms.
+    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, -this.dialog.rootView.getHeight(), 0.0F);
+    localTranslateAnimation.setDuration(300L);
+    this.dialog.rootView.startAnimation(localTranslateAnimation);
+    this.dialog.rootView.setVisibility(0);
+  }
+}

@@ -1,0 +1,46 @@
+package com.selvavik.hotel.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.selvavik.hotel.model.HighProModel;
+import com.selvavik.hotel.view.adapters.HighProExpandableAdapter;
+import com.selvavik.hotel.widget.FloatingGroupExpandableListView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Builds the promotion list from the model sent by HighProCallback; only messages with what 33 are
+ * handled.
+ */
+final class HighProHandler extends Handler
+{
+  final HighStarLevelProActivity activity;
+
+  HighProHandler(HighStarLevelProActivity paramHighStarLevelProActivity)
+  {
+    this.activity = paramHighStarLevelProActivity;
+  }
+
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    if (paramMessage.what == 33)
+    {
+      HighProModel localHighProModel = (HighProModel)paramMessage.obj;
+      // The titles and the map are passed together, so each group title lines up with its tag
+      // list.
+      this.activity.selectedNames = localHighProModel.getTitles();
+      LinkedHashMap<String, ArrayList<HighProModel.ProTag>> localLinkedHighProActivitymap = localHighProModel.getHighProMap();
+      HighProExpandableAdapter localHighProExpandableAdapter = new HighProExpandableAdapter(this.activity, this.activity.selectedNames, localLinkedHighProActivitymap);
+      this.activity.adapter = new FloatingGroupExpandableListView.FloatingGroupAdapterWrapper(new FloatingGroupExpandableListView.FloatingGroupAdapterWrapper(localHighProExpandableAdapter));
+      this.activity.groupListView.setAdapter(this.activity.adapter);
+      // Every group is expanded, and GroupClickBlockListener keeps them from being collapsed.
+      for (int i = 0; i < this.activity.adapter.getGroupCount(); i++)
+      {
+        this.activity.groupListView.expandGroup(i);
+      }
+    }
+  }
+}

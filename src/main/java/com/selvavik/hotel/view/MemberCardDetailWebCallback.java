@@ -1,0 +1,35 @@
+package com.selvavik.hotel.view;
+
+import android.text.TextUtils;
+
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.utility.AppointmentSearch;
+import com.selvavik.hotel.utility.CommonUtils;
+import com.selvavik.hotel.webhacker.ResultCallback2;
+
+import java.util.Map;
+
+final class MemberCardDetailWebCallback implements ResultCallback2 {
+    final MemberCardDetailActivity activity;
+
+    MemberCardDetailWebCallback(MemberCardDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Map<String, Object> map, AsyncDialogTask task, int stat, String message) {
+        // A client_get77success value of exactly "1" overrides stat: it starts the appointment
+        // search and returns.
+        if (TextUtils.equals(CommonUtils.getMapString(map, "client_get77success"), "1")) {
+            AppointmentSearch.startAppointmentSearch(this.activity);
+            return;
+        }
+        // 8 is View.GONE. Any stat other than 200, including 1, also reloads the detail.
+        if (stat == 1) {
+            this.activity.tipView.setVisibility(8);
+        }
+        if (stat != 200) {
+            this.activity.loadDetail(false);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.selvavik.hotel.view;
+
+import android.widget.AbsListView;
+
+final class NoticeScrollListener implements AbsListView.OnScrollListener
+{
+	final NoticeListActivity activity;
+
+	NoticeScrollListener(NoticeListActivity noticeListActivity)
+	{
+		activity = noticeListActivity;
+	}
+
+	@Override
+	public final void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+	{
+		// Loads the next page when the last row is visible and more remain. page is advanced in
+		// NoticeListCallback.
+		if ((activity.hasMore) && (firstVisibleItem + visibleItemCount >= totalItemCount))
+		{
+			String page = String.valueOf(activity.page);
+			NoticeListActivity.access$1600(activity, page);
+		}
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView listView, int scrollState)
+	{
+	}
+}

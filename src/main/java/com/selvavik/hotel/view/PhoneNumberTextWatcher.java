@@ -1,0 +1,25 @@
+package com.selvavik.hotel.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Attached to the phone field. Every callback is empty, so typing has no effect here. The byte
+ * argument is ignored.
+ */
+final class PhoneNumberTextWatcher implements TextWatcher {
+	final UserInfoNumberSettingActivity activity;
+
+	private PhoneNumberTextWatcher(UserInfoNumberSettingActivity activity) { super(); this.activity = activity; }
+
+	PhoneNumberTextWatcher(UserInfoNumberSettingActivity activity, byte ignored) { this(activity); }
+
+	@Override
+	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {/**Empty body.*/}
+
+	@Override
+	public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {/**Empty body.*/}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {/* Empty body. */}
+}

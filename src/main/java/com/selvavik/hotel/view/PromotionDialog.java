@@ -1,0 +1,35 @@
+package com.selvavik.hotel.view;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+public final class PromotionDialog extends Dialog implements View.OnClickListener {
+	View getBtn;
+
+	@Override
+	protected final void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.promotion_window_view);
+		// A tap outside the dialog also closes it, without sending a click event.
+		setCanceledOnTouchOutside(true);
+		this.getBtn = findViewById(R.id.get_btn);
+		this.getBtn.setOnClickListener(this);
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		switch (arg0.getId()) {
+			case R.id.get_btn:
+				// Listeners are told about the tap before the dialog closes.
+				de.greenrobot.event.c.a().d(new PromotionClickEvent());
+				dismiss();
+				return;
+			default:
+				return;
+		}
+	}
+
+	protected PromotionDialog() {
+		super(null);
+	}
+}

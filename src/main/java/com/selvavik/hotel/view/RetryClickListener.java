@@ -1,0 +1,22 @@
+package com.selvavik.hotel.view;
+
+import android.view.View;
+
+/**
+ * Retry action for the error message; calls the activity's retry().
+ */
+final class RetryClickListener
+  implements View.OnClickListener
+{
+  final HighProCallback callback;
+
+  RetryClickListener(HighProCallback paramHighProCallback)
+  {
+    this.callback = paramHighProCallback;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.callback.activity.retry();
+  }
+}

@@ -1,0 +1,19 @@
+package com.selvavik.hotel.view;
+
+import com.selvavik.hotel.location.InnLocation;
+import com.selvavik.hotel.location.LocationListener;
+
+final class SceneLocationListener implements LocationListener {
+
+    final SceneActivity activity;
+
+    SceneLocationListener(SceneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLocationChanged(InnLocation location) {
+        // Passes the location to the activity unchanged, through its accessor.
+        SceneActivity.access$1700(this.activity, location);
+    }
+}

@@ -1,0 +1,48 @@
+package com.selvavik.hotel.view;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+public final class SearchTextWatcher
+  implements TextWatcher
+{
+  final CityListActivity activity;
+
+  public SearchTextWatcher(CityListActivity cityListActivity)
+  {
+    this.activity = cityListActivity;
+  }
+
+  @Override
+  public final void afterTextChanged(Editable editable)
+  {
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+  {
+  }
+
+  /**
+   * Non-blank text runs access$1800 with the trimmed query; whitespace-only text shows the clear
+   * button but searches nothing.
+   */
+  @Override
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
+  {
+    if (!TextUtils.isEmpty(text))
+    {
+      this.activity.clearButton.setVisibility(0);
+      this.activity.clearButton.setOnClickListener(new ClearSearchClickListener(this));
+      if (text.toString().trim().length() <= 0)
+        return;
+      CityListActivity.access$1800(this.activity, text.toString().trim());
+      return;
+    }
+    // Empty text hides the clear button and results; mode 32 is SOFT_INPUT_ADJUST_RESIZE.
+    this.activity.clearButton.setVisibility(8);
+    this.activity.searchResultList.setVisibility(8);
+    this.activity.getWindow().setSoftInputMode(32);
+  }
+}

@@ -1,0 +1,19 @@
+package com.selvavik.hotel.view;
+
+import android.view.View;
+
+/**
+ * Set on the title-bar right button only when the loaded card has share data.
+ */
+final class ShareClickListener2 implements View.OnClickListener {
+    final MemberCardDetailActivity activity;
+
+    ShareClickListener2(MemberCardDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.unbindCard();
+    }
+}

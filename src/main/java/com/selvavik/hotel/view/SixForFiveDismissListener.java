@@ -1,0 +1,23 @@
+package com.selvavik.hotel.view;
+
+import android.content.DialogInterface;
+
+import com.selvavik.hotel.SixForFive.IntBox;
+
+/**
+ * On dismiss, passes the held IntBox to the activity's handleSixForFiveDismiss.
+ */
+final class SixForFiveDismissListener implements DialogInterface.OnDismissListener {
+	
+	final HotelSearchActivity activity;
+	final IntBox dialog;
+	
+	SixForFiveDismissListener(HotelSearchActivity activity, IntBox dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public final void onDismiss(DialogInterface dialogInterface) {
+		this.activity.handleSixForFiveDismiss(this.dialog);
+	}
+}

@@ -1,0 +1,38 @@
+package com.selvavik.hotel.view;
+
+import com.selvavik.hotel.data2.VisibleFlag;
+import com.selvavik.hotel.model.UserAuthResult;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskResultListener;
+import com.selvavik.hotel.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
+
+final class UnbindResultCallback2 implements TaskResultListener
+{
+	final UnbindConfirmListener2 parent;
+
+	UnbindResultCallback2(UnbindConfirmListener2 unbindConfirmListener2)
+	{
+		parent = unbindConfirmListener2;
+	}
+
+	@Override
+	public final void onTaskResult(Object data, AsyncDialogTask task, Exception e)
+	{
+		// Stat 1 means unbound: the switch goes off and a VisibleFlag event is posted. Any other
+		// result, null included, sets the switch back on.
+		if ((data != null) && (((UserAuthResult) data).getStat() == 1))
+		{
+			ToastUtil.makeToast(parent.activity, "解绑成功", 1).show();
+			parent.activity.wxSwitch.setChecked(false);
+			MoreActivity.access$2100(parent.activity);
+			VisibleFlag visibleFlag = new VisibleFlag();
+			EventBus.getDefault().d(visibleFlag);
+			return;
+		}
+
+		ToastUtil.makeToast(parent.activity, "解绑出错，请稍后再试", 1).show();
+		parent.activity.wxSwitch.setChecked(true);
+	}
+}

@@ -1,0 +1,20 @@
+package com.selvavik.hotel.view;
+
+import android.content.DialogInterface;
+
+import com.selvavik.hotel.utility.AppUtil;
+import com.selvavik.hotel.widget.ButtonClickListener;
+
+final class WeChatFollowDialogListener extends ButtonClickListener {
+	final WithdrawClickListener2 owner;
+
+	WeChatFollowDialogListener(WithdrawClickListener2 owner) { super(); this.owner = owner; }
+
+	@Override
+	public final void onClick(DialogInterface innerDialog, int which) {
+		// Opens the WeChat package, dismisses the dialog, then closes the wallet screen.
+		AppUtil.launchPackage(owner.activity, "com.tencent.mm");
+		innerDialog.dismiss();
+		owner.activity.closeActivity();
+	}
+}

@@ -1,0 +1,24 @@
+package com.selvavik.hotel.view.comment;
+
+import android.view.View;
+
+import de.greenrobot.event.EventBus;
+
+final class BackClickListener implements View.OnClickListener
+{
+    final TagListActivity activity;
+
+    BackClickListener(TagListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        // Mode 1 posts a CommentConstants event before closing, as the hardware Back key does in
+        // onKeyDown.
+        if (TagListActivity.pendingMode == 1) {
+            EventBus.getDefault().d(new CommentConstants());
+        }
+        this.activity.closeActivity();
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvavik.hotel.view.comment;
+
+/**
+ * Declares no members.
+ */
+public final class CommentConstants {
+}

@@ -1,0 +1,39 @@
+package com.selvavik.hotel.view.comment;
+
+import com.selvavik.hotel.event.CommentCommitEvent;
+import com.selvavik.hotel.http.exception.ExceptionHandler;
+import com.selvavik.hotel.model.BaseModel;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskResultListener;
+import com.selvavik.hotel.view.R;
+import com.selvavik.hotel.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Result handler for a submitted comment.
+ */
+final class CommitSuccessCallback implements TaskResultListener {
+	final CommentCommitActivity activity;
+
+	CommitSuccessCallback(CommentCommitActivity paramCommentCommitActivity) {
+		this.activity = paramCommentCommitActivity;
+	}
+
+	@Override
+	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception paramException) {
+		BaseModel localBaseModel = (BaseModel) obj;
+		// Success shows a toast; anything else goes to ExceptionHandler with unknow_exception as
+		// the fallback text. Both paths then hand a CommentCommitEvent to EventBus and close the
+		// activity.
+		if ((localBaseModel != null) && (localBaseModel.getStat() == 1)) {
+			ToastUtil.makeToast(CommentCommitActivity.getContext(this.activity), "评论成功!", ToastUtil.DEFAULT_DURATION).show();
+			EventBus.getDefault().d(new CommentCommitEvent());
+			this.activity.closeActivity();
+		} else {
+			ExceptionHandler.handleException(CommentCommitActivity.getErrorContext(this.activity), paramException, R.string.unknow_exception);
+			EventBus.getDefault().d(new CommentCommitEvent());
+			this.activity.closeActivity();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.selvavik.hotel.view.comment;
+
+import com.selvavik.hotel.data2.OrderCommentEvent;
+import com.selvavik.hotel.http.exception.ExceptionHandler;
+import com.selvavik.hotel.log.EventLogger;
+import com.selvavik.hotel.model.BaseModel;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskResultListener;
+import com.selvavik.hotel.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
+
+final class DialogSubmitCallback implements TaskResultListener {
+	final CommentDialog dialog;
+
+	DialogSubmitCallback(CommentDialog paramCommentDialog) {
+		this.dialog = paramCommentDialog;
+	}
+
+	@Override
+	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception paramException) {
+		BaseModel localBaseModel = (BaseModel) obj;
+		// Null goes to ExceptionHandler, and a stat other than 1 shows the server's msg. Only stat
+		// 1 logs, toasts, hands an OrderCommentEvent to EventBus and slides the dialog out.
+		if (localBaseModel != null)
+			if (localBaseModel.getStat() == 1) {
+				EventLogger.onEvent("comment_dialog_submit_content");
+				ToastUtil.makeToast(dialog, "评论成功", 1).show();
+
+				EventBus.getDefault().d(new OrderCommentEvent());
+				dialog.slideOut();
+			} else {
+				ToastUtil.makeToast(dialog, localBaseModel.getMsg(), 1).show();
+			}
+		else
+			ExceptionHandler.handleException(dialog, paramException, true);
+	}
+}

@@ -1,0 +1,19 @@
+package com.selvavik.hotel.view.comment;
+
+import android.view.View;
+
+/**
+ * Click handler that saves the picture's tags through CommentPicTagEditActivity.saveTags.
+ */
+final class PicTagEditClickListener implements View.OnClickListener {
+	final CommentPicTagEditActivity activity;
+
+	PicTagEditClickListener(CommentPicTagEditActivity paramCommentPicTagEditActivity) {
+		this.activity = paramCommentPicTagEditActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		CommentPicTagEditActivity.saveTags(this.activity);
+	}
+}

@@ -1,0 +1,5 @@
+package com.selvavik.hotel.webhacker;
+
+final class ExceptionHolder {
+	Exception error;
+}

@@ -1,0 +1,9 @@
+package com.selvavik.hotel.webhacker;
+
+import java.util.HashMap;
+
+public final class HackParams {
+    public HashMap<String, Object> values;
+    public boolean forceReload;
+    public boolean cacheable = true;
+}

@@ -1,0 +1,23 @@
+package com.selvavik.hotel.webhacker.lua;
+
+import com.selvavik.hotel.webhacker.HttpTask;
+
+import org.keplerproject.luajava.JavaFunction;
+import org.keplerproject.luajava.LuaState;
+
+public final class LuaNotifyFunction extends JavaFunction {
+    HttpTask host;
+
+    public LuaNotifyFunction(LuaState L2, HttpTask host2) {
+        super(L2);
+        this.host = host2;
+    }
+
+    @Override // org.keplerproject.luajava.JavaFunction
+    public final int execute() {
+        String cookieApp = this.L.toString(2);
+        String cookieName = this.L.toString(3);
+        this.host.deleteCookie(cookieApp, cookieName);
+        return 0;
+    }
+}

@@ -1,0 +1,4 @@
+package com.selvavik.hotel.webhacker.order;
+
+public final class Placeholder {
+}

@@ -1,0 +1,21 @@
+package com.selvavik.hotel.webhacker.view;
+
+import com.selvavik.hotel.order.OrderCallback;
+
+/**
+ * Closes the login activity only when the callback reports success. A failure leaves it open.
+ */
+final class LoginStateListener implements OrderCallback {
+	final HotelLoginActivity	activity;
+	
+	LoginStateListener(final HotelLoginActivity activity2) {
+		activity = activity2;
+	}
+	
+	@Override
+	public final void onResult(final boolean success) {
+		if (success) {
+			activity.closeActivity();
+		}
+	}
+}

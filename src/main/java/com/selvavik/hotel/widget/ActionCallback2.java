@@ -1,0 +1,10 @@
+package com.selvavik.hotel.widget;
+
+/**
+ * Completion callback that carries no result or error.
+ */
+public interface ActionCallback2 {
+
+    public void onComplete();
+
+}

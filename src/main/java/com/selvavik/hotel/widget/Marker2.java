@@ -1,0 +1,7 @@
+package com.selvavik.hotel.widget;
+
+/**
+ * Declares no members, so implementing it adds nothing to a class.
+ */
+public interface Marker2 {
+}

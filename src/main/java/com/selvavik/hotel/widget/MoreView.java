@@ -1,0 +1,365 @@
+package com.selvavik.hotel.widget;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.viewquery.ItemViewHolder;
+import com.selvavik.hotel.data.AppSession;
+import com.selvavik.hotel.model.Account;
+import com.selvavik.hotel.model.ChannelPromo;
+import com.selvavik.hotel.model.PromotionInfo;
+import com.selvavik.hotel.utility.BadgeInfo;
+import com.selvavik.hotel.utility.BadgeListener;
+import com.selvavik.hotel.utility.BadgeManager;
+import com.selvavik.hotel.utility.MenuItem;
+import com.selvavik.hotel.view.HotelActivity;
+import com.selvavik.hotel.view.R;
+import com.selvavik.hotel.view.UserInfoActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the "more" menu from inflated layouts and shows badge counts. Badge id 1 is the order
+ * count, 2 the promotion count and 3 the promotion icon.
+ */
+public class MoreView extends LinearLayout
+  implements View.OnClickListener, BadgeListener
+{
+  HotelActivity activity;
+  TextView activityOrderText;
+  ViewGroup contentView;
+  LayoutInflater inflater;
+  LinearLayout aboutSoftLayout;
+  LinearLayout moreItemLayout;
+  ArrayList<MenuItem> mainItems = new ArrayList();
+  ArrayList<MenuItem> moreItems = new ArrayList();
+  ArrayList<MenuItem> extraItems = new ArrayList();
+  LinearLayout promotionLayout;
+  ImageView promotionIcon;
+  TextView channelProText;
+  TextView promoOrderText;
+  Account user;
+  PromotionInfo promotion;
+  View promoItemView;
+  View separatorView;
+  SharedPreferences prefs;
+  RemoteImageView channelProImage;
+
+  public MoreView(Context paramContext)
+  {
+    super(paramContext);
+    initViews();
+  }
+
+  public MoreView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    initViews();
+  }
+
+  private void initViews()
+  {
+    // The view must be created with a HotelActivity context, or this cast throws.
+    this.activity = ((HotelActivity)getContext());
+    this.inflater = ((LayoutInflater)this.activity.getSystemService("layout_inflater"));
+    this.prefs = this.activity.getSharedPreferences("settings", 0);
+    // Inflated without a parent and only attached at the end of initMainItems, so nothing shows
+    // until that method runs.
+    this.contentView = ((ViewGroup)this.inflater.inflate(R.layout.more_view, null));
+    this.moreItemLayout = ((LinearLayout)this.contentView.findViewById(R.id.moreItem));
+    this.promotionLayout = ((LinearLayout)this.contentView.findViewById(R.id.promotionItem));
+    this.aboutSoftLayout = ((LinearLayout)this.contentView.findViewById(R.id.aboutSoft));
+    this.contentView.findViewById(R.id.moveFirstPage).setOnClickListener(new MoveFirstPageClickListener(this));
+    this.channelProImage = ((RemoteImageView)this.contentView.findViewById(R.id.channelPro_img));
+  }
+
+  /**
+   * Call this once, after construction. A second call adds contentView again, which already has a
+   * parent and throws, and would duplicate the rows. The type picks the layout: 1 adds the order
+   * count, 2 the promotion icon, 3 the channel text. activityOrderText, promotionIcon and
+   * channelProText are only assigned here, so the badge and channel methods need this to have run
+   * first.
+   */
+  public final void initMainItems()
+  {
+    this.mainItems.add(new MenuItem(R.drawable.more_item_order, "我的订单", new OrderClickListener(this), 1, null));
+    this.mainItems.add(new MenuItem(R.drawable.more_item_notice, "客服中心", new ServiceCenterClickListener(this, (byte)0)));
+    this.mainItems.add(new MenuItem(R.drawable.more_item_money, "我的小金库", new WalletClickListener(this)));
+    this.mainItems.add(new MenuItem(R.drawable.more_item_fav, "我的收藏", new FavoriteClickListener(this)));
+    this.mainItems.add(new MenuItem(R.drawable.more_item_member, "会员直通车", new MemberClickListener(this), 2, null));
+    this.mainItems.add(new MenuItem(R.drawable.more_item_profile, "个人资料", new ProfileClickListener(this), 3, null));
+    int j = this.mainItems.size();
+    for (int i = 0; i < j; i++)
+    {
+      if (((MenuItem)this.mainItems.get(i)).type == 0)
+      {
+        View localView1 = this.inflater.inflate(R.layout.more_item, null);
+        ItemViewHolder localItemViewHolder1 = new ItemViewHolder(localView1);
+        localView1.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
+        ((ItemViewHolder)localItemViewHolder1.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((ItemViewHolder)localItemViewHolder1.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
+        localView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.moreItemLayout.addView(localView1);
+      }
+      else if (((MenuItem)this.mainItems.get(i)).type == 1)
+      {
+        View localView2 = this.inflater.inflate(R.layout.more_item_order, null);
+        ItemViewHolder localItemViewHolder2 = new ItemViewHolder(localView2);
+        localView2.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
+        ((ItemViewHolder)localItemViewHolder2.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((ItemViewHolder)localItemViewHolder2.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        this.activityOrderText = localItemViewHolder2.id(R.id.activityOrder_tv).getTextView();
+        localView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.moreItemLayout.addView(localView2);
+      }
+      else if (((MenuItem)this.mainItems.get(i)).type == 2)
+      {
+        View localView3 = this.inflater.inflate(R.layout.more_item_promotion, null);
+        ItemViewHolder localItemViewHolder3 = new ItemViewHolder(localView3);
+        localView3.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
+        ((ItemViewHolder)localItemViewHolder3.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((ItemViewHolder)localItemViewHolder3.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        this.promotionIcon = localItemViewHolder3.id(R.id.promotionIcon).getImageView();
+        // Hidden until showBadge(3) supplies an icon.
+        this.promotionIcon.setVisibility(8);
+        ((ItemViewHolder)localItemViewHolder3.id(R.id.channelPro_tv)).gone();
+        localView3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.moreItemLayout.addView(localView3);
+      }
+      else if (((MenuItem)this.mainItems.get(i)).type == 3)
+      {
+        View localView4 = this.inflater.inflate(R.layout.more_item_promotion, null);
+        ItemViewHolder localItemViewHolder4 = new ItemViewHolder(localView4);
+        localView4.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
+        ((ItemViewHolder)localItemViewHolder4.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((ItemViewHolder)localItemViewHolder4.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        this.channelProText = localItemViewHolder4.id(R.id.channelPro_tv).getTextView();
+        localView4.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.moreItemLayout.addView(localView4);
+      }
+      // Every row, including the last, is followed by a separator.
+      this.moreItemLayout.addView(createSeparator());
+    }
+    // The lower list must be filled before contentView is attached below.
+    initMoreItems();
+    addView(this.contentView);
+  }
+
+  private void initMoreItems()
+  {
+    this.moreItems.add(new MenuItem(R.drawable.more_item_more, "更多", new MoreClickListener(this), 1, "new"));
+    int j = this.moreItems.size();
+    for (int i = 0; i < j; i++)
+    {
+      // Created before the row but added after it, so each row is followed by its separator.
+      View localView = createSeparator();
+      if (((MenuItem)this.moreItems.get(i)).type == 0)
+      {
+        View localView2 = this.inflater.inflate(R.layout.more_item, null);
+        ItemViewHolder localItemViewHolder2 = new ItemViewHolder(localView2);
+        localView2.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
+        // An iconRes of -1 means no icon, and the icon view is removed from the layout.
+        if (((MenuItem)this.moreItems.get(i)).iconRes == -1)
+          ((ItemViewHolder)localItemViewHolder2.id(R.id.icon)).gone();
+        else
+          ((ItemViewHolder)localItemViewHolder2.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
+        ((ItemViewHolder)localItemViewHolder2.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
+        localView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.aboutSoftLayout.addView(localView2);
+      }
+      else if (((MenuItem)this.moreItems.get(i)).type == 1)
+      {
+        View localView1 = this.inflater.inflate(R.layout.more_item_extra_text, null);
+        ItemViewHolder localItemViewHolder1 = new ItemViewHolder(localView1);
+        localView1.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
+        if (((MenuItem)this.moreItems.get(i)).iconRes == -1)
+          ((ItemViewHolder)localItemViewHolder1.id(R.id.icon)).gone();
+        else
+          ((ItemViewHolder)localItemViewHolder1.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
+        ((ItemViewHolder)localItemViewHolder1.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
+        ((ItemViewHolder)localItemViewHolder1.id(R.id.hasNew).textColor(-2138860)).text(((MenuItem)this.moreItems.get(i)).extraText);
+        // show the "new" marker only when a newer version than the current one is known
+        if (this.prefs.getString("newVersion", "").compareTo("4.2.3") > 0)
+          ((ItemViewHolder)localItemViewHolder1.id(R.id.hasNew)).visible();
+        else
+          ((ItemViewHolder)localItemViewHolder1.id(R.id.hasNew)).gone();
+        localView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.aboutSoftLayout.addView(localView1);
+      }
+      this.aboutSoftLayout.addView(localView);
+    }
+  }
+
+  /**
+   * The old promotion row and its separator are removed first, so repeated calls replace the row
+   * instead of stacking copies. A promotion counts only with a non-empty link. Any exception is
+   * swallowed and leaves the menu as it was at that point.
+   */
+  public final void setPromotion(PromotionInfo paramPromotionInfo)
+  {
+    try
+    {
+      if (this.promoItemView != null)
+      {
+        this.moreItemLayout.removeView(this.promoItemView);
+        this.moreItemLayout.removeView(this.separatorView);
+      }
+      if ((paramPromotionInfo != null) && (!TextUtils.isEmpty(paramPromotionInfo.getLink())))
+      {
+        this.promotion = paramPromotionInfo;
+        this.promoItemView = this.inflater.inflate(R.layout.more_item_order, null);
+        ItemViewHolder localItemViewHolder = new ItemViewHolder(this.promoItemView);
+        this.promoItemView.setOnClickListener(new PromotionClickListener(this));
+        ((ItemViewHolder)localItemViewHolder.id(R.id.icon)).image(R.drawable.more_item_notice);
+        ((ItemViewHolder)localItemViewHolder.id(R.id.title)).text(paramPromotionInfo.getTitle());
+        this.promoOrderText = localItemViewHolder.id(R.id.activityOrder_tv).getTextView();
+        this.promoItemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        // Index 0 and 1 put the promotion row and its separator above all main items.
+        this.moreItemLayout.addView(this.promoItemView, 0);
+        this.separatorView = createSeparator();
+        this.moreItemLayout.addView(this.separatorView, 1);
+        return;
+      }
+      // Without a usable promotion, its count badge is cleared as well.
+      BadgeManager.getInstance().removeBadge(2);
+      this.promotion = null;
+      return;
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  private View createSeparator()
+  {
+    return this.inflater.inflate(R.layout.more_item_sepline, null);
+  }
+
+  /**
+   * Text and image are handled separately. When there is no image URL, the image and its click
+   * listener stay as the last call left them.
+   */
+  public final void bindChannelPromo(ChannelPromo paramChannelPromo)
+  {
+    if ((paramChannelPromo != null) && (paramChannelPromo.getInfo() != null) && (!TextUtils.isEmpty(paramChannelPromo.getInfo().getText())))
+    {
+      this.channelProText.setVisibility(0);
+      this.channelProText.setText(paramChannelPromo.getInfo().getText());
+    }
+    else
+    {
+      this.channelProText.setVisibility(8);
+    }
+    if ((paramChannelPromo != null) && (paramChannelPromo.getInfo() != null) && (!TextUtils.isEmpty(paramChannelPromo.getInfo().getImageUrl())))
+    {
+      String str1 = paramChannelPromo.getInfo().getImageUrl();
+      String str2 = paramChannelPromo.getInfo().getLinkUrl();
+      this.channelProImage.setImageUrl(str1);
+      this.channelProImage.setOnClickListener(new ChannelPromoClickListener(this, str2));
+    }
+  }
+
+  public final void openUserInfo()
+  {
+    // Logged-out users get a toast and are sent to the "user" tab instead of the profile screen.
+    if (!AppSession.isLoggedIn())
+    {
+      HotelActivity localHotelActivity = this.activity;
+      int i = ToastUtil.duration;
+      ToastUtil.makeText(localHotelActivity, "您还没有登录，请先登录").show();
+      this.activity.switchTab("user");
+      return;
+    }
+    UserInfoActivity.start(this.activity);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    paramView.getId();
+  }
+
+  /**
+   * Counts of 0 or below hide the number. Any positive count is shown as it is, e.g. 3 shows "3".
+   */
+  private void setOrderCount(int paramInt)
+  {
+    if (paramInt > 0)
+    {
+      this.activityOrderText.setVisibility(0);
+      this.activityOrderText.setText(Integer.toString(paramInt));
+      return;
+    }
+    this.activityOrderText.setVisibility(8);
+  }
+
+  private void setPromoCount(int paramInt)
+  {
+    // Stays null until a promotion with a link is set, so counts that arrive earlier are dropped.
+    if (this.promoOrderText != null)
+    {
+      if (paramInt > 0)
+      {
+        this.promoOrderText.setVisibility(0);
+        this.promoOrderText.setText(Integer.toString(paramInt));
+        return;
+      }
+      this.promoOrderText.setVisibility(8);
+    }
+  }
+
+  @Override
+  public final void showBadge(int paramInt)
+  {
+    BadgeInfo localBadgeInfo = BadgeManager.getInstance().getBadge(paramInt);
+    switch (paramInt)
+    {
+    case 1:
+      // A missing badge counts as 0, which hides the number.
+      setOrderCount(localBadgeInfo != null ? localBadgeInfo.count : 0);
+      break;
+    case 2:
+      setPromoCount(localBadgeInfo != null ? localBadgeInfo.count : 0);
+      break;
+    case 3:
+      this.promotionIcon.setBackgroundResource(localBadgeInfo.iconRes);
+      this.promotionIcon.setVisibility(0);
+      break;
+    default:
+      break;
+    }
+  }
+
+  /**
+   * Ids 1 and 2 re-read the stored count rather than forcing zero, so the number stays visible
+   * while the count is still positive.
+   */
+  @Override
+  public final void hideBadge(int paramInt)
+  {
+    BadgeInfo localBadgeInfo = BadgeManager.getInstance().getBadge(paramInt);
+    switch (paramInt)
+    {
+    case 1:
+      setOrderCount(localBadgeInfo != null ? localBadgeInfo.count : 0);
+      break;
+    case 2:
+      setPromoCount(localBadgeInfo != null ? localBadgeInfo.count : 0);
+      break;
+    case 3:
+      this.promotionIcon.setVisibility(8);
+      break;
+    default:
+      break;
+    }
+  }
+}

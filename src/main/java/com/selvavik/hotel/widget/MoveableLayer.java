@@ -1,0 +1,179 @@
+package com.selvavik.hotel.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.widget.FrameLayout;
+import android.widget.Scroller;
+
+import com.selvavik.hotel.data.AppSession;
+import com.selvavik.hotel.view.HotelApp;
+
+/**
+ * Slides its content sideways by scrolling itself. state is 0 when in place, 1 and 2 when moved
+ * aside. The reported state changes at once, before the animation ends.
+ */
+public class MoveableLayer extends FrameLayout
+{
+  Scroller scroller;
+  // 0 = in place, 1 = moved aside to the left, 2 = moved aside to the right
+  int state = 0;
+  View sideView;
+  View otherSideView;
+  MoveListener listener;
+  /**
+   * Read from AppSession when the layer is constructed. setOpenOffset overrides it.
+   */
+  int openOffset = AppSession.screenWidth - 100;
+  boolean scrolling = false;
+
+  public MoveableLayer(Context paramContext)
+  {
+    super(paramContext);
+    initScroller();
+  }
+
+  public MoveableLayer(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    initScroller();
+  }
+
+  public MoveableLayer(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+    initScroller();
+  }
+
+  private void initScroller()
+  {
+    // A tension of 1.0 lets the slide pass its target slightly before settling.
+    this.scroller = new Scroller(getContext(), new OvershootInterpolator(1.0F));
+  }
+
+  public final void setOpenOffset(int paramInt)
+  {
+    this.openOffset = paramInt;
+  }
+
+  /**
+   * From state 2, toggle does nothing. Only close() returns from there.
+   */
+  public final void toggle(MoveListener paramMoveListener)
+  {
+    if (this.state == 1)
+    {
+      close(paramMoveListener);
+      return;
+    }
+    if (this.state == 0)
+    {
+      open(paramMoveListener);
+      return;
+    }
+  }
+
+  public final void close(MoveListener paramMoveListener)
+  {
+    this.listener = paramMoveListener;
+    if (this.state == 1)
+    {
+      int i = this.openOffset;
+      // Animates x from -openOffset back to 0 over 400 ms. For example, with an offset of 620 it
+      // starts at -620 with dx 620.
+      this.scroller.startScroll(-this.openOffset, 0, i, 0, 400);
+      invalidate();
+      this.state = 0;
+      return;
+    }
+    if (this.state == 2)
+    {
+      int i = -this.openOffset;
+      this.scroller.startScroll(this.openOffset, 0, i, 0, 400);
+      invalidate();
+      this.state = 0;
+      return;
+    }
+  }
+
+  public final void open(MoveListener paramMoveListener)
+  {
+    this.listener = paramMoveListener;
+    if (this.state == 0)
+    {
+      if (this.sideView != null)
+        this.sideView.setVisibility(0);
+      // A negative scroll x shifts the content right by openOffset.
+      this.scroller.startScroll(0, 0, -this.openOffset, 0, 400);
+      invalidate();
+      this.state = 1;
+      HotelApp.getInstance().database.refresh();
+    }
+  }
+
+  public final int getState()
+  {
+    return this.state;
+  }
+
+  @Override
+  public void computeScroll()
+  {
+    if (this.scroller.computeScrollOffset())
+    {
+      this.scrolling = true;
+      scrollTo(this.scroller.getCurrX(), this.scroller.getCurrY());
+      postInvalidate();
+      return;
+    }
+    // Reached on every redraw once idle. The listener is told the final state once, then cleared.
+    // In state 0 both side views are hidden again.
+    this.scrolling = false;
+    if (this.listener != null)
+      this.listener.onMoveFinished(this.state);
+    this.listener = null;
+    if (this.state == 0)
+    {
+      if (this.sideView != null)
+        this.sideView.setVisibility(8);
+      if (this.otherSideView != null)
+        this.otherSideView.setVisibility(8);
+    }
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  {
+    // While animating, every touch is taken. When open, touches on the strip of moved content are
+    // taken so onTouchEvent can close the layer.
+    if ((this.scrolling) || ((this.state == 1) && (paramMotionEvent.getX() > this.openOffset)) || ((this.state == 2) && (paramMotionEvent.getX() < AppSession.screenWidth - this.openOffset)))
+      return true;
+    return super.onInterceptTouchEvent(paramMotionEvent);
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  {
+    if (this.state == 0)
+      return super.onTouchEvent(paramMotionEvent);
+    if ((this.state == 1) && (paramMotionEvent.getX() > this.openOffset))
+    {
+      close(null);
+      return true;
+    }
+    if ((this.state == 2) && (paramMotionEvent.getX() < AppSession.screenWidth - this.openOffset))
+    {
+      close(null);
+      return true;
+    }
+    // When open, touches outside that strip are not consumed.
+    return false;
+  }
+
+  public final void setSideView(View paramView)
+  {
+    this.sideView = paramView;
+  }
+}

@@ -1,0 +1,8 @@
+package com.selvavik.hotel.widget;
+
+/**
+ * Declares no methods; implementing it adds no behavior.
+ */
+public interface PlaceholderMarker {
+
+}

@@ -1,0 +1,4 @@
+package com.selvavik.hotel.widget;
+
+public interface TagMarkerE {
+}

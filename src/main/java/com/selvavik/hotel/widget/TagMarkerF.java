@@ -1,0 +1,5 @@
+package com.selvavik.hotel.widget;
+
+public interface TagMarkerF {
+
+}

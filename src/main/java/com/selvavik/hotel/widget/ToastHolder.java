@@ -1,0 +1,17 @@
+package com.selvavik.hotel.widget;
+
+import android.widget.Toast;
+
+public final class ToastHolder {
+    public Toast toast;
+
+    public ToastHolder(Toast toast) {
+        this.toast = toast;
+    }
+
+    public final void show() {
+        if (toast != null) {
+            toast.show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvavik.hotel.widget;
+
+public interface ValidityChecker {
+
+	boolean isValid();
+
+}

@@ -78,7 +78,7 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
         InnmallApp.getInstance().postDelayed(new SlideInRunnable(this), 300);
         // Registration is what lets onEventMainThread receive the LoginEvent posted by
         // LoginCallback.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

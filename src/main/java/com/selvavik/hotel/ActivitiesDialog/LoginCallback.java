@@ -31,7 +31,7 @@ final class LoginCallback implements TaskResultListener {
             if(result.getStat() == 1) {
                 String token = result.getToken();
                 if(!TextUtils.isEmpty(token)) {
-                    EventBus.a().d(new LoginEvent());
+                    EventBus.getDefault().post(new LoginEvent());
                 }
             }
             else {

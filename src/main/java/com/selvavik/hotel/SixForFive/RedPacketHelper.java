@@ -124,6 +124,6 @@ public final class RedPacketHelper {
 			userlogintask.addResultListener(new WxOrderAuthListener(this));
 			TaskExecutor.getInstance().execute(userlogintask);
 		}
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 	}
 }

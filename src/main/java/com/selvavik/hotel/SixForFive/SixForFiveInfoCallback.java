@@ -22,7 +22,7 @@ final class SixForFiveInfoCallback implements ResultCallback {
 			// The change is read before info is swapped: a cached 20 and a new 25 give 5. A first
 			// load posts the full coin count.
 			if (manager.info == null || manager.getCoin() != sixforfive.mycoin)
-				EventBus.getDefault().d(new IntBox(sixforfive.mycoin - manager.getCoin()));
+				EventBus.getDefault().post(new IntBox(sixforfive.mycoin - manager.getCoin()));
 			Context context = InnmallApp.getInstance();
 			int activity = sixforfive.activity;
 			// Mode 0 is private. commit writes synchronously before the cache is replaced.

@@ -80,7 +80,7 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 		if (authResult != null) {
 			if (authResult.getStat() == 1&&!TextUtils.isEmpty(authResult.getToken())) {
 				ToastUtil.makeToast(InnmallApp.getInstance(), "关联成功", 0).cancelToast();
-				EventBus.getDefault().d(new BindSuccessEvent());
+				EventBus.getDefault().post(new BindSuccessEvent());
 				hideWithAnimation();
 			}else{
 				String msg = authResult.getMsg();

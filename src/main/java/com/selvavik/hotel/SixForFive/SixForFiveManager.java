@@ -70,7 +70,7 @@ public final class SixForFiveManager {
 	 */
 	public final void setCoin(int coin) {
 		if (getCoin() != coin) {
-			EventBus.getDefault().d(new IntBox(coin - getCoin()));
+			EventBus.getDefault().post(new IntBox(coin - getCoin()));
 		}
 		if (info != null) {
 			info.mycoin = coin;

@@ -66,7 +66,7 @@ public class AccountDetailsActivity extends InnBaseActivity implements View.OnCl
 		billingType = "";
 		adapter = new BillingListAdapter(this);
 
-		de.greenrobot.event.c.a().a(this.asInnActivity()); // 注册消息事件
+		de.greenrobot.event.EventBus.getDefault().register(this.asInnActivity()); // 注册消息事件
 
 		setTitle(getString(2131099675));
 		setLeftClickListener(new ActivityFinishListener(this));

@@ -6,7 +6,7 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskResultListener;
 import com.selvavik.hotel.utility.LogUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 final class AmountCallback implements TaskResultListener {
     final MyBalanceActivity activity;
@@ -25,7 +25,7 @@ final class AmountCallback implements TaskResultListener {
             // 获得余额后把值发送出去--BalanceAmountEvent
             LogUtil.logDebug("------getAmountLefts:" , balanceAmountModle.getAmountLefts());
             activity.onDataLoaded();
-            c.a().d(new BalanceAmountEvent(balanceAmountModle));
+            EventBus.getDefault().post(new BalanceAmountEvent(balanceAmountModle));
         } else {
             Toast.makeText(activity.getContext(), balanceAmountModle.getMsg(), Toast.LENGTH_LONG).show();
         }

@@ -22,7 +22,7 @@ final class BillingResultCallback implements TaskResultListener {
 		// shows getMsg() in a long toast; ex is not read.
 		BillingListModel model = (BillingListModel) stickByTag;
 		if (model.getStat() == 1) {
-			de.greenrobot.event.c.a().d(new BillingListHolder(model));
+			de.greenrobot.event.EventBus.getDefault().post(new BillingListHolder(model));
 		} else {
 			activity.footerView.setVisibility(View.INVISIBLE);
 			if (activity.listView.o())

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskResultListener;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 final class HelpCallback implements TaskResultListener {
     final NoticeClickListener outer;
@@ -24,7 +24,7 @@ final class HelpCallback implements TaskResultListener {
             // 点击成功后把获取到的提示赋值给emptyText，并把消息发送出去
             outer.activity.emptyText = balanceHelpModle.getNotice();
             outer.activity.onDataLoaded();
-            c.a().d(new BalanceHelpEvent(balanceHelpModle));
+            EventBus.getDefault().post(new BalanceHelpEvent(balanceHelpModle));
         } else {
             Toast.makeText(outer.activity.getContext(), balanceHelpModle.getMsg(), Toast.LENGTH_LONG).show();
         }

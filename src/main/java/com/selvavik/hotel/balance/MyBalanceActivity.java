@@ -55,7 +55,7 @@ public class MyBalanceActivity extends InnBaseActivity implements View.OnClickLi
 
 		setTitle(getString(2131099706));
 
-		de.greenrobot.event.c.a().a(this); // 注册消息事件
+		de.greenrobot.event.EventBus.getDefault().register(this); // 注册消息事件
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

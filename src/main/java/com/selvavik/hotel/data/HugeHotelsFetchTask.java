@@ -38,7 +38,7 @@ public final class HugeHotelsFetchTask extends BaseTask {
             // carry distances to loc.
             HotelUtils.updateDistances(hotels.getHotels(), searchOption.loc.getLatitude(), searchOption.loc.getLongitude());
             HotelCacheDb.getInstance(InnmallApp.getInstance()).saveHotels(hotels);
-            EventBus.getDefault().d(new HotelsFetchedEvent(hotels, searchOption));
+            EventBus.getDefault().post(new HotelsFetchedEvent(hotels, searchOption));
 		}
 		catch (Exception e) {
 			// Any failure, including an empty response, is only logged, and no event is posted.

@@ -10,7 +10,7 @@ import com.selvavik.hotel.widget.CustomAlertDialog;
 
 import java.util.Map;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result of cancelling an order: 1 is success, 200 closes the dialog quietly, any other code
@@ -61,7 +61,7 @@ final class CancelOrderCallback implements ResultCallback2 {
                 OrderDetailActivity.fetchOrder(this.activity, this.activity.order.getOrderId(), "正在刷新订单状态...", task.getDialog());
             }
             // Runs for local and remote orders alike, once the cancel has succeeded.
-            c.a().d(new TokenHolder(this.activity.order.getOrderId()));
+            EventBus.getDefault().post(new TokenHolder(this.activity.order.getOrderId()));
         }
     }
 }

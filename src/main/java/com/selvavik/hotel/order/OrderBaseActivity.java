@@ -15,7 +15,7 @@ public class OrderBaseActivity extends InnBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	/**
@@ -26,6 +26,6 @@ public class OrderBaseActivity extends InnBaseActivity {
 	}
 	
 	protected static void postOrderFinish() {
-		EventBus.getDefault().d(new OrderConstants());
+		EventBus.getDefault().post(new OrderConstants());
 	}
 }

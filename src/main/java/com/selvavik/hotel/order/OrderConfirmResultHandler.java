@@ -28,6 +28,6 @@ final class OrderConfirmResultHandler implements OrderResultListener
 		if (success)
 			OrderConfirmActivity.startWithQueryParams(this.owner.activity, order, hotel, params, this.actionParam);
 		if (!TextUtils.equals(CommonUtils.getMapString(params, "ErrorAction"), "bindcreditcard"))
-			EventBus.getDefault().c(this.owner);
+			EventBus.getDefault().unregister(this.owner);
 	}
 }

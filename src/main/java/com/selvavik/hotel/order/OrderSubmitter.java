@@ -48,7 +48,7 @@ public final class OrderSubmitter {
     public final void onEventMainThread(LoginEvent event) {
         if (event.success && AppConstants.isLoggedIn())
             submitBooking();
-        de.greenrobot.event.c.a().a(this, new Class[]{LoginEvent.class});
+        de.greenrobot.event.EventBus.getDefault().unregister(this, LoginEvent.class);
     }
 
     public final void submitBooking() {
@@ -60,7 +60,7 @@ public final class OrderSubmitter {
                 if (!AppConstants.isLoggedIn()) {
                     // When not logged in, login opens instead of submitting. In this class,
                     // submitBooking is called again only from onEventMainThread.
-                    de.greenrobot.event.c.a().a(this);
+                    de.greenrobot.event.EventBus.getDefault().register(this);
                     PhoneLoginCommitActivity.launch(activity);
                 } else {
                     // Guest name and phone always come from the stored user, overwriting whatever

@@ -16,7 +16,7 @@ import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.webhacker.HttpTask;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -211,7 +211,7 @@ public final class HotelDetailLoadTask extends AsyncDialogTask {
 			event.hid = this.hid;
 			event.exception = e;
 			event.message = msg;
-			c.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 
@@ -224,7 +224,7 @@ public final class HotelDetailLoadTask extends AsyncDialogTask {
 			event.checkOut = this.checkOut;
 			event.exception = e;
 			event.message = msg;
-			c.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 
@@ -233,7 +233,7 @@ public final class HotelDetailLoadTask extends AsyncDialogTask {
 			ErrorEvent event = new ErrorEvent();
 			event.type = 2;
 			event.hid = this.hid;
-			c.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 	

@@ -13,7 +13,7 @@ import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.widget.ButtonClickListener;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 登陆任务
@@ -52,7 +52,7 @@ public final class LoginTask extends AsyncDialogTask {
 						AppConstants.updateUid(user.getUid());
 					}
 					// Posted after every successful login, whether or not the user fetch worked.
-					c.a().d(new EmptyHolderU());
+					EventBus.getDefault().post(new EmptyHolderU());
 					return result;
 				}
 				// only a missing result or status 901 is tried again

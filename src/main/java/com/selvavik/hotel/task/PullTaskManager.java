@@ -9,7 +9,7 @@ import com.selvavik.hotel.view.InnmallApp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 轮询管理
@@ -105,7 +105,7 @@ public final class PullTaskManager {
 	final void postPullResult() {
 		final PullListEvent event = new PullListEvent();
 		event.result = pullResult;
-		c.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 

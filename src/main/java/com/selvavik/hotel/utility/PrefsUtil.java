@@ -88,10 +88,10 @@ public final class PrefsUtil {
             // notify listeners when the avatar or the WeChat head image has changed
             if (!TextUtils.equals(userImg, user.getUserImg())) {
                 final UserImageChangedEvent msg = new UserImageChangedEvent();
-                de.greenrobot.event.c.a().d(msg);
+                de.greenrobot.event.EventBus.getDefault().post(msg);
             } else if (!TextUtils.equals(WxHeadImg, WxHeadImgUser)) {
                 final UserImageChangedEvent msg = new UserImageChangedEvent();
-                de.greenrobot.event.c.a().d(msg);
+                de.greenrobot.event.EventBus.getDefault().post(msg);
             }
         }
     }

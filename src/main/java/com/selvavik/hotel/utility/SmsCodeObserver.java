@@ -55,7 +55,7 @@ public final class SmsCodeObserver extends ContentObserver {
                     LogUtil.logDebug("ReadMessage", "验证码===============");
                     if (!TextUtils.isEmpty(verifyCode) && verifyCode.length() == 4) {
                         TextHolder textHolder = new TextHolder(verifyCode);
-                        de.greenrobot.event.c.a().d(textHolder);
+                        de.greenrobot.event.EventBus.getDefault().post(textHolder);
                     }
                 }
             }

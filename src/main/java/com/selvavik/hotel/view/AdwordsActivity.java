@@ -192,7 +192,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
 		// Runs after footerView is inflated, because result handling may attach it.
 		loadAdwordsData();
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
     }
 

@@ -54,7 +54,7 @@ final class AvatarUploadTask extends AsyncDialogTask {
                 activity.showAvatar(UserInfoActivity.currentImagePath);
                 // 删除缓存图片
                 new File(UserInfoActivity.currentImagePath).delete();
-                de.greenrobot.event.c.a().d(new VisibleFlag());
+                de.greenrobot.event.EventBus.getDefault().post(new VisibleFlag());
             } else {
                 // On either failure path the local image file is kept, not deleted.
                 ToastUtil.makeToast(InnmallApp.a(), model.getMsg(), Toast.LENGTH_SHORT).cancelToast();

@@ -109,9 +109,9 @@ public class CalendarActivity extends AbstractCalendarActivity
             // decides which ThemeEvent is posted.
             if(getThemeResId() == R.style.AppTheme_Dark)
                 if(DateTimeUtil.isBeforeDawnOf(checkInDate, "yyyy-MM-dd"))
-                    EventBus.getDefault().d(new ThemeEvent(R.style.AppTheme_Dark));
+                    EventBus.getDefault().post(new ThemeEvent(R.style.AppTheme_Dark));
                 else
-                    EventBus.getDefault().d(new ThemeEvent(R.style.AppTheme_Light));
+                    EventBus.getDefault().post(new ThemeEvent(R.style.AppTheme_Light));
             // from was set in handleIntent. Values other than 1 and 2 are ignored in applyResult.
             applyResult(from, checkInDate, checkOutDate);
         }

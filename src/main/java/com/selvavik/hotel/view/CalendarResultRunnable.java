@@ -17,7 +17,7 @@ final class CalendarResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        de.greenrobot.event.c.a().d(new IntHolder(R.style.AppTheme_Dark));
+        de.greenrobot.event.EventBus.getDefault().post(new IntHolder(R.style.AppTheme_Dark));
         ContentValues values = new ContentValues();
         values.put("beginDate", activity.checkInDate);
         // The end date is always the day after check-in, so the result covers one night whatever

@@ -37,7 +37,7 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -31,7 +31,7 @@ final class CancelFavoriteCallback
       {
         ToastUtil.makeToast(this.listener.activity, "已取消该收藏~", 0).show();
         BrandDataUtil.setFavorite(this.listener.hotel.getHid(), false);
-        EventBus.getDefault().d(new NamedCount(this.listener.hotel.getHid(), 0));
+        EventBus.getDefault().post(new NamedCount(this.listener.hotel.getHid(), 0));
       }
       else
       {

@@ -295,7 +295,7 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
             inputActive = false;
         }
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**

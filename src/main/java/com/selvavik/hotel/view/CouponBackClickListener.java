@@ -25,7 +25,7 @@ final class CouponBackClickListener
   {
     CouponSelection selection = new CouponSelection();
     selection.type = "0";
-    EventBus.getDefault().d(selection);
+    EventBus.getDefault().post(selection);
     this.activity.closeActivity();
   }
 }

@@ -55,7 +55,7 @@ public class CouponListActivity extends InnBaseActivity implements AdapterView.O
         selection.coupon = coupon;
         // The choice is posted on the event bus before closing, so the listening screen receives
         // it.
-        de.greenrobot.event.c.a().d(selection);
+        de.greenrobot.event.EventBus.getDefault().post(selection);
         this.closeActivity();
     }
 }

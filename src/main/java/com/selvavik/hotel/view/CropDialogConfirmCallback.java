@@ -30,7 +30,7 @@ final class CropDialogConfirmCallback implements TaskResultListener {
                 // set to true.
                 holder.cropList = dialog.workingCrops;
                 holder.flag = true;
-                EventBus.getDefault().d(holder);
+                EventBus.getDefault().post(holder);
                 // The dialog is dismissed only on stat 1. On failure it stays open with its edits.
                 dialog.dismiss();
             } else {

@@ -101,7 +101,7 @@ public class FavoriteActivity extends InnActivity {
 
         loadFavorites();
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**

@@ -30,7 +30,7 @@ final class FavoriteCallback implements TaskResultListener {
                 activity.hotel.setIsFavorite(1);
                 BrandDataUtil.setFavorite(activity.hotel.getHid(), true);
                 NamedCount count = new NamedCount(activity.hotel.getHid(), 1);
-                EventBus.getDefault().d(count);
+                EventBus.getDefault().post(count);
             } else {
                 // Any other stat shows the server's message and leaves the favorite state
                 // unchanged.

@@ -26,7 +26,7 @@ final class HotelCardBindCallback implements TaskResultListener {
         HotelCard card = (HotelCard) result;
         if (card != null) {
             if (card.getStat() == 1) {
-                EventBus.getDefault().d(new UrlHolder(parent.url));
+                EventBus.getDefault().post(new UrlHolder(parent.url));
                 parent.fragment.goBack();
             } else {
                 ToastUtil.showToast(parent.fragment.getActivity(), card.getMsg());

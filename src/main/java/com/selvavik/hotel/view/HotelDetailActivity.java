@@ -68,7 +68,7 @@ import com.selvavik.hotel.widget.SelectedLineDrawable;
 import com.selvavik.hotel.widget.TagMarkerB;
 import com.selvavik.hotel.widget.ToastUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -244,7 +244,7 @@ private int fromSource;
         refreshDetail(true, false);
 
         SixForFiveManager.getInstance().fetchInfo(getActivity(), new RedpackInfoCallback(this));
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void setRoomCount(int count) {
@@ -533,7 +533,7 @@ private int fromSource;
             telView.setOnClickListener(this);
             serviceView.setOnClickListener(this);
 
-            c.a().d(new HotelHolder(hotel));
+            EventBus.getDefault().post(new HotelHolder(hotel));
         }
     }
 
@@ -677,7 +677,7 @@ private int fromSource;
 
                         // Other listeners get the new date range only after this screen has
                         // started reloading its rooms.
-                        c.a().d(new KeyValue(begin, end));
+                        EventBus.getDefault().post(new KeyValue(begin, end));
                     }
                 }
                 break;
@@ -1169,7 +1169,7 @@ private int fromSource;
                     }
                 }
             }
-            c.a().d(new TitleHolder(tips));
+            EventBus.getDefault().post(new TitleHolder(tips));
         }
     }
 

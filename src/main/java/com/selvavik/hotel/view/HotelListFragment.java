@@ -154,7 +154,7 @@ public class HotelListFragment extends InnFragment implements View.OnClickListen
             }
         }
         // 订阅
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

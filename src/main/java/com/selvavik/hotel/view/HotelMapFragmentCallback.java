@@ -20,7 +20,7 @@ final class HotelMapFragmentCallback implements
 	
 	@Override
 	public final void onMapDataLoaded(String key, byte[] data) {
-		EventBus.a().d(new EmptyHolderW());
+		EventBus.getDefault().post(new EmptyHolderW());
 	}
 
 }

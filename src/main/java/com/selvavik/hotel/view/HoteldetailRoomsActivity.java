@@ -62,7 +62,7 @@ public class HoteldetailRoomsActivity extends InnBaseActivity implements View.On
 		telButton.setOnClickListener(this);
 		refreshRoomList();
 
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**

@@ -218,7 +218,7 @@ public abstract class InnActivity extends FragmentActivity {
             }
         }
 
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

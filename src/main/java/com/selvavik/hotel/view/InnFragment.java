@@ -53,7 +53,7 @@ public abstract class InnFragment extends Fragment {
         super.onDestroy();
         LogUtil.logDebug("userimg", "fragment onDestroy");
 
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         com.squareup.a.a_2.a();
     }

@@ -87,7 +87,7 @@ public class InnmallApp extends Application {
 
         imageLoader = com.squareup.a.a_2.a;
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     public static InnmallApp getInstance() {

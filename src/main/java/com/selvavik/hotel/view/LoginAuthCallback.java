@@ -30,7 +30,7 @@ final class LoginAuthCallback implements TaskResultListener
 		{
 			activity.wxSwitch.setChecked(true);
 			VisibleFlag visibleFlag = new VisibleFlag();
-			EventBus.getDefault().d(visibleFlag);
+			EventBus.getDefault().post(visibleFlag);
 			MoreActivity.access$2100(activity);
 			UserLoginTask.showBindSuccessDialog(activity, null);
 			return;

@@ -264,7 +264,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 		});
 		TaskRunner.reset();
 		TaskRunner.execute(hotelTask);
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 	
 	public void onEventMainThread(final IntroductionEvent event){
@@ -362,7 +362,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 			searchOption.loc = event.location;
 			locationText.setText(event.location.getCity());
 		}
-		de.greenrobot.event.c.a().a(this, new Class[]{LocationEvent.class});
+		de.greenrobot.event.EventBus.getDefault().unregister(this, LocationEvent.class);
 	}
 
 	@Override
@@ -471,7 +471,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 					if(!TextUtils.isEmpty(innLocation.getCity())){
 						locationText.setText(innLocation.getCity());
 					} else {
-						de.greenrobot.event.c.a().a(this, LocationEvent.class, new Class[0]);
+						de.greenrobot.event.EventBus.getDefault().register(this, LocationEvent.class);
 						TaskRunner.reset();
 						// With no city name, a lookup resolves one. The result arrives as a
 						// LocationEvent and is applied only if the coordinates still match.

@@ -42,6 +42,6 @@ final class PhoneLoginCallback implements TaskResultListener {
 			PhoneLoginCommitActivity.afterLogin(this.activity, location);
 		}
 		// Everyone listening is told that login succeeded.
-		de.greenrobot.event.c.a().d(new LoginEvent(true));
+		de.greenrobot.event.EventBus.getDefault().post(new LoginEvent(true));
 	}
 }

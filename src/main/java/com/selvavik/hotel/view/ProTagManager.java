@@ -43,7 +43,7 @@ public final class ProTagManager {
         if (!exist) {
             tags.add(tag);
             SingleProTagHolder holder = new SingleProTagHolder(tag);
-            EventBus.getDefault().d(holder);
+            EventBus.getDefault().post(holder);
         }
         return !exist;
     }
@@ -79,7 +79,7 @@ public final class ProTagManager {
         }
         if (b) {
             ProTagListHolder holder = new ProTagListHolder(tag);
-            EventBus.getDefault().d(holder);
+            EventBus.getDefault().post(holder);
         }
         return b;
     }
@@ -94,7 +94,7 @@ public final class ProTagManager {
             ArrayList<ProTag> tmpList = new ArrayList<ProTag>(tags);
             tags.clear();
             ProTagListHolder holder = new ProTagListHolder(tmpList);
-            EventBus.getDefault().d(holder);
+            EventBus.getDefault().post(holder);
         }
     }
 
@@ -122,7 +122,7 @@ public final class ProTagManager {
             }
             if (delete != null) {
                 ProTagListHolder holder = new ProTagListHolder(delete);
-                EventBus.getDefault().d(holder);
+                EventBus.getDefault().post(holder);
             }
         }
         // A copy is returned, so callers cannot change the stored list.

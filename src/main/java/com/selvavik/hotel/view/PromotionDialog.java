@@ -21,7 +21,7 @@ public final class PromotionDialog extends Dialog implements View.OnClickListene
 		switch (arg0.getId()) {
 			case R.id.get_btn:
 				// Listeners are told about the tap before the dialog closes.
-				de.greenrobot.event.c.a().d(new PromotionClickEvent());
+				de.greenrobot.event.EventBus.getDefault().post(new PromotionClickEvent());
 				dismiss();
 				return;
 			default:

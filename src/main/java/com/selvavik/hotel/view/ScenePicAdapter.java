@@ -79,7 +79,7 @@ final class ScenePicAdapter extends PagerAdapter implements View.OnClickListener
                 WebViewActivity.start(this.activity.getActivity(), pic.url);
             }
         } else {
-            de.greenrobot.event.c.a().d(new PromotionClickEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new PromotionClickEvent());
         }
     }
 }

@@ -28,7 +28,7 @@ final class UnbindResultCallback2 implements TaskResultListener
 			parent.activity.wxSwitch.setChecked(false);
 			MoreActivity.access$2100(parent.activity);
 			VisibleFlag visibleFlag = new VisibleFlag();
-			EventBus.getDefault().d(visibleFlag);
+			EventBus.getDefault().post(visibleFlag);
 			return;
 		}
 

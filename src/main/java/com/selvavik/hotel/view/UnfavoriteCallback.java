@@ -30,7 +30,7 @@ final class UnfavoriteCallback implements TaskResultListener {
                 activity.hotel.setIsFavorite(0);
                 BrandDataUtil.setFavorite(activity.hotel.getHid(), false);
                 NamedCount count = new NamedCount(activity.hotel.getHid(), 0);
-                EventBus.getDefault().d(count);
+                EventBus.getDefault().post(count);
             } else {
                 // Any other stat shows the server's message and leaves the favorite state
                 // unchanged.

@@ -36,7 +36,7 @@ final class UserBalanceCallback implements TaskResultListener {
                         namedText.text = String.valueOf(Float.parseFloat(balance.balance));
                     } catch (Exception exp) {
                     }
-                    de.greenrobot.event.c.a().d(namedText);
+                    de.greenrobot.event.EventBus.getDefault().post(namedText);
                 }
                 this.activity.balance = balance;
                 this.activity.showContent();

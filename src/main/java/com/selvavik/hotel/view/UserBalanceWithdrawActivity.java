@@ -155,7 +155,7 @@ public class UserBalanceWithdrawActivity extends InnBaseActivity {
             task.addResultListener(new WithdrawAuthCallback(this));
             TaskExecutor.getInstance().execute(task);
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
     
     @Override

@@ -104,7 +104,7 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
 
         headIcon.setShapeMode(-1);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loadData();
     }
 

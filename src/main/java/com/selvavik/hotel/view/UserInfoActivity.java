@@ -88,7 +88,7 @@ public class UserInfoActivity extends InnBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setTitle("个人资料");
         setLeftClickListener((View.OnClickListener) null);
 

@@ -144,9 +144,9 @@ public class UserInfoEmailSettingActivity extends InnActivity implements TaskRes
 
                 FlagState fs = new FlagState();
                 fs.flag = true;
-                EventBus.getDefault().d(fs);
+                EventBus.getDefault().post(fs);
                 VisibleFlag vf = new VisibleFlag();
-                EventBus.getDefault().d(vf);
+                EventBus.getDefault().post(vf);
                 closeActivity();
             } else {
                 // On failure the page stays open so the user can retry.

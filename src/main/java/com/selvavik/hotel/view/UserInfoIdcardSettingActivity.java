@@ -140,9 +140,9 @@ public class UserInfoIdcardSettingActivity extends InnActivity implements TaskRe
                 // true.
                 FlagState flagState = new FlagState();
                 flagState.flag = true;
-                de.greenrobot.event.c.a().d(flagState);
+                de.greenrobot.event.EventBus.getDefault().post(flagState);
                 VisibleFlag visibleFlag = new VisibleFlag();
-                de.greenrobot.event.c.a().d(visibleFlag);
+                de.greenrobot.event.EventBus.getDefault().post(visibleFlag);
                 closeActivity();
             } else {
                 ToastUtil.makeToast(InnmallApp.getInstance(), baseModel.getMsg(), Toast.LENGTH_SHORT).show();

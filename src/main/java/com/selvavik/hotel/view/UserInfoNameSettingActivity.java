@@ -142,8 +142,8 @@ public class UserInfoNameSettingActivity extends InnActivity
                 FlagState flagState = new FlagState();
                 flagState.flag = true;
                 VisibleFlag visibleFlag = new VisibleFlag();
-                de.greenrobot.event.c.a().d(flagState);
-                de.greenrobot.event.c.a().d(visibleFlag);
+                de.greenrobot.event.EventBus.getDefault().post(flagState);
+                de.greenrobot.event.EventBus.getDefault().post(visibleFlag);
                 closeActivity();
             } else
             {

@@ -128,9 +128,9 @@ public class UserInfoNumberSettingActivity extends InnActivity implements TaskRe
                 }
                 FlagState flagState = new FlagState();
                 flagState.flag = true;
-                de.greenrobot.event.c.a().d(flagState);
+                de.greenrobot.event.EventBus.getDefault().post(flagState);
                 VisibleFlag visibleFlag = new VisibleFlag();
-                de.greenrobot.event.c.a().d(visibleFlag);
+                de.greenrobot.event.EventBus.getDefault().post(visibleFlag);
 
                 LoginTask.showBindSuccessDialog(this, new ConfirmDialogClickListener(this));
             } else if (userAuthResult.getStat() == 333) {
@@ -181,7 +181,7 @@ public class UserInfoNumberSettingActivity extends InnActivity implements TaskRe
         // The extras must come from launch(). user must be non-null, because a successful login
         // writes the phone to it.
         number = bundle.getString("userinfo_number");
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // The SMS observer registered here is unregistered in closeActivity, or in
         // onEventMainThread once a code has arrived.
         SmsObserverManager.getInstance().init(this).register();

@@ -18,7 +18,7 @@ final class WithdrawEventListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        de.greenrobot.event.c.a().a(activity);
+        de.greenrobot.event.EventBus.getDefault().register(activity);
         WeChatShare.loginWithWeChat(activity);
     }
 

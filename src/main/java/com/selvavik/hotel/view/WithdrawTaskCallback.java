@@ -25,7 +25,7 @@ final class WithdrawTaskCallback implements TaskResultListener {
         // passes 0 instead of 1 to access$1700.
         if (result != null && result.getStat() == 1) {
             UserBalanceWithdrawActivity.access$1700(clickListener.activity, 1);
-            de.greenrobot.event.c.a().d(new EnabledFlag());
+            de.greenrobot.event.EventBus.getDefault().post(new EnabledFlag());
         } else {
             ToastUtil.showErrorToast(clickListener.activity,
                     result, e);

@@ -5,7 +5,7 @@ import com.selvavik.hotel.model.CreditCard;
 import com.selvavik.hotel.protocol.ProtocolApi;
 import com.selvavik.hotel.utility.PrefsUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ final class CreditCardCallback implements TaskCallback {
                 if (card != null && card.getStat() == 1) {
                     PrefsUtil.saveCreditCard(card);
                 }
-                c.a().d(new CreditCardUpdatedEvent());
+                EventBus.getDefault().post(new CreditCardUpdatedEvent());
             } catch (Exception ex) {
             }
         }

@@ -92,7 +92,7 @@ public class SlogonAdapter extends PagerAdapter implements View.OnClickListener 
         } else {
             // With no pictures, the tap hands a PromotionClickEvent to the call below and opens
             // nothing here.
-            de.greenrobot.event.c.a().d(new PromotionClickEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new PromotionClickEvent());
         }
     }
 

@@ -17,7 +17,7 @@ final class BackClickListener implements View.OnClickListener
         // Mode 1 posts a CommentConstants event before closing, as the hardware Back key does in
         // onKeyDown.
         if (TagListActivity.pendingMode == 1) {
-            EventBus.getDefault().d(new CommentConstants());
+            EventBus.getDefault().post(new CommentConstants());
         }
         this.activity.closeActivity();
     }

@@ -57,7 +57,7 @@ public class CommentPicEditActivity extends InnBaseActivity {
             TitleBarHelper.getRightButton().setText("下一步").setOnClickListener(new PicEditClickListener(this));
             picView.setImageBitmap(CommonUtils.decodeSampledBitmapFile(path, 1024));
 
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 

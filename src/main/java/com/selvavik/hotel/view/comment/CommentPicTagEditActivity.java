@@ -93,7 +93,7 @@ public class CommentPicTagEditActivity extends InnBaseActivity implements DragCa
         TitleBarHelper.getRightButton().setText("下一步").setOnClickListener(new PicTagEditClickListener(this));
         tagImageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -177,6 +177,6 @@ public class CommentPicTagEditActivity extends InnBaseActivity implements DragCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

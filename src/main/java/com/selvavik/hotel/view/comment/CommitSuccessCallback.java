@@ -28,11 +28,11 @@ final class CommitSuccessCallback implements TaskResultListener {
 		// activity.
 		if ((localBaseModel != null) && (localBaseModel.getStat() == 1)) {
 			ToastUtil.makeToast(CommentCommitActivity.getContext(this.activity), "评论成功!", ToastUtil.DEFAULT_DURATION).show();
-			EventBus.getDefault().d(new CommentCommitEvent());
+			EventBus.getDefault().post(new CommentCommitEvent());
 			this.activity.closeActivity();
 		} else {
 			ExceptionHandler.handleException(CommentCommitActivity.getErrorContext(this.activity), paramException, R.string.unknow_exception);
-			EventBus.getDefault().d(new CommentCommitEvent());
+			EventBus.getDefault().post(new CommentCommitEvent());
 			this.activity.closeActivity();
 		}
 	}

@@ -27,7 +27,7 @@ final class DialogSubmitCallback implements TaskResultListener {
 				EventLogger.onEvent("comment_dialog_submit_content");
 				ToastUtil.makeToast(dialog, "评论成功", 1).show();
 
-				EventBus.getDefault().d(new OrderCommentEvent());
+				EventBus.getDefault().post(new OrderCommentEvent());
 				dialog.slideOut();
 			} else {
 				ToastUtil.makeToast(dialog, localBaseModel.getMsg(), 1).show();

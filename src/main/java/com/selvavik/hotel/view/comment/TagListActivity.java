@@ -133,7 +133,7 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
         // does, and the key is still passed to super.
         if ((paramKeyEvent.getKeyCode() == 4) && (pendingMode == 1))
         {
-            EventBus.getDefault().d(new CommentConstants());
+            EventBus.getDefault().post(new CommentConstants());
         }
         return super.onKeyDown(paramInt, paramKeyEvent);
     }

@@ -22,7 +22,8 @@ public final class R {
         public static final int activity_top2ori=0x7f04000a;
         public static final int alpha_dismiss=0x7f04000b;
         public static final int alpha_show=0x7f04000c;
-        public static final int popup_bottomshow=0x7f04000d;
+        public static final int popup_bottomdismiss=0x7f04000d;
+        public static final int popup_bottomshow=0x7f04000e;
     }
     public static final class array {
         public static final int NavBar_Array_1=0x7f0a0001;

@@ -101,7 +101,7 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
     protected final void closeActivity() {
         super.closeActivity();
 
-        ActivityAnim.finishActivity_dismiss(this);
+        ActivityAnim.enterFromRight(this);
 
         // The cache is static, so it is cleared here. Otherwise its byte arrays outlive this
         // activity, and the next show finds stale images.
@@ -136,7 +136,7 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
                             return;
                         }
                         else {
-                            LoginRetryTask task = new LoginRetryTask(this.asInnActivity(), username, password);
+                            LoginRetryTask task = new LoginRetryTask(this.asInnActivity(), username, password, false);
                             task.addResultListener(new LoginCallback(this));
                             TaskExecutor.getInstance();
                             TaskExecutor.execute(task);
@@ -151,8 +151,8 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
     /**
      * Delivered on the main thread. The "logined" flag is stored before the slide-out starts.
      */
-    public void onEventMainThread(LoginEvent loginEvent) {
-        if(loginEvent.enabled) {
+    public void onEventMainThread(com.selvavik.hotel.view.LoginEvent loginEvent) {
+        if(loginEvent.success) {
             PrefsUtil.setFlag(this, "logined");
             this.hideWithAnimation();
         }

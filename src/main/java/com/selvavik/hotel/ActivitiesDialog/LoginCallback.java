@@ -31,7 +31,7 @@ final class LoginCallback implements TaskResultListener {
             if(result.getStat() == 1) {
                 String token = result.getToken();
                 if(!TextUtils.isEmpty(token)) {
-                    EventBus.getDefault().post(new LoginEvent());
+                    EventBus.getDefault().post(new com.selvavik.hotel.view.LoginEvent(true));
                 }
             }
             else {

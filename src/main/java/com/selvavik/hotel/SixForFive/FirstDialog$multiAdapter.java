@@ -1,6 +1,8 @@
 package com.selvavik.hotel.SixForFive;
 
 import android.graphics.Bitmap;
+
+import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult;
 import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.View;

@@ -13,10 +13,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult;
+import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult$ActivityListShow;
 import com.selvavik.hotel.protocol.BaseProtocol;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.ColorMatrixPresets;
+import com.selvavik.hotel.utility.image.ImageManager;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.utility.inject.ViewInjector;
 import com.selvavik.hotel.log.EventLogger;
@@ -175,7 +178,7 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
                 GetActivityListResult$ActivityListShow show = result.item.get(i);
                 if (!TextUtils.isEmpty(show.url)) {
                     String id = show.id;
-                    InnmallApp.getInstance().getImageFetcher().fetch(show.intro_img,
+                    new ImageManager().loadImage(show.intro_img,
                             new ActivityImageCallback(imageMap, id, result, context, intent));
                 }
             }

@@ -17,8 +17,8 @@ final class HideAnimationEndListener extends AnimatorListenerAdapter {
 	 * the dialog itself.
 	 */
 	@Override
-	public final void b(Animator animator) {
-		super.b(animator);
+	public final void onAnimationEnd(Animator animator) {
+		super.onAnimationEnd(animator);
 		dialog.dismiss();
 	}
 }

@@ -79,7 +79,7 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 		UserAuthResult authResult = (UserAuthResult)result;
 		if (authResult != null) {
 			if (authResult.getStat() == 1&&!TextUtils.isEmpty(authResult.getToken())) {
-				ToastUtil.makeToast(InnmallApp.getInstance(), "关联成功", 0).cancelToast();
+				ToastUtil.makeToast(InnmallApp.getInstance(), "关联成功", 0).show();
 				EventBus.getDefault().post(new BindSuccessEvent());
 				hideWithAnimation();
 			}else{
@@ -117,7 +117,7 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 		contentView.setOnClickListener(this);
 
 		codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-		codeInput.setClearEnabled(false);
+		codeInput.disableClear(false);
 		phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 	}
 
@@ -134,10 +134,10 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 				// returns before any request or countdown starts.
 				phoneNumber = phoneInput.getText().toString().trim();
 				if (TextUtils.isEmpty(phoneNumber)){
-					ToastUtil.makeToast(InnmallApp.getInstance(),"输入手机号码~",0).cancelToast();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"输入手机号码~",0).show();
 					return;
 				}else if(!InputValidator.isPhoneNumber(phoneNumber)) {
-					ToastUtil.makeToast(InnmallApp.getInstance(),"输入有效手机号码~",0).cancelToast();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"输入有效手机号码~",0).show();
 					return;
 				}else if(TextUtils.isEmpty(phoneNumber)){
 					codeSendButton.setText("获取验证码");
@@ -170,14 +170,14 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 				phoneNumber = phoneInput.getText().toString().trim();
 				verifyCode = codeInput.getText().toString().trim();
 				if(TextUtils.isEmpty(phoneNumber)){
-					ToastUtil.makeToast(InnmallApp.getInstance(),"手机号码不能为空",0).cancelToast();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"手机号码不能为空",0).show();
 					return;
 				}else if(!InputValidator.isPhoneNumber(phoneNumber)) {
-					ToastUtil.makeToast(InnmallApp.getInstance(),"输入有效手机号码",0).cancelToast();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"输入有效手机号码",0).show();
 					return;
 				}
 				if(TextUtils.isEmpty(verifyCode)) {
-					ToastUtil.makeToast(InnmallApp.getInstance(),"请输入4位数字短信验证码",0).cancelToast();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"请输入4位数字短信验证码",0).show();
 					return;
 				}else{
 					LoginTask authBindTask = new LoginTask(getContext(), verifyCode, phoneNumber, false);
@@ -198,11 +198,11 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 		show();
 		AnimatorSet animatorSet = new AnimatorSet();
 		// backButton fades in from alpha 0 while sliding down from 400 dp above its place.
-		animatorSet.a(ObjectAnimator.ofFloat(backButton, "alpha", new float[] { 0.0f, 1.0f }),
+		animatorSet.playTogether(ObjectAnimator.ofFloat(backButton, "alpha", new float[] { 0.0f, 1.0f }),
 				ObjectAnimator.ofFloat(backButton, "translationY",new float[] {
 						ViewUtility.dpToPx(getContext(), -400.0f), 0
 				}));
-		animatorSet.b(300).a();
+		animatorSet.setDuration(300).start();
 	}
 
 	/**
@@ -212,14 +212,14 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 		// Reverses the entry motion. HideAnimationEndListener dismisses the dialog, not this
 		// method, so the dialog stays on screen while the views move out.
 		AnimatorSet animatorSet=new AnimatorSet();
-		animatorSet.a(ObjectAnimator.ofFloat(backButton,"translationY",new float[]{
+		animatorSet.playTogether(ObjectAnimator.ofFloat(backButton,"translationY",new float[]{
 				0, ViewUtility.dpToPx(getContext(),-400.0f)
 		}),ObjectAnimator.ofFloat(backButton,"alpha",new float[]{
 				1.0f,0.0f
 		}));
-		animatorSet.b(300).a();
+		animatorSet.setDuration(300).start();
 		// 动画结束后关闭弹窗
-		animatorSet.a(new HideAnimationEndListener(this));
+		animatorSet.addListener(new HideAnimationEndListener(this));
 	}
 
 

@@ -25,9 +25,9 @@ final class VerifyCodeSendListener implements TaskResultListener {
 		if(verifyPhoneResult!=null){
 			if (verifyPhoneResult.getStat() == 1){
 				if ("1".equals(verifyPhoneResult.validateCode)) {
-					ToastUtil.makeToast(dialog.getContext(), "网络异常~", ToastUtil.lengthShort).cancelToast();
+					ToastUtil.makeToast(dialog.getContext(), "网络异常~", ToastUtil.lengthShort).show();
 				}else {
-					ToastUtil.makeToast(dialog.getContext(), "请输入4位数字短信验证码~", ToastUtil.lengthShort).cancelToast();
+					ToastUtil.makeToast(dialog.getContext(), "请输入4位数字短信验证码~", ToastUtil.lengthShort).show();
 				}
 			} else{
 				// A refused send or a failed task resets the button at once so the user can retry.

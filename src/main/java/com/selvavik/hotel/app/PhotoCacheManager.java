@@ -32,7 +32,7 @@ public final class PhotoCacheManager extends Observable {
      * it.
      */
     private ContentObserver contentObserver = new PhotoContentObserver(this, handler);//监听器
-    private uk.co.senab.bitmapcache.a_2 bitmapCache;
+    private uk.co.senab.bitmapcache.BitmapLruCache bitmapCache;
     private ExecutorService executor;
 
     private PhotoCacheManager(Context context) {
@@ -79,10 +79,10 @@ public final class PhotoCacheManager extends Observable {
         return dataStore;
     }
 
-    public final uk.co.senab.bitmapcache.a_2 getBitmapCache() {
+    public final uk.co.senab.bitmapcache.BitmapLruCache getBitmapCache() {
         // Built on first request, using the stored context.
         if (bitmapCache == null) {
-            bitmapCache = new uk.co.senab.bitmapcache.a_2(context);
+            bitmapCache = new uk.co.senab.bitmapcache.BitmapLruCache.Builder(context).build();
         }
         return bitmapCache;
     }

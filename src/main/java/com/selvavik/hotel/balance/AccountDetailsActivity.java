@@ -73,23 +73,23 @@ public class AccountDetailsActivity extends InnBaseActivity implements View.OnCl
 		setArrowOrientation(2);
 		titleBar.getTitleView().setOnClickListener(new MoreMenuClickListener(this));
 
-		listView.a(new AccountRefreshListener(this));
+		listView.setOnRefreshListener(new AccountRefreshListener(this));
 
 		footerView = LayoutInflater.from(this).inflate(R.layout.membercard_item_view, null);
 		footerView.findViewById(R.id.btn_confirm).setOnClickListener(new LoadMoreClickListener(this));
 
 		View btnLayout = footerView.findViewById(R.id.btn_confirm);
-		btnLayout.setBackgroundDrawable(ThemeColorResolver.getDrawable(asInnActivity(), "inn_union_round_btn_fillstyle_selector", R.drawable.inn_funnel_item_sel));
+		btnLayout.setBackgroundDrawable(ThemeColorResolver.resolveDrawable(asInnActivity(), "inn_union_round_btn_fillstyle_selector", R.drawable.inn_funnel_item_sel));
 		btnLayout.setOnClickListener(new LoadMoreClickListener(this));
 
 		// INVISIBLE keeps the footer attached but hidden; GONE is used elsewhere to mean it has
 		// been removed from the list.
 		footerView.setVisibility(View.INVISIBLE);
 		// The footer is added to the inner ListView before a(adapter) is called.
-		ListView refreshableView = (ListView) listView.j();
+		ListView refreshableView = (ListView) listView.getRefreshableView();
 		refreshableView.addFooterView(footerView);
 
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 
 		billingType = "";
 		pageIndex = 1;
@@ -180,8 +180,8 @@ public class AccountDetailsActivity extends InnBaseActivity implements View.OnCl
 	}
 
 	public void onEventMainThread(BillingListHolder e) {
-		if (listView.o()) {
-			listView.p();
+		if (listView.isRefreshing()) {
+			listView.onRefreshComplete();
 		}
 		List<Billing> billings = e.getModel().getBillings();
 		// getPageCount() must be a decimal integer; parseInt throws otherwise.
@@ -196,14 +196,14 @@ public class AccountDetailsActivity extends InnBaseActivity implements View.OnCl
 		// Re-attaches a footer that an earlier last-page response removed.
 		if (footerView.getVisibility() == View.GONE) {
 			footerView.setVisibility(View.VISIBLE);
-			ListView refreshableView = (ListView) listView.j();
+			ListView refreshableView = (ListView) listView.getRefreshableView();
 			refreshableView.addFooterView(footerView);
 		}
 		if (pageIndex < pageCount) {
 			footerView.setVisibility(View.VISIBLE);
 		} else {
 			footerView.setVisibility(View.GONE);
-			ListView refreshableView = (ListView) listView.j();
+			ListView refreshableView = (ListView) listView.getRefreshableView();
 			refreshableView.removeFooterView(footerView);
 		}
 		// The empty view depends on all accumulated rows, not just this page.

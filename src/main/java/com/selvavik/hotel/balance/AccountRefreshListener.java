@@ -8,7 +8,7 @@ import com.selvavik.hotel.widget.PullToRefresh.PullToRefreshBase;
 
 import java.util.ArrayList;
 
-final class AccountRefreshListener implements com.selvavik.hotel.widget.PullToRefresh.l<ListView> {
+final class AccountRefreshListener implements com.selvavik.hotel.widget.PullToRefresh.PullToRefreshListener<ListView> {
 	
 	final AccountDetailsActivity activity;
 	
@@ -17,7 +17,7 @@ final class AccountRefreshListener implements com.selvavik.hotel.widget.PullToRe
 	}
 	
 	@Override
-	public final void a(PullToRefreshBase<ListView> refreshView) {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.pageIndex = 1;
 		activity.footerView.setVisibility(View.INVISIBLE);
 		activity.billings = new ArrayList<Billing>();

@@ -24,10 +24,10 @@ final class AmountCallback implements TaskResultListener {
         if (balanceAmountModle.getStat() == 1) {
             // 获得余额后把值发送出去--BalanceAmountEvent
             LogUtil.logDebug("------getAmountLefts:" , balanceAmountModle.getAmountLefts());
-            activity.onDataLoaded();
+            activity.showContent();
             EventBus.getDefault().post(new BalanceAmountEvent(balanceAmountModle));
         } else {
-            Toast.makeText(activity.getContext(), balanceAmountModle.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.asContext(), balanceAmountModle.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 }

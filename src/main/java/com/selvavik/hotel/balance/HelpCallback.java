@@ -23,10 +23,10 @@ final class HelpCallback implements TaskResultListener {
         if (balanceHelpModle.getStat() == 1) {
             // 点击成功后把获取到的提示赋值给emptyText，并把消息发送出去
             outer.activity.emptyText = balanceHelpModle.getNotice();
-            outer.activity.onDataLoaded();
+            outer.activity.showContent();
             EventBus.getDefault().post(new BalanceHelpEvent(balanceHelpModle));
         } else {
-            Toast.makeText(outer.activity.getContext(), balanceHelpModle.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(outer.activity.asContext(), balanceHelpModle.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 }

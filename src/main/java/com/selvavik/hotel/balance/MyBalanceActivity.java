@@ -106,9 +106,9 @@ public class MyBalanceActivity extends InnBaseActivity implements View.OnClickLi
 		if (panel.getVisibility() == View.INVISIBLE) {
 			panel.setVisibility(View.VISIBLE);
 
-			com.nineoldandroids.a.s animator = com.nineoldandroids.a.s.a(scrollView, "alpha", new float[] { 0f, 1f });
-			animator.b(500L);
-			animator.a();
+			com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(scrollView, "alpha", new float[] { 0f, 1f });
+			animator.setDuration(500L);
+			animator.start();
 		} else {
 			panel.setVisibility(View.INVISIBLE);
 		}

@@ -16,7 +16,7 @@ final class NoticeClickListener implements View.OnClickListener {
         // While emptyText is "", a click fetches the help notice with a dialog. Once emptyText is
         // set, clicks only toggle the panel.
         if (activity.emptyText.equals("")) {
-            BalanceHelpTask balanceHelpTask = new BalanceHelpTask(activity.getContext());
+            BalanceHelpTask balanceHelpTask = new BalanceHelpTask(activity.asContext());
             balanceHelpTask.setShowDialog(true);
             balanceHelpTask.addResultListener(new HelpCallback(this));
             TaskExecutor.getInstance().execute(balanceHelpTask);

@@ -19,7 +19,7 @@ final class OrderRowClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With a null or empty inner id, the click does nothing.
         if (!TextUtils.isEmpty(adapter.billing.getInnerId())) {
-            OrderDetailActivity.launch(adapter.context, adapter.billing.getInnerId(), 0);
+            OrderDetailActivity.startByOidOnly(adapter.context, adapter.billing.getInnerId());
         }
     }
 }

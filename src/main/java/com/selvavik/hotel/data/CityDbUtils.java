@@ -24,20 +24,20 @@ import java.util.Set;
 public final class CityDbUtils {
 
     // 从数据库查询，获取对所有城市列表
-    public static Map<String, List<CityDbUtils$SearchCity>> queryCitiesByHeaders(Context context, String[] headers) {
+    public static Map<String, List<CityDbUtils.SearchCity>> queryCitiesByHeaders(Context context, String[] headers) {
         InnmallDbHelper helper = InnmallDbHelper.getInstance(context);
         SQLiteDatabase db = helper.getReadableDatabase();
         // LinkedHashMap keeps the headers in the order given. A header with no rows maps to an
         // empty list.
-        Map<String, List<CityDbUtils$SearchCity>> citys = new LinkedHashMap<String, List<CityDbUtils$SearchCity>>();
+        Map<String, List<CityDbUtils.SearchCity>> citys = new LinkedHashMap<String, List<CityDbUtils.SearchCity>>();
         Cursor c = null;
         try {
             for (String header : headers) {
-                List<CityDbUtils$SearchCity> oneHeaderCitys = new ArrayList<CityDbUtils$SearchCity>();
+                List<CityDbUtils.SearchCity> oneHeaderCitys = new ArrayList<CityDbUtils.SearchCity>();
                 c = db.rawQuery("select * from city where cityName is not null and header = ?", new String[] { header });
                 if (c.moveToFirst()) {
                     do {
-                        CityDbUtils$SearchCity city = new CityDbUtils$SearchCity();
+                        CityDbUtils.SearchCity city = new CityDbUtils.SearchCity();
                         readCity(c, city);
                         oneHeaderCitys.add(city);
                     } while (c.moveToNext());
@@ -67,7 +67,7 @@ public final class CityDbUtils {
         // Exact match. With no row, the returned city has all fields unset but is never null.
         Cursor cursor = reader.rawQuery("select * from city where cityName = ?", new String[] { cityName });
 
-        CityDbUtils$SearchCity city = new CityDbUtils$SearchCity();
+        CityDbUtils.SearchCity city = new CityDbUtils.SearchCity();
         if (cursor.moveToNext()) {
             readCity(cursor, city);
 
@@ -88,7 +88,7 @@ public final class CityDbUtils {
         c = reader.rawQuery("select * from city where cityName like ? ", new String[] { cityName + "%" });
         Set<City> citySet = new HashSet<City>();
         while (c.moveToNext()) {
-            CityDbUtils$SearchCity city = new CityDbUtils$SearchCity();
+            CityDbUtils.SearchCity city = new CityDbUtils.SearchCity();
             readCity(c, city);
             // 非热点城市
             if (!"热点城市".equals(city.header))
@@ -109,7 +109,7 @@ public final class CityDbUtils {
         c = reader.rawQuery("select * from city where cityNamePY like ? or PY_Sample like ?", new String[] { searchText + "%", searchText + "%" });
         Set<City> citySet = new HashSet<City>();
         while (c.moveToNext()) {
-            CityDbUtils$SearchCity city = new CityDbUtils$SearchCity();
+            CityDbUtils.SearchCity city = new CityDbUtils.SearchCity();
             readCity(c, city);
             // 非热点城市
             if (!"热点城市".equals(city.header))
@@ -132,7 +132,7 @@ public final class CityDbUtils {
 
             citys = new ArrayList<City>();
             while (c.moveToNext()) {
-                CityDbUtils$SearchCity city = new CityDbUtils$SearchCity();
+                CityDbUtils.SearchCity city = new CityDbUtils.SearchCity();
                 readCity(c, city);
                 citys.add(city);
             }
@@ -285,4 +285,11 @@ public final class CityDbUtils {
         return false;
     }
 
+    /** 从 city 表读出的城市 */
+    public static class SearchCity extends City {
+
+        public String getPinyi() {
+            return pinyin;
+        }
+    }
 }

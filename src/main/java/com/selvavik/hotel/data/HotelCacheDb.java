@@ -173,7 +173,7 @@ public final class HotelCacheDb {
 			final String radiusSelection = "check_date = ?";
 
 			final Cursor radCursor = db.query("radius",
-					RadiusColumns.COLUMNS, radiusSelection,
+					SearchCacheColumns.COLUMNS, radiusSelection,
 					new String[] { String.valueOf(checkIn) }, null, null,
 					"cache_time DESC");
 			if (radCursor.moveToFirst()) {
@@ -258,7 +258,7 @@ public final class HotelCacheDb {
 			}
 
 			final Cursor cursor = db.query("radius",
-					RadiusColumns.COLUMNS, sb.toString(), selectionArgs, null, null,
+					SearchCacheColumns.COLUMNS, sb.toString(), selectionArgs, null, null,
 					"cache_time DESC");
 			if (cursor.moveToFirst()) {
 				int ir = cursor.getColumnIndex("_id");

@@ -131,13 +131,13 @@ public final class HttpClient {
 					if(AppConstants.isDebugMode){
 						logMessage = "[" + DateTimeUtil.nowDateTime() + "] " + rul + "\n";
 					}
-					LogUtil.logDebug("Caller", CommonUtils.concat("=====request http ", type, "========\n", url, "\n", parama));
+					LogUtil.logDebug("Caller", CommonUtils.concatToString("=====request http ", type, "========\n", url, "\n", parama));
 					requestUrl = rul;
 				} else if ("Post".equalsIgnoreCase(type)) {
 					if(AppConstants.isDebugMode){
 						logMessage = "[" + DateTimeUtil.nowDateTime() + "] " + url + "\n" + parama + "\n";
 					}
-					LogUtil.logDebug("Caller", CommonUtils.concat("=====request http ", type, "========\n", url, "\noriParam:", parama, "\nencrypt:", parama));
+					LogUtil.logDebug("Caller", CommonUtils.concatToString("=====request http ", type, "========\n", url, "\noriParam:", parama, "\nencrypt:", parama));
 					StringBuilder  sb = new StringBuilder();
 					// Milliseconds since the epoch. The value is sent as time and also feeds the
 					// signature.
@@ -177,7 +177,7 @@ public final class HttpClient {
 
 					// The body looks like time=1700000000000&sign=...&data=...&mode=plain.
 					parama = sb.toString();
-					LogUtil.logDebug("Caller", CommonUtils.concat("=====request http ", type, "========\n", url, "\nencrypt:", parama));
+					LogUtil.logDebug("Caller", CommonUtils.concatToString("=====request http ", type, "========\n", url, "\nencrypt:", parama));
 				}
 			}
 
@@ -221,7 +221,7 @@ public final class HttpClient {
 
 			conn.connect();
 			int statusCode = conn.getResponseCode();
-			LogUtil.logDebug("Caller", CommonUtils.concat(url, ":", statusCode));
+			LogUtil.logDebug("Caller", CommonUtils.concatToString(url, ":", statusCode));
 			// Only 2xx codes return a reader; any other status throws HttpException with that
 			// code. Debug mode first reads and logs the error body.
 			if (statusCode >= 200 && statusCode < 300) {
@@ -229,7 +229,7 @@ public final class HttpClient {
 			} else {
 				if(AppConstants.isDebugMode){
 					String errMsg = new ResponseReader(logMessage,conn).readErrorString();
-					LogSources.getDebugLogSource().log(logMessage + "\n请求结果:" + errMsg);
+					LogSources.getDebugLogSource().write(logMessage + "\n请求结果:" + errMsg);
 					Log.e("Http", statusCode+":"+errMsg);
 				}
 				throw new HttpException(statusCode);
@@ -240,26 +240,25 @@ public final class HttpClient {
 			throw new BadNetworkException();
 		}catch (ClientProtocolException e) {
 			if(AppConstants.isDebugMode){
-				LogSources.getDebugLogSource().log(logMessage + "\n请求失败:ClientProtocolException");
+				LogSources.getDebugLogSource().write(logMessage + "\n请求失败:ClientProtocolException");
 			}
 			// ClientProtocolException also extends IOException and must likewise precede that
 			// branch.
 			throw new BadNetworkException();
 		}catch (IOException e1) {
 			if(AppConstants.isDebugMode){
-				LogSources.getDebugLogSource().log(logMessage + "\n请求失败:IOException");
+				LogSources.getDebugLogSource().write(logMessage + "\n请求失败:IOException");
 			}
 			LogUtil.logDebug("Caller", e1.toString());
 			throw new BadNetworkException();
 		} catch (Exception e2) {
-			// Checked IOExceptions are all handled above, so this rethrow compiles without a
-			// throws clause. Anything that reaches here is logged in debug mode and rethrown
-			// unchanged.
+			// IOExceptions are all handled above. Anything that reaches here is logged in debug
+			// mode and rethrown; a checked one (the cipher's) is wrapped in an HttpException.
 			if(AppConstants.isDebugMode){
-				LogSources.getDebugLogSource().log(logMessage + "\n请求失败:"+e2.toString());
+				LogSources.getDebugLogSource().write(logMessage + "\n请求失败:"+e2.toString());
 			}
 			LogUtil.logDebug("Caller", e2.toString());
-			throw e2;
+			throw e2 instanceof RuntimeException ? (RuntimeException) e2 : new HttpException(e2);
 		}
 	}
 

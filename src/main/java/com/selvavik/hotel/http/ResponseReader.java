@@ -99,7 +99,7 @@ public final class ResponseReader {
 			if (null != stream) {
 				responseStr = CommonUtils.streamToString(stream);
 				if (AppConstants.isDebugMode && !TextUtils.isEmpty(requestTag)) {// debug模式下写日志
-					LogSources.getDebugLogSource().appendLog(
+					LogSources.getDebugLogSource().write(
 							requestTag + "[" + DateTimeUtil.nowDateTime() + "] 请求结果:"
 									+ HttpClient.decryptResponse(responseStr));
 				}
@@ -139,7 +139,7 @@ public final class ResponseReader {
 			if (null != stream) {
 				result = CommonUtils.streamToString(stream);
 				if (AppConstants.isDebugMode && !TextUtils.isEmpty(requestTag)) {// debug模式下写日志
-					LogSources.getDebugLogSource().appendLog(
+					LogSources.getDebugLogSource().write(
 							requestTag + "[" + DateTimeUtil.nowDateTime() + "] 请求结果:"
 									+ HttpClient.decryptResponse(result));
 				}
@@ -148,10 +148,6 @@ public final class ResponseReader {
 		} catch (IllegalStateException e) {
 			LogUtil.logDebug("Caller", e.toString());
 			ResponseException exception = new ResponseException(e.getMessage(), e);
-			throw exception;
-		} catch (IOException e) {
-			LogUtil.logDebug("Caller", e.toString());
-			BadNetworkException exception = new BadNetworkException();
 			throw exception;
 		} finally {
 			if (null != stream) {

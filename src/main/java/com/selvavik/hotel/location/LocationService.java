@@ -45,7 +45,7 @@ public final class LocationService {
 
 	public final void startLocating() {
 		// a new task is started only when none exists or the previous one has reached state 2
-		if (locateTask == null || locateTask.getTaskState() == 2) {
+		if (locateTask == null || locateTask.getStatus() == 2) {
 			locateTask = new LocationTask(this, InnmallApp.getInstance());
 			TaskExecutor.getInstance().execute(locateTask);
 		}

@@ -36,12 +36,12 @@ final class LocationTask extends AsyncDialogTask {
     }
 
     @Override
-    protected void onPostExecute(final Object result) {
+    protected void postResult(final Object result) {
         running = true;
         if (owner.provider != null) {
             owner.provider.pauseLocating();
         }
-        if (!isStopped()) {
+        if (!isCancelled()) {
             LogUtil.logDebug("AnimateTask", "location result:" + location);
 
             notifyListeners(location);
@@ -67,7 +67,7 @@ final class LocationTask extends AsyncDialogTask {
         // Polls up to 30 times at 500 ms, so the wait for a cached fix is at most about 15 s. An
         // interrupt or a stop ends the task with no result stored.
         running = false;
-        if (!isStopped()) {
+        if (!isCancelled()) {
             // 从缓存中取值
             while (LocationUtils.isInvalid(location) && retryCount > 0) {
 
@@ -86,7 +86,7 @@ final class LocationTask extends AsyncDialogTask {
                     break;
                 }
 
-                if (isStopped()) {
+                if (isCancelled()) {
                     running = true;
                     return null;
                 }
@@ -141,7 +141,7 @@ final class LocationTask extends AsyncDialogTask {
             synchronized (owner.listeners) {
                 for (Iterator<LocationListener> it = owner.listeners.iterator(); it.hasNext();) {
                     LocationListener item = it.next();
-                    item.onLocated(location);
+                    item.onLocationReceived(location);
                     // Each listener is removed after being called, so it must add itself again to
                     // hear the next result.
                     it.remove();

@@ -152,10 +152,10 @@ public final class HotelMarkerFactory {
         // The promo icon shows only if it is already in the disk cache. Otherwise loading starts
         // and the icon stays hidden until a later render.
         if (!TextUtils.isEmpty(hotel.getKflq_act())) {
-            if (InnmallApp.getInstance().getDiskCache().hasBitmap(hotel.getKflq_act())) {
+            if (InnmallApp.getInstance().getDiskCache().imageExists(hotel.getKflq_act())) {
                 promoIconBitmap = InnmallApp.getInstance().getDiskCache().getBitmap(hotel.getKflq_act());
             } else {
-                InnmallApp.getInstance().getDiskCache().loadBitmap(hotel.getKflq_act(), null);
+                InnmallApp.getInstance().getDiskCache().loadImage(hotel.getKflq_act(), null);
             }
 
             if (promoIconBitmap != null) {

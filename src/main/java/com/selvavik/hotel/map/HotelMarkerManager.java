@@ -163,9 +163,9 @@ public final class HotelMarkerManager implements InfoWindowAdapter, OnCameraChan
                     // The avatar is drawn only when it is already in the memory cache, fetched at
                     // w by w; otherwise the layout's own image stays. The URL falls back to
                     // getWxHeadImg when the user image is empty.
-                    if (InnmallApp.getInstance().getMemoryCache().contains(url))
+                    if (InnmallApp.getInstance().getMemoryCache().exists2(url))
                     {
-                        imgHead.setImageBitmap(InnmallApp.getInstance().getMemoryCache().getBitmap(url, w, w));
+                        imgHead.setImageBitmap(InnmallApp.getInstance().getMemoryCache().getScaledBitmap(url, w, w));
                     }
                     // The view is measured exactly at map_userhead_width by map_userhead_height,
                     // then rendered to a bitmap for the icon.
@@ -185,7 +185,7 @@ public final class HotelMarkerManager implements InfoWindowAdapter, OnCameraChan
                         locationCircles = new PulseAnimator(mapView);
                     }
                     PulseAnimator pulse = locationCircles;
-                    pulse.origin = location;
+                    pulse.location = location;
                     if (location != null)
                     {
                         pulse.requestUpdate();
@@ -193,19 +193,19 @@ public final class HotelMarkerManager implements InfoWindowAdapter, OnCameraChan
                         // The previous circles are removed and the previous thread interrupted
                         // before new ones are made, so at most one circle pair and one animation
                         // thread are live.
-                        if (pulse.innerCircle != null)
+                        if (pulse.pulseCircle != null)
                         {
-                            pulse.innerCircle.remove();
+                            pulse.pulseCircle.remove();
                         }
-                        if (pulse.outerCircle != null)
+                        if (pulse.haloCircle != null)
                         {
-                            pulse.outerCircle.remove();
+                            pulse.haloCircle.remove();
                         }
-                        if (pulse.pulseThread != null)
+                        if (pulse.thread != null)
                         {
                             try
                             {
-                                pulse.pulseThread.interrupt();
+                                pulse.thread.interrupt();
                             }
                             catch (Exception ex)
                             {
@@ -216,16 +216,16 @@ public final class HotelMarkerManager implements InfoWindowAdapter, OnCameraChan
                             CircleOptions outerOptions = new CircleOptions();
                             // The outer radius is set to 400 and the inner to 50, and
                             // currentRadius starts from the inner one.
-                            pulse.outerRadius = 400.0;
-                            pulse.innerRadius = 50.0;
-                            outerOptions.center(pulse.center).radius(pulse.outerRadius).fillColor(0x10000000).strokeWidth(0.0f);
-                            pulse.outerCircle = map.addCircle(outerOptions);
-                            CircleOptions innerOptions = new CircleOptions().center(pulse.center).radius(pulse.innerRadius)
+                            pulse.maxRadius = 400.0;
+                            pulse.minRadius = 50.0;
+                            outerOptions.center(pulse.center).radius(pulse.maxRadius).fillColor(0x10000000).strokeWidth(0.0f);
+                            pulse.haloCircle = map.addCircle(outerOptions);
+                            CircleOptions innerOptions = new CircleOptions().center(pulse.center).radius(pulse.minRadius)
                                             .fillColor(0xAAFFFFFF).strokeWidth(0.0f);
-                            pulse.innerCircle = map.addCircle(innerOptions);
-                            pulse.currentRadius = pulse.innerRadius;
-                            pulse.pulseThread = new Thread(pulse);
-                            pulse.pulseThread.start();
+                            pulse.pulseCircle = map.addCircle(innerOptions);
+                            pulse.radius = pulse.minRadius;
+                            pulse.thread = new Thread(pulse);
+                            pulse.thread.start();
                             pulse.running.set(true);
                         }
                     }
@@ -750,7 +750,7 @@ public final class HotelMarkerManager implements InfoWindowAdapter, OnCameraChan
         if (this.locationCircles != null)
         {
             PulseAnimator pulse = this.locationCircles;
-            if (pulse.pulseThread != null && pulse.pulseThread.isAlive())
+            if (pulse.thread != null && pulse.thread.isAlive())
             {
                 // 线程仍在运行，唤醒光走马
                 pulse.running.set(true);
@@ -766,11 +766,11 @@ public final class HotelMarkerManager implements InfoWindowAdapter, OnCameraChan
                     }
                 }
             }
-            else if (pulse.innerCircle != null && pulse.outerCircle != null)
+            else if (pulse.pulseCircle != null && pulse.haloCircle != null)
             {
                 // 重新启动光走马
-                pulse.pulseThread = new Thread(pulse);
-                pulse.pulseThread.start();
+                pulse.thread = new Thread(pulse);
+                pulse.thread.start();
                 pulse.running.set(true);
             }
         }

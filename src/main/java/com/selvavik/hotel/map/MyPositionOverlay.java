@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.util.DensityUtils;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.view.HotelActivity;
 import com.selvavik.hotel.view.HotelApp;
 import com.selvavik.hotel.view.R;

@@ -21,31 +21,31 @@ public class ActionParam extends BaseModel {
     /**
      * 前置或后置信息（一般用于显示在条款或提示处）
      */
-    private ArrayList<ActionParam$Provision> provision;
+    private ArrayList<ActionParam.Provision> provision;
 
     private ArrayList<KeyValueModel> params;
     private HashMap<String,Object> paramMap;
 
-    private ArrayList<OrderFormItem$OrderFormItemGroup> weborderForms;
+    private ArrayList<OrderFormItem.OrderFormItemGroup> weborderForms;
 
-    public ArrayList<ActionParam$Provision> getProvision() {
+    public ArrayList<ActionParam.Provision> getProvision() {
         return provision;
     }
 
-    public void setProvision(ArrayList<ActionParam$Provision> provision) {
+    public void setProvision(ArrayList<ActionParam.Provision> provision) {
         this.provision = provision;
     }
 
     /**
      * 订单发送指令
      */
-    private ArrayList<ActionParam$BookingType> bookings;
+    private ArrayList<ActionParam.BookingType> bookings;
 
-    public ArrayList<ActionParam$BookingType> getBookings() {
+    public ArrayList<ActionParam.BookingType> getBookings() {
         return bookings;
     }
 
-    public void setBookings(ArrayList<ActionParam$BookingType> bookings) {
+    public void setBookings(ArrayList<ActionParam.BookingType> bookings) {
         this.bookings = bookings;
     }
 
@@ -81,11 +81,11 @@ public class ActionParam extends BaseModel {
         this.params = params;
     }
 
-    public ArrayList<OrderFormItem$OrderFormItemGroup> getWeborderForms() {
+    public ArrayList<OrderFormItem.OrderFormItemGroup> getWeborderForms() {
         return weborderForms;
     }
 
-    public void setWeborderForms(ArrayList<OrderFormItem$OrderFormItemGroup> weborderForms) {
+    public void setWeborderForms(ArrayList<OrderFormItem.OrderFormItemGroup> weborderForms) {
         this.weborderForms = weborderForms;
     }
 
@@ -125,5 +125,16 @@ public class ActionParam extends BaseModel {
         }
     }
 
+    /**
+     * One title and content pair from the provision list in ActionParam.
+     */
+    public static class Provision implements InnModel{
+        public String title;
+        public String content;
+    }
 
+    /** 预订方式: 0 配置(需登录), 1 接口(服务器下单), 2 配置(不需登录) */
+    public static class BookingType implements InnModel {
+        public int bookingType;
+    }
 }

@@ -24,7 +24,7 @@ public final class FunnelFormParser implements InputStreamParser {
 	@Override
 	public final Object parse(InputStream ins) {
 		String text = CommonUtils.streamToString(ins);
-		JSONObject orderFormJSON = JSON.parseObject(text, Feature.SeriaParse);
+		JSONObject orderFormJSON = JSON.parseObject(text, Feature.OrderedField);
 		FunnelForm funnelForm = new FunnelForm();
 		JSONObject resultJSON = orderFormJSON.getJSONObject("result");
 		funnelForm.setStat(orderFormJSON.getIntValue("stat"));

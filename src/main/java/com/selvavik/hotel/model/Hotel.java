@@ -2,10 +2,7 @@ package com.selvavik.hotel.model;
 
 import android.text.TextUtils;
 
-import com.selvavik.hotel.protocol.model.HotelDetailResult$CommentDetail;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$HotelImg;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$HotelShare;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$RoomGroup;
+import com.selvavik.hotel.protocol.model.HotelDetailResult;
 import com.selvavik.hotel.utility.HotelUtils;
 
 import java.util.ArrayList;
@@ -102,7 +99,7 @@ public class Hotel extends BaseModel {
 	 */
 	private int status;
 	
-	private ArrayList<Hotel$HotelTag> tags;
+	private ArrayList<HotelTag> tags;
 	
 	private String logo;
 
@@ -112,10 +109,10 @@ public class Hotel extends BaseModel {
 	private String minPriceDesc;
 	
 	/** 酒店图片信息 */
-	private HotelDetailResult$HotelImg hotelImg;
-	private HotelDetailResult$HotelShare hotelShare;
-	private HotelDetailResult$CommentDetail commentDetail;
-	private HotelDetailResult$RoomGroup roomGroup;
+	private HotelDetailResult.HotelImg hotelImg;
+	private HotelDetailResult.HotelShare hotelShare;
+	private HotelDetailResult.CommentDetail commentDetail;
+	private HotelDetailResult.RoomGroup roomGroup;
 	
 	public int getCanBookLine() {
 		return canBookLine;
@@ -157,19 +154,19 @@ public class Hotel extends BaseModel {
 		this.shortName = shortName;
 	}
 
-	public HotelDetailResult$HotelShare getHotelShare() {
+	public HotelDetailResult.HotelShare getHotelShare() {
 		return hotelShare;
 	}
 
-	public void setHotelShare(HotelDetailResult$HotelShare hotelShare) {
+	public void setHotelShare(HotelDetailResult.HotelShare hotelShare) {
 		this.hotelShare = hotelShare;
 	}
 
-	public HotelDetailResult$HotelImg getHotelImg() {
+	public HotelDetailResult.HotelImg getHotelImg() {
 		return hotelImg;
 	}
 
-	public void setHotelImg(HotelDetailResult$HotelImg hotelImg) {
+	public void setHotelImg(HotelDetailResult.HotelImg hotelImg) {
 		this.hotelImg = hotelImg;
 	}
 
@@ -181,19 +178,19 @@ public class Hotel extends BaseModel {
 		this.phone = phone;
 	}
 
-	public HotelDetailResult$CommentDetail getCommentDetail() {
+	public HotelDetailResult.CommentDetail getCommentDetail() {
 		return commentDetail;
 	}
 
-	public void setCommentDetail(HotelDetailResult$CommentDetail commentDetail) {
+	public void setCommentDetail(HotelDetailResult.CommentDetail commentDetail) {
 		this.commentDetail = commentDetail;
 	}
 
-	public HotelDetailResult$RoomGroup getRoomGroup() {
+	public HotelDetailResult.RoomGroup getRoomGroup() {
 		return roomGroup;
 	}
 
-	public void setRoomGroup(HotelDetailResult$RoomGroup roomGroup) {
+	public void setRoomGroup(HotelDetailResult.RoomGroup roomGroup) {
 		this.roomGroup = roomGroup;
 	}
 	
@@ -269,11 +266,11 @@ public class Hotel extends BaseModel {
 		this.sv = sv;
 	}
 	
-	public ArrayList<Hotel$HotelTag> getTags() {
+	public ArrayList<HotelTag> getTags() {
 		return tags;
 	}
 
-	public void setTags(ArrayList<Hotel$HotelTag> tags) {
+	public void setTags(ArrayList<HotelTag> tags) {
 		this.tags = tags;
 	}
 
@@ -387,5 +384,27 @@ public class Hotel extends BaseModel {
 			groupId = HotelUtils.getHotelPrefix(this);
 		}
 		return groupId;
+	}
+
+	/** 列表中酒店的标签 ({colour, content}) */
+	public static class HotelTag implements java.io.Serializable {
+		private String colour;
+		private String content;
+
+		public String getColour() {
+			return colour;
+		}
+
+		public void setColour(String colour) {
+			this.colour = colour;
+		}
+
+		public String getContent() {
+			return content;
+		}
+
+		public void setContent(String content) {
+			this.content = content;
+		}
 	}
 }

@@ -42,7 +42,7 @@ public class HotelCard extends BaseModel{
 	private String logo;
 	private String ico;
 	private String backImg;
-	private ArrayList<HotelCard$Equity> equities;
+	private ArrayList<HotelCard.Equity> equities;
 	/**
 	 * 折扣
 	 */
@@ -80,7 +80,7 @@ public class HotelCard extends BaseModel{
 	// 优惠券链接
 	private String coupon_url; 
 	// 品牌下的子品牌列表
-	private ArrayList<HotelCard$ChildBrand> child_items;
+	private ArrayList<HotelCard.ChildBrand> child_items;
 	// 绑卡后卡的图片
 	private String cardImg;
 	// 详情logo
@@ -93,16 +93,16 @@ public class HotelCard extends BaseModel{
 	private String backImg2;
 	private String shortName;
 	// 绑卡时需要的参数
-	private HotelCard$BindParam bind_params;
+	private HotelCard.BindParam bind_params;
 	private String logos;
 	// 饭票编号描述
 	private String coupon_desc;
 	
 	// 高级会员相关属性
-	private HotelCard$HighInfo high;
+	private HotelCard.HighInfo high;
 	
 	// 账号密码
-	private HotelCard$UserInfo userinfo;
+	private HotelCard.UserInfo userinfo;
 	
 	// 分享相关
 	private Share share;
@@ -110,13 +110,13 @@ public class HotelCard extends BaseModel{
 	// 资料是否完整
 	private boolean dataFull;
 	
-	HotelCard$Canget77 canget77;	
+	HotelCard.Canget77 canget77;	
 	
-	public HotelCard$Canget77 getCanget77() {
+	public HotelCard.Canget77 getCanget77() {
 		return canget77;
 	}
 
-	public void setCanget77(HotelCard$Canget77 canget77) {
+	public void setCanget77(HotelCard.Canget77 canget77) {
 		this.canget77 = canget77;
 	}
 
@@ -128,11 +128,11 @@ public class HotelCard extends BaseModel{
 		this.coupon_desc = coupon_desc;
 	}
 
-	public HotelCard$UserInfo getUserinfo() {
+	public HotelCard.UserInfo getUserinfo() {
 		return userinfo;
 	}
 
-	public void setUserinfo(HotelCard$UserInfo userinfo) {
+	public void setUserinfo(HotelCard.UserInfo userinfo) {
 		this.userinfo = userinfo;
 	}
 
@@ -144,11 +144,11 @@ public class HotelCard extends BaseModel{
 		this.dataFull = dataFull;
 	}
 
-	public HotelCard$HighInfo getHigh() {
+	public HotelCard.HighInfo getHigh() {
 		return high;
 	}
 
-	public void setHigh(HotelCard$HighInfo high) {
+	public void setHigh(HotelCard.HighInfo high) {
 		this.high = high;
 	}
 
@@ -184,11 +184,11 @@ public class HotelCard extends BaseModel{
 		this.logos = logos;
 	}
 
-	public HotelCard$BindParam getBind_params() {
+	public HotelCard.BindParam getBind_params() {
 		return bind_params;
 	}
 
-	public void setBind_params(HotelCard$BindParam bind_params) {
+	public void setBind_params(HotelCard.BindParam bind_params) {
 		this.bind_params = bind_params;
 	}
 
@@ -242,11 +242,11 @@ public class HotelCard extends BaseModel{
 		this.coupon_url = coupon_url;
 	}
 
-	public ArrayList<HotelCard$ChildBrand> getChild_items() {
+	public ArrayList<HotelCard.ChildBrand> getChild_items() {
 		return child_items;
 	}
 
-	public void setChild_items(ArrayList<HotelCard$ChildBrand> child_items) {
+	public void setChild_items(ArrayList<HotelCard.ChildBrand> child_items) {
 		this.child_items = child_items;
 	}
 
@@ -292,11 +292,11 @@ public class HotelCard extends BaseModel{
 		this.moreEquity = moreEquity;
 	}
 
-	public ArrayList<HotelCard$Equity> getEquities() {
+	public ArrayList<HotelCard.Equity> getEquities() {
 		return equities;
 	}
 
-	public void setEquities(ArrayList<HotelCard$Equity> equities) {
+	public void setEquities(ArrayList<HotelCard.Equity> equities) {
 		this.equities = equities;
 	}
 
@@ -490,4 +490,73 @@ public class HotelCard extends BaseModel{
 			
 	}
 
+	/**
+	 * Holds only a single description string, set and read as a public field.
+	 */
+	public static class Canget77 implements InnModel {
+		public String desc;
+	}
+
+	/**
+	 * Groups the bind page URL, its prompt text and a CreditCard held in binding.
+	 */
+	public static class CreditInfo implements InnModel {
+		// 绑卡页URL
+		public String url;
+		// 提示
+		public String nobind_desc;
+	
+		public CreditCard binding;
+	}
+
+	/**
+	 * Premium member data: an email, credit card binding info and corp_list.
+	 */
+	public static class HighInfo implements InnModel {
+		public String email;
+	
+		public HotelCard.CreditInfo credit_info;
+	
+		public StarHotelCropList corp_list;
+	}
+
+	/**
+	 * Account name and login password, kept as plain public strings.
+	 */
+	public static class UserInfo implements InnModel {
+		// 用户名
+		public String un;
+		// 登录密码
+		public String pd;
+	}
+
+	/** 会员权益: 标题和说明 */
+	public static class Equity implements InnModel {
+		private String title;
+		private ArrayList<String> info;
+
+		public String getTitle() {
+			return title;
+		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public ArrayList<String> getInfo() {
+			return info;
+		}
+
+		public void setInfo(ArrayList<String> info) {
+			this.info = info;
+		}
+	}
+
+	/** 子品牌 (child_items) */
+	public static class ChildBrand implements InnModel {
+	}
+
+	/** 绑卡参数 (bind_params) */
+	public static class BindParam implements InnModel {
+	}
 }

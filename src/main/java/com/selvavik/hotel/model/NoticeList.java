@@ -11,5 +11,13 @@ public class NoticeList extends BaseModel{
      */
     public ArrayList<NoticeModel> msg_list;
     public ArrayList<String> tp_list;
-    public ArrayList<NoticeList$Noticegroup> grp_list;
+    public ArrayList<NoticeList.Noticegroup> grp_list;
+
+    /**
+     * NoticeModel.grpid refers to a group by this grpid.
+     */
+    public static class Noticegroup implements InnModel{
+        public String grpid;
+        public String grpnm;
+    }
 }

@@ -124,7 +124,7 @@ public class Order extends BaseModel {
 	private String userRank;
 	private String internalRoomType;
     // 支付信息
-    private Order$PayInfo payInfo;
+    private Order.PayInfo payInfo;
 
 	/**
 	 * 使用的饭票
@@ -227,11 +227,11 @@ public class Order extends BaseModel {
 		this.fnPrice = fnPrice;
 	}
 
-	public Order$PayInfo getPayInfo() {
+	public Order.PayInfo getPayInfo() {
 		return payInfo;
 	}
 
-	public void setPayInfo(Order$PayInfo payInfo) {
+	public void setPayInfo(Order.PayInfo payInfo) {
 		this.payInfo = payInfo;
 	}
 
@@ -341,7 +341,7 @@ public class Order extends BaseModel {
 	 * 预订流程动态表单组，多组<br>
 	 * 每一组有多个表单项，每一项有多个配置
 	 */
-	private ArrayList<OrderFormItem$OrderFormItemGroup> weborderForms;
+	private ArrayList<OrderFormItem.OrderFormItemGroup> weborderForms;
 
 	public String getRatePlanId() {
 		return ratePlanId;
@@ -465,16 +465,16 @@ public class Order extends BaseModel {
 	 * orderFormItemGroups is a separate list from weborderForms, although both hold the same type.
 	 * Setting one leaves the other unchanged.
 	 */
-	public ArrayList<OrderFormItem$OrderFormItemGroup> getOrderFormItemGroups() {
+	public ArrayList<OrderFormItem.OrderFormItemGroup> getOrderFormItemGroups() {
 		return orderFormItemGroups;
 	}
 
 	public void setOrderFormItemGroups(
-			ArrayList<OrderFormItem$OrderFormItemGroup> orderFormItemGroups) {
+			ArrayList<OrderFormItem.OrderFormItemGroup> orderFormItemGroups) {
 		this.orderFormItemGroups = orderFormItemGroups;
 	}
 
-	private ArrayList<OrderFormItem$OrderFormItemGroup> orderFormItemGroups;
+	private ArrayList<OrderFormItem.OrderFormItemGroup> orderFormItemGroups;
 
 	public String getTips() {
 		return tips;
@@ -576,11 +576,11 @@ public class Order extends BaseModel {
 		this.totalPrice = totalPrice;
 	}
 
-	public ArrayList<OrderFormItem$OrderFormItemGroup> getWeborderForms() {
+	public ArrayList<OrderFormItem.OrderFormItemGroup> getWeborderForms() {
 		return weborderForms;
 	}
 
-	public void setWeborderForms(ArrayList<OrderFormItem$OrderFormItemGroup> weborderForms) {
+	public void setWeborderForms(ArrayList<OrderFormItem.OrderFormItemGroup> weborderForms) {
 		this.weborderForms = weborderForms;
 	}
 
@@ -839,5 +839,45 @@ public class Order extends BaseModel {
 	        } catch(Exception e) {
 	        }
 	         return order;
+	}
+
+	/** 支付信息: needPay 0 无需支付, 1/2 需要支付 (2 = 限时支付); payStatus 0 未支付, 1/2/4 已支付 */
+	public static class PayInfo implements java.io.Serializable {
+		private int needPay;
+		private int payStatus;
+		private String payBeforeTime;
+		private String payType;
+
+		public int getNeedPay() {
+			return needPay;
+		}
+
+		public void setNeedPay(int needPay) {
+			this.needPay = needPay;
+		}
+
+		public int getPayStatus() {
+			return payStatus;
+		}
+
+		public void setPayStatus(int payStatus) {
+			this.payStatus = payStatus;
+		}
+
+		public String getPayBeforeTime() {
+			return payBeforeTime;
+		}
+
+		public void setPayBeforeTime(String payBeforeTime) {
+			this.payBeforeTime = payBeforeTime;
+		}
+
+		public String getPayType() {
+			return payType;
+		}
+
+		public void setPayType(String payType) {
+			this.payType = payType;
+		}
 	}
 }

@@ -22,16 +22,16 @@ public class OrderCreateInfo extends BaseModel {
     /**
      * 支付信息
      */
-    private Order$PayInfo payInfo;
+    private Order.PayInfo payInfo;
 
     /**
      * Order.isPayed reads payStatus from this same type and counts only 1, 2 or 4 as paid.
      */
-    public Order$PayInfo getPayInfo() {
+    public Order.PayInfo getPayInfo() {
         return payInfo;
     }
 
-    public void setPayInfo(Order$PayInfo payInfo) {
+    public void setPayInfo(Order.PayInfo payInfo) {
         this.payInfo = payInfo;
     }
 

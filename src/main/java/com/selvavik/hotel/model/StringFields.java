@@ -27,7 +27,6 @@ public final class StringFields {
 	 *            设置位置1的String变量
 	 */
 	public final void setFirst(String first) {
-		// Nothing in this class reads the fields back. The four slots have setters only.
 		this.first = first;
 	}
 
@@ -53,5 +52,21 @@ public final class StringFields {
 	 */
 	public final void setFourth(String fourth) {
 		this.fourth = fourth;
+	}
+
+	public final String getFirst() {
+		return first;
+	}
+
+	public final String getSecond() {
+		return second;
+	}
+
+	public final String getThird() {
+		return third;
+	}
+
+	public final String getFourth() {
+		return fourth;
 	}
 }

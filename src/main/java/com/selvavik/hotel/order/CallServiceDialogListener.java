@@ -29,7 +29,7 @@ final class CallServiceDialogListener extends ButtonClickListener {
         {
             String prefix = HotelUtils.getPrefix(parent.activity.order.getHid());
             tel = HttpTaskConfigManager.getInstance(InnmallApp.getInstance()).
-                loadConfig(TypeUtils.getBindChannel(prefix)).getString("tel400");
+                getConfig(TypeUtils.getBindChannel(prefix)).getString("tel400");
         }
         ViewUtility.openDialer(this.parent.activity, tel);
         dialog.dismiss();

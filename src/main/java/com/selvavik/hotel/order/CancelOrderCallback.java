@@ -56,9 +56,9 @@ final class CancelOrderCallback implements ResultCallback2 {
                 OrderDao.getInstance(InnmallApp.getInstance()).updateOrder(this.activity.order);
                 this.activity.statusTv.setText("已取消订单");
                 this.activity.updateActionButton();
-                OrderDetailActivity.updateStatusIcon(this.activity, this.activity.order);
+                this.activity.updateStatusIcon(this.activity.order);
             } else {
-                OrderDetailActivity.fetchOrder(this.activity, this.activity.order.getOrderId(), "正在刷新订单状态...", task.getDialog());
+                this.activity.fetchOrder(this.activity.order.getOrderId(), "正在刷新订单状态...", task.getDialog(), true);
             }
             // Runs for local and remote orders alike, once the cancel has succeeded.
             EventBus.getDefault().post(new TokenHolder(this.activity.order.getOrderId()));

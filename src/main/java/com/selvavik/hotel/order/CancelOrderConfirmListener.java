@@ -35,15 +35,15 @@ final class CancelOrderConfirmListener extends ButtonClickListener {
 				JSONObject config = HttpTaskConfigManager.getInstance(InnmallApp.getInstance()).getConfig(this.rule);
 				// This applies the same rule as the click handler: config cancel action first,
 				// then the order's 400 number, then the config's.
-				if(config != null && config.has("actions")
-						&& config.getJSONObject("actions").has(outer.activity.order.getCancelAction())){
+				if(config != null && config.containsKey("actions")
+						&& config.getJSONObject("actions").containsKey(outer.activity.order.getCancelAction())){
 					outer.activity.cancelOrder();
 				}else if(!TextUtils.isEmpty(outer.activity.order.getTel400())
 						|| !TextUtils.isEmpty(config.getString("tel400"))) {
 								final String telValue = outer.activity.order.getTel400();
 								final String tel = TextUtils.isEmpty(telValue) ? config.getString("tel400")
 										: telValue;
-						OrderDetailActivity.dialTel400(outer.activity, tel);
+						outer.activity.showCancelByPhoneDialog(tel);
 					}
 			}catch(JSONException e){
 				// JSON errors are only logged, and the user sees nothing.

@@ -20,7 +20,7 @@ final class CancelOrderConfirmTapListener extends ButtonClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		OrderRequestTask task = new OrderRequestTask(outer.activity, "正在取消订单...", outer.activity.order);
-		task.addCompleteListener(new CancelOrderTaskCallback(outer.activity));
+		task.addResultListener(new CancelOrderTaskCallback(outer.activity));
 		// Both flags are set before execute so they apply to this run.
 		task.keepDialog();
 		task.disableCancel();

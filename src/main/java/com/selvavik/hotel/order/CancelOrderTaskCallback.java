@@ -33,7 +33,7 @@ final class CancelOrderTaskCallback implements TaskResultListener {
                 this.activity.updateActionButton();
                 // The task dialog is handed to fetchOrder and stays open, so it is not dismissed
                 // on this path.
-                OrderDetailActivity.fetchOrder(this.activity, this.activity.order.getOrderId(), "正在刷新订单状态...", task.getDialog());
+                this.activity.fetchOrder(this.activity.order.getOrderId(), "正在刷新订单状态...", task.getDialog(), true);
                 return;
             }
             // Failure paths dismiss the dialog here since no follow-up request takes it over.

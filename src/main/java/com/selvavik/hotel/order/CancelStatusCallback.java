@@ -33,7 +33,7 @@ final class CancelStatusCallback implements TaskCallback {
 
         // Local orders are saved to OrderDao; others are uploaded instead.
         if (this.activity.order.isLocalOrder()) {
-            OrderDao.getInstance(OrderDetailActivity.asContext(this.activity)).updateOrder(this.activity.order);
+            OrderDao.getInstance(this.activity.asContext()).updateOrder(this.activity.order);
             return;
         }
 

@@ -34,7 +34,7 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
 				key = "1";
 			if (parent.activity.bookParams != null)
 				parent.activity.bookParams.put("selectCoupon", key);
-			OrderConfirmActivity.access$1800(parent.activity, parent.activity.order, null);
+			parent.activity.submitOrder(parent.activity.order, null);
 		}
 	}
 }

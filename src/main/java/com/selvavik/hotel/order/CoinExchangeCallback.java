@@ -39,7 +39,7 @@ final class CoinExchangeCallback implements TaskResultListener
                 // Stores mycoin as the coin balance before going on. The dialog stays open for the
                 // next step.
                 SixForFiveManager.getInstance().setCoin(presixforfive.mycoin);
-                OrderConfirmActivity.proceedWithOrder(parent.activity, asynctask.getDialog());
+                parent.activity.createOrder(asynctask.getDialog());
             }
         } else
         {

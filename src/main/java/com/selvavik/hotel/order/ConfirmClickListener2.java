@@ -2,8 +2,8 @@ package com.selvavik.hotel.order;
 
 import android.view.View;
 
-import com.selvavik.hotel.SixForFive.CoinExchangeTask;
-import com.selvavik.hotel.SixForFive.SixForFiveDialog;
+import com.selvavik.hotel.SixForFive.PreSixForFiveTask;
+import com.selvavik.hotel.SixForFive.SixForFiveLoginDialog;
 import com.selvavik.hotel.SixForFive.SixForFiveManager;
 import com.selvavik.hotel.SixForFive.Sixforfive;
 import com.selvavik.hotel.task.TaskExecutor;
@@ -31,7 +31,7 @@ final class ConfirmClickListener2 implements View.OnClickListener
             {
                 // Coin orders exchange coins first. The dialog is kept and cancel is disabled so
                 // CoinExchangeCallback can pass the dialog on.
-                CoinExchangeTask coinExchangeTask = new CoinExchangeTask(activity);
+                PreSixForFiveTask coinExchangeTask = new PreSixForFiveTask(activity);
                 coinExchangeTask.keepDialog();
                 coinExchangeTask.disableCancel();
                 coinExchangeTask.addResultListener(new CoinExchangeCallback(this));
@@ -42,18 +42,17 @@ final class ConfirmClickListener2 implements View.OnClickListener
                 // dismissal clicks next again, so this check runs once more.
                 if (!PrefsUtil.loadUser().isPhoneBind() && !activity.creditBound)
                 {
-                    OrderConfirmActivity.promptPhoneBind(activity);
-                    SixForFiveDialog sixForFiveDialog = new SixForFiveDialog(activity);
+                    SixForFiveLoginDialog sixForFiveDialog = new SixForFiveLoginDialog(activity);
                     sixForFiveDialog.setOnDismissListener(new ResumeClickOnDismissListener(this));
                     sixForFiveDialog.showWithAnimation();
                     return;
                 }
-                OrderConfirmActivity.proceedWithOrder(activity, null);
+                activity.createOrder(null);
                 return;
             }
         } else
         {
-            OrderConfirmActivity.proceedWithOrder(activity, null);
+            activity.createOrder(null);
             return;
         }
     }

@@ -13,7 +13,7 @@ import com.selvavik.hotel.utility.DateTimeUtil;
 import java.util.Date;
 
 /**
- * Redraws the confirm screen's countdown once a second. The text in activity.hotelId is used as
+ * Redraws the confirm screen's countdown once a second. The text in activity.text is used as
  * the ${time} template.
  */
 final class ConfirmCountdownHandler extends Handler {
@@ -29,22 +29,22 @@ final class ConfirmCountdownHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			if (!TextUtils.isEmpty(activity.hotelId) && activity.priceText != null) {
-				String duration = DateTimeUtil.formatDuration(new Date(), activity.checkInDate);
+			if (!TextUtils.isEmpty(activity.text) && activity.textView != null) {
+				String duration = DateTimeUtil.formatDuration(new Date(), activity.date);
 				if (!TextUtils.isEmpty(duration)) {
-					String tip = activity.hotelId;
+					String tip = activity.text;
 					// The index is taken before replacing, so the red span lands on the inserted
 					// duration.
 					int timeStartIndex = tip.indexOf("${time}");
 					tip = tip.replace("${time}", duration);
 					SpannableString tipSS = new SpannableString(tip);
 					tipSS.setSpan(new ForegroundColorSpan(Color.RED), timeStartIndex, timeStartIndex+duration.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					activity.priceText.setText(tipSS);
+					activity.textView.setText(tipSS);
 					// The loop reposts only while the duration is non-empty. An empty duration
 					// stops it and shows fixed text instead.
 					activity.handler.sendEmptyMessageDelayed(1, 1000);
 				} else
-					activity.priceText.setText("订单已失效");
+					activity.textView.setText("订单已失效");
 			}
 			break;
 		}

@@ -28,7 +28,7 @@ final class CountdownHandler extends Handler {
         case 1:
             // An empty remaining-time text ends the countdown: the tip shows the expired text and
             // the order is cancelled, with no further tick.
-            String remaining = DateTimeUtil.formatDate(new Date(), this.activity.payBeforeDate);
+            String remaining = DateTimeUtil.formatDuration(new Date(), this.activity.payBeforeDate);
             if (!TextUtils.isEmpty(remaining)) {
                 String text = this.activity.tipText.replace("${time}", remaining);
                 this.activity.tipView.setText(text);         //设置订单支付剩余时间

@@ -27,7 +27,7 @@ final class CouponClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		CustomAlertDialog alertDialog = new CustomAlertDialog(OrderConfirmActivity.access$1500(activity));
+		CustomAlertDialog alertDialog = new CustomAlertDialog(activity.asContext());
 		alertDialog.setTitle("使用优惠");
 		alertDialog.setItemAdapter(new CouponChoiceProvider(this), new CouponChoiceClickListener(this));
 		alertDialog.show();

@@ -84,7 +84,7 @@ public final class CreditCardCheckTask extends AsyncDialogTask
 						InnmallApp.getInstance().showToast("请填写信用卡信息~");
 						HttpTask bindTask = HttpTask.create(this.context, "bindingcreditwithui", channel);
 						bindTask.prepare();
-						bindTask.setCallback(getDialog());
+						bindTask.setDialog(getDialog());
 						bindTask.addParams(this.actionParam.getParamMap());
 						bindTask.executeTask();
 						if (bindTask.getResultCode() != 1)
@@ -110,7 +110,7 @@ public final class CreditCardCheckTask extends AsyncDialogTask
 					}
 					catch (Exception e)
 					{
-						InnmallApp.getInstance().showToast(ExceptionHandler.getErrorMessage(InnmallApp.getInstance(), e, this.context.getString(R.string.wrong_msg), false));
+						InnmallApp.getInstance().showToast(ExceptionHandler.handleException(InnmallApp.getInstance(), e, this.context.getString(R.string.wrong_msg), false));
 						return false;
 					}
 				}

@@ -28,9 +28,9 @@ final class DeleteItemDialogListener implements DialogInterface.OnClickListener 
             if(!order.isLocalOrder() && order.getCanDel() == 0) {
                 final String delTip = order.getDelDesc();
                 final String tip = TextUtils.isEmpty(delTip)?"该订单暂时不可删除": delTip;
-                ToastUtil.makeToast(OrderListActivity.getToastContext(outer.activity), tip, ToastUtil.LENGTH_LONG).show();
+                ToastUtil.makeToast(outer.activity.asContext(), tip, ToastUtil.lengthLong).show();
             }else{
-            	OrderListActivity.deleteOrder(outer.activity, order);
+            	outer.activity.deleteOrder(order);
             }
             break;
         default:

@@ -20,7 +20,7 @@ final class DeleteOrderConfirmListener extends ButtonClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		DeleteOrderTask task = new DeleteOrderTask(outer.activity, outer.activity.order);
-		task.addCompleteListener(new DeleteOrderCallback(outer.activity));
+		task.addResultListener(new DeleteOrderCallback(outer.activity));
 		TaskExecutor.getInstance().execute(task);
 	}
 

@@ -30,16 +30,16 @@ final class FormItemClickListener implements View.OnClickListener {
             if (TextUtils.equals(item.getType(), "url"))
 				WebViewActivity.start(this.activity, item.getUrl());
             else if (TextUtils.equals(item.getType(), "tel"))
-				ViewUtility.openDialer(OrderConfirmActivity.access$2200(this.activity), item.getTel());
+				ViewUtility.openDialer(this.activity.asContext(), item.getTel());
             else if (TextUtils.equals(item.getType(), "window")) {
-				CustomAlertDialog alertDialog = new CustomAlertDialog(OrderConfirmActivity.access$2300(this.activity));
+				CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity.asContext());
 				alertDialog.setTitle(item.getWindow_title());
 				alertDialog.setContentText(item.getWindow_detail());
 				alertDialog.show();
             } else if (TextUtils.equals(item.getType(), "hold")) {
 				// "hold" items take no action on click
             } else if (TextUtils.equals(item.getType(), "addRoom")) {
-				CustomAlertDialog alertDialog = new CustomAlertDialog(OrderConfirmActivity.access$2400(this.activity));
+				CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity.asContext());
 				alertDialog.setTitle("选择预订房间数");
 				// Offers 1 to roomMaxNum rooms. A max of 3 gives three entries, and a max of 0
 				// gives an empty list.
@@ -54,7 +54,7 @@ final class FormItemClickListener implements View.OnClickListener {
                 // The dialog only opens for non-empty choice_data. Labels follow list order, so a
                 // dialog index maps to values.
                 if (item.getChoice_data() != null && item.getChoice_data().size() > 0) {
-					CustomAlertDialog alertDialog = new CustomAlertDialog(OrderConfirmActivity.access$2500(this.activity));
+					CustomAlertDialog alertDialog = new CustomAlertDialog(this.activity.asContext());
 					alertDialog.setTitle(item.getKey());
 
 					String[] values = new String[item.getChoice_data().size()];

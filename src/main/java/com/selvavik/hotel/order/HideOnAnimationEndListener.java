@@ -2,7 +2,7 @@ package com.selvavik.hotel.order;
 
 import android.view.View;
 
-import com.selvavik.hotel.widget.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
 
@@ -17,7 +17,7 @@ final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
      * GONE rather than INVISIBLE, so the tip stops taking layout space after the animation.
      */
     @Override
-    public final void b(com.nineoldandroids.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         activity.cancelTipView.setVisibility(View.GONE);
     }
 }

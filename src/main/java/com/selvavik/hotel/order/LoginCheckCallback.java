@@ -7,14 +7,14 @@ import com.selvavik.hotel.log.EventLogger;
 import com.selvavik.hotel.model.ActionParam;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.HotelUtils;
-import com.selvavik.hotel.webhacker.LoginCallback;
+import com.selvavik.hotel.webhacker.LoginListener;
 import com.selvavik.hotel.webhacker.TypeUtils;
 import com.selvavik.hotel.webhacker.WebSession;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.Map;
 
-final class LoginCheckCallback implements LoginCallback {
+final class LoginCheckCallback implements LoginListener {
   final OrderResultCallback resultHandler;
   
   final String loginType;

@@ -8,7 +8,7 @@ import com.selvavik.hotel.model.ActionParam;
 import com.selvavik.hotel.protocol.model.HotelDetailResult;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.HotelUtils;
-import com.selvavik.hotel.webhacker.LoginCallback;
+import com.selvavik.hotel.webhacker.LoginListener;
 import com.selvavik.hotel.webhacker.TypeUtils;
 import com.selvavik.hotel.webhacker.WebSession;
 import com.selvavik.hotel.widget.CustomProgressDialog;
@@ -16,7 +16,7 @@ import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.Map;
 
-final class LoginVerifyCallback implements LoginCallback {
+final class LoginVerifyCallback implements LoginListener {
   final HotelOrderFlow orderFlow;
   
   final String loginType;

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.selvavik.hotel.SixForFive.SixForFiveManager;
-import com.selvavik.hotel.SixForFive.SixForFiveTask;
 import com.selvavik.hotel.SixForFive.Sixforfive;
 import com.selvavik.hotel.log.EventLogger;
 import com.selvavik.hotel.model.ActionParam;
@@ -38,17 +37,17 @@ import com.selvavik.hotel.model.OrderVerifyInfo;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.CommonUtils;
-import com.selvavik.hotel.utility.CreditCardHolder;
+import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.HotelUtils;
-import com.selvavik.hotel.utility.ValidateUtil;
+import com.selvavik.hotel.utility.InputValidator;
 import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.view.R;
-import com.selvavik.hotel.webhacker.RegexUtil;
+import com.selvavik.hotel.webhacker.HttpTask;
 import com.selvavik.hotel.webhacker.TypeUtils;
-import com.selvavik.hotel.webhacker.WebActionTask;
+import com.selvavik.hotel.webhacker.WebUtils;
 import com.selvavik.hotel.webhacker.WebSession;
 import com.selvavik.hotel.widget.ColorFadeAnimation;
 import com.selvavik.hotel.widget.CustomProgressDialog;
@@ -156,7 +155,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
         this.queryParams = (HashMap<String, Object>) getIntent().getSerializableExtra("queryParam");
         this.bookParams = (ActionParam) getIntent().getSerializableExtra("bookParams");
         setContentView(R.layout.order_confirm_activity);
-        baseTitleView.setVisibility(View.GONE);
+        titleBar.setVisibility(View.GONE);
         titleBar2.setCenterText("确认订单");
         titleBar2.showLeftView().setTitleText("关闭").setRoundBackground().setClickListener(new ConfirmClickListener(this));
         // Only booking type 2 gets the member-login button.
@@ -628,7 +627,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
      * @param data
      * @param dialog
      */
-    private void submitOrder(Order data, CustomProgressDialog dialog)
+    void submitOrder(Order data, CustomProgressDialog dialog)
     {
         // Booking types 0 and 2 go through OrderSubmitter2's verification. Every other type uses
         // SubmitOrderTask. The "logintype" session check is skipped for type 2.
@@ -649,7 +648,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
         } else
         {
             SubmitOrderTask task = new SubmitOrderTask(OrderConfirmActivity.this, getString(R.string.verifyOrderWaiting), data);
-            task.setListener(new OrderVerifyCallback(this, data));
+            task.addResultListener(new OrderVerifyCallback(this, data));
             TaskExecutor taskExecutor = TaskExecutor.getInstance();
             taskExecutor.execute(task);
         }
@@ -723,7 +722,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                     WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(HotelUtils.getPrefix(order.getHid()))).putSecure("order_form_" + item.getId(), value);
                 } else if (TextUtils.equals(item.getId(), "contactphone"))
                 {
-                    if (!ValidateUtil.isPhoneNumber(value))
+                    if (!InputValidator.isPhoneNumber(value))
                     {
                         ToastUtil.makeToast(this, "请填写正确的联系电话~", ToastUtil.lengthShort).show();
                         hii.startAnimation(new ColorFadeAnimation(hii));
@@ -741,7 +740,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                         return;
                     }
                     // When a pattern is given, the value must produce a non-empty match.
-                    if (!TextUtils.isEmpty(item.getRegular()) && TextUtils.isEmpty(RegexUtil.match(value, item.getRegular())))
+                    if (!TextUtils.isEmpty(item.getRegular()) && TextUtils.isEmpty(WebUtils.findFirst(value, item.getRegular())))
                     {
                         ToastUtil.makeToast(this, "请填写正确的" + item.getKey(), ToastUtil.lengthShort).show();
                         hii.startAnimation(new ColorFadeAnimation(hii));
@@ -768,16 +767,16 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             {
                 ToastUtil.makeToast(this, "长时间未操作，请求已过期，请重新预订~", ToastUtil.lengthLong).show();
                 TaskExecutor taskExecutor = TaskExecutor.getInstance();
-                taskExecutor.execute(new SixForFiveTask(InnmallApp.getInstance()));
+                SixForFiveManager.getInstance().fetchInfo(InnmallApp.getInstance(), null);
                 postOrderFinish();
             } else
             {
-                WebActionTask webTask = WebActionTask.create(this, order.getCreateAction(), TypeUtils.getBindChannel(hotel.getGroupId()));
-                webTask.setProgressDialog(dialog);
-                webTask.putParams(queryParams);
+                HttpTask webTask = HttpTask.create(this, order.getCreateAction(), TypeUtils.getBindChannel(hotel.getGroupId()));
+                webTask.setDialog(dialog);
+                webTask.addParams(queryParams);
                 if (formValues != null)
                 {
-                    webTask.putParams(formValues);
+                    webTask.addParams(formValues);
                 }
                 String realCheckName = order.getRealCheckName();
                 // Falls back to the guest name and phone already on the order when the form did
@@ -785,8 +784,8 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                 webTask.putParam("guestname", TextUtils.isEmpty(realCheckName) ? order.getGuestName() : realCheckName);
                 String realCheckPhone = order.getRealCheckPhone();
                 webTask.putParam("contactphone", TextUtils.isEmpty(realCheckPhone) ? order.getGuestPhone() : realCheckPhone);
-                webTask.setListener(new ConfigOrderResultListener(this, (byte) 0));
-                webTask.setListener(new ConfigOrderStateListener(this));
+                webTask.setCallback(new OrderSubmitResultCallback(this, (byte) 0));
+                webTask.setCompletionListener(new OrderSubmitCallback(this));
                 webTask.prepare();
                 webTask.prepareWebView();
                 TaskExecutor taskExecutor = TaskExecutor.getInstance();
@@ -803,17 +802,17 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                     // KeyValueModel entries through their choice data.
                     if (item != null && !TextUtils.isEmpty(item.getValue()))
                     {
-                        String choiceValue = CommonUtils.getChoiceValue(item.getValue(), item.getChoice_data());
+                        String choiceValue = CommonUtils.findValueByKey(item.getValue(), item.getChoice_data());
                         choices.add(new KeyValueModel(item.getId(), choiceValue));
                     }
                 }
                 order.setChoiceData(choices);
             }
             order.setTips("");
-            CreateOrderTask createTask = new CreateOrderTask(this, "正在为您创建订单...", order);
-            createTask.setProgressDialog(dialog);
-            createTask.prepare();
-            createTask.setListener(new CreateOrderListener(this));
+            OrderRequestTask2 createTask = new OrderRequestTask2(this, "正在为您创建订单...", order);
+            createTask.setDialog(dialog);
+            createTask.setShowDialog(true);
+            createTask.addResultListener(new OrderCreateCallback(this));
             TaskExecutor taskExecutor = TaskExecutor.getInstance();
             taskExecutor.execute(createTask);
         }
@@ -823,9 +822,9 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
     {
         int channel = TypeUtils.getBindChannel(hotel.getGroupId());
         // Clears any held card before the binding action starts.
-        CreditCardHolder.setCard((CreditCard) null);
-        WebActionTask webTask = WebActionTask.create(this, "bindingcreditwithui", channel);
-        webTask.setListener(new BindCreditCardListener(this, channel));
+        PrefsUtil.saveCreditCard((CreditCard) null);
+        HttpTask webTask = HttpTask.create(this, "bindingcreditwithui", channel);
+        webTask.setCompletionListener(new CreditCardLoadCallback(this, channel));
         TaskExecutor taskExecutor = TaskExecutor.getInstance();
         taskExecutor.execute(webTask);
     }

@@ -2,7 +2,7 @@ package com.selvavik.hotel.order;
 
 import android.text.TextUtils;
 
-import com.selvavik.hotel.SixForFive.SixForFiveTask;
+import com.selvavik.hotel.SixForFive.SixForFiveManager;
 import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.model.OrderCreateInfo;
 import com.selvavik.hotel.task.AsyncDialogTask;
@@ -15,7 +15,7 @@ import com.selvavik.hotel.widget.ToastUtil;
 
 /**
  * Handles the create-order reply. Stat 1 copies ids, status, prices and coins into the order and
- * continues; any other outcome runs a SixForFiveTask and shows an error.
+ * continues; any other outcome refreshes the coin info and shows an error.
  */
 final class OrderCreateCallback implements TaskResultListener
 {
@@ -53,12 +53,12 @@ final class OrderCreateCallback implements TaskResultListener
                 }
                 // Called even when activity.order is null, so the created-order step always
                 // follows stat 1.
-                OrderConfirmActivity.onOrderCreated(activity, orderCreateInfo);
+                activity.onOrderCreated(orderCreateInfo);
                 return;
             } else
             {
-                // A failed creation also runs a SixForFiveTask, as does a null result below.
-                TaskExecutor.getInstance().execute(new SixForFiveTask(InnmallApp.getInstance()));
+                // A failed creation also refreshes the coin info, as does a null result below.
+                SixForFiveManager.getInstance().fetchInfo(InnmallApp.getInstance(), null);
                 String msg = orderCreateInfo.getMsg();
                 // An empty server message falls back to a generic failure text.
                 if (TextUtils.isEmpty(msg))
@@ -69,7 +69,7 @@ final class OrderCreateCallback implements TaskResultListener
             }
         } else
         {
-            TaskExecutor.getInstance().execute(new SixForFiveTask(InnmallApp.getInstance()));
+            SixForFiveManager.getInstance().fetchInfo(InnmallApp.getInstance(), null);
             // A null result goes to the shared exception handler with a fallback string.
             ExceptionHandler.handleException(activity, e, R.string.unknow_exception);
         }

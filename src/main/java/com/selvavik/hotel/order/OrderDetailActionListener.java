@@ -64,7 +64,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
         				// key does not.
         				if(activity.order.getWebOrderInfo() != null && 
         						TextUtils.equals("0", CommonUtils.getMapString(activity.order.getWebOrderInfo(), "pay_support_cancel"))){
-        					ToastUtil.showToast(OrderDetailActivity.getToastContext(activity), "该订单现在不能取消~");
+        					ToastUtil.showToast(activity.asContext(), "该订单现在不能取消~");
         				}else {
 								JSONObject config = HttpTaskConfigManager.getInstance(InnmallApp.getInstance())
 										.getConfig(bindChannel);
@@ -74,7 +74,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
 			            			// listed under "actions" in the channel config. Otherwise the
 			            			// 400 number is dialled, preferring the order's own number
 			            			// over the config's. With neither number, nothing happens.
-			            			if(actions != null && actions.has(activity.order.getCancelAction())) {
+			            			if(actions != null && actions.containsKey(activity.order.getCancelAction())) {
 			            				CustomAlertDialog dialog = new CustomAlertDialog(activity);
 			            				dialog.setContentText("确定要取消这个订单吗？");
 			            				// Here the confirm choice sits on the negative button and
@@ -90,7 +90,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
 										final String telValue = activity.order.getTel400();
 										final String tel = TextUtils.isEmpty(telValue) ? config.getString("tel400")
 												: telValue;
-										OrderDetailActivity.dialTel400(activity, tel);
+										activity.showCancelByPhoneDialog(tel);
 									}
 								}
         				}
@@ -103,7 +103,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
         				OrderDao dao = OrderDao.getInstance(InnmallApp.getInstance());
         				dao.deleteOrder(activity.order);
         				
-        				ToastUtil.makeToast(activity, "删除订单成功", ToastUtil.LENGTH_SHORT).show();
+        				ToastUtil.makeToast(activity, "删除订单成功", ToastUtil.lengthShort).show();
         				activity.statusTv.setText("已删除订单");
         				activity.actionBtn.setVisibility(View.GONE);
         				activity.deleteOrder = true;
@@ -117,7 +117,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
         				if(activity.mode == 0){
         					activity.closeActivity();
         				}else if(activity.mode == 1){
-        					OrderDetailActivity.onOrderDeleted();
+        					OrderDetailActivity.postOrderFinish();
         				}else {
         					activity.closeActivity();
 						}
@@ -150,7 +150,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
 				}
         			}else {
         				DeleteOrderTask task = new DeleteOrderTask(activity, activity.order);
-        				task.addCompleteListener(new DeleteOrderCallback(activity));
+        				task.addResultListener(new DeleteOrderCallback(activity));
         				TaskExecutor.getInstance().execute(task);
         			}
         	}

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.SixForFive.SixForFiveManager;
-import com.selvavik.hotel.SixForFive.SixForFiveTask2;
+import com.selvavik.hotel.SixForFive.RedPacketHelper;
 import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.data2.OrderCommentEvent;
 import com.selvavik.hotel.event.OrderPageEvent;
@@ -46,7 +46,7 @@ import com.selvavik.hotel.webhacker.HttpTaskConfigManager;
 import com.selvavik.hotel.webhacker.TypeUtils;
 import com.selvavik.hotel.webhacker.WebSession;
 import com.selvavik.hotel.webhacker.WebUtils;
-import com.selvavik.hotel.widget.CommonDialog;
+import com.selvavik.hotel.widget.CustomAlertDialog;
 import com.selvavik.hotel.widget.CustomProgressDialog;
 import com.selvavik.hotel.widget.HuoliInputItem;
 import com.selvavik.hotel.widget.InnTextAppearanceSpan;
@@ -114,6 +114,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 	boolean deleteOrder = false;
 	// 表示订单有变化
 	boolean orderChanged = false;
+	boolean unusedFlag;
 
 	int mode = 0;
 	int orderType;
@@ -130,9 +131,9 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 	boolean waitingLogin = false;
 
 	void showCancelByPhoneDialog(String phone) {
-		CommonDialog dialog = new CommonDialog(this);
-		dialog.setMessage("请致电官方400取消订单");
-		dialog.setPositiveButton("立即致电", new CallPhoneListener(this, phone));
+		CustomAlertDialog dialog = new CustomAlertDialog(this);
+		dialog.setContentText("请致电官方400取消订单");
+		dialog.setPositiveButton("立即致电", new TelDialogConfirmListener(this, phone));
 		dialog.setNegativeButton("稍候", new DialogDismissListener(this));
 		dialog.show();
 	}
@@ -171,7 +172,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 		}
 	}
 
-	private void queryWebOrder(boolean silent, boolean localUseable) {
+	void queryWebOrder(boolean silent, boolean localUseable) {
 		if (order == null || !order.isConfigOrder()) {
 			return;
 		}
@@ -226,7 +227,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 		TaskExecutor.getInstance().execute(task);
 	}
 
-	private void queryOrder(String oid, boolean showTip) {
+	void queryOrder(String oid, boolean showTip) {
 		String msg = "正在查询...";
 		queryOrderWithTip(oid, msg, false);
 	}
@@ -241,7 +242,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 			order.getBookingType();
 		}
 		FetchOrderTask task = new FetchOrderTask(this, tip, oid);
-		task.addCompleteListener(new QueryOrderCallback(this));
+		task.addResultListener(new QueryOrderCallback(this));
 		task.setShowDialog(showDialog);
 		if (customProgressDialog != null) {
 			customProgressDialog.setMessage(tip);
@@ -476,7 +477,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 			Date checkOutDate = sdf.parse(checkOut);
 			// Date.getMonth is zero-based, hence the +1. Any parse failure leaves both the date
 			// and the nights text unchanged.
-			checkDateTv.setText(CommonUtils.concat(checkInDate.getMonth() + 1,
+			checkDateTv.setText(CommonUtils.concatToString(checkInDate.getMonth() + 1,
 					"月", checkInDate.getDate(), "日 - ",
 					checkOutDate.getMonth() + 1, "月",
 					checkOutDate.getDate(), "日"));
@@ -531,7 +532,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 		// 检测是否有红包需要展示
 		if (SixForFiveManager.getInstance().isWxMoneyEnabled() && !wxMoneyShown
 				&& order.getCangetwxmoney() == 1) {
-			SixForFiveTask2 task = new SixForFiveTask2(this, order, 2);
+			RedPacketHelper task = new RedPacketHelper(this, order, 2);
 			task.showRedPacket();
 			wxMoneyShown = true;
 		}
@@ -585,7 +586,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 	 * Nothing is cleared or drawn when the order has no form groups. Groups without items are
 	 * skipped.
 	 */
-	private void fillOrderForm() {
+	void fillOrderForm() {
 		if (order == null || order.getOrderFormItemGroups() == null
 				|| order.getOrderFormItemGroups().size() <= 0)
 			return;
@@ -738,7 +739,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 		TaskExecutor.getInstance().execute(task);
 	}
 
-	private void updateStatusIcon(Order order) {
+	void updateStatusIcon(Order order) {
 		Drawable drawable;
 		// Checks run in order. The paid icon wins for status 0 or 5, then the pay-time icon when
 		// payment is still due. Statuses 0, 5 and 2 show success, 4 shows checkout, and anything

@@ -28,6 +28,6 @@ final class OrderFailureRetryCallback implements com.selvavik.hotel.webhacker.Re
         EventBus.getDefault().post(event);
         OrderCreateInfo ordercreateinfo = new OrderCreateInfo();
         ordercreateinfo.setStatus(0);
-        OrderConfirmActivity.onOrderCreated(parent.activity, ordercreateinfo);
+        parent.activity.onOrderCreated(ordercreateinfo);
     }
 }

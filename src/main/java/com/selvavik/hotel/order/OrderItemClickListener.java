@@ -31,12 +31,12 @@ final class OrderItemClickListener implements View.OnClickListener {
                 WebViewActivity.start(this.activity, item.getUrl());
             else {
                 if (TextUtils.equals(item.getType(), "tel")) {
-                    ViewUtility.openDialer(OrderDetailActivity.asContext(this.activity), item.getTel());
+                    ViewUtility.openDialer(this.activity.asContext(), item.getTel());
                 }
                 else if (TextUtils.equals(item.getType(), "backCash")) {
                 } else if (TextUtils.equals(item.getType(), "window")) {
                     // "window" rows show their title and detail in a plain alert.
-                    alertDialog = new CustomAlertDialog(OrderDetailActivity.asContext(this.activity));
+                    alertDialog = new CustomAlertDialog(this.activity.asContext());
                     alertDialog.setTitle(item.getWindow_title());
                     alertDialog.setContentText(item.getWindow_detail());
                     alertDialog.show();

@@ -20,7 +20,7 @@ final class OrderItemLongClickListener implements AdapterView.OnItemLongClickLis
 	public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 	    Order selectedOrder = (Order)(arg0.getAdapter().getItem(arg2));
 	    if(selectedOrder != null) {
-	        CustomAlertDialog dialog = new CustomAlertDialog(OrderListActivity.getDialogContext(activity));
+	        CustomAlertDialog dialog = new CustomAlertDialog(activity.asContext());
 	        dialog.setTitle(selectedOrder.getHotelName());
 	        dialog.setItems(new String[] {"删除订单"}, new DeleteItemDialogListener(this,selectedOrder));
 	        dialog.show();

@@ -17,8 +17,8 @@ import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.InnBaseActivity;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.view.R;
-import com.selvavik.hotel.webhacker.storage.LocalOrderManager;
-import com.selvavik.hotel.widget.AppToast;
+import com.selvavik.hotel.webhacker.order.OrderDao;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.PullToRefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -63,8 +63,8 @@ public class OrderListActivity extends InnBaseActivity {
 		// Only local orders with booking type 0 are removed on the device without a server task.
 		// The visible list drops the order by equals.
 		if (order.getBookingType() == 0 && order.isLocalOrder()) {
-			LocalOrderManager.getInstance(InnmallApp.getInstance()).deleteOrder(order);
-			AppToast.make(this, "删除订单成功", AppToast.LENGTH_SHORT).show();
+			OrderDao.getInstance(InnmallApp.getInstance()).deleteOrder(order);
+			ToastUtil.makeToast(this, "删除订单成功", ToastUtil.lengthShort).show();
 			ArrayList<Order> resultOrders = result.getOrders();
 			if (resultOrders != null) {
 				resultOrders.remove(order);
@@ -72,7 +72,7 @@ public class OrderListActivity extends InnBaseActivity {
 			}
 		} else {
 			DeleteOrderTask deleteTask = new DeleteOrderTask(this, order);
-			deleteTask.addResultListener(new DeleteOrderCallback(this, order));
+			deleteTask.addResultListener(new OrderListDeleteCallback(this, order));
 			TaskExecutor.getInstance().execute(deleteTask);
 		}
 	}
@@ -178,7 +178,7 @@ public class OrderListActivity extends InnBaseActivity {
 		footerView.setVisibility(View.GONE);
 		ListView listView = ordersListView.getRefreshableView();
 		listView.addFooterView(footerView);
-		listView.setOnItemClickListener(new OrderItemClickListener2(this));
+		listView.setOnItemClickListener(new OrderListItemClickListener(this));
 		listView.setSelector(R.color.transparent);
 		listView.setDividerHeight(0);
 		listView.setDivider(getResources().getDrawable(R.color.transparent));
@@ -194,7 +194,7 @@ public class OrderListActivity extends InnBaseActivity {
 			sinceId = "0";
 			loadMode = LoadMode.TAP;
 			loadOrders();
-			showLoading();
+			showLoadedState();
 		}
 	}
 	
@@ -202,8 +202,8 @@ public class OrderListActivity extends InnBaseActivity {
 		OrderPayTask queryOrdersTask = new OrderPayTask(this, "正在获取订单列表...", pageSize, sinceId);
 		queryOrdersTask.setShowDialog(false);
 		queryOrdersTask.setCheckActivity(true);
-		queryOrdersTask.addResultListener(new OrderListInitCallback(this));
-		queryOrdersTask.addCompleteListener(new OrderListPageCallback(this));
+		queryOrdersTask.addCompleteListener(new OrderListInitCallback(this));
+		queryOrdersTask.addResultListener(new OrderListPageCallback(this));
 		TaskExecutor.getInstance().execute(queryOrdersTask);
 	}
 	

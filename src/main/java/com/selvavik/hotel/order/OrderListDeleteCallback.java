@@ -36,7 +36,7 @@ final class OrderListDeleteCallback implements TaskResultListener {
             // Only stat 1 is success. The order is then removed from the shown list using
             // ArrayList.remove, which matches by equals.
             if (status == 1) {
-                ToastUtil.makeToast(OrderListActivity.getToastContext(activity), "删除订单成功", ToastUtil.LENGTH_SHORT).show();
+                ToastUtil.makeToast(activity.asContext(), "删除订单成功", ToastUtil.lengthShort).show();
                 ArrayList<Order> orders = activity.result.getOrders();
                 if(orders != null){
                 	orders.remove(order);
@@ -46,13 +46,13 @@ final class OrderListDeleteCallback implements TaskResultListener {
             	// The server message is shown for longer when present. Otherwise a generic short
             	// message appears.
             	if(!TextUtils.isEmpty(deleteInfo.getMsg())){
-            		ToastUtil.makeToast(OrderListActivity.getToastContext(activity), deleteInfo.getMsg(), ToastUtil.LENGTH_LONG).show();
+            		ToastUtil.makeToast(activity.asContext(), deleteInfo.getMsg(), ToastUtil.lengthLong).show();
             	}else {
-            		ToastUtil.makeToast(OrderListActivity.getToastContext(activity), "出现错误，请稍后重试", ToastUtil.LENGTH_SHORT).show();
+            		ToastUtil.makeToast(activity.asContext(), "出现错误，请稍后重试", ToastUtil.lengthShort).show();
             	}
             }
         } else {
-            ExceptionHandler.handleException(OrderListActivity.getErrorContext(activity), e, R.string.unknow_exception);
+            ExceptionHandler.handleException(activity.asContext(), e, R.string.unknow_exception);
         }
     }
 

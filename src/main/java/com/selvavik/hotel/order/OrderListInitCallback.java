@@ -33,7 +33,7 @@ final class OrderListInitCallback implements ResultCallback {
         // more pages are assumed.
         boolean needInsertLocal = activity.loadMode == LoadMode.PULL || activity.result.getOrders() == null || activity.result.getOrders().size() <= 0;
         if (needInsertLocal) {
-        	activity.orders = OrderDao.getInstance(OrderListActivity.getContext(activity)).queryTopValidOrders();
+        	activity.orders = OrderDao.getInstance(activity.asContext()).queryTopValidOrders();
         	activity.hasMore = true;
         }
         // With no local orders there is nothing to merge.
@@ -50,7 +50,7 @@ final class OrderListInitCallback implements ResultCallback {
                             || "0".equals(listResult
                                             .getSinceId()) ? false
                             : true;
-            OrderListActivity.fillOrders(activity, listResult.getOrders(), hasMoreFlag);
+            activity.mergeLocalOrders(listResult.getOrders(), hasMoreFlag);
         } catch (Exception e2) {
         }
 	}

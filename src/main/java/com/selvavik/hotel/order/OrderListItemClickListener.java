@@ -24,9 +24,9 @@ final class OrderListItemClickListener implements AdapterView.OnItemClickListene
         // Local orders are passed as a whole object and remote ones by id only. The full list goes
         // along in both cases.
         if (order.isLocalOrder()) {
-            OrderDetailActivity.start(activity, order, activity.result.getOrders());
+            OrderDetailActivity.startWithOrders(activity, order, activity.result.getOrders());
         } else {
-            OrderDetailActivity.start(activity, order.getOrderId(), activity.result.getOrders());
+            OrderDetailActivity.startByOidWithOrders(activity, order.getOrderId(), activity.result.getOrders());
         }
     }
 }

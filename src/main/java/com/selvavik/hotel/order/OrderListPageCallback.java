@@ -52,16 +52,16 @@ final class OrderListPageCallback implements TaskResultListener {
                         if (activity.result.getOrders() == null
                                         || activity.result.getOrders().size() <= 0) {
                             //无内容
-                            activity.hideNetContainer();
+                            activity.showContent();
                             activity.noOrderView.setVisibility(View.VISIBLE);
                             activity.ordersListView.setVisibility(View.GONE);
                         } else {
                             //没有更多
                         	ToastUtil.makeToast(activity, "您没有更多订单了",
-                                            ToastUtil.LENGTH_SHORT).show();
+                                            ToastUtil.lengthShort).show();
                         }
                     } else {
-                        activity.hideNetContainer();
+                        activity.showContent();
                         activity.noOrderView.setVisibility(View.GONE);
                         activity.ordersListView.setVisibility(View.VISIBLE);
 
@@ -110,7 +110,7 @@ final class OrderListPageCallback implements TaskResultListener {
                             activity.getString(R.string.unknow_exception), false);
             // With rows already shown, a transport error is only toasted.
             if (activity.adapter != null && activity.adapter.getCount() > 0) {
-                ToastUtil.makeToast(activity, errorMsg, ToastUtil.LENGTH_LONG).show();
+                ToastUtil.makeToast(activity, errorMsg, ToastUtil.lengthLong).show();
             } else {
             	activity.showErrorView(errorMsg, new RetryClickListener(activity));
             }

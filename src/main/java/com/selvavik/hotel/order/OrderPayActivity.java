@@ -642,7 +642,7 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
         // A screen opened with start() has no caller waiting for a result, so the order detail
         // screen is opened instead of animating back.
         if (from == 1) {
-            OrderDetailActivity.start(this, order.getOrderId(), 1);
+            OrderDetailActivity.startByOid(this, order.getOrderId(), 1);
         } else {
             ActivityAnim.enterFromRight(this);
         }

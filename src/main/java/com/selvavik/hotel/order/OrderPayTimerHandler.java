@@ -27,7 +27,7 @@ final class OrderPayTimerHandler
                 break;
 
             case 1:
-                String s = DateTimeUtil.formatRemaining(new Date(), activity.payBeforeDate);
+                String s = DateTimeUtil.formatDuration(new Date(), activity.payBeforeDate);
                 if (!TextUtils.isEmpty(s)) {
                     String s1 = activity.payBeforeTipText.replace("${time}", s);
                     activity.payBeforeTipView.setText(s1);

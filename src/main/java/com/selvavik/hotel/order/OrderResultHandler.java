@@ -34,14 +34,14 @@ final class OrderResultHandler implements OrderResultListener{
             ToastUtil.makeToast(activity, "长时间未操作，请求已过期，请重新预订~", ToastUtil.lengthLong).show();
             WebSession webSession = WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(hotel.getGroupId()));
             webSession.logout(false);
-            OrderConfirmActivity.finishAll();
+            OrderConfirmActivity.postOrderFinish();
             return;
         }
 
         // When isSuccess is false and there is no login error, the screen is left unchanged.
         if (isSuccess)
         {
-            activity.loadingHelper.getLoadingView().setState(8);
+            activity.showContent();
             activity.order = result;
             activity.queryParams = params;
             activity.bindOrder();

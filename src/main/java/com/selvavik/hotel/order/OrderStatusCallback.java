@@ -50,7 +50,7 @@ final class OrderStatusCallback implements TaskCallback {
                 if ((result != null) && (result.getStat() == 1))
                     this.activity.order.setOrderId(result.getInnerId());
                 if (this.activity.order.isLocalOrder())
-                    OrderDao.getInstance(OrderDetailActivity.asContext(this.activity)).updateOrder(this.activity.order);
+                    OrderDao.getInstance(this.activity.asContext()).updateOrder(this.activity.order);
             }
         }
     }

@@ -2,12 +2,14 @@ package com.selvavik.hotel.order;
 
 import android.text.TextUtils;
 
-import com.selvavik.hotel.SixForFive.SixForFiveTask;
+import com.selvavik.hotel.SixForFive.SixForFiveManager;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.HotelUtils;
+import com.selvavik.hotel.utility.PrefsUtil;
+import com.selvavik.hotel.model.CreditCard;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.webhacker.HttpTask;
 import com.selvavik.hotel.webhacker.ErrorToast;
@@ -69,11 +71,11 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Re
                 params.containsKey("ErrorAction") && 
                 TextUtils.equals("Login", params.get("ErrorAction").toString()))
         {
-            TaskExecutor.getInstance().execute(new SixForFiveTask(InnmallApp.getInstance()));
+            SixForFiveManager.getInstance().fetchInfo(InnmallApp.getInstance(), null);
             ToastUtil.makeToast(activity, "长时间未操作，请求已过期，请重新预订~", ToastUtil.lengthLong).show();
             WebSession webSession = WebSession.getInstance(InnmallApp.getInstance(),TypeUtils.getBindChannel(activity.hotel.getGroupId()));
             webSession.logout(false);
-            OrderConfirmActivity.finishAll();
+            OrderConfirmActivity.postOrderFinish();
             event.success = false;
             EventBus.getDefault().post(event);
             orderparams.put("reason", "登录失效");
@@ -86,14 +88,14 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Re
         }
         // A type other than 1, or no params, is a failure.
         if (type != 1 || params == null){
-            TaskExecutor.getInstance().execute(new SixForFiveTask(InnmallApp.getInstance()));
+            SixForFiveManager.getInstance().fetchInfo(InnmallApp.getInstance(), null);
             // A "bindcreditcard" error clears the stored card and asks for it again. It neither
             // counts toward pendingCount nor posts the event.
             if(TextUtils.equals("bindcreditcard", CommonUtils.getMapString(params, "ErrorAction"))){
                 if(asynctask.getDialog()!=null && asynctask.getDialog().isShowing()){
                     asynctask.getDialog().dismiss();
                 }
-                OrderConfirmActivity.clearCreditCard(activity);
+                PrefsUtil.saveCreditCard((CreditCard) null);
                 ToastUtil.makeToast(activity, "信用卡信息无效，请重新填写~", ToastUtil.lengthShort).show();
             } else{
                 event.success = false;
@@ -106,7 +108,7 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Re
                 }
                 if(activity.pendingCount>=5){
                     ToastUtil.makeToast(activity, "订单出错了，请尝试重新预订~", ToastUtil.lengthLong).show();
-                    OrderConfirmActivity.finishAll();
+                    OrderConfirmActivity.postOrderFinish();
                 }
                 else{
                     ErrorToast.showError(activity, errormsg,  params);
@@ -122,7 +124,7 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Re
         }
         // A response with no order_id is a failure even when type is 1.
         if(TextUtils.isEmpty(order_id)){
-            TaskExecutor.getInstance().execute(new SixForFiveTask(InnmallApp.getInstance()));
+            SixForFiveManager.getInstance().fetchInfo(InnmallApp.getInstance(), null);
             
             String msg = "订单出错了，请尝试重新预订~" + (AppConstants.isDebugMode ? "没取到orderid，配置文件没有设置ErrorMsg,请检查是否预订成功" :"");
             ToastUtil.makeToast(activity, msg, ToastUtil.lengthLong).show();
@@ -137,7 +139,7 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Re
             EventLogger.logEvent("ordersuccess", orderparams);
             // On success, a query task is built from the order's query action and the hotel's
             // bound channel, and it sends activity.order's web order info.
-            HttpTask createtask = HttpTask.createWithKey(OrderConfirmActivity.getActivity(activity), 
+            HttpTask createtask = HttpTask.createWithKey(activity.asContext(), 
                     activity.order.getQueryAction(),
                     TypeUtils.getBindChannel(HotelUtils.getPrefix(activity.order.getHid())));
             

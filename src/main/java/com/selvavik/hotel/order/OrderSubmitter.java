@@ -72,7 +72,7 @@ public final class OrderSubmitter {
                             activity, "\u6B63\u5728\u9A8C\u8BC1\u8BA2\u5355", order);
                     // No progress dialog is shown. VerifyOrderCallback receives the outcome.
                     submitorderTask.setDialog((CustomProgressDialog) null);
-                    submitorderTask.addCompleteListener(new VerifyOrderCallback(OrderSubmitter.this));
+                    submitorderTask.addResultListener(new VerifyOrderCallback(OrderSubmitter.this));
                     TaskExecutor.getInstance();
                     TaskExecutor.execute(submitorderTask);
                 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.selvavik.hotel.SixForFive.SixForFiveManager;
-import com.selvavik.hotel.SixForFive.SixForFiveTask2;
+import com.selvavik.hotel.SixForFive.RedPacketHelper;
 import com.selvavik.hotel.SixForFive.Sixforfive;
 import com.selvavik.hotel.map.CameraHelper;
 import com.selvavik.hotel.map.HuoliMapView;
@@ -95,7 +95,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
 		// The pay page is started before this screen and the order flow are closed.
 		OrderPayActivity.start(this, this.order);
 		super.closeActivity();
-		closeOrderFlow();
+		postOrderFinish();
 	}
 
 	@Override
@@ -114,12 +114,12 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
         this.orderCreateInfo = (OrderCreateInfo)getIntent().getSerializableExtra("orderSuccessInfo");
 
 		setContentView(R.layout.order_success_activity);
-		setTitleText("预订成功");
+		setTitle("预订成功");
 
         if (order.getShare() != null)
-            this.titleBar.getRightItem().setText("分享").show().setOnClickListener(new ShowDialogClickListener2(this));
+            this.titleBar.showRightTextView().setTitleText("分享").setClickListener(new ShowDialogClickListener2(this));
 
-        this.titleBar.getLeftItem().setText("关闭").show().setOnClickListener(new OrderSuccessBackClickListener(this));
+        this.titleBar.showLeftView().setTitleText("关闭").setClickListener(new OrderSuccessBackClickListener(this));
 
 		orderStatusView.setText(order.getStatusDesc());
 		priceView.setText(OrderHelper.formatTotalPrice(order, hotel, order.getWebOrderInfo(), true));
@@ -206,7 +206,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
 
         // The red packet only shows for orders that did not pay with coins.
         if (!order.isUseCoin()) {
-            SixForFiveTask2 task = new SixForFiveTask2(this, order, 1);
+            RedPacketHelper task = new RedPacketHelper(this, order, 1);
             task.showRedPacket();
         }
 	}
@@ -324,7 +324,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
 	@Override
 	protected final void closeActivity() {
 		super.closeActivity();
-        closeOrderFlow();
+        postOrderFinish();
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
 	public void onEventMainThread(LoginEvent event) {
 		if (event.success) {
             OrderPayActivity.start(this, this.order);
-            closeOrderFlow();
+            postOrderFinish();
 			finish();
 		}
 		this.waitingLogin = false;
@@ -347,12 +347,12 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
             // Local orders open the detail page with the order object. Other orders open it by
             // order id.
             if (this.order.isLocalOrder()) {
-				OrderDetailActivity.start(this, this.order);
+				OrderDetailActivity.startInMode(this, this.order);
             } else {
-				OrderDetailActivity.start(this, this.order.getOrderId(), 1);
+				OrderDetailActivity.startByOid(this, this.order.getOrderId(), 1);
             }
             super.closeActivity();
-            closeOrderFlow();
+            postOrderFinish();
 			break;
 		}
 	}

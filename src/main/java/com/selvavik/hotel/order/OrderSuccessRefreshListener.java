@@ -7,10 +7,10 @@ final class OrderSuccessRefreshListener
     final OrderSuccessActivity activity;
 
     /**
-     * Each tap reloads the order through refreshOrder.
+     * A tap on the "去支付" button opens the payment page.
      */
     public final void onClick(View view) {
-        activity.refreshOrder();
+        activity.goToPay();
     }
 
     OrderSuccessRefreshListener(OrderSuccessActivity ordersuccessactivity) {

@@ -25,15 +25,15 @@ final class OrderSuccessTimerHandler
             // Ticks once per second while time remains. With no template or tip view it stops
             // without rescheduling.
             case 1:
-                if (TextUtils.isEmpty(activity.countdownTemplate) || activity.tipView == null)
+                if (TextUtils.isEmpty(activity.countdownTip) || activity.countdownView == null)
                     break;
-                String s = DateTimeUtil.formatRemaining(new Date(), activity.payBeforeDate);
+                String s = DateTimeUtil.formatDuration(new Date(), activity.payBeforeDate);
                 if (!TextUtils.isEmpty(s)) {
-                    String s1 = activity.countdownTemplate.replace("${time}", s);
-                    activity.tipView.setText(s1);
-                    activity.timerHandler.sendEmptyMessageDelayed(1, 1000L);
+                    String s1 = activity.countdownTip.replace("${time}", s);
+                    activity.countdownView.setText(s1);
+                    activity.handler.sendEmptyMessageDelayed(1, 1000L);
                 } else {
-                    activity.tipView.setText("\u8BA2\u5355\u5DF2\u5931\u6548");
+                    activity.countdownView.setText("\u8BA2\u5355\u5DF2\u5931\u6548");
                 }
                 break;
         }

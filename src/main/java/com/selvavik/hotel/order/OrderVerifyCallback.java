@@ -44,19 +44,19 @@ final class OrderVerifyCallback implements TaskResultListener
                 String msg = orderverifyinfo.getMsg();
                 if(TextUtils.isEmpty(msg))
                     msg = "房型不可预订，为您获取最新房态";
-                ToastUtil.makeToast(OrderConfirmActivity.getActivity(activity), msg, ToastUtil.lengthLong).show();
+                ToastUtil.makeToast(activity.asContext(), msg, ToastUtil.lengthLong).show();
             } else
             {
                 String msg = orderverifyinfo.getMsg();
                 if(TextUtils.isEmpty(msg)){
                     msg = "验证订单失败~";
                 }
-                ToastUtil.makeToast(OrderConfirmActivity.getActivity(activity), msg, ToastUtil.lengthLong).show();
+                ToastUtil.makeToast(activity.asContext(), msg, ToastUtil.lengthLong).show();
             }
         } else
         {
             // A null result goes to the shared exception handler.
-            ExceptionHandler.handleException(OrderConfirmActivity.getActivity(activity), e, R.string.unknow_exception);
+            ExceptionHandler.handleException(activity.asContext(), e, R.string.unknow_exception);
         }
     }
 

@@ -40,7 +40,7 @@ final class PayButtonClickListener implements View.OnClickListener {
             // type.
             Order ex = activity.order.clone();
             ex.setBookingType(0);
-            OrderConfirmActivity.startSubmitTask(activity, ex, null);
+            activity.submitOrder(ex, null);
         } else {
             HashMap hashmap;
             hashmap = activity.bookParams.getParamMap();

@@ -8,7 +8,7 @@ final class PayFinishedListener extends PayResultListener {
     /**
      * Queries the order status only when payment reports complete. Otherwise nothing happens.
      */
-    public void onResult(boolean complete) {
+    public void onPayResult(boolean complete) {
         if( complete ) {
             this.handler.activity.queryOrderStatus();
         }

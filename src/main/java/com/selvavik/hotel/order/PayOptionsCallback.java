@@ -18,20 +18,20 @@ final class PayOptionsCallback implements TaskResultListener {
         // A null result means the task failed, and its exception becomes the shown message.
         PayOptions payoptions = (PayOptions) arg;
         if (payoptions != null) {
-            // Stat 1 is success: the options are stored and shown before the query task starts.
-            // Any other stat shows the server message.
+            // Stat 1 is success: the options are stored and shown, and the content replaces the
+            // loading view. Any other stat shows the server message.
             if (payoptions.getStat() == 1) {
                 activity.payOptions = payoptions;
                 activity.showPayOptions();
-                activity.startQueryTask();
+                activity.showContent();
             } else {
                 String s = payoptions.getMsg();
-                activity.showErrorMessage(s);
+                activity.showError(s);
             }
         } else {
             String s1 = ExceptionHandler
                     .handleException(activity, exception, false);
-            activity.showErrorMessage(s1);
+            activity.showError(s1);
         }
     }
 }

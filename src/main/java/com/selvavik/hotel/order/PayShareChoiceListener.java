@@ -16,10 +16,10 @@ final class PayShareChoiceListener extends ButtonClickListener {
         // before the dialog closes.
         if (i == 0) {
             activity.paySelectFirst = "1";
-            activity.refreshPayAmounts();
+            activity.updatePayAmount();
         } else {
             activity.paySelectFirst = "0";
-            activity.refreshPayAmounts();
+            activity.updatePayAmount();
         }
         dialogInterface.dismiss();
     }

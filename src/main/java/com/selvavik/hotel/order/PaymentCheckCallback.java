@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.webhacker.ResultCallback;
+import com.selvavik.hotel.webhacker.LoginListener;
 import com.selvavik.hotel.webhacker.TypeUtils;
 import com.selvavik.hotel.webhacker.WebSession;
 import com.selvavik.hotel.utility.HotelUtils;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * After login, re-checks the session with the same loginType and submits a cloned order.
  */
-final class PaymentCheckCallback implements ResultCallback
+final class PaymentCheckCallback implements LoginListener
 {
 
     final PayButtonClickListener listener;
@@ -35,7 +35,7 @@ final class PaymentCheckCallback implements ResultCallback
             order.setBookingType(0);
             // The login task's dialog is handed on, so the progress dialog stays up during
             // submission.
-            OrderConfirmActivity.startSubmitTask(listener.activity, order, task.getDialog());
+            listener.activity.submitOrder(order, task.getDialog());
             return;
         }
         

@@ -48,7 +48,7 @@ final class PriceQueryCallback
 			}
 			else if (!result.containsKey("price_total"))
 			{
-				ToastUtil.makeToast(this.owner.activity, "获取价格失败，请稍后重试~", ToastUtil.lengthShort).cancelToast();
+				ToastUtil.makeToast(this.owner.activity, "获取价格失败，请稍后重试~", ToastUtil.lengthShort).show();
 				if (this.listener != null)
 					this.listener.onOrderResult(this.owner.order, this.owner.hotel, (HashMap)result, false);
 			}
@@ -170,7 +170,7 @@ final class PriceQueryCallback
 			{
 				HttpTask giftTask = HttpTask.create(this.owner.activity, "app_getgift77_withui", TypeUtils.getBindChannel(this.owner.hotel.getGroupId()));
 				giftTask.addParams(this.extraParams);
-				giftTask.setCompletionListener(new EmptyTaskCallback(this));
+				giftTask.addResultListener(new EmptyTaskCallback(this));
 				TaskExecutor.getInstance().execute(giftTask);
 			}
 		}

@@ -21,10 +21,10 @@ final class PullRefreshListener implements PullToRefreshListener<ScrollView> {
         if (this.activity.order != null) {
             // Config orders re-query the web order; all others query by order id.
             if (this.activity.order.isConfigOrder()) {
-                OrderDetailActivity.queryWebOrder(this.activity, false);
+                this.activity.queryWebOrder(false, true);
                 return;
             }
-            OrderDetailActivity.queryOrder(this.activity, this.activity.order.getOrderId());
+            this.activity.queryOrder(this.activity.order.getOrderId(), false);
         }
     }
 

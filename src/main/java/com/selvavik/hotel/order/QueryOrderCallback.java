@@ -48,17 +48,17 @@ final class QueryOrderCallback implements TaskResultListener {
                             // The day is saved before the dialog opens, so a failing start does
                             // not repeat the prompt.
                             PrefsUtil.putSetting(InnmallApp.getInstance(), "show_review_dialog_day", today);
-                            GoMarketDialog.start(OrderDetailActivity.asContext(this.activity));
+                            GoMarketDialog.start(this.activity.asContext());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
-                OrderDetailActivity.fillOrderForm(this.activity);
+                this.activity.fillOrderForm();
                 // The web query starts only once, while no webTask exists, and shows the refresh
                 // spinner.
                 if ((this.activity.webTask == null) && (this.activity.order.isConfigOrder())) {
-                    OrderDetailActivity.queryWebOrder(this.activity, true);
+                    this.activity.queryWebOrder(true, false);
                     this.activity.scrollView.setRefreshing();
                 }
                 return;

@@ -29,13 +29,13 @@ final class RefreshOrderCallback implements ResultCallback2 {
                 msg = "刷新订单失败，请稍后重试~";
             }
             if (!this.silent) {
-                ToastUtil.makeToast(OrderDetailActivity.asContext(activity), msg, ToastUtil.lengthLong).show();
+                ToastUtil.makeToast(activity.asContext(), msg, ToastUtil.lengthLong).show();
             }
             // Failures end the pull-to-refresh spinner here; success leaves that to the follow-up
             // query.
             activity.scrollView.onRefreshComplete();
         } else {
-            OrderDetailActivity.queryOrder(this.activity, this.activity.order.getOrderId());
+            this.activity.queryOrder(this.activity.order.getOrderId(), false);
         }
     }
 

@@ -17,6 +17,6 @@ final class RetryQueryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!TextUtils.isEmpty(this.activity.oid))
-            OrderDetailActivity.queryOrder(this.activity, this.activity.oid);
+            this.activity.queryOrder(this.activity.oid, false);
     }
 }

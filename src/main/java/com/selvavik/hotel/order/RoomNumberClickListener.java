@@ -15,6 +15,6 @@ final class RoomNumberClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// which is zero-based, so index 0 means 1 room.
-		OrderConfirmActivity.access$1700(this.parent.activity, which + 1);
+		this.parent.activity.changeRoomNum(which + 1);
 	}
 }

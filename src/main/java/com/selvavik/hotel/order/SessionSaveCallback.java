@@ -45,7 +45,7 @@ final class SessionSaveCallback implements ResultCallback {
         // search goes on.
         if (keyValueModel.getKey().startsWith("session.") && keyValueModel.getValue() != null) {
           // Stored through the application instance rather than the activity.
-          WebSession.getInstance(InnmallApp.getInstance(), bindChannel).put(keyValueModel.getKey(), (Object) keyValueModel.getValue().toString());
+          WebSession.getInstance(InnmallApp.getInstance(), bindChannel).set(keyValueModel.getKey(), keyValueModel.getValue().toString());
           return;
         } 
       } 

@@ -45,7 +45,7 @@ final class VerifyOrderCallback
         // An empty server message falls back to a generic failure text.
         if (TextUtils.isEmpty(str))
           str = "验证订单失败~";
-        ToastUtil.makeToast(this.params.activity, str, ToastUtil.DEFAULT_DURATION).show();
+        ToastUtil.makeToast(this.params.activity, str, ToastUtil.lengthShort).show();
       }
     }
     else

@@ -24,6 +24,13 @@ import java.util.Arrays;
 public final class BaseProtocol<T> {
 
 	/**
+	 * 请求方式: GET sends the parameters in the URL, POST as an encrypted JSON body.
+	 */
+	public enum METHOD {
+		GET, POST
+	}
+
+	/**
 	 * 请求URL
 	 */
 	public String url;
@@ -31,7 +38,7 @@ public final class BaseProtocol<T> {
 	/**
 	 * 请求方式
 	 */
-	public BaseProtocol$METHOD method;
+	public METHOD method;
 
 	/**
 	 * 请求参数
@@ -63,17 +70,17 @@ public final class BaseProtocol<T> {
 	public static <T> BaseProtocol<T> create(String url, Class<T> resultClass,
 			InputStreamParser parser, NameValue... params) {
 		// Shorthand for a POST with caching allowed, no signing, and the given parser.
-		return create(url, BaseProtocol$METHOD.POST, true, resultClass, parser, params);
+		return create(url, METHOD.POST, true, resultClass, parser, params);
 	}
 
-	public static <T> BaseProtocol<T> create(String url, BaseProtocol$METHOD method, Class<T> resultClass,
+	public static <T> BaseProtocol<T> create(String url, METHOD method, Class<T> resultClass,
 			NameValue... params) {
 		// Caching is allowed and no parser is set, so execute returns the raw String or falls back
 		// to ModelParser.
 		return create(url, method, true, resultClass, null, params);
 	}
 
-	private static <T> BaseProtocol<T> create(String url, BaseProtocol$METHOD method, boolean useCache,
+	private static <T> BaseProtocol<T> create(String url, METHOD method, boolean useCache,
 			Class<T> resultClass, InputStreamParser parser, NameValue... params) {
 		return create(url, method, true, false, resultClass, parser, params);
 	}
@@ -82,7 +89,7 @@ public final class BaseProtocol<T> {
 	 * The varargs are copied into a new list. A null array leaves params null, which buildParams
 	 * treats as having no business parameters.
 	 */
-	public static <T> BaseProtocol<T> create(String url, BaseProtocol$METHOD method, boolean useCache, boolean sign,
+	public static <T> BaseProtocol<T> create(String url, METHOD method, boolean useCache, boolean sign,
 			Class<T> resultClass, InputStreamParser parser, NameValue... params) {
 		ArrayList<NameValue> paramList = null;
 		if (params != null) {
@@ -92,7 +99,7 @@ public final class BaseProtocol<T> {
 		return create(url, method, useCache, resultClass, parser, paramList,sign);
 	}
 
-	public static <T> BaseProtocol<T> create(String url, BaseProtocol$METHOD method, boolean useCache,
+	public static <T> BaseProtocol<T> create(String url, METHOD method, boolean useCache,
 			Class<T> resultClass, InputStreamParser parser, ArrayList<NameValue> params,boolean sign) {
 		BaseProtocol<T> protocol = new BaseProtocol<T>();
 		protocol.url = url;
@@ -139,7 +146,7 @@ public final class BaseProtocol<T> {
 			String jsonBase64 = reader.readString();
 			jsonBase64 = HttpClient.decryptResponse(jsonBase64);
 			ByteArrayInputStream in = new ByteArrayInputStream(jsonBase64.getBytes());
-			resultData = (T) new ModelParser<T>(resultClass).parse(in);
+			resultData = (T) new ModelParser(resultClass).parse(in);
 		} else {
 			String jsonBase64 = reader.readString();
 			jsonBase64 = HttpClient.decryptResponse(jsonBase64);
@@ -186,7 +193,7 @@ public final class BaseProtocol<T> {
 			double lat = 0;
 			double lnt = 0;
 			String city = "";
-			InnLocation location = InnmallApp.getInstance().locationClient.getLocation();
+			InnLocation location = InnmallApp.getInstance().locationClient.getLastLocation();
 			if (location != null) {
 				lat = location.getLatitude();
 				lnt = location.getLongitude();

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.protocol;
 
 import com.alibaba.fastjson.JSON;
-import com.selvavik.hotel.SixForFive.GetActivityListResult;
+import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult;
 import com.selvavik.hotel.SixForFive.GivemoneyResult;
 import com.selvavik.hotel.SixForFive.PreSixForFive;
 import com.selvavik.hotel.SixForFive.Sixforfive;
@@ -395,7 +395,7 @@ public final class ProtocolApi {
         values.add(new NameValue("msgtype", msgType));
         values.add(new NameValue("text", msgContent));
         //参数依次为 url，参数列表，文件字段名，文件路径，文件名
-        return JSON.parseObject(HttpClient.getInstance().postFile((BaseProtocol.buildUrl("/usermsg/v1/uploadMessage")), values, "image", filePath, "").getBody(),
+        return JSON.parseObject(HttpClient.getInstance().postFile((BaseProtocol.buildUrl("/usermsg/v1/uploadMessage")), values, "image", filePath, "").readString(),
                 ConsumerServiceMsgModel.class);
     }
 

@@ -136,7 +136,7 @@ public class MessageReceiver extends PushMessageReceiver {
 				}
 			}
 
-			MiPushClient.a(context, message.getMessageId());
+			MiPushClient.reportMessageClicked(context, message.getMessageId());
 		}
 
 	}

@@ -19,8 +19,8 @@ public final class AdwordsFeedBackTask extends AsyncDialogTask {
 
 	@Override
 	protected final Object requestData() {
-		// Fields go to bindCard in this fixed argument order; feedBack must be non-null when the
+		// Fields go to sendSearchFeedback in this fixed argument order; feedBack must be non-null when the
 		// task runs.
-		return ProtocolApi.bindCard(feedBack.curcity, feedBack.city, feedBack.entry, feedBack.source, feedBack.keyword, feedBack.keywordlist, feedBack.result, feedBack.index, feedBack.uuid);
+		return ProtocolApi.sendSearchFeedback(feedBack.curcity, feedBack.city, feedBack.entry, feedBack.source, feedBack.keyword, feedBack.keywordlist, feedBack.result, feedBack.index, feedBack.uuid);
 	}
 }

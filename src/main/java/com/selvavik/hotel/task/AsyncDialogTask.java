@@ -243,7 +243,7 @@ public abstract class AsyncDialogTask<Result> extends BaseTask<Result> {
 	}
 
 	public final void setCheckActivity(boolean checkA) {
-		checkActivity = true;
+		checkActivity = checkA;
 	}
 
 }

@@ -49,7 +49,7 @@ public abstract class BaseTask<Result> implements PrioritizedRunnable<Result> {
      * Records the result and posts message 1, so the handler calls onPostExecute or onCancelled on
      * the main thread.
      */
-    Result postResult(Result r) {
+    Result postTaskResult(Result r) {
         result = r;
         Message message = handler.obtainMessage(1, new TaskResult<Object>(this, r));
         message.sendToTarget();

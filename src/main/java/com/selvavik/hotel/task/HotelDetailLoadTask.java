@@ -198,7 +198,7 @@ public final class HotelDetailLoadTask extends AsyncDialogTask {
 						grabItem.getRule());
 				grabTask.addParams(grabItem.getParamMap());
 				grabTask.setSilent(true);
-				grabTask.setCallback(new GrabResultCallback(this, grabSize));
+				grabTask.addCompleteListener(new GrabResultCallback(this, grabSize));
 				TaskExecutor.getInstance().execute(grabTask);
 			}
 		}

@@ -20,20 +20,19 @@ public final class PushAliasTask extends AsyncDialogTask {
 	protected final Object requestData() {
 		final String tag = "push";
 
-		final List<String> aliases = MiPushClient.b(InnmallApp.getInstance());
+		final List<String> aliases = MiPushClient.getAllAlias(InnmallApp.getInstance());
 		if(CommonUtils.sizeOf(aliases) > 0) {
-			// Every listed alias other than the current uid is passed to c before uid is passed to
-			// b.
+			// Every listed alias other than the current uid is unset before uid is set.
 			for(final String curAlias : aliases) {
 				if(!TextUtils.equals(curAlias, AppConstants.uid)) {
-					MiPushClient.c(InnmallApp.getInstance(), curAlias);
+					MiPushClient.unsetAlias(InnmallApp.getInstance(), curAlias, null);
 				}
 			}
 		}
-		MiPushClient.b(InnmallApp.getInstance(), AppConstants.uid);
+		MiPushClient.setAlias(InnmallApp.getInstance(), AppConstants.uid, null);
 		LogUtil.logDebug(tag, "register alias:" + AppConstants.uid);
 		// The list is read again after the change only to log it.
-		final List<String> aliasesNow = MiPushClient.b(InnmallApp.getInstance());
+		final List<String> aliasesNow = MiPushClient.getAllAlias(InnmallApp.getInstance());
 		if(CommonUtils.sizeOf(aliasesNow) > 0) {
 			for(final String curAlias : aliasesNow) {
 				LogUtil.logDebug(tag, "\ncurrent alias:" + curAlias);

@@ -23,7 +23,7 @@ public final class StartInfoTask extends AsyncDialogTask {
 	}
 
 	@Override
-	protected final void handleResult(final Object result) {
+	protected final void postResult(final Object result) {
 		final AppStartInfo appStartInfo = (AppStartInfo) result;
 		// A web page opens only when stat is 1, syscode is -1, itemtype equals "wap" and itemvalue
 		// is non-empty; otherwise nothing happens.

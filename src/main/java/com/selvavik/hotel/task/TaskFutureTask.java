@@ -33,7 +33,7 @@ final class TaskFutureTask<Result> extends FutureTask<Result> {
             // If started, call() has already posted the result; posting again here would deliver
             // it twice.
             if (!owner.started.get()) {
-                owner.postResult(msg);
+                owner.postTaskResult(msg);
             }
         } catch (InterruptedException e) {
             LogUtil.logError("BaseTask", e.toString());
@@ -45,7 +45,7 @@ final class TaskFutureTask<Result> extends FutureTask<Result> {
             // Cancelled before call began: the handler still sees a cancelled future and runs
             // onCancelled, with a null result.
             if (!owner.started.get()) {
-                owner.postResult(null);
+                owner.postTaskResult(null);
             }
         } catch (Throwable e) {
             throw new RuntimeException("An error occured while executing doInBackground()", e);

@@ -37,7 +37,7 @@ final class UpdateClickListener extends ButtonClickListener {
         if (forceLevel == 1) {
             InnmallApp application = InnmallApp.getInstance();
             // Location updates are stopped before the exit broadcast is sent.
-            application.locationClient.stop();
+            application.locationClient.stopLocating();
             application.sendBroadcast(new Intent("com.selvavik.hotel.view.HotelApp.exit"));
         }
     }

@@ -33,6 +33,6 @@ final class WorkerCallable<Result> implements Callable<Result> {
         while (!task.finished.get()) {
         }
         Result result = task.runInBackground();
-        return task.postResult(result);
+        return task.postTaskResult(result);
     }
 }

@@ -18,10 +18,10 @@ public final class AppointmentSearch {
 		final HotelSearchActivity.SearchOption option = new HotelSearchActivity.SearchOption();
 		option.in = date;
 		option.out = outDate;
-		option.loc = InnmallApp.getInstance().locationClient.getLocation();
+		option.loc = InnmallApp.getInstance().locationClient.getLastLocation();
 		option.scene = "appointment";
 		option.from = "1";
-		Intent i = HotelSearchActivity.createIntent(context, option);
+		Intent i = HotelSearchActivity.buildIntent(context, option);
 		// If a HotelSearchActivity is already in the task, the activities above it are closed.
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(i);

@@ -290,6 +290,18 @@ public final class DateTimeUtil {
         return sdf.format(new Date());
     }
 
+    /**
+     * A time in milliseconds, given as text, as "yyyy-MM-dd HH:mm:ss"; text that is not a number
+     * is returned as it is.
+     */
+    public static String longToDate(String millis) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(millis.trim())));
+        } catch (Exception e) {
+            return millis;
+        }
+    }
+
     public static Date parseDate(String dateString, String inputFormat) {
         Date date = null;
         try {

@@ -20,6 +20,14 @@ public final class InputValidator {
         return str != null && str.matches("^[0-9\\.]*$") && !str.matches("\\.{2,}") && !str.matches("^0[^\\.].*$") && !str.matches("^[\\.].*$") && !str.matches("^.*[\\.]$");
     }
 
+    /**
+     * A password has 6 to 20 characters and is not all Chinese characters, the rule the password
+     * change screen checks.
+     */
+    public static boolean checkPassword(String str) {
+        return str != null && str.length() >= 6 && str.length() <= 20 && !isChinese(str);
+    }
+
     public static boolean isLongerThanSix(String str) {
         return str.length() > 6;
     }

@@ -53,7 +53,7 @@ final class MapAppClickListener implements DialogInterface.OnClickListener {
 					try {
 						api.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						ToastUtil.makeToast(api, "对不起，您的百度地图版本还不支持~", ToastUtil.LENGTH_LONG).cancelToast();
+						ToastUtil.makeToast(api, "对不起，您的百度地图版本还不支持~", ToastUtil.lengthLong).show();
 					}
 				}
 			}else if(TextUtils.equals("com.autonavi.minimap", pkg)){
@@ -66,7 +66,7 @@ final class MapAppClickListener implements DialogInterface.OnClickListener {
 					try {
 						api.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						ToastUtil.makeToast(api, "对不起，您的高德地图版本还不支持~", ToastUtil.LENGTH_LONG).cancelToast();
+						ToastUtil.makeToast(api, "对不起，您的高德地图版本还不支持~", ToastUtil.lengthLong).show();
 					}
 				}
 			}else{

@@ -56,7 +56,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
             try {
                 share.context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                ToastUtil.makeText(share.context, "您还没有安装新浪微博~", ToastUtil.DURATION_DEFAULT).show();
+                ToastUtil.makeToast(share.context, "您还没有安装新浪微博~", ToastUtil.lengthShort).show();
             }
         } else if (which == this.share.smsIndex) {
             EventLogger.logEvent("share",
@@ -91,7 +91,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
                 }
                 url.append("Android");
                 url.append("&v=6.5.0");
-                url.append("&u=").append(AppConstants.userId);
+                url.append("&u=").append(AppConstants.uid);
                 LogUtil.logDebug("ShareHelper", "WXUrl:" + url);
                 // Falls back to the app logo and stores it in share.thumbnail, so a later moments
                 // share reuses it.
@@ -99,12 +99,12 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
                     share.setThumbnail(BitmapFactory.decodeResource(share.context.getResources(), R.drawable.logo));
                 }
                 // The last argument is 0 here and 1 in the moments branch. That is the only
-                // difference passed to WeChatShareUtil.
-                WeChatShareUtil.shareWebPage(share.context, share.shareTitle, share.shareDescription, share.thumbnail, url.toString(), 0);
+                // difference passed to WeChatShare.
+                WeChatShare.shareWebpage(share.context, share.shareDescription, share.shareTitle, share.thumbnail, url.toString(), 0);
             } else if (share.shareType == 1 && !TextUtils.isEmpty(share.shareTitle)) {
-                WeChatShareUtil.shareText(share.context, share.shareTitle, 0);
+                WeChatShare.shareText(share.context, share.shareTitle, 0);
             } else if (share.shareType == 2) {
-                WeChatShareUtil.shareImage(share.context, share.bitmap, 0);
+                WeChatShare.shareImage(share.context, share.bitmap, 0);
             }
         } else if (which == this.share.momentsIndex) {
             EventLogger.logEvent("share",
@@ -135,15 +135,15 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
                 }
                 url.append("Android");
                 url.append("&v=6.5.0");
-                url.append("&u=").append(AppConstants.userId);
+                url.append("&u=").append(AppConstants.uid);
                 LogUtil.logDebug("ShareHelper", "WXUrl:" + url);
                 // No logo fallback happens here, so share.thumbnail is passed as is and may be
                 // null unless the chat branch filled it earlier.
-                WeChatShareUtil.shareWebPage(share.context, circleTitle, circleDescription, share.thumbnail, url.toString(), 1);
+                WeChatShare.shareWebpage(share.context, circleDescription, circleTitle, share.thumbnail, url.toString(), 1);
             } else if (share.shareType == 1 && !TextUtils.isEmpty(circleTitle)) {
-                WeChatShareUtil.shareText(share.context, circleTitle, 1);
+                WeChatShare.shareText(share.context, circleTitle, 1);
             } else if (share.shareType == 2) {
-                WeChatShareUtil.shareImage(share.context, share.bitmap, 1);
+                WeChatShare.shareImage(share.context, share.bitmap, 1);
             }
         }
         dialog.dismiss();

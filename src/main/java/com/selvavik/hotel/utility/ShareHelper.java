@@ -37,7 +37,7 @@ public final class ShareHelper {
     public int                    shareType       = 0;
     public String                 weiboText       = "";
     public boolean                withImage       = false;
-    int                           wechatIndex     = 0;
+    public int                    wechatIndex     = 0;
     int                           momentsIndex    = 1;
     int                           weiboIndex      = 2;
     int                           smsIndex        = 3;

@@ -51,7 +51,7 @@ public final class SmsCodeObserver extends ContentObserver {
                     LogUtil.logDebug("ReadMessage", "验证短信===============");
                     // This takes the first run of four digits, so a body containing "12345" yields
                     // "1234".
-                    verifyCode = StringUtil.regexFind(smsBody, "[0-9]{4}");
+                    verifyCode = CommonUtils.regexFind(smsBody, "[0-9]{4}");
                     LogUtil.logDebug("ReadMessage", "验证码===============");
                     if (!TextUtils.isEmpty(verifyCode) && verifyCode.length() == 4) {
                         TextHolder textHolder = new TextHolder(verifyCode);

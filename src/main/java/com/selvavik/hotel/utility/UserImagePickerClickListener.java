@@ -25,10 +25,10 @@ final class UserImagePickerClickListener implements DialogInterface.OnClickListe
         if (which == 0) {// FROM_CAMERA
             LogUtil.logDebug("UserImgUploadHelper", "FROM_CAMERA");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // The output URI is kept in the static UserInfoActivity.cameraImageUri before
+            // The output URI is kept in the static UserInfoActivity.imageUri before
             // launching. With EXTRA_OUTPUT set, the camera writes to that URI rather than
             // returning the image.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, UserInfoActivity.cameraImageUri = ImageFileUtil.newCaptureUri());
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, UserInfoActivity.imageUri = ImageFileUtil.newCaptureUri());
             ((Activity) picker.context).startActivityForResult(intent, 2);
         } else if(which == 1){ // FROM_ALBUM
             LogUtil.logDebug("UserImgUploadHelper", "FROM_ALBUM");

@@ -79,7 +79,7 @@ public final class ViewUtility {
 			LogUtil.logDebug("telintent", mTelIntent.toString());
 			context.startActivity(mTelIntent);
 		} catch (Exception e) {
-			ToastUtil.showResToast(context, ToastUtil.LENGTH_SHORT).cancelToast();
+			ToastUtil.showResToast(context, ToastUtil.lengthShort).show();
 		}
 	}
 
@@ -284,7 +284,7 @@ public final class ViewUtility {
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				context.startActivity(intent);
 			} catch (ActivityNotFoundException e2) {
-				ToastUtil.makeToast(context, "您还没有安装浏览器，不能查看网页~", ToastUtil.LENGTH_LONG).cancelToast();
+				ToastUtil.makeToast(context, "您还没有安装浏览器，不能查看网页~", ToastUtil.lengthLong).show();
 			} catch (Exception e3) {
 				
 			}
@@ -372,10 +372,10 @@ public final class ViewUtility {
 		try {
 			context.startActivity(packageIntent);
 		} catch (ActivityNotFoundException e) {
-			ToastUtil.makeToast(context, "还没有安装该app~", ToastUtil.LENGTH_SHORT).cancelToast();
+			ToastUtil.makeToast(context, "还没有安装该app~", ToastUtil.lengthShort).show();
 		} catch (Exception e) {
 			// error in programming
-			ToastUtil.makeToast(context, "程序出错~", ToastUtil.LENGTH_SHORT).cancelToast();
+			ToastUtil.makeToast(context, "程序出错~", ToastUtil.lengthShort).show();
 		}
 	}
 	

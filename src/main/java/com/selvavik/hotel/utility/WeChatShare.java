@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
 
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.widget.ToastUtil;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendAuth;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 /**
  * <pre>WeChat or moments share</pre>
@@ -134,7 +134,7 @@ public final class WeChatShare {
 		if (!api.isWXAppInstalled()) {
 			// Uses the application context, because the caller's context is not passed here.
 			InnmallApp app = InnmallApp.getInstance();
-			ToastUtil.makeToast(app, "您还没有安装微信~", ToastUtil.LENGTH_LONG).cancelToast();
+			ToastUtil.makeToast(app, "您还没有安装微信~", ToastUtil.lengthLong).show();
 			return false;
 		}
 		return true;

@@ -38,7 +38,7 @@ public class About extends HuoliActivity {
 		Account account = (Account) getIntent().getSerializableExtra("about");
 		TitleBar mTitleBar = (TitleBar) findViewById(R.id.titlebar);
 		mTitleBar.getTitleView().setText("关于我们");
-		mTitleBar.setOnBackClickListener(new AboutBackClickListener(this));
+		mTitleBar.setLeftClick(new AboutBackClickListener(this));
 		versionText = (TextView) findViewById(R.id.version_tv);
 		versionText.setText("4.2.3");
 		versionText.setOnClickListener(new VersionClickListener(this));

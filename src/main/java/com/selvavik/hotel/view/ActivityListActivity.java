@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.selvavik.hotel.model.HotelPromotion;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.widget.HackyViewPager;
 import com.selvavik.hotel.widget.NavigateView;
@@ -32,7 +32,7 @@ public class ActivityListActivity extends HuoliActivity implements AdapterView.O
 
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.getTitleView().setText("优惠活动");
-        titleBar.setOnBackClickListener(new ActivityListBackClickListener(this));
+        titleBar.setLeftClick(new ActivityListBackClickListener(this));
 
         netContainer = (NetBaseContainer) findViewById(R.id.NetBaseContainerView);
         contentView = findViewById(R.id.content_view);

@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selvavik.hotel.data.AdwordsHistoryDbUtils;
+import com.selvavik.hotel.data.AdWordsHistoryDbUtils;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.location.LocationListener;
 import com.selvavik.hotel.model.AdwordsBean;
@@ -35,7 +35,7 @@ import com.selvavik.hotel.order.HotelBookingEvent;
 import com.selvavik.hotel.task.AdwordsFeedBackSender;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
-import com.selvavik.hotel.utility.DisplayUtil;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
     String selectedName;
     String searchTag;
     boolean inputMode;
-    Handler handler = new AdwordsActivityHandler(this);
+    Handler handler = new AdwordsHandler(this);
     boolean searchStarted = false;
     Set<String> suggestKeywords = new LinkedHashSet<>();
     ArrayList<String> keywordList = new ArrayList<>();
@@ -130,7 +130,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
         clearTextButton = (ImageButton) findViewById(R.id.cleartext);
         clearButton = (Button) findViewById(R.id.clear_btn);
         searchListView = (ListView) findViewById(R.id.adsearch_lv);
-        clearButton.setOnClickListener(new AdwordsClearClickListener(this));
+        clearButton.setOnClickListener(new AdwordsClickListener(this));
 
         commonShowLayout = (LinearLayout) findViewById(R.id.ad_commonshow);
         progressLayout = ((RelativeLayout) findViewById(R.id.ad_progressBar));
@@ -151,16 +151,16 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
         if (this.searchOption != null) {
 
             this.titleBar.addRightView(rightButton);
-            rightButton.setOnClickListener(new AdwordsSkipClickListener(this));
+            rightButton.setOnClickListener(new AdwordsSearchClickListener(this));
         }
 
         searchEdit = (EditText) findViewById(R.id.sh);
         contentMain = findViewById(R.id.ad_content_main);
         searchEdit.setHint(getString(R.string.adwords_hint));
 
-        searchEdit.setOnTouchListener(new AdwordsSearchTouchListener(this));
+        searchEdit.setOnTouchListener(new SearchBoxTouchListener(this));
 
-        clearTextButton.setOnClickListener(new AdwordsClearTextClickListener(this));
+        clearTextButton.setOnClickListener(new ClearTextClickListener(this));
         // 初始化锁定城市
         final String LAST_CITY = "lastCity";
         // Uses the same preference file and key that AdwordsCenterFragment reads in onResume.
@@ -176,7 +176,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
         if (TextUtils.isEmpty(cityName)) {
 
             InnmallApp.getInstance().locationClient.addListener(this);
-            InnmallApp.getInstance().locationClient.start();
+            InnmallApp.getInstance().locationClient.startLocating();
             cityName = prefs.getString(LAST_CITY, this.lastCity);
 
         } else {
@@ -251,7 +251,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
 
     /* 历史数据 */
     final void setupHistoryList() {
-		List<InnLocation> locations = AdwordsHistoryDbUtils.queryAllLocations(InnmallApp.getInstance());
+		List<InnLocation> locations = AdWordsHistoryDbUtils.queryAllLocations(InnmallApp.getInstance());
 		if (locations.size() > 0) {
 			deleteHistoryView = new TextView(InnmallApp.getInstance());
 			DisplayMetrics dm = new DisplayMetrics();
@@ -294,7 +294,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
 	}
 
     @Override
-    public final void onLocationChanged(InnLocation cityLocation) {
+    public final void onLocationReceived(InnLocation cityLocation) {
         lastCity = cityLocation.getCity();
     }
 
@@ -303,7 +303,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
 		final Message message = Message.obtain();
         AdwordsLoadTask2 task = new AdwordsLoadTask2(this, this);
         task.setCheckActivity(false);
-        task.addResultListener(new AdwordsLoadResultListener(this, message));
+        task.addResultListener(new AdwordsCallback(this, message));
 		TaskExecutor.getInstance();
 		TaskExecutor.execute(task);
 	}
@@ -323,9 +323,9 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
             String siteName, String siteLocation, int index, String scene) {
         // Falls back to "" when the client, its current location or its city is null.
         feedback.curcity = InnmallApp.getInstance().locationClient != null
-                && InnmallApp.getInstance().locationClient.getCurrentLocation() != null
-                && InnmallApp.getInstance().locationClient.getCurrentLocation().getCity() != null
-                ? InnmallApp.getInstance().locationClient.getCurrentLocation().getCity() : "";
+                && InnmallApp.getInstance().locationClient.getLastLocation() != null
+                && InnmallApp.getInstance().locationClient.getLastLocation().getCity() != null
+                ? InnmallApp.getInstance().locationClient.getLastLocation().getCity() : "";
         feedback.city = location.getCity();
         // An unrecognised or empty scene leaves entry unchanged.
         if (!TextUtils.isEmpty(scene)) {
@@ -363,7 +363,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
     static void showSearchResult(AdwordsActivity activity, SearchAdBean bean) {
         activity.searchListView.setVisibility(View.VISIBLE);
         activity.commonShowLayout.setVisibility(View.GONE);
-        activity.searchListView.setOnItemClickListener(new AdwordsSearchItemClickListener(activity, bean));
+        activity.searchListView.setOnItemClickListener(new AdwordsItemClickListener(activity, bean));
         activity.adapter = new AdwordsSearchAdapter(activity, bean);
         // The footer is added before setAdapter so the ListView wraps the adapter and can take
         // footers later; it is removed first so it is never added twice, then removed again so it
@@ -372,13 +372,13 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
         activity.searchListView.addFooterView(activity.footerView);
         activity.searchListView.setAdapter(activity.adapter);
         activity.searchListView.removeFooterView(activity.footerView);
-        activity.searchListView.setOnScrollListener(new AdwordsScrollListener(activity, (byte) 0));
+        activity.searchListView.setOnScrollListener(new LoadMoreScrollListener(activity));
     }
 
     static void searchWithMessage(AdwordsActivity activity, String keyword, Message message) {
-        AdwordsSuggestTask task = new AdwordsSuggestTask(activity, activity, keyword);
+        MapPlaceSearchTask task = new MapPlaceSearchTask(activity, activity, keyword);
         task.setCheckActivity(false);
-        task.addResultListener(new AdwordsSearchResultListener(activity, message));
+        task.addResultListener(new AdwordsMapCallback(activity, message));
         TaskExecutor.getInstance();
         TaskExecutor.execute(task);
     }
@@ -388,12 +388,12 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
      * runs before the insert.
      */
     static void saveRecentLocation(String keyword, InnLocation location) {
-        if (!AdwordsHistoryDbUtils.locationExists(InnmallApp.getInstance(), keyword)) {
-            if (AdwordsHistoryDbUtils.queryAllLocations(InnmallApp.getInstance()).size() < 3) {
-                AdwordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), location);
+        if (!AdWordsHistoryDbUtils.locationExists(InnmallApp.getInstance(), keyword)) {
+            if (AdWordsHistoryDbUtils.queryAllLocations(InnmallApp.getInstance()).size() < 3) {
+                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), location);
             } else {
-                AdwordsHistoryDbUtils.trimLocations(InnmallApp.getInstance());
-                AdwordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), location);
+                AdWordsHistoryDbUtils.trimLocations(InnmallApp.getInstance());
+                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), location);
             }
         }
     }
@@ -409,9 +409,9 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
     }
 
     static void searchInput(AdwordsActivity activity) {
-        AdwordsSuggestTask task = new AdwordsSuggestTask(activity, activity, activity.searchEdit.getText().toString().trim());
+        MapPlaceSearchTask task = new MapPlaceSearchTask(activity, activity, activity.searchEdit.getText().toString().trim());
         task.setCheckActivity(false);
-        task.addResultListener(new AdwordsKeywordResultListener(activity));
+        task.addResultListener(new AdwordsSearchCallback(activity));
         TaskExecutor.getInstance();
         TaskExecutor.execute(task);
         // Set as soon as the task is submitted, not when it completes.
@@ -451,10 +451,10 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
         activity.popupWindow = new PopupWindow(layout, -1, -1);
         activity.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         // The popup opens 7dp below the search box.
-        activity.popupWindow.showAsDropDown(activity.searchEdit, 0, DisplayUtil.dip2px(activity, 7.0F));
-        layout.setOnTouchListener(new AdwordsPopupTouchListener(activity, layout));
-        activity.popupListView.setOnTouchListener(new AdwordsHistoryTouchListener(activity));
-        activity.popupListView.setOnItemClickListener(new AdwordsHistoryItemClickListener(activity));
+        activity.popupWindow.showAsDropDown(activity.searchEdit, 0, DensityUtils.dip2px(activity, 7.0F));
+        layout.setOnTouchListener(new OverlayTouchListener(activity, layout));
+        activity.popupListView.setOnTouchListener(new AdwordsTouchListener(activity));
+        activity.popupListView.setOnItemClickListener(new HistoryItemClickListener(activity));
     }
 
     static void showLeftContent(AdwordsActivity activity) {

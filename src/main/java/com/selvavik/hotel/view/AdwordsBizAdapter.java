@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvavik.hotel.model.AdwordsBizBean;
-import com.selvavik.hotel.model.AdwordsBizBean$Results$Bizs;
 import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.widget.RemoteImageView;
 
@@ -78,7 +77,7 @@ final class AdwordsBizAdapter extends BaseAdapter
 		Object item = getItem(position);
 		if(item != null)
 		{
-			AdwordsBizBean$Results$Bizs bizs = (AdwordsBizBean$Results$Bizs) item;
+			AdwordsBizBean.Results.Bizs bizs = (AdwordsBizBean.Results.Bizs) item;
 			if(bizs != null)
 			{
 				if(!TextUtils.isEmpty(bizs.imagess) 

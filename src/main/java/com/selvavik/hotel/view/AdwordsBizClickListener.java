@@ -36,13 +36,13 @@ final class AdwordsBizClickListener implements AdapterView.OnItemClickListener {
         loc.setAddress(data.name);
         intent.putExtra("inLocation", loc);
         adwords.setResult(Activity.RESULT_OK, intent);
-        Adwords_Siz.access$1600(adwords, new AdwordsFeedBack(), adwords.city.cityName, adwords.bizBean, i, adwords.searchOption);
-        Adwords_Siz.access$1800(data.name, loc);
+        Adwords_Siz.sendFeedBack(adwords, new AdwordsFeedBack(), adwords.city.cityName, adwords.bizBean, i, adwords.searchOption);
+        Adwords_Siz.saveHistoryLocation(data.name, loc);
 
         if ((adwords.searchOption != null)) {
             adwords.searchOption.loc = loc;
             adwords.searchOption.loc.setType(3);
-            HotelSearchActivity.launchSearch(adwords, adwords.searchOption);
+            HotelSearchActivity.start(adwords, adwords.searchOption);
             adwords.closeActivity();
         }
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.selvavik.hotel.model.AdwordsBizBean;
-import com.selvavik.hotel.model.AdwordsBizBean$Results$Hizs;
 import com.selvavik.hotel.widget.RemoteImageView;
 
 import java.text.NumberFormat;
@@ -84,7 +83,7 @@ final class AdwordsBizHotelAdapter extends BaseAdapter
 		Object item = getItem(position);
 		if(item != null)
 		{
-			AdwordsBizBean$Results$Hizs hizs = (AdwordsBizBean$Results$Hizs) item;
+			AdwordsBizBean.Results.Hizs hizs = (AdwordsBizBean.Results.Hizs) item;
 			if(!TextUtils.isEmpty(hizs.imagess) 
 					&& activity.bizListView != null)
 			{

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvavik.hotel.model.AdwordsBizBean$Results$Hizs;
+import com.selvavik.hotel.model.AdwordsBizBean;
 import com.selvavik.hotel.model.Hotel;
 
 /**
@@ -23,7 +23,7 @@ final class AdwordsBizHotelClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Rows with an empty hid do nothing.
-		AdwordsBizBean$Results$Hizs hizs = (AdwordsBizBean$Results$Hizs) activity.bizAdapter.getItem(position);
+		AdwordsBizBean.Results.Hizs hizs = (AdwordsBizBean.Results.Hizs) activity.bizAdapter.getItem(position);
 		if(!TextUtils.isEmpty(hizs.hid))
 		{
 		    Hotel hotel = new Hotel();

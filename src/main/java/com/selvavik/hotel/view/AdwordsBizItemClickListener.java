@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selvavik.hotel.location.InnLocation;
-import com.selvavik.hotel.model.AdwordsBizBean$Results$Bizs;
+import com.selvavik.hotel.model.AdwordsBizBean;
 import com.selvavik.hotel.model.AdwordsFeedBack;
 
 /**
@@ -24,7 +24,7 @@ final class AdwordsBizItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		AdwordsBizBean$Results$Bizs bizs = (AdwordsBizBean$Results$Bizs) activity.historyAdapter.getItem(position);
+		AdwordsBizBean.Results.Bizs bizs = (AdwordsBizBean.Results.Bizs) activity.historyAdapter.getItem(position);
 		Intent resultIntent = new Intent();
 		// location is "lat,lng". Example: "31.2,121.4" gives latitude 31.2 and longitude 121.4.
 		String[] location = bizs.location.split(",");
@@ -39,17 +39,17 @@ final class AdwordsBizItemClickListener implements AdapterView.OnItemClickListen
 		// is null.
 		activity.setResult(Activity.RESULT_OK, resultIntent);
 
-		activity.sendFeedback(new AdwordsFeedBack(), activity.city.cityName, activity.bizBean, position,
+		Adwords_Biz.sendFeedBack(activity, new AdwordsFeedBack(), activity.city.cityName, activity.bizBean, position,
 		        activity.searchOption);
 		// 保存最近搜索历史
-		Adwords_Biz.saveRecentHistory(bizs.name, innLocation);
+		Adwords_Biz.saveHistoryLocation(bizs.name, innLocation);
 		 // Without a searchOption the screen stays open and nothing is launched.
 		 if (activity.searchOption != null)
 		 {
 			 activity.searchOption.loc = innLocation;
 			 // Type 3 marks the location as already located.
 			 activity.searchOption.loc.setType(3);
-			 HotelSearchActivity.openSearch(activity, activity.searchOption);
+			 HotelSearchActivity.start(activity, activity.searchOption);
 			 activity.closeActivity();
 		 }
 	}

@@ -22,7 +22,7 @@ final class AdwordsBizTaskCallback implements TaskResultListener
 		// result is null when the request or parse failed.
 		AdwordsBizBean bizResult = (AdwordsBizBean) result;
 		// Loading is hidden on every outcome, and e is not read.
-		activity.netContainer.hideLoading();
+		activity.netContainer.hideError();
 		// Only stat 1 with a non-empty results list shows the list. Anything else falls back to
 		// search.
 		if (bizResult != null && bizResult.getStat() == 1)
@@ -33,7 +33,7 @@ final class AdwordsBizTaskCallback implements TaskResultListener
 			        activity.bizBean.result.results != null &&
 			        activity.bizBean.result.results.size() != 0)
 			{
-				activity.updateAdwordsList(activity.bizBean);
+				activity.bindBizData(activity.bizBean);
 			}
 			else
 			{

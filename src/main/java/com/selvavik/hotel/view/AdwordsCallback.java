@@ -39,7 +39,7 @@ final class AdwordsCallback implements TaskResultListener{
 		        	message.what = 2;
 		        	activity.handler.sendMessage(message);
 		        	
-		        	activity.initCloseBroadCast();
+		        	AdwordsActivity.showLeftContent(activity);
 		        	
 		        	// Search input is attached and enabled only after the list has loaded.
 		        	activity.searchEdit.addTextChangedListener(new SearchTextWatcher2(activity));
@@ -53,7 +53,7 @@ final class AdwordsCallback implements TaskResultListener{
     	            activity.errorInfoView.setVisibility(View.VISIBLE);
     	            activity.retryView.setVisibility(View.VISIBLE);
     	            
-    	            activity.errorInfoView.setOnClickListener(new SearchOwnerClickListener(this));
+    	            activity.errorInfoView.setOnClickListener(new ViewSwitchClickListener((AdwordsHandler) activity.handler));
         		}
         	} else{
         		errorText = adwordsBeanFromPHP.getMsg();
@@ -64,7 +64,7 @@ final class AdwordsCallback implements TaskResultListener{
 	            activity.errorInfoView.setVisibility(View.VISIBLE);
 	            activity.retryView.setVisibility(View.VISIBLE);
 	            
-	            activity.errorInfoView.setOnClickListener(new SearchOwnerClickListener(this));
+	            activity.errorInfoView.setOnClickListener(new ViewSwitchClickListener((AdwordsHandler) activity.handler));
         	}
         	
     		
@@ -77,7 +77,7 @@ final class AdwordsCallback implements TaskResultListener{
             activity.errorInfoView.setVisibility(View.VISIBLE);
             activity.errorInfoView.setText(errorText);
             
-			activity.errorInfoView.setOnClickListener(new CardDetailHolderClickListener(this));
+			activity.errorInfoView.setOnClickListener(new ViewSwitchClickListener((AdwordsHandler) activity.handler));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvavik.hotel.model.AdwordsBean$ADResult;
+import com.selvavik.hotel.model.AdwordsBean;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 final class AdwordsCenterAdapter2 extends BaseAdapter
 {
-	public AdwordsCenterAdapter2(AdwordsCenterFragment fragment, AdwordsBean$ADResult result)
+	public AdwordsCenterAdapter2(AdwordsCenterFragment fragment, AdwordsBean.ADResult result)
 	{
 		this.fragment = fragment;
 		this.result = result;
@@ -114,6 +114,6 @@ final class AdwordsCenterAdapter2 extends BaseAdapter
 	
 	private int selectedPosition = 0; // 默认选中项为0
 	
-	AdwordsBean$ADResult result;
+	AdwordsBean.ADResult result;
 	final AdwordsCenterFragment fragment;
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.selvavik.hotel.data.AdwordsHistoryDbUtils;
+import com.selvavik.hotel.data.AdWordsHistoryDbUtils;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.model.AdwordsBean;
 import com.selvavik.hotel.model.AdwordsFeedBack;
@@ -39,6 +39,14 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
     static int showMode = 0;
     public static Handler refreshHandler = new AdwordsHandler2();
     boolean firstLoad = true;
+
+    /**
+     * Called once the first row has filled the right side from item 0, so later draws leave the
+     * user's choice alone.
+     */
+    final void initLocation() {
+        firstLoad = false;
+    }
 
     ListView subMainList;
     ListView subInfoList;
@@ -104,15 +112,15 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
         // With a search option it goes straight to hotel search; otherwise the page closes with
         // the result.
         if (searchOption != null) {
-            HotelSearchActivity.openWithLocation(getActivity(), searchOption, innLocation);
+            HotelSearchActivity.startWithLocation(getActivity(), searchOption, innLocation);
         } else {
             finishActivity(this.getActivity());
         }
     }
 
-    private static void finishActivity(FragmentActivity activity) {
+    static void finishActivity(FragmentActivity activity) {
         activity.finish();
-        ActivityAnim.finishTransition(activity);
+        ActivityAnim.enterFromRight(activity);
     }
 
     /**
@@ -121,13 +129,13 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
     static void saveRecentLocation(String us, InnLocation il) {
         // History is kept near 3 entries, trimmed before each new insert once full.
         final int COUNT = 3;
-        if (!AdwordsHistoryDbUtils.locationExists(InnmallApp.getInstance(), us)) {
-            List<InnLocation> locationList = AdwordsHistoryDbUtils.queryAllLocations(InnmallApp.getInstance());
+        if (!AdWordsHistoryDbUtils.locationExists(InnmallApp.getInstance(), us)) {
+            List<InnLocation> locationList = AdWordsHistoryDbUtils.queryAllLocations(InnmallApp.getInstance());
             if (locationList.size() < COUNT) {
-                AdwordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), il);
+                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), il);
             } else {
-                AdwordsHistoryDbUtils.trimLocations(InnmallApp.getInstance());
-                AdwordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), il);
+                AdWordsHistoryDbUtils.trimLocations(InnmallApp.getInstance());
+                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), il);
             }
         }
     }
@@ -138,9 +146,9 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
     final void sendFeedback(AdwordsFeedBack feedback, InnLocation fo, String clickName, String location, int index) {
         feedback.curcity = "";
         if (InnmallApp.getInstance().locationClient != null
-                && InnmallApp.getInstance().locationClient.getCurrentLocation() != null
-                && InnmallApp.getInstance().locationClient.getCurrentLocation().getCity() != null)
-            feedback.curcity = InnmallApp.getInstance().locationClient.getCurrentLocation().getCity();
+                && InnmallApp.getInstance().locationClient.getLastLocation() != null
+                && InnmallApp.getInstance().locationClient.getLastLocation().getCity() != null)
+            feedback.curcity = InnmallApp.getInstance().locationClient.getLastLocation().getCity();
 
         feedback.city = fo.getCity();
         final AdwordsActivity adwordsActivity;

@@ -65,11 +65,11 @@ final class AdwordsCenterItemClickListener2 implements AdapterView.OnItemClickLi
 			AdwordsCenterFragment.searchOption.loc = adapter.fragment.selectedLocation;
 			// 标记 已经定位
 			adapter.fragment.selectedLocation.setType(3);
-			HotelSearchActivity.openWithLocation(adapter.fragment.getActivity(), AdwordsCenterFragment.searchOption, adapter.fragment.selectedLocation);
+			HotelSearchActivity.startWithLocation(adapter.fragment.getActivity(), AdwordsCenterFragment.searchOption, adapter.fragment.selectedLocation);
 		}
 		else
 		{
-			AdwordsCenterFragment.actionOpenCity(adapter.fragment.getActivity());
+			AdwordsCenterFragment.finishActivity(adapter.fragment.getActivity());
 		}
 		// The transition is applied after the next screen is launched.
 		ActivityAnim.overrideTransition(adapter.fragment.getActivity(), R.anim.activity_nochange, R.anim.activity_top2bottom);

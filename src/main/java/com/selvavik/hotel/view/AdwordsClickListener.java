@@ -12,8 +12,8 @@ final class AdwordsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Every click is forwarded unchanged to access$2400 with the activity.
-        AdwordsActivity.access$2400(activity);
+        // Every click is forwarded unchanged to exitSearchMode with the activity.
+        AdwordsActivity.exitSearchMode(activity);
     }
 
 }

@@ -13,6 +13,6 @@ final class AdwordsDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         // Resets the popup state whenever the popup window is dismissed.
-        adwords.resetPopup();
+        Adwords_Siz.dismissPopupWindow(adwords);
     }
 }

@@ -23,16 +23,16 @@ final class AdwordsHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			activity.searchAd = (SearchAdBean) msg.obj;
-			// searchAd is overwritten even when empty. The popup is only dismissed and results
+			activity.searchAdBean = (SearchAdBean) msg.obj;
+			// searchAdBean is overwritten even when empty. The popup is only dismissed and results
 			// only shown when the list has entries.
-			if (activity.searchAd != null && activity.searchAd.result != null
-					&& activity.searchAd.result.size() > 0
-					&& !activity.searchAd.result.isEmpty()) {
+			if (activity.searchAdBean != null && activity.searchAdBean.result != null
+					&& activity.searchAdBean.result.size() > 0
+					&& !activity.searchAdBean.result.isEmpty()) {
 
 				activity.popupWindow.dismiss();
 
-				AdwordsActivity.showSearchAd(activity, activity.searchAd);
+				AdwordsActivity.showSearchResult(activity, activity.searchAdBean);
 			}
 			break;
 		case 2:
@@ -51,12 +51,12 @@ final class AdwordsHandler extends Handler {
 			activity.errorInfoView
 					.setOnClickListener(new ViewSwitchClickListener(this));
 			break;
-		// Results are appended to the existing searchAd.result, so a case 1 message must have set
-		// searchAd first.
+		// Results are appended to the existing searchAdBean.result, so a case 1 message must have set
+		// searchAdBean first.
 		case 200:
 			SearchAdBean mapAdbean = (SearchAdBean) msg.obj;
 			activity.pendingSearch = "byMap";
-			activity.searchAd.result.addAll(mapAdbean.result);
+			activity.searchAdBean.result.addAll(mapAdbean.result);
 			activity.searchListView.removeFooterView(activity.footerView);
 			activity.adapter.notifyDataSetChanged();
 			break;

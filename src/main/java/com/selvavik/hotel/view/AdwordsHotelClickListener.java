@@ -21,7 +21,7 @@ final class AdwordsHotelClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Adwords_Siz.access$2000(adwords);
+        Adwords_Siz.dismissPopupWindow(adwords);
         AdwordsSizBean.Results.Hizs data = (AdwordsSizBean.Results.Hizs) adwords.bizAdapter.getItem(i);
         if (!TextUtils.isEmpty(data.hid)){
             Hotel hotel = new Hotel();

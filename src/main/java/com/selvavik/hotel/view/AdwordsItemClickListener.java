@@ -43,7 +43,7 @@ final class AdwordsItemClickListener implements AdapterView.OnItemClickListener
 		double longitude = Double.parseDouble(coordinates[1]);
 		innLocation.setLatitude(latitude);
 		innLocation.setLongitude(longitude);
-		this.activity.tag = bean.result.get(position).tag;
+		this.activity.searchTag = bean.result.get(position).tag;
 		String source = bean.result.get(position).source;
 		EventLogger.logEvent("searchlocation", EventLogger.buildParams("location", sitename));
 		if (!CommonUtils.isNetworkConnected(this.activity))
@@ -59,7 +59,7 @@ final class AdwordsItemClickListener implements AdapterView.OnItemClickListener
 			if (this.activity.searchOption != null)
 			{
 				innLocation.setType(3);
-				HotelSearchActivity.start(this.activity, this.activity.searchOption, innLocation);
+				HotelSearchActivity.startWithLocation(this.activity, this.activity.searchOption, innLocation);
 			}
 			this.activity.closeActivity();
 			return;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.selvavik.hotel.model.AdwordsBean$ADResult;
+import com.selvavik.hotel.model.AdwordsBean;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.widget.RemoteImageView;
 
@@ -24,7 +24,7 @@ final class AdwordsLeftContentAdapter extends BaseAdapter
 	 */
 	final AdwordsLeftContentFragment fragment;
 
-	public AdwordsLeftContentAdapter(AdwordsLeftContentFragment fs, final List<AdwordsBean$ADResult> list)
+	public AdwordsLeftContentAdapter(AdwordsLeftContentFragment fs, final List<AdwordsBean.ADResult> list)
 	{
 		fragment = fs;
 		context = fragment.getActivity();
@@ -75,14 +75,14 @@ final class AdwordsLeftContentAdapter extends BaseAdapter
 		// runs initLocation again.
 		if (fragment.firstLoad)
 		{
-			fragment.updateRightContent((AdwordsBean$ADResult) fragment.adAdapter.getItem(0));
+			AdwordsLeftContentFragment.showCenterContent(fragment, (AdwordsBean.ADResult) fragment.adAdapter.getItem(0));
 			fragment.initLocation();
 		}
 		// 动态选择 选中表项
 		if (position == selectedPosition)
 		{
 			viewHolder.text.setTextColor(fragment.getResources().getColor(R.color.white));
-			viewHolder.icon.loadImage(((AdwordsBean$ADResult) fragment.adAdapter.getItem(position)).clickicon);
+			viewHolder.icon.loadImage(((AdwordsBean.ADResult) fragment.adAdapter.getItem(position)).clickicon);
 			
 		} else
 		{
@@ -112,7 +112,7 @@ final class AdwordsLeftContentAdapter extends BaseAdapter
 		return convertView;
 	}
 	
-	private List<AdwordsBean$ADResult> results;
+	private List<AdwordsBean.ADResult> results;
 	private int selectedPosition = 0; // 默认选中项为0
 	private Context context;
 }

@@ -23,6 +23,14 @@ public class AdwordsLeftContentFragment extends InnFragment {
     boolean firstLoad = true;
 
     /**
+     * Called once the first row has filled the right side from item 0, so later draws leave the
+     * user's choice alone.
+     */
+    final void initLocation() {
+        firstLoad = false;
+    }
+
+    /**
      * The result goes to the static handler before the new center fragment is created, so the
      * fragment can read the shared static state. It is committed allowing state loss.
      */

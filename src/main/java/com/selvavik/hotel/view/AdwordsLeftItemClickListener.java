@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selvavik.hotel.log.EventLogger;
-import com.selvavik.hotel.model.AdwordsBean$ADResult;
+import com.selvavik.hotel.model.AdwordsBean;
 
 /**
  * 运营位左边ItemListClickListener
@@ -26,11 +26,11 @@ public final class AdwordsLeftItemClickListener implements AdapterView.OnItemCli
 		this.fragment.adAdapter.setSelectedPosition(position);
 		
 		EventLogger.logEvent("selectlocation_profile", EventLogger.params("locationprofile",
-		        ((AdwordsBean$ADResult)fragment.adAdapter.getItem(position)).title));
+		        ((AdwordsBean.ADResult)fragment.adAdapter.getItem(position)).title));
 		// 更新list 的样式
 		fragment.adAdapter.notifyDataSetChanged();
 		//更新右边的item
-		fragment.updateRightContent((AdwordsBean$ADResult) fragment.adAdapter.getItem(position));
+		AdwordsLeftContentFragment.showCenterContent(fragment, (AdwordsBean.ADResult) fragment.adAdapter.getItem(position));
 	}
 
 }

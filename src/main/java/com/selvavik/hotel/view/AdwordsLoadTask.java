@@ -20,8 +20,8 @@ final class AdwordsLoadTask extends AsyncDialogTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        adwords.showBizList();
+    protected final void postResult(Object obj) {
+        adwords.showContent();
     }
 
     public AdwordsLoadTask(Adwords_Siz adwords, Context context) {
@@ -32,7 +32,7 @@ final class AdwordsLoadTask extends AsyncDialogTask {
 
     @Override
     protected final void onDialogReady() {
-        adwords.showLoading();
+        adwords.showLoadedState();
     }
 
     /**

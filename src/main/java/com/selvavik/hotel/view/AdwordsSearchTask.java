@@ -49,7 +49,7 @@ final class AdwordsSearchTask extends AsyncDialogTask {
 						activity.handler.sendMessage(msg);
 					}
 				} else {
-					AdwordsActivity.handleEmptyResult(activity, query,msg);
+					AdwordsActivity.searchWithMessage(activity, query, msg);
 				}
 			}
 		} catch (Exception e) {

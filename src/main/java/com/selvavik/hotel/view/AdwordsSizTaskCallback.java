@@ -22,7 +22,7 @@ final class AdwordsSizTaskCallback implements TaskResultListener
 		// result is null when the task produced nothing.
 		AdwordsSizBean bizResult = (AdwordsSizBean) result;
 		// Loading is hidden on every outcome, and e is not read.
-		activity.netContainer.hideLoading();
+		activity.netContainer.hideError();
 		// Only stat 1 with a non-empty results list updates the list. Anything else falls back to
 		// search.
 		if (bizResult != null && bizResult.getStat() == 1)
@@ -31,7 +31,7 @@ final class AdwordsSizTaskCallback implements TaskResultListener
 			if (activity.bizBean != null && activity.bizBean.result != null && activity.bizBean.result.results != null 
 					&& activity.bizBean.result.results.size() > 0)
 			{
-				activity.updateAdwordsList(activity.bizBean);
+				activity.bindBizData(activity.bizBean);
 			}
 			else
 			{

@@ -13,13 +13,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.selvavik.hotel.data.LocationHistory;
+import com.selvavik.hotel.data.AdWordsHistoryDbUtils;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.order.HotelBookingEvent;
 import com.selvavik.hotel.model.AdwordsBizBean;
 import com.selvavik.hotel.model.AdwordsFeedBack;
 import com.selvavik.hotel.model.City;
-import com.selvavik.hotel.task.AdwordsFeedBackTask;
+import com.selvavik.hotel.task.AdwordsFeedBackSender;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.CommonUtils;
@@ -53,10 +53,10 @@ public class Adwords_Biz extends InnBaseActivity implements View.OnClickListener
     /** Fills in the feedback for the clicked entry and sends it. */
     static void sendFeedBack(Adwords_Biz activity, AdwordsFeedBack feedBack, String city, AdwordsBizBean data,
             int position, HotelSearchActivity.SearchOption option) {
-        feedBack.curcity = InnmallApp.getInstance().locationManager != null
-                && InnmallApp.getInstance().locationManager.getLocation() != null
-                && InnmallApp.getInstance().locationManager.getLocation().getCity() != null
-                ? InnmallApp.getInstance().locationManager.getLocation().getCity() : "";
+        feedBack.curcity = InnmallApp.getInstance().locationClient != null
+                && InnmallApp.getInstance().locationClient.getLastLocation() != null
+                && InnmallApp.getInstance().locationClient.getLastLocation().getCity() != null
+                ? InnmallApp.getInstance().locationClient.getLastLocation().getCity() : "";
         String source = "";
         if (option != null) {
             if ("official".equalsIgnoreCase(option.scene)) {
@@ -80,17 +80,17 @@ public class Adwords_Biz extends InnBaseActivity implements View.OnClickListener
         result.put("location", bizs.location);
         feedBack.result = result;
         feedBack.index = Integer.toString(position);
-        new AdwordsFeedBackTask(activity, feedBack).send();
+        new AdwordsFeedBackSender(activity, feedBack).send();
     }
 
     /** Stores the location in the history; once two are stored, one is removed first. */
     static void saveHistoryLocation(String name, InnLocation location) {
-        if (!LocationHistory.contains(InnmallApp.getInstance(), name)) {
-            if (LocationHistory.getAll(InnmallApp.getInstance()).size() < 2) {
-                LocationHistory.add(InnmallApp.getInstance(), location);
+        if (!AdWordsHistoryDbUtils.locationExists(InnmallApp.getInstance(), name)) {
+            if (AdWordsHistoryDbUtils.queryAllLocations(InnmallApp.getInstance()).size() < 2) {
+                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), location);
             } else {
-                LocationHistory.removeOldest(InnmallApp.getInstance());
-                LocationHistory.add(InnmallApp.getInstance(), location);
+                AdWordsHistoryDbUtils.trimLocations(InnmallApp.getInstance());
+                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), location);
             }
         }
     }
@@ -174,7 +174,7 @@ public class Adwords_Biz extends InnBaseActivity implements View.OnClickListener
         }
     }
 
-    private void bindBizData(AdwordsBizBean data) {
+    void bindBizData(AdwordsBizBean data) {
         bizAdapter = new AdwordsBizHotelAdapter(this, data);
         historyAdapter = new AdwordsBizAdapter(this, data);
         historyListView.setAdapter(bizAdapter);
@@ -207,8 +207,8 @@ public class Adwords_Biz extends InnBaseActivity implements View.OnClickListener
 
         AdwordsBizTask bizTask = new AdwordsBizTask(this, this);
         bizTask.setShowDialog(false);
-        TaskExecutor.getInstance().executeTask(bizTask);
-        bizTask.addCompleteListener(new AdwordsBizTaskCallback(this));
+        TaskExecutor.getInstance().execute(bizTask);
+        bizTask.addResultListener(new AdwordsBizTaskCallback(this));
     }
 
     final void fallbackToSearch() {
@@ -216,7 +216,7 @@ public class Adwords_Biz extends InnBaseActivity implements View.OnClickListener
             if (searchOption.loc != null) {
                 searchOption.loc.setType(3);
             }
-            HotelSearchActivity.openSearch(this, searchOption);
+            HotelSearchActivity.start(this, searchOption);
             super.closeActivity();
         }
     }
@@ -239,7 +239,7 @@ public class Adwords_Biz extends InnBaseActivity implements View.OnClickListener
                     if (searchOption.loc != null) {
                         searchOption.loc.setType(3);
                     }
-                    HotelSearchActivity.openSearch(this, searchOption);
+                    HotelSearchActivity.start(this, searchOption);
 
                     super.closeActivity();
                 }

@@ -59,7 +59,7 @@ public class AuthPic extends InnActivity implements View.OnClickListener {
             commitButton.setEnabled(false);
             commitButton.setBackgroundResource(R.drawable.yellow_btn_selector);
         }
-        codeEdit.addTextChangedListener(new AuthPicCodeWatcher(this));
+        codeEdit.addTextChangedListener(new AuthPicCodeWatcher(this, (byte) 0));
         commitButton.setOnClickListener(this);
         authPicView.setOnClickListener(new AuthPicSubmitClickListener(this));
     }
@@ -68,7 +68,7 @@ public class AuthPic extends InnActivity implements View.OnClickListener {
         AuthPicUrlTask task = new AuthPicUrlTask(this);
         task.setShowDialog(false);
         task.addCompleteListener(new AuthPicCodeCallback(this));
-        TaskExecutor.getInstance().executeTask(task);
+        TaskExecutor.getInstance().execute(task);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class AuthPic extends InnActivity implements View.OnClickListener {
         KeywordQueryTask task = new KeywordQueryTask(AuthPic.this, "正在请求发送验证码...", phoneNum,
                 codeEdit.getText().toString().trim());
         task.disableCancel();
-        task.addCompleteListener(new AuthPicVerifyCallback(this));
-        TaskExecutor.getInstance().executeTask(task);
+        task.addResultListener(new AuthPicVerifyCallback(this));
+        TaskExecutor.getInstance().execute(task);
     }
 
     /**

@@ -31,7 +31,7 @@ final class AuthPicHandler extends Handler {
             pic.progressBar.setVisibility(View.GONE);
             break;
         case 2:
-            ToastUtil.makeToast(pic, msg.obj.toString(), Toast.LENGTH_SHORT).cancelToast();
+            ToastUtil.makeToast(pic, msg.obj.toString(), Toast.LENGTH_SHORT).show();
             break;
         }
     }

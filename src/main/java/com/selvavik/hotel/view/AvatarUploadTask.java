@@ -46,7 +46,7 @@ final class AvatarUploadTask extends AsyncDialogTask {
         BaseModel model = (BaseModel) result;
         if (model != null) {
             if (model.getStat() == 1) {
-                ToastUtil.makeToast(InnmallApp.a(), "恭喜,修改成功!", Toast.LENGTH_SHORT).cancelToast();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "恭喜,修改成功!", Toast.LENGTH_SHORT).show();
 
                 EventLogger.logEvent("profile_Modifysuccess",EventLogger.buildParams("", ""));
 
@@ -57,12 +57,12 @@ final class AvatarUploadTask extends AsyncDialogTask {
                 de.greenrobot.event.EventBus.getDefault().post(new VisibleFlag());
             } else {
                 // On either failure path the local image file is kept, not deleted.
-                ToastUtil.makeToast(InnmallApp.a(), model.getMsg(), Toast.LENGTH_SHORT).cancelToast();
+                ToastUtil.makeToast(InnmallApp.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
 
                 EventLogger.logEvent("profile_Modifyfailure",EventLogger.buildParams("", ""));
             }
         } else {
-            ToastUtil.makeToast(InnmallApp.a(), "服务器出了点小错,请重试~",Toast.LENGTH_SHORT).cancelToast();
+            ToastUtil.makeToast(InnmallApp.getInstance(), "服务器出了点小错,请重试~",Toast.LENGTH_SHORT).show();
 
             EventLogger.logEvent("profile_Modifyfailure",EventLogger.buildParams("", ""));
         }

@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.view.View;
 
 /**
- * A click leaves through goBack; it does not reload anything.
+ * A click leaves through closeActivity; it does not reload anything.
  */
 final class BaseActivityRetryClickListener implements View.OnClickListener {
     final InnBaseActivity activity;
@@ -14,6 +14,6 @@ final class BaseActivityRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.goBack();
+        this.activity.closeActivity();
     }
 }

@@ -21,7 +21,7 @@ final class BindCardResultCallback implements TaskResultListener
 	}
 
 	@Override
-	public final void onTaskResult(Object data, AsyncDialogTask task, Exception e)
+	public final void onTaskComplete(Object data, AsyncDialogTask task, Exception e)
 	{
 		HotelCard card = (HotelCard) data;
 		if (card != null)
@@ -41,6 +41,6 @@ final class BindCardResultCallback implements TaskResultListener
 			return;
 		}
 
-		ExceptionHandler.showException(parent.activity.getActivity(), e, R.string.unknow_exception);
+		ExceptionHandler.handleException(parent.activity.getActivity(), e, R.string.unknow_exception);
 	}
 }

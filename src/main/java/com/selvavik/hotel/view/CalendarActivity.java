@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.selvavik.hotel.event.ThemeEvent;
+import com.selvavik.hotel.data2.IntHolder;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.model.City;
 import com.selvavik.hotel.utility.ActivityAnim;
@@ -106,12 +106,12 @@ public class CalendarActivity extends AbstractCalendarActivity
         if(selecteddays.getFirst() != null && selecteddays.getLast() != null)
         {
             // Only the dark theme re-evaluates the theme. The before-dawn test on the check-in
-            // decides which ThemeEvent is posted.
+            // decides which theme IntHolder is posted.
             if(getThemeResId() == R.style.AppTheme_Dark)
                 if(DateTimeUtil.isBeforeDawnOf(checkInDate, "yyyy-MM-dd"))
-                    EventBus.getDefault().post(new ThemeEvent(R.style.AppTheme_Dark));
+                    EventBus.getDefault().post(new IntHolder(R.style.AppTheme_Dark));
                 else
-                    EventBus.getDefault().post(new ThemeEvent(R.style.AppTheme_Light));
+                    EventBus.getDefault().post(new IntHolder(R.style.AppTheme_Light));
             // from was set in handleIntent. Values other than 1 and 2 are ignored in applyResult.
             applyResult(from, checkInDate, checkOutDate);
         }
@@ -121,7 +121,7 @@ public class CalendarActivity extends AbstractCalendarActivity
      * Case 1 returns the range to the caller. Case 2 opens a search screen. Both cases then close
      * this activity; the default case returns without closing.
      */
-    private void applyResult(int i, String s, String s1)
+    void applyResult(int i, String s, String s1)
     {
         switch(i)
         {
@@ -149,7 +149,7 @@ public class CalendarActivity extends AbstractCalendarActivity
                 innlocation.setLongitude(Double.valueOf(city.longitude));
                 // If from is not "1", scene must be non-null. A scene other than "official" or
                 // "travel" starts no screen, but the activity still closes.
-                HotelSearchActivity.start(this, searchOption, innlocation);
+                HotelSearchActivity.startWithLocation(this, searchOption, innlocation);
             } else
             if(searchOption.scene.equals("official"))
                 Adwords_Biz.start(this, searchOption, city);

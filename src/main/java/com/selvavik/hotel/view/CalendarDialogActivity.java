@@ -68,7 +68,7 @@ public class CalendarDialogActivity extends AbstractCalendarActivity
         }
     }
 
-    private void finishWithDates(String s, String s1)
+    void finishWithDates(String s, String s1)
     {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("beginDate", s);

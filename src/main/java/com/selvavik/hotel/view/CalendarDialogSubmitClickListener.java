@@ -19,9 +19,9 @@ final class CalendarDialogSubmitClickListener implements View.OnClickListener {
         // toast, duration 600.
         if (!TextUtils.isEmpty(activity.checkInDate)) {
             if (TextUtils.isEmpty(activity.checkOutDate))
-                ToastUtil.makeToast(activity, "请选择离店日期", 600).cancelToast();
+                ToastUtil.makeToast(activity, "请选择离店日期", 600).show();
             else
-                CalendarDialogActivity.access$1500(activity, activity.checkInDate, activity.checkOutDate);
+                activity.finishWithDates(activity.checkInDate, activity.checkOutDate);
         }
     }
 }

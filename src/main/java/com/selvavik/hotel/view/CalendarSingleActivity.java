@@ -72,7 +72,7 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
             InnLocation innlocation = new InnLocation();
             innlocation.setLatitude(Double.valueOf(city.latitude));
             innlocation.setLongitude(Double.valueOf(city.longitude));
-            HotelSearchActivity.start(this, searchOption, innlocation);
+            HotelSearchActivity.startWithLocation(this, searchOption, innlocation);
         }
         else if(searchOption.scene.equals("official"))
             Adwords_Biz.start(this, searchOption, city);

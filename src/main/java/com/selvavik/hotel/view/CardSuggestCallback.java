@@ -42,7 +42,7 @@ final class CardSuggestCallback implements TaskResultListener {
 						}
 					}
 				}
-				OneClickBindCardActivity.refreshCardList(this.activity);
+				this.activity.updateCardList();
 				return;
 			}
 			// A reply that arrived but failed shows the server's message. A missing reply falls

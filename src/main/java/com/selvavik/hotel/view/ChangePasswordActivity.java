@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.prefs.PreferenceUtil;
 import com.selvavik.hotel.utility.ActivityAnim;
-import com.selvavik.hotel.widget.HintToast;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.TitleBar;
 
 public class ChangePasswordActivity extends HuoliActivity {
@@ -25,19 +25,19 @@ public class ChangePasswordActivity extends HuoliActivity {
         boolean valid = false;
         String oldPassword = activity.oldPasswordEdit.getText().toString();
         if (PreferenceUtil.getString(activity, "password", "").compareTo(oldPassword) != 0) {
-            int duration = HintToast.duration;
-            HintToast.makeText(activity, "原密码不正确").show();
+            int duration = ToastUtil.lengthShort;
+            ToastUtil.makeText(activity, "原密码不正确").show();
         } else {
             String newPassword = activity.newPasswordEdit.getText().toString();
             if (TextUtils.isEmpty(newPassword)) {
-                int duration = HintToast.duration;
-                HintToast.makeText(activity, "新密码不能为空").show();
+                int duration = ToastUtil.lengthShort;
+                ToastUtil.makeText(activity, "新密码不能为空").show();
             } else if (newPassword.length() >= 6 && newPassword.length() <= 20
                     && !newPassword.matches("^[\u4e00-\u9fa5]+$")) {
                 valid = true;
             } else {
-                int duration = HintToast.duration;
-                HintToast.makeText(activity, "密码必须是6到20位英文字母、数字或符号~").show();
+                int duration = ToastUtil.lengthShort;
+                ToastUtil.makeText(activity, "密码必须是6到20位英文字母、数字或符号~").show();
             }
         }
         return valid;
@@ -55,19 +55,19 @@ public class ChangePasswordActivity extends HuoliActivity {
 
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.getTitleView().setText("修改密码");
-        titleBar.setOnBackClickListener(new ChangePasswordBackClickListener(this));
+        titleBar.setLeftClick(new ChangePasswordBackClickListener(this));
 
-        a_2 holder = new a_2(this);
-        oldPasswordEdit = holder.a(R.id.oldPWD_et).g();
-        newPasswordEdit = holder.a(R.id.newPWD_et).g();
+        AQuery holder = new AQuery(this);
+        oldPasswordEdit = holder.id(R.id.oldPWD_et).getEditText();
+        newPasswordEdit = holder.id(R.id.newPWD_et).getEditText();
         newPasswordEdit.setOnKeyListener(new NewPasswordKeyListener(this));
 
-        showPasswordBox = (CheckBox) holder.a(R.id.showPWD_cb).a();
+        showPasswordBox = (CheckBox) holder.id(R.id.showPWD_cb).getView();
         showPasswordBox.setOnCheckedChangeListener(new ShowPasswordCheckedListener(this));
 
-        sendButton = holder.a(R.id.send_btn)
-                .a(new ChangePasswordSubmitListener(this))
-                .h();
+        sendButton = holder.id(R.id.send_btn)
+                .clicked(new ChangePasswordSubmitListener(this))
+                .getButton();
 
 
     }
@@ -78,6 +78,6 @@ public class ChangePasswordActivity extends HuoliActivity {
     @Override
     public void mFinish() {
         super.mFinish();
-        ActivityAnim.finishTransition(this);
+        ActivityAnim.enterFromRight(this);
     }
 }

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.service.Analytics;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.PhoneUtil;
 import com.selvavik.hotel.utility.ViewUtils;
 import com.selvavik.hotel.widget.CountdownButton;
-import com.selvavik.hotel.widget.HintToast;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.MoveableContainer;
 import com.selvavik.hotel.widget.TitleBar;
 
@@ -31,11 +31,11 @@ public class ChangePhoneActivity extends HuoliActivity {
     static boolean checkInput(ChangePhoneActivity activity) {
         boolean valid = false;
         if (TextUtils.isEmpty(activity.verifyCodeEdit.getText().toString())) {
-            int duration = HintToast.duration;
-            HintToast.makeText(activity, "请输入手机收到的验证码").show();
+            int duration = ToastUtil.lengthShort;
+            ToastUtil.makeText(activity, "请输入手机收到的验证码").show();
         } else if (!PhoneUtil.isMobileNumber(activity.phoneEdit.getText().toString())) {
-            int duration = HintToast.duration;
-            HintToast.makeText(activity, "请输入正确的手机收号").show();
+            int duration = ToastUtil.lengthShort;
+            ToastUtil.makeText(activity, "请输入正确的手机收号").show();
         } else {
             valid = true;
         }
@@ -46,7 +46,7 @@ public class ChangePhoneActivity extends HuoliActivity {
         Intent newIntent = new Intent(caller, ChangePhoneActivity.class);
         newIntent.putExtra("phone", phone);
         caller.startActivity(newIntent);
-        ActivityAnim.startTransition(caller);
+        ActivityAnim.enterFromLeftIfActivity(caller);
     }
 
     @Override
@@ -61,22 +61,22 @@ public class ChangePhoneActivity extends HuoliActivity {
 
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.getTitleView().setText("修改手机号");
-        titleBar.setOnLeftClickListener(new ChangePhoneBackClickListener(this));
+        titleBar.setLeftClick(new ChangePhoneBackClickListener(this));
 
-        a_2 holder = new a_2(this);
-        phoneEdit = holder.a(R.id.phone_et).g();
+        AQuery holder = new AQuery(this);
+        phoneEdit = holder.id(R.id.phone_et).getEditText();
 
         sendAgainButton = (CountdownButton) holder
-                .a(R.id.sendAgain_btn)
-                .a();
+                .id(R.id.sendAgain_btn)
+                .getView();
         sendAgainButton.setOnResendListener(new ResendCodeListener(this));
         sendAgainButton.startCountdown();
 
-        verifyCodeEdit = holder.a(R.id.verifyCode_et).g();
+        verifyCodeEdit = holder.id(R.id.verifyCode_et).getEditText();
 
-        sendButton = holder.a(R.id.send_btn)
-                .a(new ChangePhoneSubmitListener(this))
-                .h();
+        sendButton = holder.id(R.id.send_btn)
+                .clicked(new ChangePhoneSubmitListener(this))
+                .getButton();
 
         ViewUtils.bindCountdown(sendAgainButton);
 
@@ -89,6 +89,6 @@ public class ChangePhoneActivity extends HuoliActivity {
     @Override
     protected void mFinish() {
         super.mFinish();
-        ActivityAnim.finishTransition(this);
+        ActivityAnim.enterFromRight(this);
     }
 }

@@ -44,8 +44,8 @@ public class CheapHotelMapActivity extends HuoliActivity implements MapListener 
         TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
         String title = hotelInfo == null ? "" : hotelInfo.getTitle();
 
-        titleBar.setTitle((!TextUtils.isEmpty(title)) ? title : "快捷酒店管家");
-        titleBar.setOnBackClickListener(new CheapHotelMapBackClickListener(this));
+        titleBar.setCenterText((!TextUtils.isEmpty(title)) ? title : "快捷酒店管家");
+        titleBar.setLeftClick(new CheapHotelMapBackClickListener(this));
         mapView = (HuoliMapView) findViewById(R.id.mapView);
         mapView.setBuiltInZoomControls(false);
 
@@ -120,7 +120,7 @@ public class CheapHotelMapActivity extends HuoliActivity implements MapListener 
     @Override
     protected void mFinish() {
         super.mFinish();
-        ActivityAnim.finishTransition(this);
+        ActivityAnim.enterFromRight(this);
     }
 
     public static void launch(
@@ -131,7 +131,7 @@ public class CheapHotelMapActivity extends HuoliActivity implements MapListener 
         intent.putExtra("location", location);
         HotelApp.getInstance().putInstance(hotelInfo, CheapHotelMapActivity.class);
         context.startActivity(intent);
-        ActivityAnim.startTransition(context);
+        ActivityAnim.enterFromLeftIfActivity(context);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.util.DensityUtil;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.handler.CheapHotelsTask;
 import com.selvavik.hotel.model.CheapHotelsInfo;
 import com.selvavik.hotel.model.City;
@@ -126,7 +126,7 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 		intent.putExtra("cheapHotels", cheapHotels);
 		intent.putExtra("location", location);
 		context.startActivity(intent);
-		ActivityAnim.startAnim(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 
 		titleCenterView.setOnClickListener(this);
 		titleBar.setCenterView(titleCenterView);
-		titleBar.setBackListener(new CheapHotelsTitleListener(this));
+		titleBar.setLeftClick(new CheapHotelsTitleListener(this));
 
 		contentContainer = (ViewGroup) findViewById(R.id.parent_view);
 		populateView();
@@ -191,7 +191,7 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.finishAnim(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 			tmpLv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 			tmpLv.setCacheColorHint(0);
 			tmpLv.setDivider(getResources().getDrawable(R.color.transparent));
-			tmpLv.setDividerHeight(DensityUtil.dip2px(this, 2));
+			tmpLv.setDividerHeight(DensityUtils.dip2px(this, 2));
 			tmpLv.setSelector(getResources().getDrawable(R.drawable.membercard_item_selector));
 			tmpLv.setDrawSelectorOnTop(true);
 			listView = tmpLv;

@@ -63,7 +63,7 @@ final class CityChildClickListener
       intent.putExtra("city", city);
       this.activity.setResult(-1, intent);
       // Only picks from groups other than 0 go through access$1700.
-      CityListActivity.access$1700(this.activity, city);
+      CityListActivity.startCityThread(this.activity, city);
     }
     this.activity.closeActivity();
     if (TextUtils.isEmpty(this.activity.scene))
@@ -72,7 +72,7 @@ final class CityChildClickListener
     }
     else
     {
-      this.activity.searchOption.loc = CityListActivity.access$1500(city);
+      this.activity.searchOption.loc = CityListActivity.cityToLocation(city);
       CalendarSingleActivity.start(this.activity, this.activity.searchOption, city);
       ActivityAnim.enterFromLeft(this.activity);
     }

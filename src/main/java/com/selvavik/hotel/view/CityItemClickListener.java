@@ -31,10 +31,10 @@ final class CityItemClickListener
     Intent intent = new Intent();
     intent.putExtra("city", city);
     this.activity.setResult(-1, intent);
-    CityListActivity.access$1700(this.activity, city);
+    CityListActivity.startCityThread(this.activity, city);
     if (this.activity.searchOption != null)
     {
-      this.activity.searchOption.loc = CityListActivity.access$1500(city);
+      this.activity.searchOption.loc = CityListActivity.cityToLocation(city);
       CalendarSingleActivity.start(this.activity, this.activity.searchOption, city);
       ActivityAnim.enterFromLeft(this.activity);
       this.activity.searchBox.setText("");

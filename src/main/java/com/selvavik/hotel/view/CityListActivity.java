@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.data.CityDbUtils;
-import com.selvavik.hotel.data.CityDbUtils$SearchCity;
 import com.selvavik.hotel.http.exception.ExceptionHandler;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.location.LocationListener;
@@ -35,7 +34,7 @@ import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.TextWatcherUtil;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.widget.FloatingGroupExpandableListView.FloatingGroupExpandableListView;
-import com.selvavik.hotel.widget.FloatingGroupExpandableListView.j;
+import com.selvavik.hotel.widget.FloatingGroupExpandableListView.WrapperExpandableListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,12 +66,12 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
     @InjectView(id = R.id.cleartext)
     ImageButton clearButton;
 
-    Map<String, List<CityDbUtils$SearchCity>> groupedCities = new LinkedHashMap<String, List<CityDbUtils$SearchCity>>();
+    Map<String, List<CityDbUtils.SearchCity>> groupedCities = new LinkedHashMap<String, List<CityDbUtils.SearchCity>>();
     ArrayList<String> groupTitles;
-    Map<String, List<CityDbUtils$SearchCity>> cityGroups;
+    Map<String, List<CityDbUtils.SearchCity>> cityGroups;
 
-    j groupAdapter;
-    CityDbUtils$SearchCity currentCity;
+    WrapperExpandableListAdapter groupAdapter;
+    CityDbUtils.SearchCity currentCity;
 
     ArrayAdapter<String> searchAdapter; // 显示搜索结果适配器
     InputMethodManager inputMethodManager;// 输入法管理器
@@ -86,9 +85,9 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
     String scene = null;
     boolean inputActive;
     InnLocation location;
-    HotelSearchActivity$SearchOption searchOption = new HotelSearchActivity$SearchOption();
+    HotelSearchActivity.SearchOption searchOption = new HotelSearchActivity.SearchOption();
 
-    public static final void start2(Context context, HotelSearchActivity$SearchOption searchOption) {
+    public static final void start2(Context context, HotelSearchActivity.SearchOption searchOption) {
         Intent intent = new Intent(context, CityListActivity.class);
         intent.putExtra("searchOption", searchOption);
         context.startActivity(intent);
@@ -120,7 +119,7 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
     static void initCurrentCity(CityListActivity activity) {
         // Always creates a fresh currentCity. onLocationReceived later edits this same object in
         // place, so this method must run before any location callback arrives.
-        activity.currentCity = new CityDbUtils$SearchCity();
+        activity.currentCity = new CityDbUtils.SearchCity();
         if (activity.location != null) {
             String locatedCityName = activity.location.getCity();
             activity.currentCity.cityName = locatedCityName;
@@ -134,7 +133,7 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
             // the result arrives in onLocationReceived.
             activity.startLocating();
         }
-        List<CityDbUtils$SearchCity> list = new ArrayList<CityDbUtils$SearchCity>();
+        List<CityDbUtils.SearchCity> list = new ArrayList<CityDbUtils.SearchCity>();
         list.add(activity.currentCity);
         // groupedCities is a LinkedHashMap, so groups keep insertion order. "当前" is first only if
         // it is put before the other groups.
@@ -142,7 +141,7 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
     }
 
     static void startCityThread(CityListActivity activity, City city) {
-        new CityThread(activity, city).start();
+        new HistoryUpdateThread(activity, city).start();
     }
 
     /**
@@ -153,9 +152,9 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
         // trimming, so "bj" goes to the pinyin query while " bj" goes to the name query.
         char firstChar = keyword.substring(0, 1).charAt(0);
         if (Pattern.compile("^[A-Za-z]+$").matcher(String.valueOf(firstChar)).matches()) {
-            activity.showSearchResults(CityDbUtils.queryCitiesByPinyin(InnmallApp.getInstance(), keyword.trim()));
+            activity.showSearchResults(CityDbUtils.searchCitiesByPinyin(InnmallApp.getInstance(), keyword.trim()));
         } else {
-            activity.showSearchResults(CityDbUtils.queryCitiesByName(InnmallApp.getInstance(), keyword.trim()));
+            activity.showSearchResults(CityDbUtils.searchCitiesByName(InnmallApp.getInstance(), keyword.trim()));
         }
     }
 
@@ -240,9 +239,9 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
         cityListView.setBackgroundColor(Color.WHITE);
         cityListView.setOnChildClickListener(new CityChildClickListener(this, (byte) 0));
         cityListView.setOnGroupClickListener(new CityListGroupClickListener(this));
-        cityListView.a(new CityListHeaderListener(this));
+        cityListView.setFloatingGroupHeaderListener(new CityListHeaderListener(this));
 
-        sideCityList.letterSelectListener = new LetterSelectListener(this, (byte) 0);
+        sideCityList.listener = new LetterSelectListener(this, (byte) 0);
         sideCityList.setVisibility(View.VISIBLE);
         searchBox.setVisibility(View.VISIBLE);
         // This is static and replaced on every onCreate, so it refers to the newest instance's
@@ -273,7 +272,7 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
 
         // This replaces the default instance with the extra, which can be null. scene stays null
         // unless the extra carries a non-empty scene.
-        searchOption = (HotelSearchActivity$SearchOption) getIntent().getSerializableExtra("searchOption");
+        searchOption = (HotelSearchActivity.SearchOption) getIntent().getSerializableExtra("searchOption");
         if (searchOption != null
                 && !TextUtils.isEmpty(searchOption.scene)) {
             scene = searchOption.scene;
@@ -319,7 +318,7 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
                 // returns groups for exactly those headers.
                 String[] indexTitle = CityDbUtils.hasRecentCities(this) ? CityUtils.historyCityIndexTitles
                         : CityUtils.hotCityIndexTitles;
-                Map<String, List<CityDbUtils$SearchCity>> map = CityDbUtils
+                Map<String, List<CityDbUtils.SearchCity>> map = CityDbUtils
                         .queryCitiesByHeaders(
                                 InnmallApp.getInstance(), indexTitle);
                 // The map is handed to handler as what 0 so the list is built on the main thread.
@@ -352,8 +351,8 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
      * 注册定位回调并开始定位
      */
     final void startLocating() {
-        InnmallApp.getInstance().locationClient.addLocationListener(this);
-        InnmallApp.getInstance().locationClient.requestLocation();
+        InnmallApp.getInstance().locationClient.addListener(this);
+        InnmallApp.getInstance().locationClient.startLocating();
     }
 
     @Override
@@ -386,7 +385,7 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        InnmallApp.getInstance().locationClient.removeLocationListener(this);
+        InnmallApp.getInstance().locationClient.removeListener(this);
     }
 
     private void showSearchResults(List<City> cities) {

@@ -15,7 +15,7 @@ final class CodeInputListener implements OnTextChangedListener {
 	public final void onTextChanged(String value) {
 		// The code is submitted automatically as soon as it reaches exactly 4 characters.
 		if (!TextUtils.isEmpty(value) && value.length() == 4) {
-			PhoneVerificationActivity.submitCode(this.activity, value);
+			this.activity.submitCode(value);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.selvavik.hotel.data2.CouponSelection;
-import com.selvavik.hotel.model.PayCheckResult$CouponInfo;
+import com.selvavik.hotel.model.PayCheckResult;
 import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.utility.inject.InjectView;
 
@@ -26,13 +26,13 @@ public class CouponListActivity extends InnBaseActivity implements AdapterView.O
     @InjectView(id = R.id.listview)
     ListView listView;
 
-    ArrayList<PayCheckResult$CouponInfo> couponInfos;
+    ArrayList<PayCheckResult.CouponInfo> couponInfos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The list is read before the adapter is created and can be null if the extra is missing.
-        couponInfos = (ArrayList<PayCheckResult$CouponInfo>) getIntent().getSerializableExtra("couponInfos");
+        couponInfos = (ArrayList<PayCheckResult.CouponInfo>) getIntent().getSerializableExtra("couponInfos");
         setContentView(R.layout.couponlist_activity);
         setTitle("现金券");
         setLeftClickListener(null);
@@ -50,7 +50,7 @@ public class CouponListActivity extends InnBaseActivity implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // getAdapter() includes the footer wrapper, so position maps directly to the clicked
         // coupon.
-        PayCheckResult$CouponInfo coupon = (PayCheckResult$CouponInfo) parent.getAdapter().getItem(position);
+        PayCheckResult.CouponInfo coupon = (PayCheckResult.CouponInfo) parent.getAdapter().getItem(position);
         CouponSelection selection = new CouponSelection();
         selection.coupon = coupon;
         // The choice is posted on the event bus before closing, so the listening screen receives

@@ -30,13 +30,13 @@ final class CouponListAdapter extends BaseAdapter
   @Override
   public final int getCount()
   {
-    return CommonUtils.sizeOf(this.activity.coupons);
+    return CommonUtils.sizeOf(this.activity.couponInfos);
   }
 
   @Override
   public final Object getItem(int position)
   {
-    return this.activity.coupons.get(position);
+    return this.activity.couponInfos.get(position);
   }
 
   @Override
@@ -83,7 +83,7 @@ final class CouponListAdapter extends BaseAdapter
     ImageView foldIcon = (ImageView)view;
     int i = ((Integer)view.getTag()).intValue();
     PayCheckResult.CouponInfo couponInfo = (PayCheckResult.CouponInfo)getItem(i);
-    ViewGroup ruleView = (ViewGroup)this.activity.couponListView.findViewWithTag(couponInfo);
+    ViewGroup ruleView = (ViewGroup)this.activity.listView.findViewWithTag(couponInfo);
     // An open panel collapses; otherwise it is rebuilt from scratch so repeated opens do not stack
     // views.
     if (ruleView.getVisibility() == 0)

@@ -34,7 +34,7 @@ public class CoverPageActivity extends HuoliActivity {
             intent.putExtras(activity.extras);
         }
         activity.startActivity(intent);
-        ActivityAnim.setTransition(activity, R.anim.activity_alphashow, R.anim.activity_alpha_left_dismiss);
+        ActivityAnim.overrideTransition(activity, R.anim.activity_alphashow, R.anim.activity_alpha_left_dismiss);
         activity.finish();
     }
 

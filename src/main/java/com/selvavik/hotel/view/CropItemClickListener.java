@@ -36,7 +36,7 @@ final class CropItemClickListener implements OnClickListener{
 			// is unchecked and moved back before the new crop is bound.
 			if (panel.workingCrops.binding_max == 1 && binding_size == panel.workingCrops.binding_max) {
 				StarHotelCrop last = panel.workingCrops.binding.get(0);
-				InnTextView last_view = panel.findViewByCrop(last.set_code);
+				InnTextView last_view = panel.findCropView(last.set_code);
 				last_view.setChecked(false);
 				panel.workingCrops.moveBind2Unbind(last);
 				

@@ -21,6 +21,6 @@ final class DeleteClickListener
 
   public final void onClick(View paramView)
   {
-    FavoriteActivity.deleteFavorite(this.activity, this.hotel);
+    FavoriteActivity.showCancelDialog(this.activity, this.hotel);
   }
 }

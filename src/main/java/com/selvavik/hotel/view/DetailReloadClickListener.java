@@ -14,6 +14,6 @@ final class DetailReloadClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        this.activity.loadCardInfo(true, false);
+        this.activity.loadProtocol(true, false);
     }
 }

@@ -18,6 +18,6 @@ final class DismissAndRefreshListener extends ButtonClickListener
 	{
 		// The dialog closes first, then access$1900 runs on the activity.
 		dialog.dismiss();
-		MoreActivity.access$1900(activity);
+		MoreActivity.logout(activity);
 	}
 }

@@ -28,27 +28,27 @@ final class EmailSaveListener implements View.OnClickListener {
         if (TextUtils.equals(UserInfoEmailSettingActivity.newEmail, UserInfoEmailSettingActivity.originalEmail)
                 || TextUtils.isEmpty(UserInfoEmailSettingActivity.newEmail)) {
             if (TextUtils.isEmpty(UserInfoEmailSettingActivity.newEmail)) {
-                ToastUtil.makeToast(InnmallApp.a(), "邮箱输入错误不能为空",
-                        Toast.LENGTH_SHORT).cancelToast();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "邮箱输入错误不能为空",
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
             // 如果新邮箱和原邮箱相同，给出提示
             if (TextUtils.equals(UserInfoEmailSettingActivity.newEmail, UserInfoEmailSettingActivity.originalEmail)) {
-                ToastUtil.makeToast(InnmallApp.a(), "请输入不一样的邮箱",
-                        Toast.LENGTH_SHORT).cancelToast();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "请输入不一样的邮箱",
+                        Toast.LENGTH_SHORT).show();
             }
         } else {
             // The whole string must match. For example, "a.b@c-d.com" passes, while "name@host"
             // fails because a dot is needed after the @.
             String regex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
             if (!UserInfoEmailSettingActivity.newEmail.matches(regex)) {
-                ToastUtil.makeToast(InnmallApp.a(),
+                ToastUtil.makeToast(InnmallApp.getInstance(),
                         "邮箱输入格式错误，请重新输入", Toast.LENGTH_SHORT)
-                        .cancelToast();
+                        .show();
             } else {
 
                 // Only input that is non-empty, changed and well formed reaches access$1600.
-                UserInfoEmailSettingActivity.access$1600(activity);
+                activity.submitEmail();
             }
         }
     }

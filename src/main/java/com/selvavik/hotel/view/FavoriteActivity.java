@@ -16,15 +16,13 @@ import com.selvavik.hotel.data2.NamedCount;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.order.HotelBookingEvent;
 import com.selvavik.hotel.protocol.model.FavoriteBean;
-import com.selvavik.hotel.protocol.model.FavoriteBean$Result;
-import com.selvavik.hotel.protocol.model.FavoriteBean$Result$Hotels;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 import com.selvavik.hotel.widget.FloatingGroupExpandableListView.FloatingGroupExpandableListView;
-import com.selvavik.hotel.widget.FloatingGroupExpandableListView.j;
+import com.selvavik.hotel.widget.FloatingGroupExpandableListView.WrapperExpandableListAdapter;
 import com.selvavik.hotel.widget.RemoteImageView;
 import com.selvavik.hotel.widget.TitleBar;
 
@@ -55,7 +53,7 @@ public class FavoriteActivity extends InnActivity {
 
     FavoriteBean favoriteBean;
 
-    j groupAdapter;
+    WrapperExpandableListAdapter groupAdapter;
 
     public static final void start(Context context) {
         context.startActivity(new Intent(context, FavoriteActivity.class));
@@ -69,9 +67,9 @@ public class FavoriteActivity extends InnActivity {
         // The dialog is kept in a field so the button listeners can reach it through the activity.
         activity.dialog = new CustomAlertDialog(activity);
         activity.dialog.setTitle("我的收藏");
-        activity.dialog.setMessage("您确认取消收藏吗？");
-        activity.dialog.setPositiveButton("确认", new ConfirmButtonClickListener(activity, hotel));
-        activity.dialog.setNegativeButton("取消", new CancelButtonClickListener(activity));
+        activity.dialog.setContentText("您确认取消收藏吗？");
+        activity.dialog.setPositiveButton("确认", new CancelFavoriteDialogListener(activity, hotel));
+        activity.dialog.setNegativeButton("取消", new DismissDialogListener(activity));
         activity.dialog.show();
     }
 
@@ -112,11 +110,11 @@ public class FavoriteActivity extends InnActivity {
         // Groups with no hotels are skipped entirely.
         if (event.count == 0 && favoriteBean != null && CommonUtils.sizeOf(favoriteBean.result) > 0) {
             boolean modified = false;
-            for (Iterator<FavoriteBean$Result> resultIterator = favoriteBean.result.iterator(); resultIterator.hasNext();) {
-                FavoriteBean$Result result = resultIterator.next();
+            for (Iterator<FavoriteBean.Result> resultIterator = favoriteBean.result.iterator(); resultIterator.hasNext();) {
+                FavoriteBean.Result result = resultIterator.next();
                 if (CommonUtils.sizeOf(result.hotels) > 0) {
-                    for (Iterator<FavoriteBean$Result$Hotels> hotelsIterator = result.hotels.iterator(); hotelsIterator.hasNext();) {
-                        FavoriteBean$Result$Hotels hotels = hotelsIterator.next();
+                    for (Iterator<FavoriteBean.Result.Hotels> hotelsIterator = result.hotels.iterator(); hotelsIterator.hasNext();) {
+                        FavoriteBean.Result.Hotels hotels = hotelsIterator.next();
                         if (TextUtils.equals(hotels.hid, event.name)) {
                             hotelsIterator.remove();
                             modified = true;

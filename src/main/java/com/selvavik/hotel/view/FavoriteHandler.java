@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.selvavik.hotel.protocol.model.FavoriteBean;
-import com.selvavik.hotel.widget.FloatingGroupExpandableListView;
+import com.selvavik.hotel.widget.FloatingGroupExpandableListView.WrapperExpandableListAdapter;
 
 /**
  * Applies FavoriteLoadTask's result on the handler's thread: what 200 carries an error text, and
@@ -47,8 +47,8 @@ final class FavoriteHandler extends Handler
           this.activity.progressLayout.setVisibility(8);
           this.activity.favoriteList.setVisibility(0);
           this.activity.favoriteAdapter = new FavoriteAdapter(this.activity, this.activity.favoriteBean);
-          this.activity.groupAdapter = new FloatingGroupExpandableListView.FloatingGroupAdapterWrapper(new FloatingGroupExpandableListView.FloatingGroupAdapterWrapper(this.activity.favoriteAdapter));
-          this.activity.favoriteList.setFloatingAdapter(this.activity.groupAdapter);
+          this.activity.groupAdapter = new WrapperExpandableListAdapter(new WrapperExpandableListAdapter(this.activity.favoriteAdapter));
+          this.activity.favoriteList.setAdapter(this.activity.groupAdapter);
           // Every group is expanded once, after the adapter is set.
           for (int i = 0; i < this.activity.groupAdapter.getGroupCount(); i++)
             this.activity.favoriteList.expandGroup(i);

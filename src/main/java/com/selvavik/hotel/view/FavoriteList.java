@@ -14,7 +14,7 @@ import com.selvavik.hotel.handler.WaitTask;
 import com.selvavik.hotel.manager.Analytics;
 import com.selvavik.hotel.manager.ServiceManager;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.HotelKeyUtil;
 import com.selvavik.hotel.widget.TitleBar;
@@ -42,7 +42,7 @@ public class FavoriteList extends HuoliActivity implements AdapterView.OnItemCli
 		TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
 
 		titleBar.getTitleView().setText("我的收藏");
-		titleBar.setBackListener(new FavoriteTitleListener(this));
+		titleBar.setLeftClick(new FavoriteTitleListener(this));
 
 		callerIntent = this.getIntent();
 		hotelService = HotelApp.getInstance().database;
@@ -139,13 +139,13 @@ public class FavoriteList extends HuoliActivity implements AdapterView.OnItemCli
 	@Override
 	public void mFinish() {
 		finish();
-		ActivityAnim.setTransition(this, R.anim.activity_nochange, R.anim.activity_right_dismiss);
+		ActivityAnim.overrideTransition(this, R.anim.activity_nochange, R.anim.activity_right_dismiss);
 	}
 
 	public static void launch(Activity activity) {
 		Intent intent = new Intent(activity, FavoriteList.class);
 		activity.startActivity(intent);
-		ActivityAnim.setTransition(activity, R.anim.activity_left_show, R.anim.activity_nochange);
+		ActivityAnim.overrideTransition(activity, R.anim.activity_left_show, R.anim.activity_nochange);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class FavoriteList extends HuoliActivity implements AdapterView.OnItemCli
 		if (hotel != null) {
 			HotelDetail.startHotelDetailWithIntentMode(this, null, hotel, 0, true);
 		} else {
-			ToastUtil.makeText(this, R.string.load_favorite_detail_fail).show();
+			ToastUtil.makeText(this, this.getString(R.string.load_favorite_detail_fail)).show();
 		}
 	}
 }

@@ -31,8 +31,8 @@ public class FeedBackActivity extends HuoliActivity implements View.OnClickListe
 		titleBar.getTitleView().setText("意见反馈");
 		// Sending is wired to the title bar's right text through FeedbackSubmitListener, not to
 		// onClick below.
-		titleBar.getRightView().setText("发送").setOnClickListener(new FeedbackSubmitListener(this, (byte) 0));
-		titleBar.setBackListener(new FeedBackTitleListener(this));
+		titleBar.showRightTextView().setTitleText("发送").setClickListener(new FeedbackSubmitListener(this, (byte) 0));
+		titleBar.setLeftClick(new FeedBackTitleListener(this));
 
 		inputEdit = (EditText) findViewById(R.id.input_et);
 
@@ -47,7 +47,7 @@ public class FeedBackActivity extends HuoliActivity implements View.OnClickListe
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.finishAnim(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class FeedBackActivity extends HuoliActivity implements View.OnClickListe
 	public static void launch(Context context) {
 		Intent intent = new Intent(context, FeedBackActivity.class);
 		context.startActivity(intent);
-		ActivityAnim.startAnim(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.selvavik.hotel.manager.ServiceManager;
-import com.selvavik.hotel.utility.ValidateUtil;
+import com.selvavik.hotel.service.ServiceManager;
+import com.selvavik.hotel.utility.InputValidator;
 import com.selvavik.hotel.widget.TitleBar;
 import com.selvavik.hotel.widget.ToastUtil;
 
@@ -33,7 +33,7 @@ public class Feedback extends Activity {
 			String contact = feedback.contactEdit.getText().toString();
 			// matches() needs the whole string to fit, so an empty contact or one with spaces
 			// fails the e-mail test.
-			if (!contact.matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*") && !ValidateUtil.isPhoneNumber(contact)) {
+			if (!contact.matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*") && !InputValidator.isPhoneNumber(contact)) {
 				ToastUtil.makeText(feedback, "请输入正确的邮箱或电话").show();
 			} else {
 				valid = true;

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.view;
 
-import com.nineoldandroids.a.a_2;
-import com.selvavik.hotel.widget.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 //处理动画结束
 final class FinishOnAnimationEnd extends AnimatorListenerAdapter {
@@ -12,7 +12,7 @@ final class FinishOnAnimationEnd extends AnimatorListenerAdapter {
 	final HotelDetailWrapActivity activity;
 	
 	@Override
-	public void onAnimationEnd(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		// Finishing here lets the closing animation play out in full.
 		activity.finish();
 	}

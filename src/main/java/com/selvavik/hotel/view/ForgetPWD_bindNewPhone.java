@@ -59,7 +59,7 @@ public class ForgetPWD_bindNewPhone extends ForgetPWDBaseActivity implements Vie
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.finishAnim(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	/**
@@ -70,6 +70,6 @@ public class ForgetPWD_bindNewPhone extends ForgetPWDBaseActivity implements Vie
 		intent.putExtra("idCard", idCard);
 		intent.putExtra("oldphone", oldPhone);
 		parentActivity.startActivity(intent);
-		ActivityAnim.startAnim(parentActivity);
+		ActivityAnim.enterFromLeft(parentActivity);
 	}
 }

@@ -67,7 +67,7 @@ public class ForgetPWD_verifyId extends ForgetPWDBaseActivity implements OnClick
 	protected void mFinish() {
 	    super.mFinish();
 	    // Leaving uses the right-side animation pair, while start() uses the left-side pair.
-	    ActivityAnim.overrideAnim(this, R.anim.activity_right_show, R.anim.activity_right_dismiss);
+	    ActivityAnim.overrideTransition(this, R.anim.activity_right_show, R.anim.activity_right_dismiss);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class ForgetPWD_verifyId extends ForgetPWDBaseActivity implements OnClick
 	public static final void start(Activity from) {
 	    Intent intent = new Intent(from, ForgetPWD_verifyId.class);
 	    from.startActivity(intent);
-	    ActivityAnim.overrideAnim(from, R.anim.activity_left_show, R.anim.activity_left_dismiss);
+	    ActivityAnim.overrideTransition(from, R.anim.activity_left_show, R.anim.activity_left_dismiss);
 	}
 
 }

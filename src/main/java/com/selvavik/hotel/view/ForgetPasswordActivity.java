@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.query.ItemViewHolder;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.widget.TitleBar;
 import com.selvavik.hotel.widget.ToastUtil;
@@ -42,21 +42,21 @@ public class ForgetPasswordActivity extends ForgetPWDBaseActivity {
 	    titleBar = (TitleBar) findViewById(R.id.titlebar);
 	    titleBar.getTitleItem().setTitle("找回密码");
 	    titleBar.setBackListener(new ForgetPasswordBackListener(this));
-	    ItemViewHolder ivh = new ItemViewHolder(this);
+	    AQuery ivh = new AQuery(this);
 	    nextStepButton = ivh
-	            .find(R.id.nextStep_btn).setClickListener(new NextStepListener(this)).asButton();
+	            .id(R.id.nextStep_btn).clicked(new NextStepListener(this)).getButton();
 	    phoneChangedView = ivh
-	            .find(R.id.phoneChanged_tv).asTextView();
+	            .id(R.id.phoneChanged_tv).getTextView();
 	    phoneChangedView.setOnClickListener(new PhoneChangedListener(this));
-	    phoneEdit = ivh.find(R.id.phone_et).asEditText();
+	    phoneEdit = ivh.id(R.id.phone_et).getEditText();
 	   
     }
 
 	@Override
 	protected void mFinish() {
 	    super.mFinish();
-	    // finishAnim on leaving pairs with startAnim in start().
-	    ActivityAnim.finishAnim(this);
+	    // The right-side pair on leaving pairs with the left-side pair in start().
+	    ActivityAnim.enterFromRight(this);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class ForgetPasswordActivity extends ForgetPWDBaseActivity {
 	    Intent intent = new Intent(from, ForgetPasswordActivity.class);
 	    intent.putExtra("phone", phone);
 	    from.startActivity(intent);
-	    ActivityAnim.startAnim(from);
+	    ActivityAnim.enterFromLeft(from);
 	}
 
 }

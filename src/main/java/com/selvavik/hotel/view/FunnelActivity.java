@@ -15,9 +15,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.d.a.a_2;
-import com.d.a.b;
-import com.d.a.k;
+import com.selvavik.hotel.theme.GroupThemeBinding;
+import com.selvavik.hotel.theme.ThemeBinder;
+import com.selvavik.hotel.theme.ThemeBuilder;
 import com.selvavik.hotel.data.FunnelDao;
 import com.selvavik.hotel.data2.IntHolder;
 import com.selvavik.hotel.http.exception.ExceptionHandler;
@@ -86,9 +86,9 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
     @InjectView(id = R.id.funnel_list)
     GridView funnelList;
 
-    a_2 funnelBinder;
+    ThemeBinder funnelBinder;
 
-    k titleHolder;
+    GroupThemeBinding titleHolder;
 
     int selectedType;
     HashMap<Integer, boolean[]> categoryFlags = new HashMap<Integer, boolean[]>();
@@ -135,8 +135,8 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
         // Without a passed option, searches from today to the next day at the last known location.
         if (searchOption == null) {
             searchOption = new HotelSearchActivity.SearchOption();
-            searchOption.in = DateTimeUtil.formatToday("yyyy-MM-dd");
-            searchOption.out = DateTimeUtil.nextDay(searchOption.in);
+            searchOption.in = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
+            searchOption.out = DateTimeUtil.getNextDay(searchOption.in);
             searchOption.loc = InnmallApp.getInstance().locationClient.getLastLocation();
         }
         searchOption.categoty = selectedPosition;
@@ -174,12 +174,12 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
         contentView.addIgnoreView(noticeView);
         contentView.addIgnoreView(titleRadioGroup);
         contentView.setDragListener(this);
-        b clsHolder = new b(this);
-        titleHolder = new k(titleRadioGroup);
-        funnelBinder = clsHolder.a(R.id.funnel_mid, R.attr.inn_activity_funnel_category_gap_text_color)
-            .a(R.id.funnel_bottom, R.attr.inn_activity_funnel_brand_bottom_bg_color)
-            .a(titleHolder)
-            .b();
+        ThemeBuilder clsHolder = new ThemeBuilder(this);
+        titleHolder = new GroupThemeBinding(titleRadioGroup);
+        funnelBinder = clsHolder.setDividerColor(R.id.funnel_mid, R.attr.inn_activity_funnel_category_gap_text_color)
+            .setBackground(R.id.funnel_bottom, R.attr.inn_activity_funnel_brand_bottom_bg_color)
+            .add(titleHolder)
+            .build();
 
         loadFunnelData();
         // Registration is what lets onEventMainThread receive IntHolder events.
@@ -371,7 +371,7 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
         TaskExecutor.getInstance().execute(loadTask);
     }
 
-    private void loadFunnelForLocation(InnLocation loc) {
+    void loadFunnelForLocation(InnLocation loc) {
         LocationTask task = new LocationTask(getActivity(), loc);
         task.setShowDialog(false);
         task.addResultListener(new FunnelNoticeCallback(this));
@@ -401,8 +401,8 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
                 }
                 for (int i = 0; i < list.size(); i++) {
                     LinearLayout child = (LinearLayout) inflater.inflate(R.layout.hotel_search_category_item, null);
-                    titleHolder.a();
-                    titleHolder.b();
+                    titleHolder.refresh();
+                    titleHolder.invalidate();
                     Condition condition = list.get(i);
                     CheckableRemoteImageView radio = (CheckableRemoteImageView) child.findViewById(R.id.funnel_title_radio_img);
                     CheckableTextView text = (CheckableTextView) child.findViewById(R.id.funnel_title_radio_txt);
@@ -461,7 +461,7 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
     public void onEventMainThread(IntHolder ih) {
         if (funnelBinder != null) {
             if (ih.value != 0) {
-                funnelBinder.a(ih.value);
+                funnelBinder.applyTheme(ih.value);
             }
         }
     }
@@ -590,8 +590,8 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
         // Without a location fix yet, a listener waits for one. Otherwise the notice loads for the
         // last location right away.
         if (last == null) {
-            InnmallApp.getInstance().locationClient.addLocationListener(new FunnelLocationListener(this));
-            InnmallApp.getInstance().locationClient.requestLocation();
+            InnmallApp.getInstance().locationClient.addListener(new FunnelLocationListener(this));
+            InnmallApp.getInstance().locationClient.startLocating();
         } else {
             loadFunnelForLocation(last);
         }

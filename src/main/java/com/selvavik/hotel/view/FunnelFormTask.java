@@ -10,7 +10,7 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.LogUtil;
 
 /**
- * Loads the funnel form and hands it, possibly null, to onFunnelFormLoaded with this task's tag.
+ * Loads the funnel form and hands it, possibly null, to onFunnelLoaded with this task's exception.
  */
 final class FunnelFormTask extends AsyncDialogTask
 {
@@ -77,9 +77,9 @@ final class FunnelFormTask extends AsyncDialogTask
     return fetchFunnelForm();
   }
 
-  protected final void onResult(Object paramObject)
+  protected final void postResult(Object paramObject)
   {
     FunnelForm localFunnelForm = (FunnelForm)paramObject;
-    this.activity.onFunnelFormLoaded(localFunnelForm, this.taskTag);
+    this.activity.onFunnelLoaded(localFunnelForm, this.exception);
   }
 }

@@ -28,9 +28,9 @@ final class FunnelItemClickListener
   public final void onClick(View paramView)
   {
     // Walks every child; children with no hotel_funnel_condition tag are skipped.
-    for (int i = 0; i < this.activity.funnelListContainer.getChildCount(); i++)
+    for (int i = 0; i < this.activity.titleRadioGroup.getChildCount(); i++)
     {
-      View localView = this.activity.funnelListContainer.getChildAt(i);
+      View localView = this.activity.titleRadioGroup.getChildAt(i);
       Object localObject1 = localView.getTag(R.id.hotel_funnel_condition);
       if (localObject1 != null)
       {
@@ -108,7 +108,7 @@ final class FunnelItemClickListener
           // Every other category is unchecked and its stored flags are reset.
           this.activity.categoryChecked[i] = false;
           if (this.activity.categoryFlags.containsKey(i))
-            FunnelActivity.resetFlags(this.activity.categoryFlags.get(i));
+            FunnelActivity.selectOnly(this.activity.categoryFlags.get(i), 0, true);
           localObject2.setChecked(false);
           localObject3.setText(localCondition.getTitle());
           localObject3.setChecked(false);

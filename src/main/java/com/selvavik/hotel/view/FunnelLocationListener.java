@@ -4,7 +4,7 @@ import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.location.LocationListener;
 
 /**
- * Forwards each location update to FunnelActivity.handleLocation for the owning activity.
+ * Forwards each location update to FunnelActivity.loadFunnelForLocation for the owning activity.
  */
 final class FunnelLocationListener
   implements LocationListener
@@ -16,8 +16,8 @@ final class FunnelLocationListener
     this.activity = paramFunnelActivity;
   }
 
-  public final void onLocationChanged(InnLocation paramInnLocation)
+  public final void onLocationReceived(InnLocation paramInnLocation)
   {
-    FunnelActivity.handleLocation(this.activity, paramInnLocation);
+    this.activity.loadFunnelForLocation(paramInnLocation);
   }
 }

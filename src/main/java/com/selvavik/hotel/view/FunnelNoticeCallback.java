@@ -23,7 +23,7 @@ final class FunnelNoticeCallback
     if ((this.activity.isAdded()) && (localMainNotice != null))
     {
       Log.e("add notice ", "================= mainnotice");
-      this.activity.noticeView.showNotice(localMainNotice);
+      this.activity.noticeView.setNotice(localMainNotice);
       // Theme 1 when the notice's show part has oneOrder or manyOrder, theme 2 otherwise; nothing
       // is applied without a listener.
       if ((localMainNotice.show != null) && ((localMainNotice.show.oneOrder != null) || (localMainNotice.show.manyOrder != null)))

@@ -10,7 +10,7 @@ final class HideHintRunnable implements Runnable {
 
     final HighStarLevelProActivity activity;
 
-    private HideHintRunnable(HighStarLevelProActivity activity) {
+    HideHintRunnable(HighStarLevelProActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.selvavik.hotel.model.HighProModel;
 import com.selvavik.hotel.view.adapters.HighProExpandableAdapter;
-import com.selvavik.hotel.widget.FloatingGroupExpandableListView;
+import com.selvavik.hotel.widget.FloatingGroupExpandableListView.WrapperExpandableListAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +34,7 @@ final class HighProHandler extends Handler
       this.activity.selectedNames = localHighProModel.getTitles();
       LinkedHashMap<String, ArrayList<HighProModel.ProTag>> localLinkedHighProActivitymap = localHighProModel.getHighProMap();
       HighProExpandableAdapter localHighProExpandableAdapter = new HighProExpandableAdapter(this.activity, this.activity.selectedNames, localLinkedHighProActivitymap);
-      this.activity.adapter = new FloatingGroupExpandableListView.FloatingGroupAdapterWrapper(new FloatingGroupExpandableListView.FloatingGroupAdapterWrapper(localHighProExpandableAdapter));
+      this.activity.adapter = new WrapperExpandableListAdapter(new WrapperExpandableListAdapter(localHighProExpandableAdapter));
       this.activity.groupListView.setAdapter(this.activity.adapter);
       // Every group is expanded, and GroupClickBlockListener keeps them from being collapsed.
       for (int i = 0; i < this.activity.adapter.getGroupCount(); i++)

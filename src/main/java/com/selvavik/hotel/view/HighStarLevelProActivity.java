@@ -19,17 +19,17 @@ import com.selvavik.hotel.app.PhotoCacheManager;
 import com.selvavik.hotel.data.FunnelDao;
 import com.selvavik.hotel.data2.ProTagListHolder;
 import com.selvavik.hotel.data2.SingleProTagHolder;
-import com.selvavik.hotel.model.HighProModel$ProTag;
+import com.selvavik.hotel.model.HighProModel;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.ColorMatrixPresets;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.utility.inject.InjectView;
-import com.selvavik.hotel.widget.FloatingGroupExpandableListView;
+import com.selvavik.hotel.widget.FloatingGroupExpandableListView.WrapperExpandableListAdapter;
 import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.widget.SideNavBarView;
-import com.selvavik.hotel.widget.TextIconDrawable;
+import com.selvavik.hotel.widget.TextDrawable;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,7 +44,7 @@ public class HighStarLevelProActivity extends InnActivity {
      * Assigned outside this class and may still be null, so both event handlers check it before
      * refreshing the list.
      */
-    FloatingGroupExpandableListView.FloatingGroupAdapterWrapper adapter;
+    WrapperExpandableListAdapter adapter;
     @InjectView(id = R.id.mNetBaseContainer)
     NetBaseContainer netBaseContainer;
     @InjectView(id = R.id.content_view)
@@ -77,7 +77,7 @@ public class HighStarLevelProActivity extends InnActivity {
      * Created with the activity, registered in onResume and unregistered in onDestroy.
      */
     HighStarLevelProActivity$HighProSelectedReceiver selectedReceiver = new HighStarLevelProActivity$HighProSelectedReceiver(this);
-    HideHintRunnable listener = new HideHintRunnable(this, (byte) 0);
+    HideHintRunnable listener = new HideHintRunnable(this);
     Handler handler = new HighProHandler(this);
 
     @Override
@@ -105,7 +105,7 @@ public class HighStarLevelProActivity extends InnActivity {
         groupListView.setPadding(ViewUtility.dpToPx(this, 15.0F), 0, 0, 0);
         proData = PhotoCacheManager.getInstance(this).getDataStore();
         //需要保留上次选择的数据
-        ArrayList<HighProModel$ProTag> tempList =
+        ArrayList<HighProModel.ProTag> tempList =
                 FunnelDao.getInstance(InnmallApp.getInstance()).getHighProSelect();
         // Restores the last saved selection only when there is one; a null or empty saved list
         // leaves the shared tag store as it is and the badge untouched.
@@ -189,13 +189,13 @@ public class HighStarLevelProActivity extends InnActivity {
             int count = proData.size();
             if (count > 0) {
                 noticeImage.setVisibility(View.VISIBLE);
-                TextIconDrawable drawable = TextIconDrawable.builder()
-                        .shapeRect()
-                        .setFont(Typeface.DEFAULT)
-                        .setFontSize(getResources().getDimensionPixelSize(R.dimen.inn_highpro_num_size))
-                        .setTextColor(Color.BLACK)
-                        .setBold()
-                        .endConfig()
+                TextDrawable drawable = TextDrawable.builder()
+                        .withBorder()
+                        .typeface(Typeface.DEFAULT)
+                        .fontSize(getResources().getDimensionPixelSize(R.dimen.inn_highpro_num_size))
+                        .textColor(Color.BLACK)
+                        .bold()
+                        .shape()
                         .buildRound(String.valueOf(count),
                                 getResources().getColor(R.color.inn_round_background_color));
                 noticeImage.setImageDrawable(drawable);

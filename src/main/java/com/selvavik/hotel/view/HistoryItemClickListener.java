@@ -41,9 +41,9 @@ final class HistoryItemClickListener
       {
         this.activity.searchOption.loc = localInnLocation;
         this.activity.searchOption.loc.setType(3);
-        HotelSearchActivity.startSearch(this.activity, this.activity.searchOption, localInnLocation);
-        if (this.activity.searching)
-          AdwordsActivity.finishSearch(this.activity);
+        HotelSearchActivity.startWithLocation(this.activity, this.activity.searchOption, localInnLocation);
+        if (this.activity.inputMode)
+          AdwordsActivity.exitSearchMode(this.activity);
         this.activity.closeActivity();
         return;
       }

@@ -17,9 +17,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.query.ItemViewHolder;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.core.error.ErrorHelper;
-import com.selvavik.hotel.stats.Analytics;
+import com.selvavik.hotel.analytics.Analytics;
 import com.selvavik.hotel.data.AppSession;
 import com.selvavik.hotel.data.DataManager;
 import com.selvavik.hotel.data.DataMigrator;
@@ -53,7 +53,7 @@ import com.selvavik.hotel.push.PushManager;
 import com.selvavik.hotel.utility.BadgeInfo;
 import com.selvavik.hotel.utility.BadgeListener;
 import com.selvavik.hotel.utility.BadgeManager;
-import com.selvavik.hotel.utility.DateUtil;
+import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.Logger;
 import com.selvavik.hotel.utility.MaskUtil;
 import com.selvavik.hotel.widget.ListDialogBuilder;
@@ -261,8 +261,8 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
         // Must exist before updateDates, which writes into it. Its exceptions are swallowed, so a
         // missing searchOption would fail silently.
         searchOption = new SearchOption();
-        searchOption.checkInDate = DateUtil.getToday("yyyy-MM-dd");
-        searchOption.checkOutDate = DateUtil.getTomorrow("yyyy-MM-dd");
+        searchOption.checkInDate = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
+        searchOption.checkOutDate = DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd");
         Bundle extras = getIntent().getExtras();
 
         initialMode = 0;
@@ -284,7 +284,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
         checkDateTv = (TextView) findViewById(R.id.checkDate_tv);
         mapParentView = findViewById(R.id.mapParentView);
         moveableLayer = (MoveableLayer) findViewById(R.id.container);
-        ItemViewHolder h = new ItemViewHolder(this);
+        AQuery h = new AQuery(this);
 
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         
@@ -306,14 +306,14 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
         updateDates("");
 
 
-        locationButton = h.find(R.id.locationButton).onClick(
-                new LocationClickListener(this)).visible().build();
-        listButton = h.find(R.id.listButton)
-                .onClick(new ListClickListener(this)).visible().build();
-        cheapButton = h.find(R.id.cheapButton)
-                .onClick(new CheapClickListener(this)).visible().build();
+        locationButton = h.id(R.id.locationButton).clicked(
+                new LocationClickListener(this)).visible().getView();
+        listButton = h.id(R.id.listButton)
+                .clicked(new ListClickListener(this)).visible().getView();
+        cheapButton = h.id(R.id.cheapButton)
+                .clicked(new CheapClickListener(this)).visible().getView();
 
-        myPositionImage = (RemoteImageView) h.find(R.id.my_position).build();
+        myPositionImage = (RemoteImageView) h.id(R.id.my_position).getView();
         mapView = (HuoliMapView) findViewById(R.id.mapView);
         Logger.d("HotelActivity", "initMapView");
         mapView.setEnabled(true);
@@ -332,7 +332,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
         // Needs myPositionImage, found a few lines above.
         refreshMyPosition();
         AppSession.mapReady = true;
-        moreView = (MoreView) h.find(R.id.moreView).build();
+        moreView = (MoreView) h.id(R.id.moreView).getView();
         moreView.initMainItems();
         BadgeManager.getInstance().addListener(this);
         BadgeManager.getInstance().addListener(moreView);
@@ -346,12 +346,12 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
         moveableLayer.setSideView(moreView);
 
         // 添加底下搜索bar
-        mapSearchView = h.find(R.id.map_search_view).onClick(this).build();
-        funnelView = h.find(R.id.funnel_view).build();
-        funnelNotNullView = h.find(R.id.funnel_notnull).build();
-        progressView = h.find(R.id.progress_view).build();
-        funnelTv = h.find(R.id.funnel_tv).build();
-        searchTv = h.find(R.id.search_tv).asText();
+        mapSearchView = h.id(R.id.map_search_view).clicked(this).getView();
+        funnelView = h.id(R.id.funnel_view).getView();
+        funnelNotNullView = h.id(R.id.funnel_notnull).getView();
+        progressView = h.id(R.id.progress_view).getView();
+        funnelTv = h.id(R.id.funnel_tv).getView();
+        searchTv = h.id(R.id.search_tv).getTextView();
 
         // Stored versions are compared as plain strings, lexicographically. An empty value means
         // nothing was stored yet, so no migration runs. Both branches call checkNetworkAndLocate
@@ -400,7 +400,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
      */
     private void checkNetworkAndLocate() {
         if (!MaskUtil.isNetworkAvailable(this)) {
-            ToastUtil.make(this, "没有检测到网络，请先连接网络~").show();
+            ToastUtil.makeText(this, "没有检测到网络，请先连接网络~").show();
         } else if (MaskUtil.isBirthday()) {
             SurpriseActivity.start(this);
         } else if (MaskUtil.isWeakNetwork(this) && TextUtils.isEmpty(searchOption.city)) {
@@ -728,7 +728,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                 // check-in keeps the existing check-out.
                 if (!TextUtils.isEmpty(dateString)
                         && !TextUtils.equals(dateString, checkInDate)) {
-                    checkOutDate = DateUtil.addOneDay(dateString);
+                    checkOutDate = DateTimeUtil.getNextDay(dateString);
                 }
                 // Assigned before parsing, so an unparsable string still replaces checkInDate
                 // while searchOption and the label keep their old values.
@@ -945,7 +945,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                             exit.exit();
                         } else {
                             lastBackPressTime = System.currentTimeMillis();
-                            ToastUtil.make(this, "再按一次退出程序").show();
+                            ToastUtil.makeText(this, "再按一次退出程序").show();
                         }
                     }
                     break;
@@ -1041,12 +1041,12 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onTitleBarUpdate(int badge) {
+    public final void showBadge(int badge) {
         updateTitleBar(BadgeManager.getInstance().getInfo());
     }
 
     @Override
-    public final void onTitleBarRefresh(int badge) {
+    public final void hideBadge(int badge) {
         updateTitleBar(BadgeManager.getInstance().getInfo());
     }
 
@@ -1089,9 +1089,9 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                 boolean autoZoom = locateType != LocateType.MOVE_MAP;
                 MapRenderer.render(this, hotelResult, hotelOverlay, mapMode, autoZoom);
             } else if (!TextUtils.isEmpty(message)) {
-                ToastUtil.make(this, message).show();
+                ToastUtil.makeText(this, message).show();
             } else {
-                ToastUtil.make(this, R.string.search_place_fail).show();
+                ToastUtil.makeText(this, this.getString(R.string.search_place_fail)).show();
             }
         } else {
             if (hotelOverlay != null) {
@@ -1103,7 +1103,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                 hotelResult.getHotels().clear();
             }
             if (!TextUtils.isEmpty(message)) {
-                ToastUtil.make(this, message).show();
+                ToastUtil.makeText(this, message).show();
             } else {
                 ErrorHelper.handle(this, error);
             }
@@ -1154,8 +1154,8 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
      */
     public final void resetSearch() {
         searchOption.location = null;
-        searchOption.checkInDate = DateUtil.getToday("yyyy-MM-dd");
-        searchOption.checkOutDate = DateUtil.getTomorrow("yyyy-MM-dd");
+        searchOption.checkInDate = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
+        searchOption.checkOutDate = DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd");
         searchOption.city = null;
         searchOption.sortOrder = 0;
         searchOption.filters = null;

@@ -12,6 +12,7 @@ import com.selvavik.hotel.data.DataCenter;
 import com.selvavik.hotel.data.DataManager;
 import com.selvavik.hotel.data.DataStore;
 import com.selvavik.hotel.handler.DataRefreshTask;
+import com.selvavik.hotel.location.AmapLocationProvider;
 import com.selvavik.hotel.location.LocationHelper;
 import com.selvavik.hotel.location.LocationProvider;
 import com.selvavik.hotel.model.ChannelPromo;
@@ -39,8 +40,8 @@ import org.acra.annotation.ReportsCrashes;
  * Crash reports carry these fields, including device id and shared preferences. The report URL is
  * set at runtime in onCreate.
  */
-@ReportsCrashes(a = "",
-w = { ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE,
+@ReportsCrashes(
+customReportContent = { ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE,
         ReportField.STACK_TRACE, ReportField.TOTAL_MEM_SIZE,
         ReportField.AVAILABLE_MEM_SIZE, ReportField.DUMPSYS_MEMINFO,
         ReportField.BRAND, ReportField.CUSTOM_DATA,
@@ -71,7 +72,7 @@ public class HotelApp extends Application {
 	public void onCreate() {
 		Logger.log("HotelApp", "HotelApp onCreate()");
 		// Created first, because postMessage, postRunnable and removeRunnable all use it.
-		handler = new AppHandler(this);
+		handler = new Handler();
 		DataManager.init();
 		AppSession.appConfig = new AppConfig();
 		dataManager = DataCenter.getInstance(this);
@@ -88,8 +89,8 @@ public class HotelApp extends Application {
 		url += "/service/v2.0/posterror";
 		HttpSenderConfigurationTask config = new HttpSenderConfigurationTask(url);
 		// 启动error异常日志
-		org.acra.b.c.a(new CrashReportHandler(this));
 		ACRA.init(this, config);
+		ACRA.getErrorReporter().setExceptionHandlerInitializer(new CrashReportHandler(this));
 		new StartupTask(this);
 	}
 
@@ -112,7 +113,7 @@ public class HotelApp extends Application {
 	}
 
 	public static void initLocation() {
-		LocationProvider provider = LocationProvider.getInstance();
+		LocationProvider provider = new AmapLocationProvider();
 		AppSession.location = new LocationHelper(provider);
 	}
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.query.util.DensityUtils;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.model.HotelChain;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.AppUtils;
@@ -40,8 +40,8 @@ public class HotelChainList extends HuoliActivity {
 	    chains = appUtils.getChains(chainNames);
 	    setContentView(R.layout.hotelchain_list_activity);
 	    titleBar = (TitleBar) findViewById(R.id.titlebar);
-	    titleBar.setBackListener(new ChainListBackListener(this));
-	    titleBar.getTitleItem().setTitle("按品牌找店");
+	    titleBar.setLeftClick(new ChainListBackListener(this));
+	    titleBar.setCenterText("按品牌找店");
 	    listView = (ListView) findViewById(R.id.hotelChainListView);
 	    TextView footView = new TextView(this);
 	    footView.setText("全部品牌");
@@ -63,7 +63,7 @@ public class HotelChainList extends HuoliActivity {
 	protected void mFinish() {
 	    super.mFinish();
 	    // Leaving keeps the old screen still and uses the left-dismiss animation.
-	    ActivityAnim.overrideAnim(this, R.anim.activity_nochange, R.anim.activity_left_dismiss);
+	    ActivityAnim.overrideTransition(this, R.anim.activity_nochange, R.anim.activity_left_dismiss);
 	}
 
 }

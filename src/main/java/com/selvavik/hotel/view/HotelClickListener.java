@@ -23,7 +23,7 @@ final class HotelClickListener
    */
   public final void onClick(View paramView)
   {
-    String str1 = DateTimeUtil.formatNow("yyyy-MM-dd");
+    String str1 = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
     String str2 = DateTimeUtil.getNextDay(str1);
     HotelDetailWrapActivity.startInMode(this.activity, this.hotel, str1, str2, "");
   }

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.viewkit.ItemViewHolder;
-import com.viewkit.util.DensityUtil;
+import com.androidquery.AQuery;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.adapter.RoomAdapter;
 import com.selvavik.hotel.service.Analytics;
 import com.selvavik.hotel.service.ServiceManager;
@@ -450,7 +450,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             // and day-room fields such as roomListView and promotionBarView stay null.
             if (this.mode == 0) {
                 ((ViewStub) this.findViewById(R.id.dayroomhotel_content)).inflate();
-                ItemViewHolder imageHolder = new ItemViewHolder(this);
+                AQuery imageHolder = new AQuery(this);
                 // The map-range flag is stored on the hotel object itself, so later users of this
                 // Hotel see it.
                 if (MapHelper.isInMapRange(this, hotel.getCode())) {
@@ -459,21 +459,21 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                     hotel.setInMapRange(false);
                 }
                 failViewStub = (ViewStub)this.findViewById(R.id.hoteldetail_fail_view);
-                loadingMsgText = imageHolder.findView(R.id.loadingViewMsg).getTextView();
-                detailParent = (ViewGroup)imageHolder.findView(R.id.detailParent).getView();
-                loadingView = (ViewGroup)imageHolder.findView(R.id.loadingView).getView();
-                waitingProgress = imageHolder.findView(R.id.waiting_progress).getView();
-                promotionBarView = (PromotionbarView) imageHolder.findView(R.id.promotionbar_view).getView();
+                loadingMsgText = imageHolder.id(R.id.loadingViewMsg).getTextView();
+                detailParent = (ViewGroup)imageHolder.id(R.id.detailParent).getView();
+                loadingView = (ViewGroup)imageHolder.id(R.id.loadingView).getView();
+                waitingProgress = imageHolder.id(R.id.waiting_progress).getView();
+                promotionBarView = (PromotionbarView) imageHolder.id(R.id.promotionbar_view).getView();
                 promotionBarView.displayCount = 2;
                 if (stayDates != null){
-                    ItemViewHolder dateHolder = new ItemViewHolder(this);
-                    inDayText = dateHolder.findView(R.id.inDate_day).getTextView();
-                    inWeekText = dateHolder.findView(R.id.inDate_week).getTextView();
-                    outDayText = dateHolder.findView(R.id.outDate_day).getTextView();
-                    outWeekText = dateHolder.findView(R.id.outDate_week).getTextView();
-                    daysText = dateHolder.findView(R.id.days_tv).getTextView();
-                    calendarCenterView = dateHolder.findView(R.id.calendar_center).getView();
-                    dateHolder.findView(R.id.check_inout_date).setDateChangeListener(new DateChangeListener(this));
+                    AQuery dateHolder = new AQuery(this);
+                    inDayText = dateHolder.id(R.id.inDate_day).getTextView();
+                    inWeekText = dateHolder.id(R.id.inDate_week).getTextView();
+                    outDayText = dateHolder.id(R.id.outDate_day).getTextView();
+                    outWeekText = dateHolder.id(R.id.outDate_week).getTextView();
+                    daysText = dateHolder.id(R.id.days_tv).getTextView();
+                    calendarCenterView = dateHolder.id(R.id.calendar_center).getView();
+                    dateHolder.id(R.id.check_inout_date).setDateChangeListener(new DateChangeListener(this));
                 }
                 roomListView = (MyPullToRefreshListView)findViewById(R.id.todayRooms);
                 roomListView.setOnGroupCollapseListener2(this);
@@ -576,7 +576,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             } else if (!TextUtils.isEmpty(hotel.getNameAlt())) {
                 titleBuffer.append(hotel.getNameAlt());
             }
-            titleBar.getTitleItem().setTitle(titleBuffer.toString());
+            titleBar.setCenterText(titleBuffer.toString());
             TextView titleTextView = (TextView) titleBar.getTitleItem().getTitleView();
             if (hotel.getVerified() == 1) {
                 Drawable drawable = getResources().getDrawable(R.drawable.hoteldetail_verifyed);
@@ -584,7 +584,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                 // first.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 titleTextView.setCompoundDrawables(null, null, drawable, null);
-                titleTextView.setCompoundDrawablePadding(DensityUtil.dipToPx(this, 5.0F));
+                titleTextView.setCompoundDrawablePadding(DensityUtils.dipToPx(this, 5.0F));
             } else {
                 titleTextView.setCompoundDrawables(null, null, null, null);
             }
@@ -999,7 +999,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                     HotelPhotoActivity.start(this, hotel.getPhotos());
                     break;
                 }
-                int duration = ToastUtil.defaultDuration;
+                int duration = ToastUtil.lengthShort;
                 ToastUtil.makeText(this, "\u8be5\u9152\u5e97\u6682\u65f6\u6ca1\u6709\u56fe\u7247~").show();
                 break;
             case R.id.hoteldetailWap_tv:

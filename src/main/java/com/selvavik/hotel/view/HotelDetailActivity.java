@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.selvavik.hotel.SixForFive.ActivityTag;
 import com.selvavik.hotel.SixForFive.SixForFiveManager;
-import com.selvavik.hotel.SixForFive.SixForFiveTask2;
+import com.selvavik.hotel.SixForFive.RedPacketHelper;
 import com.selvavik.hotel.data2.EmptyHolderB;
 import com.selvavik.hotel.data2.FlagHolder;
 import com.selvavik.hotel.data2.HotelCropHolder;
@@ -56,7 +56,7 @@ import com.selvavik.hotel.http.exception.ExceptionHandler;
 import com.selvavik.hotel.view.adapters.HotelImageAdapter;
 import com.selvavik.hotel.view.adapters.OnRoomOrderListener;
 import com.selvavik.hotel.view.comment.CommentActivity;
-import com.selvavik.hotel.webhacker.TextHolder;
+import com.selvavik.hotel.data2.TextHolder;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 import com.selvavik.hotel.widget.HoteldetailRoomHorizonview;
 import com.selvavik.hotel.widget.InnTextItem;
@@ -137,7 +137,7 @@ private int fromSource;
     @InjectView(R.id.tel_tv) View       telView;
 
     StarHotelCropLoadTask starCropTask;
-    RoomItemView selectedRoom;
+    HotelRoomItemView selectedRoom;
     @InjectView(R.id.moveableFrame) MoveableLinearLayout moveableFrame;
     @InjectView(R.id.fode_icon) View             fodeIcon;
 
@@ -208,17 +208,18 @@ private int fromSource;
         // If no check-in date was passed, both dates are reset to today and tomorrow, even when a
         // check-out date was given.
         if (TextUtils.isEmpty(checkInDate)) {
-            checkInDate = DateTimeUtil.nowFormatted("yyyy-MM-dd");
-            checkOutDate = DateTimeUtil.tomorrowFormatted("yyyy-MM-dd");
+            checkInDate = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
+            checkOutDate = DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd");
         }
         fromSource = args.getInt("from", 0);
 
         setContentLayout(R.layout.hoteldetail_activity);
         // A vertical drag on this frame goes to SwipeCloseListener.
         moveableFrame.enableDrag(MoveableLinearLayout.Direction.VERTICAL, new SwipeCloseListener(this));
+        moveableFrame.setTouchEnabled(frameExpanded);
         fodeIcon.setOnClickListener(this);
         roomHorizonView.setSelectListener(this);
-        roomHorizonView.setDragLockListener(this);
+        roomHorizonView.setScrollListener(this);
         roomHorizonView.setOnTouchListener(new UserTouchListener(this));
         checkDateView.setOnClickListener(this);
 
@@ -252,7 +253,7 @@ private int fromSource;
             // Clearing selectedRoom before calling selectRoom makes the room differ from
             // selectedRoom, so selectRoom redraws it without force. The tag rows and the
             // "onlyOneRoom" filtering are then rebuilt for the new room count.
-            RoomItemView holder = selectedRoom;
+            HotelRoomItemView holder = selectedRoom;
             selectedRoom = null;
             selectRoom(holder, false);
         }
@@ -305,11 +306,11 @@ private int fromSource;
             }
 
 
-            RoomItemView theCouldSelectedRoom = null;
-            RoomItemView theFirstSelectedRoom = null;
+            HotelRoomItemView theCouldSelectedRoom = null;
+            HotelRoomItemView theFirstSelectedRoom = null;
 
             for (Room room : theRooms) {
-                RoomItemView roomView = new RoomItemView(getActivity(), room);
+                HotelRoomItemView roomView = new HotelRoomItemView(getActivity(), room);
                 roomView.setOnClickListener(roomClickListener);
 
                 if (moreThanOneRoom) {
@@ -364,7 +365,7 @@ private int fromSource;
                     // With more than two rooms, child 0 of the container is a spacer, so child 1
                     // is the first real room. Removing or reordering the spacers would make this
                     // cast fail or pick the wrong view.
-                    theCouldSelectedRoom = (RoomItemView) roomContainer.getChildAt(1);
+                    theCouldSelectedRoom = (HotelRoomItemView) roomContainer.getChildAt(1);
                 } else {
                     float minPrice = Float.MAX_VALUE;
                     for (int i = 0; i < roomContainer.getChildCount(); i++) {
@@ -372,7 +373,7 @@ private int fromSource;
                         // With two rooms or fewer, every child is a wrapper LinearLayout holding
                         // exactly one RoomItemView, so the room is always the wrapper's child 0.
                         // This loop depends on that wrapping.
-                        RoomItemView item = (RoomItemView) wrapper.getChildAt(0);
+                        HotelRoomItemView item = (HotelRoomItemView) wrapper.getChildAt(0);
                         if (item == null || item.room == null) {
                             continue;
                         }
@@ -426,7 +427,7 @@ private int fromSource;
 
         // Any previous room task whose state is not 2 is cancelled before a new one starts.
         // Replies are still filtered by hotel id and dates in the RoomGroupEvent handler.
-        if (roomListTask != null && roomListTask.getState() != 2) {
+        if (roomListTask != null && roomListTask.getStatus() != 2) {
             roomListTask.cancel();
         }
 
@@ -790,7 +791,7 @@ private int fromSource;
             case R.id.headerCompanyview:
                 // A running task gets a wait dialog and one more listener. Otherwise data cached
                 // on starHotelItem is shown, or a new task is created.
-                if (starCropTask != null && starCropTask.getState() == 1) {
+                if (starCropTask != null && starCropTask.getStatus() == 1) {
                     //正在查询星际白金会。屏幕显示一个等待框 并注册发布结果的监听器。
                     starCropTask.showDialogWithMessage("正在加载...");
                     starCropTask.addResultListener(new StarCropCallback(this));
@@ -838,7 +839,7 @@ private int fromSource;
      * @param rv
      */
     @Override
-    public final void onRoomSelected(RoomItemView rv) {
+    public final void onRoomSelected(HotelRoomItemView rv) {
         selectRoom(rv, false);
     }
 
@@ -870,7 +871,7 @@ private int fromSource;
         of.startBooking(theRoom);
     }
 
-    private void showStarHotelCrop(StarHotelCropList cropItem) {
+    void showStarHotelCrop(StarHotelCropList cropItem) {
         StarHotelCropDialog dialog = new StarHotelCropDialog(getActivity(), cropItem);
         dialog.show();
     }
@@ -913,7 +914,7 @@ private int fromSource;
         popup.show();
     }
 
-    private void selectRoom(RoomItemView rv, boolean force) {
+    private void selectRoom(HotelRoomItemView rv, boolean force) {
         // The method runs only while the fragment is added, and only for a new room unless force
         // is set. A null room still posts an empty title.
         if (isAdded() && (force || selectedRoom != rv)) {
@@ -925,7 +926,7 @@ private int fromSource;
             if (rv != null && rv.room != null) {
                 // The coin icon shows only when both flags are enabled. The activity tag or
                 // booking status below may hide it again.
-                if (!SixForFiveManager.getInstance().isWxMoneyEnabled() || !SixForFiveTask2.isWxMoneyEnabled()) {
+                if (!SixForFiveManager.getInstance().isWxMoneyEnabled() || !RedPacketHelper.isWxMoneyEnabled()) {
                     wxMoneyIcon.setVisibility(View.GONE);
                 } else {
                     wxMoneyIcon.setVisibility(View.VISIBLE);
@@ -1050,7 +1051,7 @@ private int fromSource;
                     /*************** 房型报价和房型名称展示 *****************************/
                     priceText.setVisibility(View.GONE);
                     fastPriceText.setVisibility(View.VISIBLE);
-                    RoomItemView.setPriceText(selectedRoom.getBooking().getRoomPrice(), fastPriceText);
+                    HotelRoomItemView.setPriceText(selectedRoom.getBooking().getRoomPrice(), fastPriceText);
                     /*************** 房型报价和房型名称展示 结束  ****************************/
 
                     orderBtnBg.setVisibility(View.VISIBLE);
@@ -1106,7 +1107,7 @@ private int fromSource;
 
                             /*房型报价和房型名称展示*/
                             priceText.setVisibility(View.VISIBLE);
-                            RoomItemView.setPriceText(roomPrice, priceText);
+                            HotelRoomItemView.setPriceText(roomPrice, priceText);
                             if (des != null && CommonUtils.sizeOf(des.getTags()) > 0) {
                                 starExtraLine.setVisibility(View.VISIBLE);
                                 for (TagModel t : des.getTags()) {
@@ -1173,9 +1174,22 @@ private int fromSource;
         }
     }
 
+    /**
+     * Set by the host before the fragment is created: an expanded frame is the sheet over the map
+     * that a downward drag closes; a frame under its own map (favourites) does not drag.
+     */
+    boolean frameExpanded = true;
+
+    public final void setFrameExpanded(boolean expanded) {
+        frameExpanded = expanded;
+        if (moveableFrame != null) {
+            moveableFrame.setTouchEnabled(expanded);
+        }
+    }
+
     public final void setMoveEnabled(boolean enabled) {
         // Lets other code turn dragging of the frame on and off.
-        moveableFrame.setMoveEnabled(enabled);
+        moveableFrame.setTouchEnabled(enabled);
     }
 
 }

@@ -73,12 +73,12 @@ public class HotelDetailWrapActivity extends InnActivity implements View.OnClick
     @InjectView(id = R.id.center_view)
     ViewGroup centerView;
 
-    com.nineoldandroids.a.s slideAnimator;
+    com.nineoldandroids.animation.ObjectAnimator slideAnimator;
     HotelDetailActivity detailFragment;
     HuoliMapView mapView;
     Marker marker;
     String lastWarning;
-    com.d.a.a_2 themeManager;
+    com.selvavik.hotel.theme.ThemeBinder themeManager;
 
     @Override
     protected final String getPageName() {
@@ -155,14 +155,14 @@ public class HotelDetailWrapActivity extends InnActivity implements View.OnClick
 
         favButton.setOnClickListener(new FavoriteClickListener(this));
 
-        themeManager = new com.d.a.b(this)
-                .b(R.id.titlebar_frame, R.attr.inn_titlebar_hotelsearch_bg)
-                .d(R.id.usercenter_rb, R.attr.inn_titlebar_hotel_usercenter_icon)
-                .d(R.id.share_btn, R.attr.inn_titlebar_hotel_share_img)
-                .d(R.id.fav_btn, R.attr.inn_titlebar_hotel_detail_fav)
-                .c(R.id.txt_tool_city, R.attr.inn_titlebar_hotel_city_text_color)
-                .a(R.id.txt_tool_city, R.attr.inn_titlebar_hotel_icon_corner, 3)
-                .b();
+        themeManager = new com.selvavik.hotel.theme.ThemeBuilder(this)
+                .setBackground(R.id.titlebar_frame, R.attr.inn_titlebar_hotelsearch_bg)
+                .setImageDrawable(R.id.usercenter_rb, R.attr.inn_titlebar_hotel_usercenter_icon)
+                .setImageDrawable(R.id.share_btn, R.attr.inn_titlebar_hotel_share_img)
+                .setImageDrawable(R.id.fav_btn, R.attr.inn_titlebar_hotel_detail_fav)
+                .setTextColor(R.id.txt_tool_city, R.attr.inn_titlebar_hotel_city_text_color)
+                .setDrawable(R.id.txt_tool_city, R.attr.inn_titlebar_hotel_icon_corner, 3)
+                .build();
 
         // Registered last, so handlers only run once views and themeManager exist.
         EventBus.getDefault().register(this);
@@ -171,7 +171,7 @@ public class HotelDetailWrapActivity extends InnActivity implements View.OnClick
     public void onEventMainThread(IntHolder holder) {
         // Zero values are ignored.
         if (themeManager != null && holder.value != 0) {
-            themeManager.a(holder.value);
+            themeManager.applyTheme(holder.value);
         }
     }
 
@@ -277,10 +277,10 @@ public class HotelDetailWrapActivity extends InnActivity implements View.OnClick
             // The animator is built only once, so repeated close requests during the slide start
             // nothing new.
             if (slideAnimator == null) {
-                slideAnimator = com.nineoldandroids.a.s.a(fragmentContent, "translationY", new float[]{0.0F, fragmentContent.getHeight()});
-                slideAnimator.b(400L);
-                slideAnimator.a(new FinishOnAnimationEnd(this));
-                slideAnimator.a();
+                slideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(fragmentContent, "translationY", new float[]{0.0F, fragmentContent.getHeight()});
+                slideAnimator.setDuration(400L);
+                slideAnimator.addListener(new FinishOnAnimationEnd(this));
+                slideAnimator.start();
             }
         }
     }

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.viewquery.ItemViewHolder;
-import com.viewquery.util.DensityUtils;
+import com.androidquery.AQuery;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.adapter.OptionListAdapter;
 import com.selvavik.hotel.net.error.ErrorHelper;
 import com.selvavik.hotel.tracking.Analytics;
@@ -39,7 +39,7 @@ import com.selvavik.hotel.model.FunnelOption;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.HotelPromotion;
 import com.selvavik.hotel.model.HotelSearchResult;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.BrowserUtil;
 import com.selvavik.hotel.utility.DateUtil;
@@ -174,17 +174,17 @@ public class HotelListActivity extends HuoliActivity implements
 
 		}
 		setContentView(R.layout.hotel_list_activity);
-		ItemViewHolder viewHolder = new ItemViewHolder(this);
+		AQuery viewHolder = new AQuery(this);
 
 		titleBar = (TitleBar) this.findViewById(R.id.titlebar);
-		titleBar.setBackListener(new TitleBarBackListener(this));
+		titleBar.setLeftClick(new TitleBarBackListener(this));
 
 		// cityTv and titleTv are created only when from != 1, so they stay null on the group-buy
 		// screen.
 		if (from == 1) {
 			titleBar.getTextButton().setText("地图查看")
 					.setOnClickListener(new MapViewClickListener(this));
-			titleBar.setTitle("团购适用酒店");
+			titleBar.setCenterText("团购适用酒店");
 		} else {
 
 			View titleView = LayoutInflater.from(this).inflate(
@@ -216,25 +216,25 @@ public class HotelListActivity extends HuoliActivity implements
 		// re-adds it depending on adapter.hasMore().
 		listView.addFooterView(footerView);
 
-		fullContentShadow = viewHolder.find(R.id.fullcontentshadow).view();
-		contentShadow = viewHolder.find(R.id.contentshadow).view();
-		groupSepline = viewHolder.find(R.id.group_sepline).view();
-		groupSelView = viewHolder.find(R.id.group_sel_view).view();
-		groupView = viewHolder.find(R.id.group_view).click(this).view();
-		groupNameTv = viewHolder.find(R.id.groupname_tv).textView();
-		groupArrow = viewHolder.find(R.id.group_arrow).imageView();
+		fullContentShadow = viewHolder.id(R.id.fullcontentshadow).getView();
+		contentShadow = viewHolder.id(R.id.contentshadow).getView();
+		groupSepline = viewHolder.id(R.id.group_sepline).getView();
+		groupSelView = viewHolder.id(R.id.group_sel_view).getView();
+		groupView = viewHolder.id(R.id.group_view).clicked(this).getView();
+		groupNameTv = viewHolder.id(R.id.groupname_tv).getTextView();
+		groupArrow = viewHolder.id(R.id.group_arrow).getImageView();
 
-		groupSearchView = viewHolder.find(R.id.group_search_view).click(this)
-				.view();
+		groupSearchView = viewHolder.id(R.id.group_search_view).clicked(this)
+				.getView();
 
-		groupFunnelTv = viewHolder.find(R.id.groupfunnel_tv).textView();
+		groupFunnelTv = viewHolder.id(R.id.groupfunnel_tv).getTextView();
 
-		groupFunnelView = viewHolder.find(R.id.group_funnel_view).click(this)
-				.view();
-		groupSortView = viewHolder.find(R.id.group_sort_view).selectable()
-				.click(this).view();
+		groupFunnelView = viewHolder.id(R.id.group_funnel_view).clicked(this)
+				.getView();
+		groupSortView = viewHolder.id(R.id.group_sort_view)
+				.clicked(this).getView();
 		// 筛选条件不为空则显示提示
-		funnelNotNullView = viewHolder.find(R.id.funnel_notnull).view();
+		funnelNotNullView = viewHolder.id(R.id.funnel_notnull).getView();
 		// The hint shows only when the intent carried a non-empty filter map.
 		if (searchOption.filters != null && searchOption.filters.size() > 0) {
 			funnelNotNullView.setVisibility(View.VISIBLE);
@@ -734,7 +734,7 @@ public class HotelListActivity extends HuoliActivity implements
 			if (TextUtils.isEmpty(message)) {
 				message = ErrorHelper.getErrorMessage(getSelfContext(), ex);
 			} else {
-				ToastUtil.make(getSelfContext(), message).show();
+				ToastUtil.makeText(getSelfContext(), message).show();
 			}
 			// The full-screen error appears only if no list has been shown yet; otherwise the
 			// current list stays.
@@ -820,7 +820,7 @@ public class HotelListActivity extends HuoliActivity implements
 		Intent intent = new Intent(current, HotelListActivity.class);
 		// Request code 8; the caller reads the result that mFinish sets.
 		current.startActivityForResult(intent, 8);
-		ActivityAnim.defaultEnter(current);
+		ActivityAnim.enterFromLeftIfActivity(current);
 	}
 
 	public static void launchWithFunnels(Activity current,

@@ -522,7 +522,7 @@ public class HotelListFragment extends InnFragment implements View.OnClickListen
 
                     int height = bottomLine.getHeight();
                     // Tells the activity the sort popup is open, passing the bottom line's height.
-                    activity.onSortPopupShown(0, height);
+                    activity.setContentPadding(0, height);
                 }
                 break;
             }
@@ -538,7 +538,7 @@ public class HotelListFragment extends InnFragment implements View.OnClickListen
             case R.id.funnel_tv:// 开始筛选
             {
                 if (null != host) {
-                    host.showFilter();
+                    host.onCancel();
                 }
             }
             break;

@@ -83,7 +83,7 @@ final class HotelListHandler extends Handler
 	                        						} else if (!TextUtils.isEmpty(option.loc.getCity())){
 	                        							place = option.loc.getCity();
 	                        						}
-	                        						fragment.updateCity(option.loc.getCity());
+	                        						fragment.showCity(option.loc.getCity());
 	                        					}
 	                        					// With no hotels after filtering, the count text is
 	                        					// "" and the snackbar shows only the place.
@@ -95,7 +95,7 @@ final class HotelListHandler extends Handler
 	                        					tipValues.put("num", found);
 	                        					// Failures while building the tip are swallowed so
 	                        					// the list update below still runs.
-	                        					fragment.showResultTip(tipValues);
+	                        					fragment.postMessage(tipValues);
 	                        				} catch (Exception ignored){}
 	                        			}
 	                        		}

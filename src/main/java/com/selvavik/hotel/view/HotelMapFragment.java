@@ -38,8 +38,8 @@ import com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.skin.theme.ThemeBinder;
-import com.skin.theme.ThemeBuilder;
+import com.selvavik.hotel.theme.ThemeBinder;
+import com.selvavik.hotel.theme.ThemeBuilder;
 import com.selvavik.hotel.data2.HotelDetailClosedEvent;
 import com.selvavik.hotel.data2.IntHolder;
 import com.selvavik.hotel.data2.UserInfoUpdatedEvent;
@@ -150,19 +150,19 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 			logoUrl = user.getWxHeadImg();
 		}
 		if (TextUtils.isEmpty(logoUrl)
-				|| InnmallApp.getInstance().getDiskCache().contains(logoUrl)) {
+				|| InnmallApp.getInstance().getDiskCache().imageExists(logoUrl)) {
 			mapHelper.showLocationMarker(location);
 			return;
 		}
 		InnmallApp.getInstance().getDiskCache()
-				.load(logoUrl, new HotelMapFragmentCallback(this));
+				.loadImage(logoUrl, new HotelMapFragmentCallback(this));
 
 	}
 
 	public void onEventMainThread(RoomGroupEvent event) {
 		// Room-group events are applied to the markers only while the fragment is not resumed.
 		if (!isResumed()) {
-			mapHelper.applyRoomGroupEvent(event);
+			mapHelper.refreshMinPrice(event);
 		}
 	}
 
@@ -722,7 +722,7 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 
 	private void notifySearchChanged() {
 		if (host != null) {
-			host.setLocationHolder(searchState);
+			host.onResult(searchState);
 		}
 
 	}
@@ -978,7 +978,7 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 			isAutoLocating = true;
 			locatingDialog.show();
 			InnmallApp.getInstance().locationClient.addListener(this);
-			InnmallApp.getInstance().locationClient.startLocation();
+			InnmallApp.getInstance().locationClient.startLocating();
 			break;
 		}
 
@@ -1344,7 +1344,7 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 						GeocodeSearch idleSearch = new GeocodeSearch(
 								getActivity());
 						idleSearch
-								.setOnGeocodeSearchListener(new MapIdleGeocodeListener(
+								.setOnGeocodeSearchListener(new ReverseGeocodeListener(
 										this));
 						idleSearch.getFromLocationAsyn(query);
 					}

@@ -35,8 +35,8 @@ public class HotelPromotionsActivity extends HuoliActivity {
 		promotions = (HotelPromotions) getIntent().getSerializableExtra(
 				"hotelPromotions");
 		if (promotions == null) {
-			int length = ToastUtil.DEFAULT_LENGTH;
-			ToastUtil.make(this, "出现错误，请稍后重试~");
+			int length = ToastUtil.lengthShort;
+			ToastUtil.makeText(this, "出现错误，请稍后重试~").show();
 			mFinish();
 			return;
 		}
@@ -49,8 +49,8 @@ public class HotelPromotionsActivity extends HuoliActivity {
 		if (TextUtils.isEmpty(title)) {
 			title = "优惠列表";
 		}
-		titleBar.setTitle(title);
-		titleBar.setBackListener(new PromotionsTitleListener(this));
+		titleBar.setCenterText(title);
+		titleBar.setLeftClick(new PromotionsTitleListener(this));
 
 		promotionList = (ListView) findViewById(R.id.promotion_list);
 		PromotionsAdapter adapter = new PromotionsAdapter(this);
@@ -62,7 +62,7 @@ public class HotelPromotionsActivity extends HuoliActivity {
 	protected void mFinish() {
 		super.mFinish();
 		// Exit animation that matches the defaultEnter used in launch.
-		ActivityAnim.defaultExit(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	public static final void launch(Context current, HotelPromotions promotions) {
@@ -70,6 +70,6 @@ public class HotelPromotionsActivity extends HuoliActivity {
 		// Read back with getSerializableExtra, so promotions must be Serializable.
 		intent.putExtra("hotelPromotions", promotions);
 		current.startActivity(intent);
-		ActivityAnim.defaultEnter(current);
+		ActivityAnim.enterFromLeftIfActivity(current);
 	}
 }

@@ -49,8 +49,8 @@ import com.selvavik.hotel.widget.DarkGuideDialog;
 import com.selvavik.hotel.widget.InnImageView;
 import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.badge.BadgeDecorator;
-import com.skin.theme.ThemeChanger;
-import com.skin.theme.ThemeChangerBuilder;
+import com.selvavik.hotel.theme.ThemeBinder;
+import com.selvavik.hotel.theme.ThemeBuilder;
 
 import de.greenrobot.event.EventBus;
 
@@ -72,7 +72,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
     View cityToolLayout;
     TextView cityText;
     InnFragment funnelFragment;
-    ThemeChanger titleBarHelper;
+    ThemeBinder titleBarHelper;
     protected int theme2;
     protected String hotelSort;
     protected SearchHotelsTask searchTask;
@@ -204,8 +204,8 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
             if (LocationUtils.isInvalid(location)) {
                 InnmallApp.getInstance().postDelayed(new ActivityLocationRunnable(this, location), 3000L);
             } else {
-                InnmallApp.getInstance().locationClient.setLocationListener(new SearchLocationListener(this));
-                InnmallApp.getInstance().locationClient.startLocation();
+                InnmallApp.getInstance().locationClient.addListener(new SearchLocationListener(this));
+                InnmallApp.getInstance().locationClient.startLocating();
             }
 
             HotelSearchActivity.SearchOption tmp = this.searchOption;
@@ -217,8 +217,8 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
         } else {
             // No usable coordinates: this activity becomes the listener, and the locating dialog
             // stays up until onLocationReceived dismisses it.
-            InnmallApp.getInstance().locationClient.setLocationListener(this);
-            InnmallApp.getInstance().locationClient.startLocation();
+            InnmallApp.getInstance().locationClient.addListener(this);
+            InnmallApp.getInstance().locationClient.startLocating();
             this.startLocating();
         }
 
@@ -261,8 +261,8 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
         if (this.searchOption.loc != null && !(this.searchOption.loc.getLatitude() <= 0.0) && !(this.searchOption.loc.getLongitude() <= 0.0)) {
             this.searchHotels(this.searchOption);
         } else {
-            InnmallApp.getInstance().locationClient.setLocationListener(this);
-            InnmallApp.getInstance().locationClient.startLocation();
+            InnmallApp.getInstance().locationClient.addListener(this);
+            InnmallApp.getInstance().locationClient.startLocating();
             this.startLocating();
         }
 
@@ -270,7 +270,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
         // initTitleBar builds a new ThemeChanger, so the last theme received has to be applied
         // again.
         if (this.theme2 != 0 && this.titleBarHelper != null) {
-            this.titleBarHelper.setTheme(this.theme2);
+            this.titleBarHelper.applyTheme(this.theme2);
         }
 
     }
@@ -296,7 +296,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
     }
 
     private void initTitleBar() {
-        this.titleBarHelper = new ThemeChangerBuilder(this).backgroundColor(R.id.titlebar_frame, R.attr.inn_titlebar_hotelsearch_bg).and().imageDrawable(R.id.usercenter_rb, R.attr.inn_titlebar_hotel_usercenter_icon).textColor(R.id.txt_tool_city, R.attr.inn_titlebar_hotel_city_text_color).compoundDrawable(R.id.txt_tool_city, R.attr.inn_titlebar_hotel_icon_corner, 3).create();
+        this.titleBarHelper = new ThemeBuilder(this).setBackground(R.id.titlebar_frame, R.attr.inn_titlebar_hotelsearch_bg).setImageDrawable(R.id.usercenter_rb, R.attr.inn_titlebar_hotel_usercenter_icon).setTextColor(R.id.txt_tool_city, R.attr.inn_titlebar_hotel_city_text_color).setDrawable(R.id.txt_tool_city, R.attr.inn_titlebar_hotel_icon_corner, 3).build();
     }
 
     /**
@@ -363,7 +363,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
         // screen.
         if (this.titleBarHelper != null && theme.value != 0) {
             this.theme2 = theme.value;
-            this.titleBarHelper.setTheme(theme.value);
+            this.titleBarHelper.applyTheme(theme.value);
         }
 
     }
@@ -465,8 +465,8 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
         if (this.searchOption.loc != null && !(this.searchOption.loc.getLatitude() <= 0.0) && !(this.searchOption.loc.getLongitude() <= 0.0)) {
             this.searchHotels(this.searchOption);
         } else {
-            InnmallApp.getInstance().locationClient.setLocationListener(this);
-            InnmallApp.getInstance().locationClient.startLocation();
+            InnmallApp.getInstance().locationClient.addListener(this);
+            InnmallApp.getInstance().locationClient.startLocating();
             this.startLocating();
         }
 
@@ -480,7 +480,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
                 this.searchTask.progressDialog.dismiss();
             }
 
-            this.searchTask.cancelTask();
+            this.searchTask.cancel();
         }
 
         this.searchTask = new SearchHotelsTask(this, this, searchOption);
@@ -507,7 +507,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
                     this.funnelTask.progressDialog.dismiss();
                 }
 
-                this.funnelTask.cancelTask();
+                this.funnelTask.cancel();
             }
 
             this.funnelTask = new SearchHotelsTask(this, this, this.searchOption);
@@ -563,7 +563,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
     }
 
     @Override
-    protected final void showErrorView(String errMsg, View.OnClickListener clickListener) {
+    public final void showErrorView(String errMsg, View.OnClickListener clickListener) {
         if (CommonUtils.isNetworkConnected(InnmallApp.getInstance())) {
             super.showErrorView(errMsg, clickListener);
         } else {
@@ -960,7 +960,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
 
     }
 
-    private void showCoinDialog(IntBox value) {
+    void showCoinDialog(IntBox value) {
         SixForFiveManager.getInstance();
         // With wx money on, the title button icon changes. FiveCoinDialog needs the activity
         // enabled, a positive value and a non-empty dialog message; otherwise the daily

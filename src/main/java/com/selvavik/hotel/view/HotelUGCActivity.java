@@ -11,11 +11,11 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.EditText;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.handler.HotelUGCTask;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.utility.ActivityAnim;
-import com.selvavik.hotel.widget.HotelToast;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.TitleBar;
 
 /**
@@ -47,7 +47,7 @@ public class HotelUGCActivity extends HuoliActivity {
         contactText = contactEditText.getText().toString();
         if (!wrongNameCheckBox.isChecked() && !wrongAddCheckBox.isChecked()
                 && !wrongPhoneCheckBox.isChecked() && TextUtils.isEmpty(moreText)) {
-            HotelToast.makeText(this, R.string.hotel_ugc_cannt_sned).show();
+            ToastUtil.makeText(this, this.getString(R.string.hotel_ugc_cannt_sned)).show();
             return false;
         }
         return true;
@@ -70,15 +70,15 @@ public class HotelUGCActivity extends HuoliActivity {
         hotel = (Hotel) getIntent().getSerializableExtra("hotel");
         setContentView(R.layout.hotel_ugc_activity);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.getCenterItem().setText("信息报错");
-        titleBar.setBackListener(new OnClickListener() {
+        titleBar.setCenterText("信息报错");
+        titleBar.setLeftClick(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 mFinish();
             }
         });
-        titleBar.getRightItem().setText("提交").setClickListener(new OnClickListener() {
+        titleBar.showRightTextView().setTitleText("提交").setClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -88,13 +88,13 @@ public class HotelUGCActivity extends HuoliActivity {
             }
         });
 
-        a_2 vh = new a_2(this);
-        wrongNameCheckBox = vh.a(R.id.wrongName_cb).i();
-        wrongAddCheckBox = vh.a(R.id.wrongAdd_cb).i();
-        wrongPhoneCheckBox = vh.a(R.id.wrongPhone_cb).i();
+        AQuery vh = new AQuery(this);
+        wrongNameCheckBox = vh.id(R.id.wrongName_cb).getCheckBox();
+        wrongAddCheckBox = vh.id(R.id.wrongAdd_cb).getCheckBox();
+        wrongPhoneCheckBox = vh.id(R.id.wrongPhone_cb).getCheckBox();
 
-        moreEditText = vh.a(R.id.more_et).g();
-        contactEditText = vh.a(R.id.contact_et).g();
+        moreEditText = vh.id(R.id.more_et).getEditText();
+        contactEditText = vh.id(R.id.contact_et).getEditText();
 
         wrongNameCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
@@ -130,12 +130,12 @@ public class HotelUGCActivity extends HuoliActivity {
                 }
             }
         });
-        footerView = vh.a(R.id.dzrl).a(new OnClickListener() {
+        footerView = vh.id(R.id.dzrl).clicked(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
             }
-        }).l().a();
+        }).l().getView();
 
     }
 
@@ -144,7 +144,7 @@ public class HotelUGCActivity extends HuoliActivity {
         // Back key, swipe close and the title bar back button all end here, so the closing
         // animation always plays.
         super.mFinish();
-        ActivityAnim.finishAnim(this);
+        ActivityAnim.enterFromRight(this);
     }
 
     /**
@@ -156,7 +156,7 @@ public class HotelUGCActivity extends HuoliActivity {
         Intent intent = new Intent(activity, HotelUGCActivity.class);
         intent.putExtra("hotel", hotel);
         activity.startActivity(intent);
-        ActivityAnim.startAnim(activity);
+        ActivityAnim.enterFromLeftIfActivity(activity);
 
     }
 

@@ -54,10 +54,10 @@ public class HoteldetailRoomsActivity extends InnBaseActivity implements View.On
 		setContentView(R.layout.hoteldetail_room_activity);
 		setTitle("客房选择");
 		setLeftClickListener((View.OnClickListener) null);
-		titleBar.showRight().setRightImage(R.drawable.titlebar_add_img)//
-				.setRightClick(new RoomsHighStarClickListener(this));
+		titleBar.showRightTextView().setIconRes(R.drawable.titlebar_add_img)//
+				.setClickListener(new RoomsHighStarClickListener(this));
 
-		roomList.a();
+		roomList.setFloatingGroupEnabled(true);
 		roomList.setOnGroupClickListener(new RoomGroupClickListener(this));
 		telButton.setOnClickListener(this);
 		refreshRoomList();

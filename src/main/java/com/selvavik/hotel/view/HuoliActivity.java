@@ -22,7 +22,7 @@ import com.selvavik.hotel.data.DataManager;
 import com.selvavik.hotel.handler.BaseTask;
 import com.selvavik.hotel.push.PushManager;
 import com.selvavik.hotel.utility.Logger;
-import com.selvavik.hotel.utility.anim.AnimHelper;
+import com.selvavik.hotel.utility.inject.ViewInjector;
 import com.selvavik.hotel.widget.LoadingDialog;
 
 import java.util.LinkedList;
@@ -138,7 +138,7 @@ public abstract class HuoliActivity extends Activity {
     public void setContentView(int layoutResID, boolean isAddAnim) {
         super.setContentView(layoutResID);
         if (isAddAnim)
-            AnimHelper.addAnim(this, this, 0);
+            ViewInjector.inject(this, this, 0);
     }
 
     protected boolean needGestureClose() {
@@ -268,7 +268,7 @@ public abstract class HuoliActivity extends Activity {
         }
     };
 
-    public void mFinish() {
+    protected void mFinish() {
         finish();
     }
 

@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.widget.TitleBar;
 
 public abstract class HuoliBaseActivity extends HuoliActivity {

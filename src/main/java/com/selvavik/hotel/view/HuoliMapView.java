@@ -11,8 +11,8 @@ import android.view.ViewConfiguration;
 
 import com.selvavik.hotel.handler.LocationSource;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.stat.Analytics;
-import com.selvavik.hotel.stat.ServiceManager;
+import com.selvavik.hotel.analytics.Analytics;
+import com.selvavik.hotel.service.ServiceManager;
 import com.selvavik.hotel.utility.Logger;
 import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 import com.tencent.tencentmap.mapsdk.map.MapView;

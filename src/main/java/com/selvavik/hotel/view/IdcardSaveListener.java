@@ -21,8 +21,8 @@ final class IdcardSaveListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(UserInfoIdcardSettingActivity.newIdcard)) {
                 // Empty input and an unchanged number are both rejected before any format check.
                 if (TextUtils.equals(UserInfoIdcardSettingActivity.newIdcard, UserInfoIdcardSettingActivity.originalIdcard)) {
-                    ToastUtil.makeToast(InnmallApp.a(), "与原证件号相同",
-                            0).cancelToast();
+                    ToastUtil.makeToast(InnmallApp.getInstance(), "与原证件号相同",
+                            0).show();
                 } else {
                     // Each "|| cardType != k" applies a check only to type k. Type 1 needs 15
                     // digits, or 17 digits plus a final digit, x or X; "$" adds nothing under
@@ -32,31 +32,31 @@ final class IdcardSaveListener implements View.OnClickListener {
                         if (InputValidator.isLongerThanSix(UserInfoIdcardSettingActivity.newIdcard) || UserInfoIdcardSettingActivity.cardType != 2) {
                             if (InputValidator.isLongerThanSix(UserInfoIdcardSettingActivity.newIdcard) || UserInfoIdcardSettingActivity.cardType != 3) {
                                 if (InputValidator.isLongerThanSix(UserInfoIdcardSettingActivity.newIdcard) || UserInfoIdcardSettingActivity.cardType != 4) {
-                                    UserInfoIdcardSettingActivity.access$1700(activity);
+                                    UserInfoIdcardSettingActivity.commitIdcard(activity);
                                 } else {
-                                    ToastUtil.makeToast(InnmallApp.a(), "护照格式错误",
-                                            0).cancelToast();
+                                    ToastUtil.makeToast(InnmallApp.getInstance(), "护照格式错误",
+                                            0).show();
                                 }
                             } else {
-                                ToastUtil.makeToast(InnmallApp.a(), "港澳通行证格式错误",
-                                        0).cancelToast();
+                                ToastUtil.makeToast(InnmallApp.getInstance(), "港澳通行证格式错误",
+                                        0).show();
                             }
                         } else {
-                            ToastUtil.makeToast(InnmallApp.a(), "台胞证格式错误",
-                                    0).cancelToast();
+                            ToastUtil.makeToast(InnmallApp.getInstance(), "台胞证格式错误",
+                                    0).show();
                         }
                     } else {
-                        ToastUtil.makeToast(InnmallApp.a(), "身份证格式错误",
-                                0).cancelToast();
+                        ToastUtil.makeToast(InnmallApp.getInstance(), "身份证格式错误",
+                                0).show();
                     }
                 }
             } else {
-                ToastUtil.makeToast(InnmallApp.a(), "证件号输入错误不能为空",
-                        0).cancelToast();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "证件号输入错误不能为空",
+                        0).show();
             }
         } else {
-            ToastUtil.makeToast(InnmallApp.a(), "请选择证件类型",
-                    0).cancelToast();
+            ToastUtil.makeToast(InnmallApp.getInstance(), "请选择证件类型",
+                    0).show();
         }
     }
 }

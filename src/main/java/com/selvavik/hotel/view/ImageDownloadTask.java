@@ -15,8 +15,8 @@ public final class ImageDownloadTask extends AsyncDialogTask<byte[]> {
     String url;
 
     @Override
-    protected final Object requestData() throws BadNetworkException, ResponseException {
-        return HttpClient.getInstance().get(url, null).getBytes();
+    protected final byte[] requestData() throws BadNetworkException, ResponseException {
+        return HttpClient.getInstance().get(url, null).readBytes();
     }
 
     public ImageDownloadTask(Context context, String imageUrl) {

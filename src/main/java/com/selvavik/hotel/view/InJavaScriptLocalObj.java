@@ -19,7 +19,7 @@ class InJavaScriptLocalObj {
     		fragment.goBackControl = WebUtils.extractGroup(fragment.html,"<meta name=\"gobackcontrol\"\\s*content=\"([^\"]*)\"", 1);
     		fragment.returnWap = WebUtils.extractGroup(fragment.html,"<meta name=\"returnwap\"\\s*content=\"([^\"]*)\"", 1);
     		if (!TextUtils.isEmpty(WebUtils.extractGroup(fragment.html,"<meta name=\"share_content\"\\s*content=\"([^\"]*)\"", 1))) {
-                InnmallApp.getInstance().post(new ShowShareButtonRunnable(this));
+                InnmallApp.getInstance().post(new ShowShareRunnable(this));
     		}
     	}
     }

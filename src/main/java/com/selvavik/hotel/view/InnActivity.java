@@ -252,7 +252,7 @@ public abstract class InnActivity extends FragmentActivity {
     }
 
 
-    public void closeActivity() {
+    protected void closeActivity() {
         finish();
     }
 

@@ -54,8 +54,6 @@ public abstract class InnFragment extends Fragment {
         LogUtil.logDebug("userimg", "fragment onDestroy");
 
         de.greenrobot.event.EventBus.getDefault().unregister(this);
-
-        com.squareup.a.a_2.a();
     }
 
     @SuppressWarnings("deprecation")

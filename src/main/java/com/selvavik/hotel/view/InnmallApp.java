@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.selvavik.hotel.app.PhotoCacheManager;
 import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.data.BrandDataUtil;
+import com.selvavik.hotel.location.AmapLocationProvider;
 import com.selvavik.hotel.location.LocationService;
 import com.selvavik.hotel.log.ErrorReportSender;
 import com.selvavik.hotel.task.UserInfoTask;
@@ -32,10 +33,10 @@ import java.util.List;
 import org.acra.ACRA;
 import org.acra.ReportField;
 
-@org.acra.a.a_2(e = {ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE,
+@org.acra.annotation.ReportsCrashes(customReportContent = {ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE,
         ReportField.STACK_TRACE, ReportField.TOTAL_MEM_SIZE, ReportField.AVAILABLE_MEM_SIZE,
         ReportField.DUMPSYS_MEMINFO, ReportField.BRAND,
-        ReportField.CUSTOM_DATA, ReportField.SHARED_PREFERENCES, ReportField.DEVICE_ID}, j = "")
+        ReportField.CUSTOM_DATA, ReportField.SHARED_PREFERENCES, ReportField.DEVICE_ID})
 public class InnmallApp extends Application {
     public static boolean isForeground = false;
     private static InnmallApp instance;
@@ -57,6 +58,7 @@ public class InnmallApp extends Application {
         instance = this;
 
         PhotoCacheManager.getInstance(this);
+        locationClient = new LocationService(new AmapLocationProvider());
         // defaultCache wraps a FileImgCache built without a directory. diskCache wraps one rooted
         // at the app cache directory.
         this.memoryCache = new FileImgCache();
@@ -64,7 +66,7 @@ public class InnmallApp extends Application {
         diskCache = new ImageManager(new FileImgCache(getCacheDir().getAbsolutePath()));
         ErrorReportSender sender = new ErrorReportSender("http://reports.example/assist/log/v2.0/posterror");
         ACRA.init(this);
-        ACRA.getErrorReporter().b(sender);
+        ACRA.getErrorReporter().setReportSender(sender);
         LogUtil.logError("HotelApp", "====dectect shouldInit() ===");
 
         // 仅在主进程中注册推送
@@ -82,10 +84,8 @@ public class InnmallApp extends Application {
             }
         }
         if (shouldInit) {
-            MiPushClient.a(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+            MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         }
-
-        imageLoader = com.squareup.a.a_2.a;
 
         de.greenrobot.event.EventBus.getDefault().register(this);
     }
@@ -107,7 +107,6 @@ public class InnmallApp extends Application {
         return defaultCache;
     }
 
-    private com.squareup.a.a_2 imageLoader;
 
     public final Cache getMemoryCache() {
         return memoryCache;

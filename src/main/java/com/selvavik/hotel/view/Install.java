@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.selvavik.hotel.model.AppVersion;
-import com.selvavik.hotel.stat.ServiceManager;
+import com.selvavik.hotel.service.ServiceManager;
 
 import java.io.File;
 

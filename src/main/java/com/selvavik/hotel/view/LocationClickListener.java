@@ -30,7 +30,7 @@ public final class LocationClickListener
       this.activity.currentCity.cityName = "正在定位...";
       this.activity.currentCity.latitude = "";
       this.activity.currentCity.longitude = "";
-      this.activity.requestLocation();
+      this.activity.startLocating();
       this.activity.groupAdapter.notifyDataSetChanged();
     }
     else if (!"正在定位...".equals(this.text.toString()))
@@ -42,7 +42,7 @@ public final class LocationClickListener
       {
         // The from value "1" marks a pick from the location entry; search results set "2".
         this.activity.searchOption.from = "1";
-        CalendarSingleActivity.start(this.activity, this.activity.searchOption, CityListActivity.access$2000(this.activity.location));
+        CalendarSingleActivity.start(this.activity, this.activity.searchOption, CityListActivity.locationToCity(this.activity.location));
         ActivityAnim.enterFromLeft(this.activity);
       }
       else

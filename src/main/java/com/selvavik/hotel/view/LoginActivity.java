@@ -6,13 +6,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.model.User;
 import com.selvavik.hotel.prefs.PreferenceUtil;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.AnimateConfig;
 import com.selvavik.hotel.utility.ViewUtils;
-import com.selvavik.hotel.widget.CustomToast;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.TitleBar;
 
 /**
@@ -25,9 +25,9 @@ public class LoginActivity extends OrderBaseActivity {
     boolean validateInput() {
         boolean valid = false;
         if (TextUtils.isEmpty(phoneField.getText())) {
-            CustomToast.makeText(this, "用户名不能为空").show();
+            ToastUtil.makeText(this, "用户名不能为空").show();
         } else if (TextUtils.isEmpty(passwordField.getText())) {
-            CustomToast.makeText(this, "密码不能为空").show();
+            ToastUtil.makeText(this, "密码不能为空").show();
         } else {
             valid = true;
         }
@@ -56,16 +56,16 @@ public class LoginActivity extends OrderBaseActivity {
         mode=getIntent().getIntExtra("mode", 0);
         presetPhone=getIntent().getStringExtra("phone");
         setContentView(R.layout.login_activity);
-        a_2 holder = new a_2(this);
+        AQuery holder = new AQuery(this);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.getTitleView().setText("登录");
-        titleBar.setBackListener(new BackClickListener(this));
-        phoneField = (EditText) holder.a(R.id.phone_et).a();
-        passwordField = (EditText) holder.a(R.id.password_et).a();
+        titleBar.setLeftClick(new BackClickListener(this));
+        phoneField = (EditText) holder.id(R.id.phone_et).getView();
+        passwordField = (EditText) holder.id(R.id.password_et).getView();
 
-        loginButton = holder.a(R.id.loginp_btn).a(new LoginClickListener(this)).h();
-        forgotPasswordView = holder.a(R.id.forgetPWD_tv).a(new ForgotPasswordListener(this)).f();
-        registerView = holder.a(R.id.register_tv).a(new RegisterListener(this)).f();
+        loginButton = holder.id(R.id.loginp_btn).clicked(new LoginClickListener(this)).getButton();
+        forgotPasswordView = holder.id(R.id.forgetPWD_tv).clicked(new ForgotPasswordListener(this)).getTextView();
+        registerView = holder.id(R.id.register_tv).clicked(new RegisterListener(this)).getTextView();
         ViewUtils.underline(forgotPasswordView);
     }
 
@@ -76,7 +76,7 @@ public class LoginActivity extends OrderBaseActivity {
         super.onResume();
         // Read on every resume, not only on create, and empty when no phone has been saved.
         String defaultPhone = PreferenceUtil.getString(this, "phone", "");
-        com.a.a.a.a(new PresetPhoneRunnable(this,defaultPhone), 300L);
+        com.androidquery.util.AQUtility.postDelayed(new PresetPhoneRunnable(this,defaultPhone), 300L);
     }
 
     String presetPhone;

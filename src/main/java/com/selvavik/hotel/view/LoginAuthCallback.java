@@ -21,7 +21,7 @@ final class LoginAuthCallback implements TaskResultListener
 	}
 
 	@Override
-	public final void onTaskResult(Object data, AsyncDialogTask task, Exception e)
+	public final void onTaskComplete(Object data, AsyncDialogTask task, Exception e)
 	{
 		UserAuthResult userAuthResult = (UserAuthResult) data;
 		// Success needs stat 1 and a non-empty token. Stat 3 shows the already-bound dialog. Every
@@ -31,7 +31,7 @@ final class LoginAuthCallback implements TaskResultListener
 			activity.wxSwitch.setChecked(true);
 			VisibleFlag visibleFlag = new VisibleFlag();
 			EventBus.getDefault().post(visibleFlag);
-			MoreActivity.access$2100(activity);
+			MoreActivity.loadUserInfo(activity);
 			UserLoginTask.showBindSuccessDialog(activity, null);
 			return;
 		}

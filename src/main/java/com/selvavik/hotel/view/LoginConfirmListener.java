@@ -16,7 +16,7 @@ final class LoginConfirmListener extends ButtonClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.login();
+        this.activity.loadUserInfo(true);
         dialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ final class LogoutCallback implements TaskResultListener
 	}
 
 	@Override
-	public final void onTaskResult(Object data, AsyncDialogTask task, Exception e)
+	public final void onTaskComplete(Object data, AsyncDialogTask task, Exception e)
 	{
 		BaseModel baseModel = (BaseModel) data;
 		// Null means the request failed, since the logout task returns null on exception. Any stat

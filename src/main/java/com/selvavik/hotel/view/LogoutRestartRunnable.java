@@ -15,6 +15,6 @@ final class LogoutRestartRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		SplashActivity.restart(parent.activity);
+		SplashActivity.start(parent.activity);
 	}
 }

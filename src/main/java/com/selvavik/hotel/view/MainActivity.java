@@ -17,7 +17,7 @@ import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.widget.InnTextView;
 import com.selvavik.hotel.widget.ToastUtil;
-import com.selvavik.hotel.widget.decor.Decorator;
+import com.selvavik.hotel.widget.decoration.Decorator;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.view;
 
 /**
- * Wraps MainActivity.update so it can be posted and run later.
+ * Wraps MainActivity.showUserCenterTab so it can be posted and run later.
  */
 final class MainActivityUpdateRunnable implements Runnable {
     final MainActivity activity;
@@ -12,6 +12,6 @@ final class MainActivityUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.update();
+        this.activity.showUserCenterTab();
     }
 }

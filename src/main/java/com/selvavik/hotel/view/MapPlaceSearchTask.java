@@ -41,7 +41,7 @@ final class MapPlaceSearchTask extends AsyncDialogTask {
 		builder.append("&page_index=1");
 		builder.append("&page_size=20");
 
-		String response = HttpClient.getInstance().get(builder.toString(), null).asString();
+		String response = HttpClient.getInstance().get(builder.toString(), null).readString();
 		// An empty response, a non-zero status or an empty data list all return null.
 		if (response.length() > 0) {
 			MapAdWord mapResult = JSON.parseObject(response, MapAdWord.class);

@@ -228,7 +228,7 @@ public class MemberCardActivity extends InnActivity {
     public static final void start(Context context) {
         Intent intent = new Intent(context, MemberCardActivity.class);
         context.startActivity(intent);
-        ActivityAnim.enterFromRight(context);
+        ActivityAnim.overrideTransition(context, R.anim.activity_right_show, R.anim.activity_right_dismiss);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class MemberCardAnimationEndListener extends AnimationEndAdapter {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 4 is View.INVISIBLE: the container keeps its space while its children are dropped.
-        this.activity.animContainer.setVisibility(4);
-        this.activity.animContainer.removeAllViews();
+        this.activity.fmGroup.setVisibility(4);
+        this.activity.fmGroup.removeAllViews();
     }
 }

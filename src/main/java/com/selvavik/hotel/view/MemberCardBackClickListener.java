@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.view.View;
 
 /**
- * Any click leaves the member card screen through goBack.
+ * Any click leaves the member card screen through closeActivity.
  */
 final class MemberCardBackClickListener implements View.OnClickListener {
     final MemberCardActivity activity;
@@ -14,6 +14,6 @@ final class MemberCardBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.goBack();
+        this.activity.closeActivity();
     }
 }

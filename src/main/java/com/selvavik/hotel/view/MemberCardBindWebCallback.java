@@ -40,7 +40,7 @@ final class MemberCardBindWebCallback implements ResultCallback2
 			if ((task.getDialog() != null) && (task.getDialog().isShowing()))
 				task.getDialog().dismiss();
 			String cardType = card.card_type;
-			((MemberCardActivity) activity.getActivity()).onCardBound(cardType);
+			((MemberCardActivity) activity.getActivity()).openDetailForBrand(cardType);
 			return;
 		}
 

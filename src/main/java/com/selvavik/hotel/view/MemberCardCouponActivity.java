@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.model.CouponInfo;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.MaskUtil;
@@ -43,14 +43,14 @@ public class MemberCardCouponActivity extends HuoliActivity {
 
         setContentView(R.layout.hotelcard_coupondetail_activity);
         TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.setBackListener(new CouponBackListener(this));
+        titleBar.setLeftClick(new CouponBackListener(this));
 
-        titleBar.setTitle("我的优惠券");
+        titleBar.setCenterText("我的优惠券");
 
-        a_2 holder = new a_2(this);
-        couponCountView = holder.a(R.id.couponcount_tv).f();
-        couponList = holder.a(R.id.coupon_list).j();
-        introduceView = holder.a(R.id.introduceview).k();
+        AQuery holder = new AQuery(this);
+        couponCountView = holder.id(R.id.couponcount_tv).getTextView();
+        couponList = holder.id(R.id.coupon_list).getListView();
+        introduceView = (ViewGroup) holder.id(R.id.introduceview).getView();
         couponCountView.setText(MaskUtil.format("当前可用优惠券：", coupons.getCount(),
                 "张"));
 
@@ -70,7 +70,7 @@ public class MemberCardCouponActivity extends HuoliActivity {
                             .setTextSize(12);
                     create_coupon_introduce.setTextColor(0xff333333);
                     create_coupon_introduce
-                            .setPadding(0, 0, 0, com.a.a.a.a(this, 8.0F));
+                            .setPadding(0, 0, 0, com.androidquery.util.AQUtility.dip2pixel(this, 8.0F));
                     create_coupon_introduce
                             .setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     //设置textview内容
@@ -90,7 +90,7 @@ public class MemberCardCouponActivity extends HuoliActivity {
     @Override
     protected void mFinish() {
         super.mFinish();
-        ActivityAnim.exitTransition(this);
+        ActivityAnim.enterFromRight(this);
     }
 
     /**
@@ -101,6 +101,6 @@ public class MemberCardCouponActivity extends HuoliActivity {
         Intent intent = new Intent(context, MemberCardCouponActivity.class);
         intent.putExtra("coupons", coupons);
         context.startActivity(intent);
-        ActivityAnim.enterTransition(context);
+        ActivityAnim.enterFromLeftIfActivity(context);
     }
 }

@@ -83,6 +83,12 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
     @InjectView(R.id.get77_tv)
     View get77View;
 
+    /**
+     * Set once the card is unbound, so the chain-site callbacks still running log out instead of
+     * reloading.
+     */
+    boolean unbound;
+
     boolean pendingRefresh = false;
     boolean pendingBindRefresh = false;
 
@@ -101,23 +107,23 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
         if (this.card != null) {
             Share share = this.card.getShare();
             ShareHelper helper = new ShareHelper(this);
-            // Index 0 is WeChat and index 1 is Moments, and selectedIndex 0 preselects WeChat.
-            helper.setItems(new String[]{"微信", "朋友圈"});
-            helper.weixinText = share.weixin;
-            helper.weixinTitle = share.weixin_title;
-            helper.selectedIndex = 0;
-            helper.weixinUrl = share.weixin_url;
-            helper.pengyouquanText = share.pengyouquan;
-            helper.pengyouquanTitle = share.pengyouquan_title;
-            helper.pengyouquanUrl = share.pengyouquan_url;
+            // Index 0 is WeChat and index 1 is Moments.
+            helper.setChannels(new String[]{"微信", "朋友圈"});
+            helper.shareDescription = share.weixin;
+            helper.shareTitle = share.weixin_title;
+            helper.wechatIndex = 0;
+            helper.shareUrl = share.weixin_url;
+            helper.circleDescription = share.pengyouquan;
+            helper.circleTitle = share.pengyouquan_title;
+            helper.circleUrl = share.pengyouquan_url;
             helper.setThumbnail(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo));
-            helper.show(true);
+            helper.showDialog(true);
         }
     }
 
-    private void unbindCard() {
-        UnbindCardTask task = new UnbindCardTask(this, this.card.getBrandType());
-        task.addResultListener(new UnbindCardResultListener(this));
+    void unbindCard() {
+        UnbindTask task = new UnbindTask(this, this.card.getBrandType());
+        task.addResultListener(new UnbindResultCallback(this));
         TaskExecutor.getInstance().execute(task);
     }
 
@@ -269,7 +275,7 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
         }
     }
 
-    private void loadUserInfo(boolean showDialog) {
+    void loadUserInfo(boolean showDialog) {
         this.httpTask = HttpTask.create(this, "get_userinfo", TypeUtils.getBindChannel(this.card.getBrandType()));/*session.mobile*/
         this.httpTask.putParam("from", (Object) "carddetail");
         this.httpTask.setSilent(showDialog);
@@ -278,7 +284,7 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
         TaskExecutor.getInstance().execute(this.httpTask);
     }
 
-    private void loadProtocol(boolean showDialog, boolean showButton) {
+    void loadProtocol(boolean showDialog, boolean showButton) {
         ProtocolFetchTask task = new ProtocolFetchTask(this, this.card.getBrandType());
         task.addResultListener(new MemberCardDetailLoadCallback(this, showDialog, showButton));
         // The task's own dialog is off. When showDialog is true, this screen shows its loading

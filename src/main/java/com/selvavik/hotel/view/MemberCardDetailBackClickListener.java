@@ -10,10 +10,10 @@ final class MemberCardDetailBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Any click on the detail screen's back control calls goBack.
+     * Any click on the detail screen's back control calls closeActivity.
      */
     @Override
     public final void onClick(View v) {
-        this.activity.goBack();
+        this.activity.closeActivity();
     }
 }

@@ -24,19 +24,19 @@ final class MemberCardDetailInfoCallback implements ResultCallback2 {
         // Unbound takes priority over stat: the session is logged out and no reload or toast
         // follows.
         if (this.activity.unbound) {
-            WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.channel)).logout(true);
-            WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.channel)).set("haveLoginedOnce", "false");
+            WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.brandType)).logout(true);
+            WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.brandType)).set("haveLoginedOnce", "false");
         } else if (stat == 1) {
-            this.activity.loadCardInfo(false, this.silent);
+            this.activity.loadProtocol(false, this.silent);
         } else {
             // Any other stat stops loading. The toast, with a fallback for empty text, is skipped
             // when silent.
-            this.activity.loadingView.stopLoading(false);
+            this.activity.pullRefreshView.onRefreshComplete();
             if (!this.silent) {
                 if (TextUtils.isEmpty(message)) {
                     message = "获取信息失败~";
                 }
-                ToastUtil.makeToast(this.activity, message, ToastUtil.lengthShort).cancelToast();
+                ToastUtil.makeToast(this.activity, message, ToastUtil.lengthShort).show();
             }
         }
     }

@@ -28,31 +28,31 @@ final class MemberCardDetailLoadCallback implements TaskResultListener {
         HotelCard card = (HotelCard) result;
         if (card != null) {
             if (card.getStat() == 1) {
-                this.activity.loadingView.finishLoading();
-                this.activity.cardView.setPoint(this.activity.card.getPoint());
+                this.activity.pullRefreshView.onRefreshComplete();
+                this.activity.pointView.setText(this.activity.card.getPoint());
                 // The loaded card replaces the held one and is marked bound before refreshView
                 // reads it.
                 this.activity.card = card;
                 this.activity.card.setBind(true);
-                this.activity.refreshView();
+                this.activity.refreshCardView();
                 // The title-bar share icon is set only when the card carries share data.
                 if (this.activity.card.getShare() != null) {
-                    this.activity.titleBar.rightButton().setIcon(R.drawable.titlebar_share_img).setClickListener(new ShareClickListener2(this.activity));
+                    this.activity.titleBar.showRightTextView().setIconRes(R.drawable.titlebar_share_img).setClickListener(new ShareClickListener2(this.activity));
                 }
                 // Refresh mode also loads the detail and shows content. The share panel opens only
-                // if needShare is set and share data exists.
+                // if newBind is set and share data exists.
                 if (this.refresh) {
-                    this.activity.loadDetail(true);
-                    this.activity.loadingView.showContent();
-                    if (this.activity.needShare && this.activity.card.getShare() != null) {
-                        this.activity.showShare();
+                    this.activity.loadUserInfo(true);
+                    this.activity.netContainer.hideError();
+                    if (this.activity.newBind && this.activity.card.getShare() != null) {
+                        this.activity.showShareDialog();
                         return;
                     }
                     return;
                 }
                 return;
             }
-            this.activity.loadingView.stopLoading(false);
+            this.activity.pullRefreshView.onRefreshComplete();
             String msg = card.getMsg();
             if (TextUtils.isEmpty(msg)) {
                 msg = "加载失败~";
@@ -60,17 +60,17 @@ final class MemberCardDetailLoadCallback implements TaskResultListener {
             // Refresh mode always shows the error view with a reload action; otherwise silent
             // suppresses the toast.
             if (this.refresh) {
-                this.activity.errorView.showError(msg, new DetailReloadClickListener(this.activity));
+                this.activity.netContainer.showError(msg, new DetailReloadClickListener(this.activity));
             } else if (!this.silent) {
-                ToastUtil.makeToast(this.activity, msg, ToastUtil.lengthShort).cancelToast();
+                ToastUtil.makeToast(this.activity, msg, ToastUtil.lengthShort).show();
             }
         } else {
-            this.activity.loadingView.stopLoading(false);
+            this.activity.pullRefreshView.onRefreshComplete();
             String msg2 = ExceptionHandler.handleException(this.activity, e, false);
             if (this.refresh) {
-                this.activity.errorView.showError(msg2, new DetailReloadClickListener(this.activity));
+                this.activity.netContainer.showError(msg2, new DetailReloadClickListener(this.activity));
             } else if (!this.silent) {
-                ToastUtil.makeToast(this.activity, msg2, ToastUtil.lengthLong).cancelToast();
+                ToastUtil.makeToast(this.activity, msg2, ToastUtil.lengthLong).show();
             }
         }
     }

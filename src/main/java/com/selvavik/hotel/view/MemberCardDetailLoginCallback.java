@@ -21,8 +21,8 @@ final class MemberCardDetailLoginCallback implements TaskCallback {
     @Override
     public final void onResult(Map<String, Object> map, HttpTask task, int resultCode) {
         if (this.activity.unbound) {
-            WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.channel)).logout(true);
-            WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.channel)).set("haveLoginedOnce", "false");
+            WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.brandType)).logout(true);
+            WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.brandType)).set("haveLoginedOnce", "false");
         }
     }
 }

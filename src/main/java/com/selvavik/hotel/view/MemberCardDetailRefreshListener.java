@@ -17,6 +17,6 @@ final class MemberCardDetailRefreshListener implements PullToRefreshListener<Scr
      */
     @Override
     public final void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
-        this.activity.loadDetail(false);
+        this.activity.loadUserInfo(false);
     }
 }

@@ -26,10 +26,10 @@ final class MemberCardDetailWebCallback implements ResultCallback2 {
         }
         // 8 is View.GONE. Any stat other than 200, including 1, also reloads the detail.
         if (stat == 1) {
-            this.activity.tipView.setVisibility(8);
+            this.activity.get77View.setVisibility(8);
         }
         if (stat != 200) {
-            this.activity.loadDetail(false);
+            this.activity.loadUserInfo(false);
         }
     }
 }

@@ -12,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.common.ui.DensityUtil;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.model.MemberCard;
 import com.selvavik.hotel.model.MemberCardDetail;
 import com.selvavik.hotel.model.MemberCardPrivilege;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.TextViewUtil;
 import com.selvavik.hotel.utility.inject.ViewInject;
@@ -98,8 +98,8 @@ public class MemberCardIntroduceActivity extends HuoliActivity implements View.O
 						view.setBackgroundResource(R.drawable.membercard_privilege_bg);
 					}
 					index++;
-					view.setPadding(DensityUtil.dip2px(activity, 6.0F), DensityUtil.dip2px(activity, 8.0F),
-							DensityUtil.dip2px(activity, 6.0F), DensityUtil.dip2px(activity, 8.0F));
+					view.setPadding(DensityUtils.dip2px(activity, 6.0F), DensityUtils.dip2px(activity, 8.0F),
+							DensityUtils.dip2px(activity, 6.0F), DensityUtils.dip2px(activity, 8.0F));
 					view.setTextSize(13.0F);
 					view.setMaxLines(2);
 					view.setGravity(Gravity.CENTER);
@@ -107,7 +107,7 @@ public class MemberCardIntroduceActivity extends HuoliActivity implements View.O
 					view.setText(privilege.getName());
 					view.setVisibility(View.INVISIBLE);
 					activity.privilegeView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-							DensityUtil.dip2px(activity, 50.0F)));
+							DensityUtils.dip2px(activity, 50.0F)));
 				}
 				activity.privilegeView.showItems();
 			}
@@ -129,8 +129,8 @@ public class MemberCardIntroduceActivity extends HuoliActivity implements View.O
 		}
 		setContentView(R.layout.membercard_introduce_activity, true);
 
-		titleBar.setTitle((CharSequence) card.getName());
-		titleBar.setLeftAction(new MemberCardBackListener(this));
+		titleBar.setCenterText((CharSequence) card.getName());
+		titleBar.setLeftClick(new MemberCardBackListener(this));
 
 		loadCard();
 	}
@@ -152,7 +152,7 @@ public class MemberCardIntroduceActivity extends HuoliActivity implements View.O
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.finishAnim(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class MemberCardIntroduceActivity extends HuoliActivity implements View.O
 		Intent intent = new Intent(from, MemberCardIntroduceActivity.class);
 		intent.putExtra("card", card);
 		from.startActivityForResult(intent, 2);
-		ActivityAnim.startAnim(from);
+		ActivityAnim.enterFromLeftIfActivity(from);
 	}
 
 }

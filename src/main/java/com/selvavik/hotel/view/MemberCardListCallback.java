@@ -23,12 +23,12 @@ final class MemberCardListCallback implements TaskResultListener {
         CardListResult cardListResult = (CardListResult) result;
         if (cardListResult != null) {
             // Stat 1 makes the list visible (0 is View.VISIBLE) and stores binding before
-            // showCards reads it.
+            // updateCardList reads it.
             if (cardListResult.getStat() == 1) {
-                this.activity.listContainer.setVisibility(0);
-                this.activity.stateView.showContent();
+                this.activity.contentView.setVisibility(0);
+                this.activity.netContainer.hideError();
                 this.activity.cards = cardListResult.binding;
-                this.activity.showCards();
+                this.activity.updateCardList();
                 return;
             }
             // Any other stat shows the server message, or a fallback when it is empty, together
@@ -37,9 +37,9 @@ final class MemberCardListCallback implements TaskResultListener {
             if (TextUtils.isEmpty(msg)) {
                 msg = "获取会员卡列表失败~";
             }
-            this.activity.stateView.showError(msg, new MemberCardRetryClickListener(this.activity));
+            this.activity.netContainer.showError(msg, new MemberCardRetryClickListener(this.activity));
             return;
         }
-        this.activity.stateView.showError(ExceptionHandler.handleException(this.activity, e, R.string.unknow_exception), new MemberCardRetryClickListener(this.activity));
+        this.activity.netContainer.showError(ExceptionHandler.handleException(this.activity, e, R.string.unknow_exception), new MemberCardRetryClickListener(this.activity));
     }
 }

@@ -14,6 +14,6 @@ final class MemberCardRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.refreshCards(true);
+        this.activity.showBindPanel(true);
     }
 }

@@ -14,7 +14,7 @@ final class MemberCardRetryClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        this.activity.stateView.showLoading();
-        this.activity.reloadCards();
+        this.activity.netContainer.showLoading();
+        this.activity.loadCards();
     }
 }

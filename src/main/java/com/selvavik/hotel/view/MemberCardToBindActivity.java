@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import com.selvavik.hotel.log.EventLogger;
 import com.selvavik.hotel.model.HotelCard;
-import com.selvavik.hotel.protocol.model.UnbindCardResult$UnbindCard;
+import com.selvavik.hotel.protocol.model.UnbindCardResult;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.utility.inject.InjectView;
@@ -37,8 +37,8 @@ public class MemberCardToBindActivity extends InnFragment implements AdapterView
     @InjectView(R.id.titlebar)
     TitleBar           titleBar;
 
-    ArrayList<UnbindCardResult$UnbindCard> fastCards;
-    ArrayList<UnbindCardResult$UnbindCard> starCards;
+    ArrayList<UnbindCardResult.UnbindCard> fastCards;
+    ArrayList<UnbindCardResult.UnbindCard> starCards;
 
     @InjectView(R.id.fastview)
     View              fastView;
@@ -114,7 +114,7 @@ public class MemberCardToBindActivity extends InnFragment implements AdapterView
      * Works only while hosted by MemberCardActivity; any other host fails on the cast.
      */
     public final void refreshCard(HotelCard card){    	  	
-    	((MemberCardActivity)getActivity()).refreshCard(card);
+    	((MemberCardActivity)getActivity()).hideBindPanel(card);
     }
 
     final void loadUnbindCards() {
@@ -129,7 +129,7 @@ public class MemberCardToBindActivity extends InnFragment implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        UnbindCardResult$UnbindCard bean = (UnbindCardResult$UnbindCard) parent.getAdapter().getItem(position);
+        UnbindCardResult.UnbindCard bean = (UnbindCardResult.UnbindCard) parent.getAdapter().getItem(position);
         // A null item is ignored, and nothing is sent or logged.
         if (bean != null) {
             String card_type = bean.card_type;

@@ -19,7 +19,7 @@ final class MemberCardUnbindCallback implements TaskResultListener
 	}
 
 	@Override
-	public final void onTaskResult(Object data, AsyncDialogTask task, Exception e)
+	public final void onTaskComplete(Object data, AsyncDialogTask task, Exception e)
 	{
 		UnbindCardResult unbindCardResult = (UnbindCardResult) data;
 		if (unbindCardResult == null)
@@ -31,11 +31,11 @@ final class MemberCardUnbindCallback implements TaskResultListener
 
 		if (unbindCardResult.getStat() == 1)
 		{
-			activity.netContainer.showContent();
+			activity.netContainer.hideError();
 			// Both lists are stored before access$1500 runs.
 			activity.fastCards = unbindCardResult.nobinding;
 			activity.starCards = unbindCardResult.starnobinding;
-			MemberCardToBindActivity.access$1500(activity);
+			MemberCardToBindActivity.showCards(activity);
 			return;
 		}
 

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.nineoldandroids.b.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.model.HotelCard;
 import com.selvavik.hotel.utility.CommonUtils;

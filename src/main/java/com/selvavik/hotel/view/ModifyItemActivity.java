@@ -12,7 +12,7 @@ import com.selvavik.hotel.handler.UpdateMemberInfoTask;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.BrowserUtil;
 import com.selvavik.hotel.stats.Analytics;
-import com.selvavik.hotel.widget.HotelToast;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.TitleBar;
 
 import java.util.HashMap;
@@ -49,10 +49,10 @@ public class ModifyItemActivity extends HuoliActivity {
 		String input = activity.inputEdit.getText().toString();
 		boolean valid;
 		if (TextUtils.equals(input, activity.originalText)) {
-			HotelToast.makeText(activity, "您还没有做任何修改~").show();
+			ToastUtil.makeText(activity, "您还没有做任何修改~").show();
 			valid = false;
 		} else if (TextUtils.isEmpty(input)) {
-			HotelToast.makeText(activity, labelByMode.get(activity.mode) + "不能为空~").show();
+			ToastUtil.makeText(activity, labelByMode.get(activity.mode) + "不能为空~").show();
 			valid = false;
 		} else {
 			valid = true;
@@ -91,8 +91,8 @@ public class ModifyItemActivity extends HuoliActivity {
 		sendButton = (Button) findViewById(R.id.send_btn);
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 
-		titleBar.getTitleItem().setText(titleText);
-		titleBar.setBackAction(new ModifyItemBackListener(this));
+		titleBar.setCenterText(titleText);
+		titleBar.setLeftClick(new ModifyItemBackListener(this));
 
 		sendButton.setOnClickListener(new ModifyItemSendListener(this));
 		tipText.setText(hintText);
@@ -125,7 +125,7 @@ public class ModifyItemActivity extends HuoliActivity {
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.finishAnim(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	public static void launch(Activity from, int requestCode,
@@ -134,6 +134,6 @@ public class ModifyItemActivity extends HuoliActivity {
 		intent.putExtra("mode", mode);
 		intent.putExtra("editText", editText);
 		from.startActivityForResult(intent, requestCode);
-		ActivityAnim.startAnim(from);
+		ActivityAnim.enterFromLeftIfActivity(from);
 	}
 }

@@ -15,6 +15,6 @@ final class MoreActionClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Only forwards the click to MoreActivity.access$1700.
-		MoreActivity.access$1700(activity);
+		MoreActivity.showLogoutDialog(activity);
 	}
 }

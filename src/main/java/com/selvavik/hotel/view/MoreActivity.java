@@ -18,7 +18,6 @@ import com.selvavik.hotel.http.exception.ExceptionHandler;
 import com.selvavik.hotel.log.EventLogger;
 import com.selvavik.hotel.model.User;
 import com.selvavik.hotel.protocol.model.MoreBean;
-import com.selvavik.hotel.protocol.model.MoreBean$MoreResult$MoreItems;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.PullListEvent;
 import com.selvavik.hotel.task.PullTaskManager;
@@ -74,8 +73,8 @@ public class MoreActivity extends InnBaseActivity implements TaskResultListener 
         CustomAlertDialog d = new CustomAlertDialog(activity);
         d.setTitle("退出登录");
         d.setContentText("您确认退出登录吗？");
-        d.setNegativeButton("取消", new LogoutCancelListener(activity));
-        d.setPositiveButton("确认", new LogoutConfirmListener(activity));
+        d.setNegativeButton("取消", new DismissDialogListener3(activity));
+        d.setPositiveButton("确认", new DismissAndRefreshListener(activity));
         d.show();
     }
 
@@ -83,7 +82,7 @@ public class MoreActivity extends InnBaseActivity implements TaskResultListener 
      * The event is logged when logout starts, not when it succeeds.
      */
     static void logout(MoreActivity activity) {
-        LogoutTask task = new LogoutTask(activity, activity, "正在退出~");
+        MoreModelLoadTask task = new MoreModelLoadTask(activity, activity, "正在退出~");
         TaskExecutor.getInstance();
         TaskExecutor.execute(task);
         task.addResultListener(new LogoutCallback(activity));
@@ -177,11 +176,11 @@ public class MoreActivity extends InnBaseActivity implements TaskResultListener 
                     groupView.setLayoutParams(params1);
                     contentLayout.addView(groupView);
                     
-                    List<MoreBean$MoreResult$MoreItems> groupItems = bean.result.items.get(group);
+                    List<MoreBean.MoreResult.MoreItems> groupItems = bean.result.items.get(group);
                     int itemCount = CommonUtils.sizeOf(groupItems);
                     if (itemCount > 0) {
                         for (int index = 0; index < itemCount; index++) {
-                            MoreBean$MoreResult$MoreItems moreBean = groupItems.get(index);
+                            MoreBean.MoreResult.MoreItems moreBean = groupItems.get(index);
 
                             MoreTextItem titleView = new MoreTextItem(this);
                             titleView.setTitle(moreBean.name);

@@ -21,8 +21,8 @@ final class MoveToHotelFinishCallback implements AMap.CancelableCallback{
 		
 		if (parent.fragment.mapHelper != null) {
 			// Other highlights are reset before this hotel is shown.
-			parent.fragment.mapHelper.reset();
-			parent.fragment.mapHelper.showHotel(parent.hotel);
+			parent.fragment.mapHelper.hideHotelInfoWindows();
+			parent.fragment.mapHelper.addHotelMarker(parent.hotel);
 		}
 		
 		((HotelSearchActivity)parent.fragment.host).openHotelDetail(parent.hotel);

@@ -23,7 +23,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.selvavik.hotel.event.IntroductionEvent;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.location.LocationListener;
@@ -34,16 +34,16 @@ import com.selvavik.hotel.task.LocationEvent;
 import com.selvavik.hotel.task.LocationLookupTask;
 import com.selvavik.hotel.task.NearbyHotelTask;
 import com.selvavik.hotel.task.TaskRunner;
-import com.selvavik.hotel.utility.ActivityUtils;
-import com.selvavik.hotel.utility.DateUtils;
+import com.selvavik.hotel.utility.ActivityAnim;
+import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.utility.Logger;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.adapters.SlogonAdapter;
 import com.selvavik.hotel.widget.MViewPager;
 import com.selvavik.hotel.widget.RemoteImageView;
-import com.selvavik.hotel.widget.ToastView;
-import com.selvavik.hotel.widget.Toast;
+import com.selvavik.hotel.widget.ToastHolder;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.VerticalViewPager.VerticalViewPager;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 	SlogonAdapter slogonAdapter;
 	IntroAdapter introHelper;
 	List<View> views = new ArrayList<View>();
-	List<s> animators = new ArrayList<s>();
+	List<ObjectAnimator> animators = new ArrayList<ObjectAnimator>();
 
 	@Override
 	protected final void onBind() {
@@ -157,8 +157,8 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 		slogonAdapter = new SlogonAdapter(getActivity());
 		imagePager.setAdapter(slogonAdapter);	
 		
-		String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
-		String nextDate = DateUtils.getNextDate(currentDate);
+		String currentDate = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
+		String nextDate = DateTimeUtil.getNextDay(currentDate);
 		updateDates(currentDate, nextDate);
 
 		displayMetrics = new DisplayMetrics();
@@ -298,10 +298,10 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 				});
 				// Each later image starts further up: f = 0 starts at -500, f = 2 at -700, and all
 				// end at 0.
-				s openingAnimator = s.a(imagepart, "scrollY", 
+				ObjectAnimator openingAnimator = ObjectAnimator.ofInt(imagepart, "scrollY", 
 		                new int[] {-500 - f * 100, 0});
 				// The argument grows by 300 per image (300, 600, 900...), staggering the pictures.
-				openingAnimator.b(300 + f * 300);
+				openingAnimator.setDuration(300 + f * 300);
 				animators.add(openingAnimator);
 				pictureLayout.addView(imagepart, imageParam);
 			}
@@ -333,7 +333,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 	}
 
 	@Override
-	public final void onLocationChanged(InnLocation location) {
+	public final void onLocationReceived(InnLocation location) {
 		if (location != null && !TextUtils.isEmpty(location.getCity())) {
 			currentLocation = location;
 			// Only the first fix fills the search location, so a city or point the user already
@@ -490,10 +490,10 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 		String dateText = "";
 
 		if (!TextUtils.isEmpty(date)) {
-			Date beginDate = DateUtils.parseDate(date, "yyyy-MM-dd");
+			Date beginDate = DateTimeUtil.parseDate(date, "yyyy-MM-dd");
 			// The label is "dd日 MM月" plus the suffix. The span covers the first three characters,
 			// i.e. the two-digit day and 日.
-			dateText = DateUtils.formatDate(beginDate, "dd日 MM月")+ " "+ labelSuffix;
+			dateText = DateTimeUtil.formatDate(beginDate, "dd日 MM月")+ " "+ labelSuffix;
 			SpannableString text = new SpannableString(dateText);
 			TextAppearanceSpan width = new TextAppearanceSpan(getActivity(), R.dimen.hotelcard_mian_marginleft);
 			text.setSpan(width, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -518,9 +518,9 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 				if(calendar.get(Calendar.HOUR_OF_DAY) <= 5){
 					nightTipView.setVisibility(View.VISIBLE);
 
-					if(TextUtils.equals(beginDate, DateUtils.getCheckInDate("yyyy-MM-dd"))){
+					if(TextUtils.equals(beginDate, DateTimeUtil.getBusinessDate("yyyy-MM-dd"))){
 						calendar = Calendar.getInstance();
-						calendar.setTimeInMillis(System.currentTimeMillis() - DateUtils.DAY_MILLIS);
+						calendar.setTimeInMillis(System.currentTimeMillis() - DateTimeUtil.ONE_DAY);
 						nightTipText.setText(getString(R.string.night_tips));
 					} else {
 						nightTipView.setVisibility(View.GONE);
@@ -542,30 +542,30 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 		case R.id.btn_city: {
 			Intent intent = new Intent(getActivity(), CityListActivity.class);
 			startActivityForResult(intent, 1);
-			ActivityUtils.applyTransition(getActivity());
+			ActivityAnim.enterFromLeft(getActivity());
 		}
 			break;
 			
 		case R.id.btn_date: {
-			CalendarActivity.launch(this, 2, searchOption.in, searchOption.out);
+			CalendarActivity.startForResultFromFragment(this, 2, searchOption.in, searchOption.out);
 		}
 			break;
 			
 		case R.id.btn_search:{
 			if (searchOption.loc == null) {
-				((ToastView) Toast.makeText(getActivity(), "请选择城市~", Toast.DURATION_SHORT)).show();
+				((ToastHolder) ToastUtil.makeText(getActivity(), "请选择城市~", ToastUtil.lengthShort)).show();
 				return;
 			}
 			searchOption.scene = "default";
 			// A search always sends from "2", whatever the location's origin.
 			searchOption.from = "2";
-			HotelSearchActivity.launch(getActivity(), searchOption);
+			HotelSearchActivity.start(getActivity(), searchOption);
 		}
 			break;
 
 		case R.id.btn_qr_code: {
 			if (searchOption.loc == null) {
-				((ToastView) Toast.makeText(getActivity(), "请先选择城市~", Toast.DURATION_SHORT)).show();
+				((ToastHolder) ToastUtil.makeText(getActivity(), "请先选择城市~", ToastUtil.lengthShort)).show();
 				return;
 			}
 			

@@ -23,8 +23,8 @@ final class NameSaveListener implements View.OnClickListener {
         if (TextUtils.equals(UserInfoNameSettingActivity.newName, UserInfoNameSettingActivity.originalName)
                 || TextUtils.isEmpty(UserInfoNameSettingActivity.newName)) {
             if (TextUtils.isEmpty(UserInfoNameSettingActivity.newName)) {
-                ToastUtil.makeToast(InnmallApp.a(), "姓名输入错误不能为空",
-                        Toast.LENGTH_SHORT).cancelToast();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "姓名输入错误不能为空",
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {
@@ -32,17 +32,17 @@ final class NameSaveListener implements View.OnClickListener {
             // Only characters U+4E00 to U+9FA5 pass, so Latin letters, digits or spaces fail.
             String regex1 = "^[\\u4E00-\\u9FA5]+$";//检测是否全部是汉字
             if (!UserInfoNameSettingActivity.newName.matches(regex1)) {
-                ToastUtil.makeToast(InnmallApp.a(), "请输入2-4个汉字",
-                        0).cancelToast();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "请输入2-4个汉字",
+                        0).show();
             } else {
                 // Length is checked after the character check. Two to four Han characters pass;
                 // one or five fail with the same toast.
                 if ((UserInfoNameSettingActivity.newName.toString().length() > 4)
                         || (UserInfoNameSettingActivity.newName.toString().length() < 2)) {
-                    ToastUtil.makeToast(InnmallApp.a(), "请输入2-4个汉字",
-                            0).cancelToast();
+                    ToastUtil.makeToast(InnmallApp.getInstance(), "请输入2-4个汉字",
+                            0).show();
                 } else {
-                    UserInfoNameSettingActivity.access$1600(activity);
+                    UserInfoNameSettingActivity.commitName(activity);
                 }
             }
         }

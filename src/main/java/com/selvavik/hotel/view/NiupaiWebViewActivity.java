@@ -41,8 +41,8 @@ public class NiupaiWebViewActivity extends HuoliActivity {
 		Logger.debug("WebView", "loadUrl:" + url);
 
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.getTitleItem().setText(titleStr);
-		titleBar.setLeftAction(new NiupaiBackListener(this));
+		titleBar.setCenterText(titleStr);
+		titleBar.setLeftClick(new NiupaiBackListener(this));
 
 		titleProgress = (ProgressBar) findViewById(R.id.titleProgress);
 
@@ -88,7 +88,7 @@ public class NiupaiWebViewActivity extends HuoliActivity {
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.finishAnim(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	public static final void launch(Activity from, String url) {
@@ -96,7 +96,7 @@ public class NiupaiWebViewActivity extends HuoliActivity {
 		Intent intent = new Intent(from, NiupaiWebViewActivity.class);
 		intent.putExtra("url", url);
 		from.startActivity(intent);
-		ActivityAnim.startAnim(from);
+		ActivityAnim.enterFromLeftIfActivity(from);
 	}
 
 	public static final void launch(Activity from, String url, String title) {
@@ -105,7 +105,7 @@ public class NiupaiWebViewActivity extends HuoliActivity {
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
 		from.startActivity(intent);
-		ActivityAnim.startAnim(from);
+		ActivityAnim.enterFromLeftIfActivity(from);
 	}
 	
 	public static final void launchForResult(Activity from, String url,
@@ -114,6 +114,6 @@ public class NiupaiWebViewActivity extends HuoliActivity {
 		Intent intent = new Intent(from, NiupaiWebViewActivity.class);
 		intent.putExtra("url", url);
 		from.startActivityForResult(intent, requestCode);
-		ActivityAnim.startAnim(from);
+		ActivityAnim.enterFromLeftIfActivity(from);
 	}
 }

@@ -106,7 +106,7 @@ public class NoticeListActivity extends InnBaseActivity implements
             } else if (TextUtils.equals(item.params.dest, "order")) {
                 // With no order id, the tap falls back to the full order list.
                 if (!TextUtils.isEmpty(item.params.orderid)) {
-                    OrderDetailActivity.start(this, item.params.orderid, -1);
+                    OrderDetailActivity.startByOid(this, item.params.orderid, -1);
                 } else {
                     OrderListActivity.start(this);
                 }

@@ -18,7 +18,7 @@ final class NoticeListCallback implements TaskResultListener
 	}
 
 	@Override
-	public final void onTaskResult(Object data, AsyncDialogTask task, Exception e)
+	public final void onTaskComplete(Object data, AsyncDialogTask task, Exception e)
 	{
 		NoticeList noticeList = (NoticeList) data;
 		// The loading view hides on every outcome.

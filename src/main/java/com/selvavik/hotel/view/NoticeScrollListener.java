@@ -19,7 +19,7 @@ final class NoticeScrollListener implements AbsListView.OnScrollListener
 		if ((activity.hasMore) && (firstVisibleItem + visibleItemCount >= totalItemCount))
 		{
 			String page = String.valueOf(activity.page);
-			NoticeListActivity.access$1600(activity, page);
+			activity.loadNextPage(page);
 		}
 	}
 

@@ -95,8 +95,8 @@ public class OneClickBindCardActivity extends InnBaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.bind_tv:
-            // Every tap queues a new BindCardTask.
-            TaskExecutor.getInstance().execute(new BindCardTask(this, this));
+            // Every tap queues a new OneClickBindCardTask.
+            TaskExecutor.getInstance().execute(new OneClickBindCardTask(this, this));
             break;
         default:
             break;

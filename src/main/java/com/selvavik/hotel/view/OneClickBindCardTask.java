@@ -31,7 +31,7 @@ final class OneClickBindCardTask extends AsyncDialogTask {
 
 	@Override
 	protected final void postResult(Object result) {
-		OneClickBindCardActivity.refreshCardList(this.activity);
+		this.activity.updateCardList();
 		CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
 		StringBuilder contentText = new StringBuilder();
 		// Example: 2 cards bound and 3 left gives "成功绑定2张会员卡", then a second line offering the 3
@@ -78,7 +78,7 @@ final class OneClickBindCardTask extends AsyncDialogTask {
 						HttpTask httpTask = HttpTask.createWithKey(this.activity, "get_userinfo", TypeUtils.getBindChannel(brandId));
 						httpTask.setSilent(true);
 						httpTask.addParams(params);
-						httpTask.setShowProgress(false);
+						httpTask.setShowDialog(false);
 						httpTask.executeTask();
 						// The card counts as bound only when both the login fetch returns 1 and
 						// the follow-up query reports stat 1.

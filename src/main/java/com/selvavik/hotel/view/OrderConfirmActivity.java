@@ -24,7 +24,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.util.DensityUtils;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.data.AppData;
 import com.selvavik.hotel.handler.CreateOrderTask;
 import com.selvavik.hotel.handler.PrepayOrderTask;
@@ -52,7 +52,7 @@ import com.selvavik.hotel.webhacker.WebHackerConfig;
 import com.selvavik.hotel.webhacker.WebHackerSession;
 import com.selvavik.hotel.webhacker.WebHackerTask;
 import com.selvavik.hotel.webhacker.WebOrderVerifier;
-import com.selvavik.hotel.widget.CustomToast;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.HuoliInputItem;
 import com.selvavik.hotel.widget.PriceDetailUtil;
 import com.selvavik.hotel.widget.TitleBar;
@@ -78,7 +78,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
         it.putExtra("hotel", hotel);
         it.putExtra("ovi", ovi);
         activity.startActivity(it);
-        ActivityAnim.playOpenAnim(activity);
+        ActivityAnim.enterFromLeftIfActivity(activity);
     }
 
     /**
@@ -91,7 +91,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
         it.putExtra("ovi", ovi);
         it.putExtra("firstOrder", true);
         activity.startActivity(it);
-        ActivityAnim.playOpenAnim(activity);
+        ActivityAnim.enterFromLeftIfActivity(activity);
     }
 
     /**
@@ -106,7 +106,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
         it.putExtra("queryParam", queryParam);
         it.putExtra("bookParams", bookParams);
         activity.startActivity(it);
-        ActivityAnim.playOpenAnim(activity);
+        ActivityAnim.enterFromLeftIfActivity(activity);
     }
 
     TitleBar                  titleBar;
@@ -179,7 +179,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
 
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.getTitleView().setText("订单确认");
-        titleBar.setBackListener(new OrderConfirmBackListener(this));
+        titleBar.setLeftClick(new OrderConfirmBackListener(this));
 
         // Basic info is bound only when both hotel and order were passed in.
         if (hotel != null && order != null) {
@@ -519,7 +519,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
             // Orders of type 1 need a live web session for this hotel's source site. An expired
             // session ends the flow instead of verifying.
             if (!WebHackerSession.get(HotelApp.getAppContext(), WebHackerConfig.getSiteName(hotel.getSource())).isAlive()) {
-                CustomToast.makeText(this, "长时间未操作，请求已过期，请重新预订~").show();
+                ToastUtil.makeText(this, "长时间未操作，请求已过期，请重新预订~").show();
                 onRequestExpired();
             } else {
                 new WebOrderVerifier(this, newOrder, hotel, null, false).verify(bookParams, null, new WebVerifyCallback(this));
@@ -578,7 +578,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
                 String value = item.getInputText();
                 if (TextUtils.equals(field.getName(), "customerName")) {
                     if (TextUtils.isEmpty(value)) {
-                        CustomToast.makeText(getSelfContext(), "请填写完整入住人姓名~").show();
+                        ToastUtil.makeText(getSelfContext(), "请填写完整入住人姓名~").show();
                         item.startAnimation(new ShakeAnimation(item));
                         return;
                     }
@@ -588,7 +588,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
                         // With "Li,Wang", the value "Li" matches but "L" does not. Pattern.quote
                         // keeps regex characters in a name literal.
                         if (Pattern.compile("(^|,)" + Pattern.quote(value) + "($|,)").matcher(names).find()) {
-                            CustomToast.makeText(getSelfContext(), "每间房应填写不同的姓名~").show();
+                            ToastUtil.makeText(getSelfContext(), "每间房应填写不同的姓名~").show();
                             item.startAnimation(new ShakeAnimation(item));
                             return;
                         }
@@ -600,7 +600,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
                 }
                 if (TextUtils.equals(field.getName(), "contact")) {
                     if (!ValidateUtil.isPhoneNumber(value)) {
-                        CustomToast.makeText(getSelfContext(), "请填写正确的联系电话~").show();
+                        ToastUtil.makeText(getSelfContext(), "请填写正确的联系电话~").show();
                         item.startAnimation(new ShakeAnimation(item));
                         return;
                     }
@@ -614,7 +614,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
             // Same session check as for a room change. Empty guest name or phone falls back to the
             // order defaults.
             if (!WebHackerSession.get(HotelApp.getAppContext(), WebHackerConfig.getSiteName(hotel.getSource())).isAlive()) {
-                CustomToast.makeText(this, "长时间未操作，请求已过期，请重新预订~").show();
+                ToastUtil.makeText(this, "长时间未操作，请求已过期，请重新预订~").show();
                 onRequestExpired();
             } else {
                 WebHackerTask task = WebHackerTask.create(this, "create_order",
@@ -692,7 +692,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
     @Override
     protected void mFinish() {
         finish();
-        ActivityAnim.playCloseAnim(this);
+        ActivityAnim.enterFromRight(this);
     }
 
     @Override

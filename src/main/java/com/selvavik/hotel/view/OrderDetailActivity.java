@@ -23,7 +23,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.base.ui.DensityUtil;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.handler.OrderDeleteTask;
 import com.selvavik.hotel.handler.OrderQueryTask;
 import com.selvavik.hotel.handler.TaskStatus;
@@ -31,7 +31,7 @@ import com.selvavik.hotel.json.JsonUtil;
 import com.selvavik.hotel.model.FormField;
 import com.selvavik.hotel.model.FormGroup;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.model.OrderNotice;
 import com.selvavik.hotel.model.OrderPayInfo;
@@ -133,21 +133,21 @@ public class OrderDetailActivity extends OrderBaseActivity implements View.OnCli
 		Intent intent = new Intent(context, OrderDetailActivity.class);
 		intent.putExtra("order", order);
 		context.startActivity(intent);
-		ActivityAnim.startAnim(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 	public static void startForResult(Activity context, Order order) {
 		Intent intent = new Intent(context, OrderDetailActivity.class);
 		intent.putExtra("order", order);
 		context.startActivityForResult(intent, 1);
-		ActivityAnim.startAnim(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 	public static void start(Activity context, String orderId) {
 		Intent intent = new Intent(context, OrderDetailActivity.class);
 		intent.putExtra("oid", orderId);
 		context.startActivity(intent);
-		ActivityAnim.startAnim(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 	public static void start(Activity context, String orderId, int orderType) {
@@ -155,7 +155,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements View.OnCli
 		intent.putExtra("oid", orderId);
 		intent.putExtra("orderType", orderType);
 		context.startActivity(intent);
-		ActivityAnim.startAnim(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 	Order order;
@@ -175,11 +175,11 @@ public class OrderDetailActivity extends OrderBaseActivity implements View.OnCli
 		mode = getIntent().getIntExtra("mode", 0);
 		orderType = getIntent().getIntExtra("orderType", 0);
 		setContentView(R.layout.order_detail_activity, true);
-		titleBar.setTitle((CharSequence) getString(R.string.orderdetail_activity_title));
+		titleBar.setCenterText((CharSequence) getString(R.string.orderdetail_activity_title));
 		// Mode 0 returns a result to the caller. Modes 1 and 2 use sendOrderFinish. Any other mode
 		// sets no back listener here.
 		if (mode == 0) {
-			titleBar.setBackListener(new View.OnClickListener() {
+			titleBar.setLeftClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					mFinish();
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements View.OnCli
 			});
 		} else if (mode == 1 || mode == 2) {
 			
-			titleBar.setBackListener(new View.OnClickListener() {
+			titleBar.setLeftClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					sendOrderFinish();
@@ -740,7 +740,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements View.OnCli
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				// Each group is placed 15dp below the previous one.
-				params.topMargin = DensityUtil.dip2px(this, 15.0F);
+				params.topMargin = DensityUtils.dip2px(this, 15.0F);
 				if (!TextUtils.isEmpty(formGroup.getTitle())) {
 					View topTip = LayoutInflater.from(this).inflate(R.layout.order_form_item_header, groupLayout, true);
 					((TextView)topTip.findViewById(R.id.title_tv)).setText(formGroup.getTitle());
@@ -1107,7 +1107,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements View.OnCli
 			data.putExtra("deleteOrder", deleteOrder);
 			setResult(RESULT_OK, data);
 			finish();
-			ActivityAnim.finishAnim(this);
+			ActivityAnim.enterFromRight(this);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.viewquery.ItemViewHolder;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.R;
 import com.selvavik.hotel.common.error.ErrorHelper;
 import com.selvavik.hotel.stat.Analytics;
@@ -77,7 +77,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
         intent.putExtra("hotel", hotel);
         intent.putExtra("mPreVerifyOrderInfo",mPreVerifyOrderInfo);
         activity.startActivity(intent);
-        ActivityAnim.setTransition(activity, R.anim.activity_left_show, R.anim.activity_left_dismiss);
+        ActivityAnim.overrideTransition(activity, R.anim.activity_left_show, R.anim.activity_left_dismiss);
     }
 
 
@@ -85,7 +85,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
         Intent intent = new Intent(activity, OrderFormInputActivity.class);
         intent.putExtra("mode", mode);
         activity.startActivity(intent);
-        ActivityAnim.clearTransition(activity);
+        ActivityAnim.overrideTransition(activity, 0, 0);
     }
 
     /**
@@ -115,10 +115,10 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                     if (TextUtils.isEmpty(idCard) && activity.identityInput.getVisibility() == View.VISIBLE
                             && activity.preVerifyOrderInfo != null
                             && activity.preVerifyOrderInfo.getVerifyType() == 1) {
-                        int duration = ToastUtil.shortDuration;
+                        int duration = ToastUtil.lengthShort;
                         ToastUtil.makeText(activity, "请填写身份证信息~").show();
                     } else if (TextUtils.isEmpty(name)) {
-                        int duration = ToastUtil.shortDuration;
+                        int duration = ToastUtil.lengthShort;
                         ToastUtil.makeText(activity, "请填写姓名~").show();
                     } else {
                         new VerifyUserTask(activity, name, idCard, null, new UserVerifyCallback(activity)).execute();
@@ -154,10 +154,10 @@ public class OrderFormInputActivity extends OrderBaseActivity {
         if (user != null) {
             if (activity.preVerifyOrderInfo != null && activity.preVerifyOrderInfo.getVerifyType() == 1
                     && user.isIdRequired()) {
-                int duration = ToastUtil.shortDuration;
+                int duration = ToastUtil.lengthShort;
                 ToastUtil.makeText(activity, "请补充身份证信息~").show();
             } else if (TextUtils.isEmpty(user.getName())) {
-                int duration = ToastUtil.shortDuration;
+                int duration = ToastUtil.lengthShort;
                 ToastUtil.makeText(activity, "请填写姓名~").show();
             } else {
                 activity.order.setUserName(user.getName());
@@ -190,15 +190,15 @@ public class OrderFormInputActivity extends OrderBaseActivity {
         }
         setContentView(R.layout.order_form_activity);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.getTitleHolder().setText("预订-填写信息");
-        titleBar.setOnBackListener(new TitleBarBackListener(this));
-        ItemViewHolder holder = new ItemViewHolder(this);
-        nameInput = (EditText) (holder.find(R.id.name_et).getView());
-        phoneInput = (EditText) (holder.find(R.id.phone_et).getView());
-        identityInput = (EditText) (holder.find(R.id.identity_et).getView());
-        idSeparatorLine = holder.find(R.id.idSepLine).getView();
-        priceView = holder.find(R.id.price_tv).getTextView();
-        nextStepButton = holder.find(R.id.nextStep_btn).getButton();
+        titleBar.setCenterText("预订-填写信息");
+        titleBar.setLeftClick(new TitleBarBackListener(this));
+        AQuery holder = new AQuery(this);
+        nameInput = (EditText) (holder.id(R.id.name_et).getView());
+        phoneInput = (EditText) (holder.id(R.id.phone_et).getView());
+        identityInput = (EditText) (holder.id(R.id.identity_et).getView());
+        idSeparatorLine = holder.id(R.id.idSepLine).getView();
+        priceView = holder.id(R.id.price_tv).getTextView();
+        nextStepButton = holder.id(R.id.nextStep_btn).getButton();
         nextStepButton.setOnClickListener(new NextStepClickListener(this));
         if (mode == 1) {
             setupImeAction(phoneInput);
@@ -206,14 +206,14 @@ public class OrderFormInputActivity extends OrderBaseActivity {
             identityInput.setVisibility(View.GONE);
             priceView.setVisibility(View.GONE);
             nextStepButton.setText("确 定");
-            titleBar.setTitle((CharSequence) "验证您的身份");
+            titleBar.setCenterText((CharSequence) "验证您的身份");
             phoneInput.setHint("请输入手机号");
         } else if (mode == 3) {
             setupImeAction(phoneInput);
             idSeparatorLine.setVisibility(View.GONE);
             identityInput.setVisibility(View.GONE);
             priceView.setVisibility(View.GONE);
-            titleBar.setTitle((CharSequence) "注册");
+            titleBar.setCenterText((CharSequence) "注册");
             phoneInput.setHint("请输入手机号");
             nextStepButton.setText("确 定");
         } else {
@@ -221,7 +221,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
             priceView.setText("￥" + order.getPrice());
             if (order != null) {
                 titleBar.enableLongTitle();
-                titleBar.getTitleHolder().setText("您将预订: " + hotel.getName() + " " + order.getDateRange() + order.getRoomInfo() + "间");
+                titleBar.setCenterText("您将预订: " + hotel.getName() + " " + order.getDateRange() + order.getRoomInfo() + "间");
             }
             // With verify type 1 the ID field is the last input, so it gets the Done action.
             // Otherwise the ID row is hidden and phone becomes the last input.
@@ -356,7 +356,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
     }
 
     private void showToast(String msg) {
-        int duration = ToastUtil.shortDuration;
+        int duration = ToastUtil.lengthShort;
         ToastUtil.makeText(this,msg).show();
     }
 
@@ -389,7 +389,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                             if (mode == 1 || mode == 3) {
                                 sendOrderFinishBroadcast();
                                 if (mode == 3) {
-                                    int duration = ToastUtil.shortDuration;
+                                    int duration = ToastUtil.lengthShort;
                                     ToastUtil.makeText(this, "您已经是我们的会员，不需要重新注册，我们已帮您登录。").show();
                                 }
                             } else {
@@ -399,7 +399,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                         }
                     } else {
                         String message = verifyResult.getMessage();
-                        int duration = ToastUtil.longDuration;
+                        int duration = ToastUtil.lengthLong;
                         ToastUtil.makeText(this, message).show();
                         // Code 3 with no token sends the user to phone login. The receiver listens
                         // for the login broadcast so this screen can resume.
@@ -411,10 +411,10 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                     }
                 } else if (!TextUtils.isEmpty(verifyResult.getMessage())) {
                     String message = verifyResult.getMessage();
-                    int duration = ToastUtil.shortDuration;
+                    int duration = ToastUtil.lengthShort;
                     ToastUtil.makeText(this, message).show();
                 } else {
-                    int duration = ToastUtil.longDuration;
+                    int duration = ToastUtil.lengthLong;
                     ToastUtil.makeText(this, "出现错误，请稍后重试").show();
                 }
             }
@@ -442,10 +442,10 @@ public class OrderFormInputActivity extends OrderBaseActivity {
         // out, records the exit event.
         if (mode == 1 || mode == 3) {
             this.finish();
-            ActivityAnim.setTransition(this, R.anim.activity_right_show, R.anim.activity_right_dismiss);
+            ActivityAnim.overrideTransition(this, R.anim.activity_right_show, R.anim.activity_right_dismiss);
         } else {
             this.finish();
-            ActivityAnim.setTransition(this, R.anim.activity_right_show, R.anim.activity_right_dismiss);
+            ActivityAnim.overrideTransition(this, R.anim.activity_right_show, R.anim.activity_right_dismiss);
             if (!AppSession.isLoggedIn()) {
                 Map<String, String> params = Analytics.addCommonParams(OrderFormInputActivity.this);
                 Analytics.addCommonParams(OrderFormInputActivity.this, params);
@@ -504,7 +504,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                                 // it instead of having the order verified.
                                 if (preVerifyOrderInfo != null && preVerifyOrderInfo.getVerifyType() == 1){
                                     if(user.isIdRequired()){
-                                        int duration = ToastUtil.shortDuration;
+                                        int duration = ToastUtil.lengthShort;
                                         ToastUtil.makeText(this, "请补充身份证信息~").show();
                                     }else {
                                         order.setUserName(user.getName());

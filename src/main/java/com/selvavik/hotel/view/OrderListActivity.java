@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selvavik.hotel.data.AppSession;
 import com.selvavik.hotel.handler.DeleteOrderTask;
 import com.selvavik.hotel.handler.OrderListTask;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.model.OrderList;
 import com.selvavik.hotel.model.PromotionItem;
@@ -237,10 +237,10 @@ public class OrderListActivity extends HuoliActivity {
 
         setContentView(R.layout.order_list_activity);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.getCenterItem().withText("我的订单");
+        titleBar.setCenterText("我的订单");
 
-        titleBar.setBackListener(new OrderListBackListener(this));
-        titleBar.getRightItem().withText("团购订单").withClickListener(new GroupOrderClickListener(this));
+        titleBar.setLeftClick(new OrderListBackListener(this));
+        titleBar.showRightTextView().setTitleText("团购订单").setClickListener(new GroupOrderClickListener(this));
 
         containerView = (NetBaseContainer) findViewById(R.id.NetBaseContainerView);
 
@@ -370,7 +370,7 @@ public class OrderListActivity extends HuoliActivity {
         if (animateConfig != null) {
             animateConfig.playFinish(this);
         } else {
-            ActivityAnim.apply(this, 0, R.anim.activity_right_dismiss);
+            ActivityAnim.overrideTransition(this, 0, R.anim.activity_right_dismiss);
         }
     }
 
@@ -394,7 +394,7 @@ public class OrderListActivity extends HuoliActivity {
         // it.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            ActivityAnim.apply(activity, R.anim.activity_left_show, R.anim.activity_nochange);
+            ActivityAnim.overrideTransition(activity, R.anim.activity_left_show, R.anim.activity_nochange);
         }
 
     }

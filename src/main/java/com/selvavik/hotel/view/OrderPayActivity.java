@@ -119,8 +119,8 @@ public class OrderPayActivity extends HuoliActivity {
         AQuery holder = new AQuery(this);
 
         titleBar = (TitleBar) holder.id(R.id.titlebar).getView();
-        titleBar.setBackListener(new OrderPayBackListener(this));
-        titleBar.setTitle((CharSequence) "在线支付");
+        titleBar.setLeftClick(new OrderPayBackListener(this));
+        titleBar.setCenterText((CharSequence) "在线支付");
 
         shadowView = holder.id(R.id.shadow).getView();// 阴影视图
         backPage = (ViewGroup) holder.id(R.id.backPage).getView();
@@ -219,7 +219,7 @@ public class OrderPayActivity extends HuoliActivity {
     protected void mFinish() {// 退出页面
 
         super.mFinish();
-        ActivityAnim.exit(this);
+        ActivityAnim.enterFromRight(this);
     }
 
     /**
@@ -242,7 +242,7 @@ public class OrderPayActivity extends HuoliActivity {
         intent.putExtra("pageFrom", pageFrom);
         intent.putExtra("payAttribute", info);
         context.startActivity(intent);
-        ActivityAnim.enter(context);
+        ActivityAnim.enterFromLeftIfActivity(context);
 
     }
 
@@ -255,6 +255,6 @@ public class OrderPayActivity extends HuoliActivity {
         intent.putExtra("pageFrom", pageFrom);
         intent.putExtra("payAttribute", info);
         context.startActivityForResult(intent, requestCode);
-        ActivityAnim.enter(context);
+        ActivityAnim.enterFromLeftIfActivity(context);
     }
 }

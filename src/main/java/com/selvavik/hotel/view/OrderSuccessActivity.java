@@ -73,7 +73,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements OnClickLi
 		orderSuccessInfo = (OrderSuccessInfo) getIntent().getSerializableExtra("orderSuccessInfo");
 		setContentView(R.layout.order_success_activity, true);
 
-		titleBar.setTitleText((CharSequence) "订单结果");
+		titleBar.setCenterText((CharSequence) "订单结果");
 		orderStatusTv.setText(order.getStatusText());
 		orderStatusLine.setOrder(order);
 		BrowserUtil.fillHotelInfo(hotelInfoView, order);
@@ -208,7 +208,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements OnClickLi
 		intent.putExtra("orderSuccessInfo", orderSuccessInfo);
 
 		context.startActivity(intent);
-		ActivityAnim.applyForward(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 	/**

@@ -17,7 +17,7 @@ final class OverlayTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		// Touching the overlay leaves search mode and removes the popup list. Returning false lets
 		// the touch continue.
-		AdwordsActivity.resetSearchState(activity);
+		AdwordsActivity.exitSearchMode(activity);
 		layout.removeView(activity.popupListView);
 		return false;
 	}

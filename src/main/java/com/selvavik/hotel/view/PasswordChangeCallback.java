@@ -18,7 +18,7 @@ final class PasswordChangeCallback implements TaskResultListener { // 用户修�
 	PasswordChangeCallback(UserPasswordActivity activity, String password) { super();  this.activity = activity; this.password = password; }
 
 	@Override
-	public final void onResult(Object result, AsyncDialogTask task, Exception error) {
+	public final void onTaskComplete(Object result, AsyncDialogTask task, Exception error) {
 		BaseModel userModel = (BaseModel) result;
 		// Null means no result came back and shows a generic retry toast. Stat 1 is success. Any
 		// other stat shows the server's message.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selvavik.hotel.utility.PhoneUtil;
+import com.selvavik.hotel.utility.InputValidator;
 import com.selvavik.hotel.widget.ToastUtil;
 
 /**
@@ -21,7 +21,7 @@ final class PhoneCodeClickListener implements View.OnClickListener {
 		UserInfoNumberSettingActivity.phone = activity.phoneInput.getText().toString().trim();
 		if (TextUtils.isEmpty(UserInfoNumberSettingActivity.phone)) {
 			ToastUtil.makeToast(InnmallApp.getInstance(), "输入手机号码~", Toast.LENGTH_SHORT).display();
-		} else if (!PhoneUtil.isPhoneNumber(UserInfoNumberSettingActivity.phone)) {
+		} else if (!InputValidator.isPhoneNumber(UserInfoNumberSettingActivity.phone)) {
 			ToastUtil.makeToast(InnmallApp.getInstance(), "输入有效手机号码~", Toast.LENGTH_SHORT).display();
 		} else if (!UserInfoNumberSettingActivity.phone.equals(UserInfoNumberSettingActivity.number)) {
 			if (TextUtils.isEmpty(UserInfoNumberSettingActivity.phone)) {
@@ -31,7 +31,7 @@ final class PhoneCodeClickListener implements View.OnClickListener {
 				// meanwhile.
 				activity.sendCodeButton.setEnabled(false);
 				activity.sendCodeButton.setText("获取");
-				activity.requestVerifyCode();
+				UserInfoNumberSettingActivity.requestVerifyCode(activity);
 			}
 		} else {
 			ToastUtil.makeToast(InnmallApp.getInstance(), "与原手机号码相同", Toast.LENGTH_SHORT).display();

@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.handler.RequestCodeHandler;
 import com.selvavik.hotel.prefs.PreferenceUtil;
 import com.selvavik.hotel.utility.ActivityAnim;
@@ -45,20 +45,20 @@ public class PhoneLoginActivity extends OrderBaseActivity implements OnClickList
 		phone = getIntent().getStringExtra("phone");
 		
 		setContentView(R.layout.phonelogin_activity);
-		a_2 layout = new a_2(this);
+		AQuery layout = new AQuery(this);
 		
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.getTitleArea().setText("注册/登录");
-		titleBar.setOnBackListener(new View.OnClickListener() {
+		titleBar.setCenterText("注册/登录");
+		titleBar.setLeftClick(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				mFinish();
 			}
 		});
 		
-		phoneEt = (EditText) layout.a(R.id.phone_et).a();
+		phoneEt = (EditText) layout.id(R.id.phone_et).getView();
 		
-		loginButton = layout.a(R.id.loginp_btn).a(this).h();
+		loginButton = layout.id(R.id.loginp_btn).clicked(this).getButton();
 	}
 	
 	@Override
@@ -69,7 +69,7 @@ public class PhoneLoginActivity extends OrderBaseActivity implements OnClickList
 		// saved, the field keeps what was typed and the cursor goes to the start.
 		final String latestPhone = PreferenceUtil.getString(this, "phone", "");
 		
-		com.a.a.a.a(new Runnable() {
+		com.androidquery.util.AQUtility.postDelayed(new Runnable() {
 			
 			public void run() {
 				if(!"".equals(latestPhone)) {
@@ -107,7 +107,7 @@ public class PhoneLoginActivity extends OrderBaseActivity implements OnClickList
 		if (animation != null) {
 			animation.applyExit(this);
 		} else {
-			ActivityAnim.apply(this, R.anim.activity_nochange, R.anim.activity_right_dismiss);
+			ActivityAnim.overrideTransition(this, R.anim.activity_nochange, R.anim.activity_right_dismiss);
 		}
 	}
 	
@@ -125,6 +125,6 @@ public class PhoneLoginActivity extends OrderBaseActivity implements OnClickList
 	public final static void startPhoneLogin(Context context) {
 		Intent intent = new Intent(context, PhoneLoginActivity.class);
 		context.startActivity(intent);
-		ActivityAnim.applyDefault(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 }

@@ -24,7 +24,7 @@ final class PhoneLoginCallback implements TaskResultListener {
 			task.getDialog().dismiss();
 			// A transport error takes precedence over the server's message.
 			if (error != null) {
-				ExceptionHandler.showException(this.activity, error, R.string.unknow_exception);
+				ExceptionHandler.handleException(this.activity, error, R.string.unknow_exception);
 			} else {
 				String defMsg = data.getMsg();
 				if (TextUtils.isEmpty(defMsg)) {
@@ -38,8 +38,8 @@ final class PhoneLoginCallback implements TaskResultListener {
 		task.getDialog().dismiss();
 		// Only login mode 2 runs the after-login step with the current location.
 		if (this.activity.loginMode == 2) {
-			InnLocation location = InnmallApp.getInstance().locationClient.getLocation();
-			PhoneLoginCommitActivity.afterLogin(this.activity, location);
+			InnLocation location = InnmallApp.getInstance().locationClient.getLastLocation();
+			this.activity.startAppointmentSearch(location);
 		}
 		// Everyone listening is told that login succeeded.
 		de.greenrobot.event.EventBus.getDefault().post(new LoginEvent(true));

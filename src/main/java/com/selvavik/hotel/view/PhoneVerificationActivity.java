@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * SMS code screen. It shows the masked phone, requests a code on open and runs a 60 s countdown on
  * the send button. The code, typed or read from SMS, goes to LoginRetryTask, whose result arrives
- * in onTaskResult.
+ * in onTaskComplete.
  */
 public class PhoneVerificationActivity extends InnActivity implements View.OnClickListener, TaskResultListener {
     @InjectView(id = R.id.phone_verification_title)
@@ -71,7 +71,7 @@ public class PhoneVerificationActivity extends InnActivity implements View.OnCli
     }
 
     static String getStampString() {
-        return "" + CommonUtils.getStamp();
+        return "" + CommonUtils.randomFourDigitNumber();
     }
 
     // Stops the countdown and makes the send button usable again
@@ -90,7 +90,7 @@ public class PhoneVerificationActivity extends InnActivity implements View.OnCli
     }
 
     @Override
-    public final void onTaskResult(Object result, AsyncDialogTask task, Exception exception) {
+    public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception) {
         UserAuthResult userAuthResult = (UserAuthResult) result;
         if (userAuthResult != null) {
             // Success needs stat 1 and a non-empty token. Otherwise the entered code is cleared
@@ -192,7 +192,7 @@ public class PhoneVerificationActivity extends InnActivity implements View.OnCli
     }
 
     private void verifyCode(String code, boolean keepDialog) {
-        // The result goes to onTaskResult in this activity.
+        // The result goes to onTaskComplete in this activity.
         LoginRetryTask loginRetryTask = new LoginRetryTask(this, code, phone, false);
         loginRetryTask.addResultListener(this);
         TaskExecutor.getInstance().execute(loginRetryTask);
@@ -205,7 +205,7 @@ public class PhoneVerificationActivity extends InnActivity implements View.OnCli
             // current location after login.
             if (this.mode == 2) {
                 AppConstants.lastSearchIn = "appointment";
-                InnLocation tLocation = InnmallApp.getInstance().locationClient.getLocation();
+                InnLocation tLocation = InnmallApp.getInstance().locationClient.getLastLocation();
                 String checkInDate = DateTimeUtil.getBusinessDate("yyyy-MM-dd");
                 String checkOutDate = DateTimeUtil.getNextDay(checkInDate);
                 Intent intent = new Intent(this, HotelSearchActivity.class);

@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.client.error.ErrorHelper;
 import com.selvavik.hotel.handler.VerifyCodeHandler;
 import com.selvavik.hotel.model.Hotel;
@@ -65,15 +65,15 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
             // before any layout is set.
             if (order == null || user == null || hotel == null) {
                 int toastType = ToastUtil.TYPE_INFO;
-                ToastUtil.makeToast(this, "出错了, 请再试试~").show();
+                ToastUtil.makeText(this, "出错了, 请再试试~").show();
                 finish();
                 return;
             }
         }
         setContentView(R.layout.verifycode_activity);
         TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.getTitleArea().setText("验证手机号");
-        titleBar.setOnBackListener(new View.OnClickListener() {
+        titleBar.setCenterText("验证手机号");
+        titleBar.setLeftClick(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -111,16 +111,16 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
         handler.sendEmptyMessageDelayed(1, 1000 * 10);
 
         if(mode == MODE_LOGIN){            
-            new a_2(this);
+            new AQuery(this);
             nextStepButton.setText("确定");
         } else if(mode == MODE_UPDATE) {
-            new a_2(this);
+            new AQuery(this);
             nextStepButton.setText("注册");
         }else if (hotel != null){
             titleBar.switchTitleStyle();
             // For example "您将预订: <hotel> <room type>2间", with the room count put directly before
             // "间".
-            titleBar.getTitleArea().setText("您将预订: " + hotel.getName() + " " + order.getRoomTypeName() + order.getRoomCount() + "间");
+            titleBar.setCenterText("您将预订: " + hotel.getName() + " " + order.getRoomTypeName() + order.getRoomCount() + "间");
         }
         
         BrowserUtil.showSoftInput(this, verifyCodeEt);
@@ -160,7 +160,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
         // Empty input only toasts; null then marks that no request is sent.
         if (TextUtils.isEmpty(verifyCode)) {
             int toastType = ToastUtil.TYPE_INFO;
-            ToastUtil.makeToast(PhoneVerifyActivity.this, "请输入手机收到的验证码")
+            ToastUtil.makeText(PhoneVerifyActivity.this, "请输入手机收到的验证码")
                     .show();
             verifyCode = null;
         }
@@ -194,7 +194,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
                 } else if(mode == MODE_UPDATE) {
                     onLoggedIn();
                     toastFlag = ToastUtil.TYPE_INFO;
-                    ToastUtil.makeToast(this, "注册成功，快去订房吧。").show();
+                    ToastUtil.makeText(this, "注册成功，快去订房吧。").show();
                 } else {
                     // Code 1 with data applies the result to the order and opens the confirm
                     // screen. Any other outcome toasts an error; in both cases this screen
@@ -207,7 +207,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
                     } else {
                         if (!TextUtils.isEmpty(result.getMessage())) {
                             toastFlag = ToastUtil.TYPE_ERROR;
-                            ToastUtil.makeToast(this, result.getMessage()).show();
+                            ToastUtil.makeText(this, result.getMessage()).show();
                         } else {
                             toastFlag = ToastUtil.TYPE_ERROR;
                             ToastUtil.makeToast(this,
@@ -219,7 +219,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
             } else {
                 if (!TextUtils.isEmpty(result.getMessage())) {
                     toastFlag = ToastUtil.TYPE_ERROR;
-                    ToastUtil.makeToast(this, result.getMessage()).show();
+                    ToastUtil.makeText(this, result.getMessage()).show();
                 } else {
                     toastFlag = ToastUtil.TYPE_ERROR;
                     ToastUtil.makeToast(this,
@@ -242,7 +242,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
         intent.putExtra("hotel", hotel);
 
         c.startActivity(intent);
-        ActivityAnim.applyForward(c);
+        ActivityAnim.enterFromLeftIfActivity(c);
     }
 
     public final static void startVerifyWithMode(Activity c,
@@ -252,7 +252,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
         intent.putExtra("user", user);
 
         c.startActivity(intent);
-        ActivityAnim.applyForward(c);
+        ActivityAnim.enterFromLeftIfActivity(c);
     }
     
     @Override
@@ -277,10 +277,10 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
         // Every mode finishes directly with the default animation, not through super.mFinish().
         if (mode == MODE_LOGIN || mode == MODE_UPDATE) {
             finish();
-            ActivityAnim.applyDefault(this);
+            ActivityAnim.enterFromRight(this);
         } else {
             finish();
-            ActivityAnim.applyDefault(this);
+            ActivityAnim.enterFromRight(this);
         }
     }
 

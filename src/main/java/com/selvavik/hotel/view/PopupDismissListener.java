@@ -16,6 +16,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener{
 	
 	@Override
 	public void onDismiss() {
-		activity.onSortPopupDismissed();
+		activity.resetContentPadding();
 	}
 }

@@ -14,7 +14,7 @@ final class RechargeResultCallback extends PayResultListener {
     public final void onPayResult(boolean success) {
         // Only a successful payment reloads the balance; a failure does nothing here.
         if (success) {
-            UserBalanceActivity.access$1600(this.parent.parent.activity, true, "正在刷新...");
+            UserBalanceActivity.refreshBalance(this.parent.parent.activity, true, "正在刷新...");
         }
     }
 }

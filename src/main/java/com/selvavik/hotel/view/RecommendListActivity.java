@@ -33,7 +33,7 @@ public class RecommendListActivity extends HuoliActivity {
         setContentView(R.layout.recommendlist_activity);
         titleBar = (TitleBar)findViewById(R.id.titlebar);
         
-        titleBar.setOnBackListener(new View.OnClickListener() {
+        titleBar.setLeftClick(new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {
@@ -41,7 +41,7 @@ public class RecommendListActivity extends HuoliActivity {
             }
         });
         
-        titleBar.getTitleArea().setText("推荐应用");
+        titleBar.setCenterText("推荐应用");
         listView = (ListView) findViewById(R.id.productListView);
         listView.setOnItemClickListener(new ProductItemClickListener(this));
         emptyView = findViewById(R.id.empty_tv);
@@ -59,7 +59,7 @@ public class RecommendListActivity extends HuoliActivity {
     protected void mFinish() {
         super.mFinish();
         // The slide-out mirrors the slide-in set in startRecommendList.
-        ActivityAnim.apply(this, R.anim.activity_nochange, R.anim.activity_right_dismiss);
+        ActivityAnim.overrideTransition(this, R.anim.activity_nochange, R.anim.activity_right_dismiss);
     }
     
     public static void startRecommendList(Activity c, ArrayList<Product> products){
@@ -67,6 +67,6 @@ public class RecommendListActivity extends HuoliActivity {
         // ArrayList is Serializable, so the list can travel as a single extra.
         intent.putExtra("products", products);
         c.startActivity(intent);
-        ActivityAnim.apply(c, R.anim.activity_left_show, R.anim.activity_nochange);
+        ActivityAnim.overrideTransition(c, R.anim.activity_left_show, R.anim.activity_nochange);
     }
 }

@@ -19,7 +19,7 @@ final class RegisterCallback implements TaskResultListener { // 用户注册的�
 	RegisterCallback(UserRegisterActivity activity) { super(); this.activity = activity; }
 
 	@Override
-	public final void onResult(Object result, AsyncDialogTask task, Exception error) {
+	public final void onTaskComplete(Object result, AsyncDialogTask task, Exception error) {
 		// The result is a raw JSON string. Null or empty shows the generic retry toast.
 		String userStr = (String) result;
 		if (!TextUtils.isEmpty(userStr)) {

@@ -35,8 +35,8 @@ public class RenrenWebViewActivity extends HuoliActivity {
 		url=intent.getStringExtra("url");
 		Logger.debug("WebView", "loadUrl:" + url);
 		TitleBar titleBar = (TitleBar) this.findViewById(R.id.titlebar);
-		titleBar.getTitleView().setTitle(getString(R.string.title));
-		titleBar.setOnBackListener(new TitleBarBackListener2(this));
+		titleBar.setCenterText(getString(R.string.title));
+		titleBar.setLeftClick(new TitleBarBackListener2(this));
 		progressBar = (ProgressBar) this.findViewById(R.id.titleProgress);
 		webView = (WebView) findViewById(R.id.webView);
 	    WebSettings settings = webView.getSettings();
@@ -73,7 +73,7 @@ public class RenrenWebViewActivity extends HuoliActivity {
 	 @Override
 		protected void mFinish() {
 			super.mFinish();
-			ActivityAnim.playExitAnim(this);
+			ActivityAnim.enterFromRight(this);
 		}
 		
 		public final static void start(Activity activity,String  targetUrl){
@@ -82,6 +82,6 @@ public class RenrenWebViewActivity extends HuoliActivity {
 			// Request code 2 is what the caller's onActivityResult sees when this activity
 			// finishes.
 			activity.startActivityForResult(intent,2);
-			ActivityAnim.playEnterAnim(activity);
+			ActivityAnim.enterFromLeftIfActivity(activity);
 		}
 }

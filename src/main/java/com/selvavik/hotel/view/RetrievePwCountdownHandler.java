@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.selvavik.hotel.theme.skin.SkinResources;
+import com.selvavik.hotel.theme.resources.ThemeColorResolver;
 
 /**
  * Counts down on the get-code button itself. Message 0 shows the seconds left, and message 1
@@ -21,7 +21,7 @@ final class RetrievePwCountdownHandler extends Handler {
 				//发送验证码
 				activity.getCodeButton.setEnabled(false);
 				String time = String.format(activity.getString(2131099719, activity.countdownSeconds));
-				activity.getCodeButton.setTextColor(SkinResources.resolveColor(activity.asContext(), "inn_retrieve_text_color"));
+				activity.getCodeButton.setTextColor(ThemeColorResolver.resolveColor(activity.asContext(), "inn_retrieve_text_color"));
 				activity.getCodeButton.setText(time);
 				// Decremented after the text is set, so the first tick shows the starting value.
 				activity.countdownSeconds--;

@@ -17,10 +17,10 @@ final class RetrievePwResetCallback implements TaskResultListener {
 	RetrievePwResetCallback(UserRetrievePwActivity activity, String phone, String password) { super();  this.activity = activity; this.phone = phone; this.password = password; }
 
 	@Override
-	public final void onResult(Object result, AsyncDialogTask task, Exception error) {
+	public final void onTaskComplete(Object result, AsyncDialogTask task, Exception error) {
 		BaseModel baseModel = (BaseModel) result;
 		// Loading is hidden before any branch, so no outcome leaves it visible.
-		activity.netContainer.hideLoading();
+		activity.netContainer.hideError();
 		if (baseModel != null) {
 			// Only stat 1 returns phone and password to the caller and finishes. Any other stat
 			// shows the server message, and null shows a retry toast.

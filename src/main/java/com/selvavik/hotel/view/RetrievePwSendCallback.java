@@ -12,11 +12,11 @@ final class RetrievePwSendCallback implements TaskResultListener {
 	RetrievePwSendCallback(UserRetrievePwActivity activity) { super();  this.activity = activity; }
 
 	@Override
-	public final void onResult(Object result, AsyncDialogTask task, Exception error) {
+	public final void onTaskComplete(Object result, AsyncDialogTask task, Exception error) {
 		BaseModel baseModel = (BaseModel) result;
 		// Loading is hidden on every path. Success does nothing more. A non-1 stat resets the
 		// countdown and shows the server message.
-		activity.netContainer.hideLoading();
+		activity.netContainer.hideError();
 		if (baseModel != null) {
 			if (baseModel.getStat() != 1) {
 				activity.resetCountdown();

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.selvavik.hotel.theme.skin.SkinResources;
+import com.selvavik.hotel.theme.resources.ThemeColorResolver;
 
 /**
  * Ties the get-code button's state to whether the watched field is empty.
@@ -22,7 +22,7 @@ final class RetrievePwTextWatcher implements TextWatcher {
 		// Empty text disables the button and applies the skin color. Any text enables it with the
 		// fixed color.
 		if (TextUtils.isEmpty(s.toString())) {
-			activity.getCodeButton.setTextColor(SkinResources.resolveColor(activity.asContext(), "inn_retrieve_text_color"));
+			activity.getCodeButton.setTextColor(ThemeColorResolver.resolveColor(activity.asContext(), "inn_retrieve_text_color"));
 			activity.getCodeButton.setEnabled(false);
 		} else {
 			activity.getCodeButton.setTextColor(activity.getResources().getColor(2131427534));

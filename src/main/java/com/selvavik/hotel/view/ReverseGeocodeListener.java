@@ -46,9 +46,11 @@ final class ReverseGeocodeListener implements GeocodeSearch.OnGeocodeSearchListe
 						city = city.substring(0, index);
 					}
 
-					// The city goes to the search state's activity always, and to the host only
-					// when one is attached.
-					fragment.searchState.activity.setCity(city);
+					// The city goes to the search state's location, and to the host only when one
+					// is attached.
+					if (fragment.searchState.location != null) {
+						fragment.searchState.location.setCity(city);
+					}
 					if (fragment.host != null) {
 						((HotelSearchActivity) fragment.host)
 								.setCity(city);

@@ -26,8 +26,8 @@ public class ReviewActivity extends HuoliActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.review_activity);
 		final TitleBar titleBar = (TitleBar) this.findViewById(R.id.titlebar);
-		titleBar.getTitleView().setTitle("给我评分");
-		titleBar.setOnBackListener(new ReviewTitleBarListener(this));
+		titleBar.setCenterText("给我评分");
+		titleBar.setLeftClick(new ReviewTitleBarListener(this));
 
 		reviewButton = this.findViewById(R.id.review_btn);
 		feedbackButton = this.findViewById(R.id.feedback_btn);
@@ -35,8 +35,8 @@ public class ReviewActivity extends HuoliActivity implements View.OnClickListene
 		feedbackButton.setOnClickListener(this);
 		reviewButton.setOnClickListener(this);
 		
-		ViewUtils.applyClickEffect(feedbackButton);
-		ViewUtils.applyClickEffect(reviewButton);
+		ViewUtils.setPressEffect(feedbackButton);
+		ViewUtils.setPressEffect(reviewButton);
 	}
 	
 	View reviewButton;
@@ -80,13 +80,13 @@ public class ReviewActivity extends HuoliActivity implements View.OnClickListene
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.playExitAnim(this);
+		ActivityAnim.enterFromRight(this);
 	}
 	/**
 	 * This uses startActivity, not startActivityForResult, so no result comes back to the caller.
 	 */
 	public static void start(Context context) {
 		context.startActivity(new Intent(context,ReviewActivity.class));
-		ActivityAnim.playEnterAnim(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 }

@@ -26,7 +26,7 @@ final class RoomItemClickListener implements OnClickListener {
             } else {
                 // preferSelected is set before the selection is passed on.
                 activity.preferSelected = true;
-                activity.roomHorizonView.onRoomSelected(item);
+                activity.roomHorizonView.scrollToItem(item);
             }
         }
     }

@@ -63,13 +63,18 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
         activity.searchNearby(location);
     }
 
+    /**
+     * Placeholder image for each slogan page until its remote picture has loaded.
+     */
+    static final int[] modeIds = new int[] { R.drawable.scene_eagle };
+
     // 渐显口号轮播图
     static void fadeInSlogan(SceneActivity activity) {
         // Fades from fully transparent to opaque over 1000 ms; the pager becomes visible as the
         // animation starts.
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(1000L);
-        animation.setAnimationListener(new SloganFadeListener(activity));
+        animation.setAnimationListener(new BannerSlideListener(activity));
         activity.sloganPager.startAnimation(animation);
         activity.sloganPager.setVisibility(View.VISIBLE);
     }
@@ -98,7 +103,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
     private void searchNearby(InnLocation location) {
         LocationTask task = new LocationTask(getActivity(), location);
         task.setShowDialog(false);
-        task.addCompleteListener(new SceneNoticeCallback(this));
+        task.addResultListener(new SceneNoticeCallback(this));
         TaskExecutor.getInstance().execute(task);
     }
 
@@ -106,7 +111,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
      * Every PullListEvent restarts pulling, the same call onShowPage makes.
      */
     public void onEventMainThread(PullListEvent event) {
-        PullTaskManager.startPull();
+        PullTaskManager.getInstance().scheduleStart();
     }
 
     @Override
@@ -114,10 +119,10 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
         super.onResume();
         // With a cached location the nearby search runs at once; otherwise a new
         // SceneLocationListener is added on each resume and locating starts.
-        InnLocation location = InnmallApp.getInstance().locManager.getLocation();
+        InnLocation location = InnmallApp.getInstance().locationClient.getLastLocation();
         if (location == null) {
-            InnmallApp.getInstance().locManager.addLocationListener(new SceneLocationListener(this));
-            InnmallApp.getInstance().locManager.startLocationClient();
+            InnmallApp.getInstance().locationClient.addListener(new SceneLocationListener(this));
+            InnmallApp.getInstance().locationClient.startLocating();
         } else {
             searchNearby(location);
         }
@@ -127,7 +132,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
     public final void onShowPage() {
         super.onShowPage();
         //开启请求
-        PullTaskManager.startPull();
+        PullTaskManager.getInstance().scheduleStart();
         // Rotation only makes sense with more than one page. Removing message 1 first keeps a
         // single pending 5000 ms tick when the page is shown repeatedly.
         if (sceneAdapter != null && sceneAdapter.getCount() > 1) {
@@ -156,7 +161,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
             case R.id.mode_love:
                 // 约会出行
                 AppConstants.userPhone = "appointment";//用于统计
-                InnLocation location = InnmallApp.getInstance().locManager.getLocation();
+                InnLocation location = InnmallApp.getInstance().locationClient.getLastLocation();
                 // A latitude or longitude at or below zero is treated as no fix, the same as null.
                 if (location == null || location.getLatitude() <= 0 || location.getLongitude() <= 0) {
                     loadingDialog = new CustomProgressDialog(getActivity(), "正在获取您的位置", null);
@@ -165,8 +170,8 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
                     // button asked for one.
                     waitingLocation = true;
                     loadingDialog.show();
-                    InnmallApp.getInstance().locManager.addLocationListener(this);
-                    InnmallApp.getInstance().locManager.startLocationClient();
+                    InnmallApp.getInstance().locationClient.addListener(this);
+                    InnmallApp.getInstance().locationClient.startLocating();
                 } else
                     openSearchWithLocation(location);
                 EventLogger.onEvent("selectDate");
@@ -179,7 +184,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
                 // from "2" marks an entry through the city list; openSearchWithLocation uses "1"
                 // for a location-based search.
                 businessOption.from = "2";
-                CityListActivity.startWithOption(getActivity(), businessOption);
+                CityListActivity.start2(getActivity(), businessOption);
                 EventLogger.onEvent("selectbusiness");
                 break;
             case R.id.mode_travel:
@@ -188,7 +193,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
                 HotelSearchActivity.SearchOption travelOption = new HotelSearchActivity.SearchOption();
                 travelOption.scene = "travel";
                 travelOption.from = "2";
-                CityListActivity.startWithOption(getActivity(), travelOption);
+                CityListActivity.start2(getActivity(), travelOption);
                 EventLogger.onEvent("selecttravel");
                 break;
             default:
@@ -206,7 +211,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
         option.loc = loc;
         option.scene = "appointment";
         option.from = "1";
-        HotelSearchActivity.launch(getActivity(), option);
+        HotelSearchActivity.start(getActivity(), option);
     }
 
     CustomProgressDialog loadingDialog;

@@ -12,8 +12,8 @@ final class SceneLocationListener implements LocationListener {
     }
 
     @Override
-    public final void onLocationChanged(InnLocation location) {
+    public final void onLocationReceived(InnLocation location) {
         // Passes the location to the activity unchanged, through its accessor.
-        SceneActivity.access$1700(this.activity, location);
+        SceneActivity.startSearchNearby(this.activity, location);
     }
 }

@@ -11,6 +11,6 @@ final class SceneRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Forwards to a step of the activity through its accessor; keeps no state of its own.
-        SceneActivity.access$1800(this.activity);
+        SceneActivity.fadeInSlogan(this.activity);
     }
 }

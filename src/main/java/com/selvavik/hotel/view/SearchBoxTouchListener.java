@@ -29,7 +29,7 @@ final class SearchBoxTouchListener implements View.OnTouchListener {
 			activity.clearTextButton.setVisibility(View.GONE);
 		}
 		// The slide runs only when not already in search mode.
-		if (!activity.searching) {
+		if (!activity.inputMode) {
 			activity.contentMain.startAnimation(anim);
 		}
 		anim.setAnimationListener(new SlideOutAnimationListener(this));

@@ -140,7 +140,7 @@ public class SearchConditionActivity extends InnActivity implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         // Drops the listener that onResume adds when no cached location exists.
-        InnmallApp.getInstance().locManager.removeLocationListener(SearchConditionActivity.this);
+        InnmallApp.getInstance().locationClient.removeListener(SearchConditionActivity.this);
     }
 
     @Override
@@ -165,10 +165,10 @@ public class SearchConditionActivity extends InnActivity implements View.OnClick
         // onLocationReceived fills loc in later.
         if (searchOption.loc == null) {
             // 恢复默认定位
-            InnLocation location = InnmallApp.getInstance().locManager.getLocation();
+            InnLocation location = InnmallApp.getInstance().locationClient.getLastLocation();
             if (location == null) {
-                InnmallApp.getInstance().locManager.addLocationListener(this);
-                InnmallApp.getInstance().locManager.startLocationClient();
+                InnmallApp.getInstance().locationClient.addListener(this);
+                InnmallApp.getInstance().locationClient.startLocating();
                 cityText.setText("正在获取位置...");
             } else {
                 searchOption.loc = location;
@@ -362,7 +362,7 @@ public class SearchConditionActivity extends InnActivity implements View.OnClick
                 }
                 // Remembers loc before opening the place picker so result 3 can restore it. A type
                 // 3 place is never saved as lastLocation.
-                AdwordsActivity.start(this, searchOption.loc, scene);
+                AdwordsActivity.launch(this, searchOption.loc, scene);
                 if (searchOption.loc.getType() != 3)
                     lastLocation = searchOption.loc;
                 break;
@@ -370,7 +370,7 @@ public class SearchConditionActivity extends InnActivity implements View.OnClick
                 if (searchOption.loc != null) {
                     // The scene is always sent as "default", whatever the scene extra held.
                     searchOption.scene = "default";
-                    HotelSearchActivity.launch(this, searchOption);
+                    HotelSearchActivity.start(this, searchOption);
                 } else {
                     ToastUtil.makeToast(this, "请选择城市~", ToastUtil.lengthShort).show();
                 }
@@ -386,6 +386,6 @@ public class SearchConditionActivity extends InnActivity implements View.OnClick
         Intent intent = new Intent(context, SearchConditionActivity.class);
         intent.putExtra("scene", scene);
         context.startActivity(intent);
-        ActivityAnim.enterFromRight(context);
+        ActivityAnim.overrideTransition(context, R.anim.activity_right_show, R.anim.activity_right_dismiss);
     }
 }

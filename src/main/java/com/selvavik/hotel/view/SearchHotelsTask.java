@@ -79,7 +79,7 @@ final class SearchHotelsTask extends AsyncDialogTask {
 		}
 		// Cleared so later runs with this same option do not show the progress dialog again.
 		this.searchOption.showDialog = false;
-		this.activity.netContainer.hideLoading();
+		this.activity.netContainer.hideError();
 		if(hotels == null || hotels.getStat() != 1){
 			String errorMsg = "";
 			if(hotels != null){
@@ -101,7 +101,7 @@ final class SearchHotelsTask extends AsyncDialogTask {
 		this.activity.searchOption = this.searchOption;
 		
 		this.activity.hotels = hotels;
-		this.activity.updateHotels();
+		this.activity.refreshMarkers();
 		// Hotels are updated before this check, so an empty result still replaces the old list.
 		if(this.activity.hotels.getHotels() == null || this.activity.hotels.getHotels().size()<=0){
 			// 如果发现搜索结果为空，清空搜索条件

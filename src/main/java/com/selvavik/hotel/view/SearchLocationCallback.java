@@ -58,12 +58,12 @@ final class SearchLocationCallback implements TaskResultListener {
 		}
 		// -1 is RESULT_OK, and it carries the chosen location back to the caller.
 		this.owner.activity.setResult(-1, this.intent);
-		AdwordsActivity.saveSearchHistory(this.siteName, this.location);
-		AdwordsActivity.doSearch(this.owner.activity, this.feedBack, this.location, this.keyword, this.siteName, this.cityCode, this.flag, this.owner.activity.scene);
+		AdwordsActivity.saveRecentLocation(this.siteName, this.location);
+		AdwordsActivity.sendFeedback(this.owner.activity, this.feedBack, this.location, this.keyword, this.siteName, this.cityCode, this.flag, this.owner.activity.scene);
 		// The hotel search runs only when a search option exists.
 		if (!(this.owner.activity.searchOption == null || this.location == null)) {
 			this.location.setType(3);
-			HotelSearchActivity.searchByLocation(this.owner.activity, this.owner.activity.searchOption, this.location);
+			HotelSearchActivity.startWithLocation(this.owner.activity, this.owner.activity.searchOption, this.location);
 		}
 		this.owner.activity.closeActivity();
 	}

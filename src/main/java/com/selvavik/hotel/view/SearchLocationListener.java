@@ -16,7 +16,7 @@ final class SearchLocationListener implements LocationListener {
 	}
 
 	@Override
-	public final void onLocationChanged(InnLocation location) {
+	public final void onLocationReceived(InnLocation location) {
 		((HotelMapFragment) activity.currentFragment)
 				.showLocationMarker(location);
 	}

@@ -24,7 +24,7 @@ import com.selvavik.hotel.handler.PlaceSearchTask;
 import com.selvavik.hotel.handler.TaskCallback;
 import com.selvavik.hotel.model.BusinessItem;
 import com.selvavik.hotel.model.City;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.model.PlaceSearchResult;
 import com.selvavik.hotel.model.PlaceSuggestion;
 import com.selvavik.hotel.utility.ActivityAnim;
@@ -72,7 +72,7 @@ public class SearchPlaceActivity extends HuoliActivity implements
 		setContentView(R.layout.search_place_activity);
 		
 		titleBar = (TitleBar) this.findViewById(R.id.titlebar);
-		titleBar.setOnBackListener(new SearchPlaceTitleBarListener(this));
+		titleBar.setLeftClick(new SearchPlaceTitleBarListener(this));
 		final View view = LayoutInflater.from(this).inflate(R.layout.titlebar_center_view, null);
 		cityTextView = ((TextView) view.findViewById(R.id.cityTv));
 		if (!TextUtils.isEmpty(cityName)) cityTextView.setText(cityName);
@@ -219,7 +219,7 @@ public class SearchPlaceActivity extends HuoliActivity implements
 	 */
 	void searchPlace(String keyword) {
 		if (TextUtils.isEmpty(keyword)) {
-			ToastUtil.makeText(this, R.string.search_place_null).show();
+			ToastUtil.makeText(this, this.getString(R.string.search_place_null)).show();
 		} else {
 			PlaceSearchTask task = new PlaceSearchTask(this, cityName, keyword);
 			task.setCallback(this);
@@ -518,7 +518,7 @@ public class SearchPlaceActivity extends HuoliActivity implements
 		}
 		final String keyword=placeEditText.getText().toString();
 		if (TextUtils.isEmpty(keyword)) {
-			ToastUtil.makeText(this, R.string.search_place_null).show();
+			ToastUtil.makeText(this, this.getString(R.string.search_place_null)).show();
 		}else{
 			final PlaceQueryTask task=new PlaceQueryTask(this, cityName, keyword);
 			task.setCallback(new PlaceQueryCallback(this));
@@ -562,14 +562,14 @@ public class SearchPlaceActivity extends HuoliActivity implements
 		super.mFinish();
 		hideSoftInput();
 		// The exit slides top to bottom, mirroring the bottom-to-top enter animation in start.
-		ActivityAnim.playAnim(this, R.anim.activity_nochange,R.anim.activity_top2bottom);
+		ActivityAnim.overrideTransition(this, R.anim.activity_nochange,R.anim.activity_top2bottom);
 	}
 	
 	public final static void start(Activity activity,String cityName,int requestCode){
 		Intent intent = new Intent(activity,SearchPlaceActivity.class);
 		intent.putExtra("city", cityName);
 		activity.startActivityForResult(intent, requestCode);
-		ActivityAnim.playAnim(activity, R.anim.activity_bottom2top,
+		ActivityAnim.overrideTransition(activity, R.anim.activity_bottom2top,
 				R.anim.activity_nochange);
 	}
 	

@@ -33,7 +33,7 @@ public final class SearchResultClickListener
     intent.putExtra("city", searchCity);
     // access$1700 runs only for results whose text fields are all non-null.
     if (((searchCity.header != null) && (searchCity.cityName != null) && (searchCity.latitude != null) && (searchCity.longitude != null) && (searchCity.isProvCapital + "" != null) && (searchCity.PY_Sample != null) && (searchCity.pinyin != null)))
-      CityListActivity.access$1700(this.activity, searchCity);
+      CityListActivity.startCityThread(this.activity, searchCity);
     if (this.activity.searchOption != null)
       this.activity.searchOption.from = "2";
     this.activity.setResult(-1, intent);
@@ -48,7 +48,7 @@ public final class SearchResultClickListener
       if (this.activity.searchOption != null)
         this.activity.searchOption.from = "2";
       if ((this.activity.searchOption != null) && (searchCity != null))
-        this.activity.searchOption.loc = CityListActivity.access$1500(searchCity);
+        this.activity.searchOption.loc = CityListActivity.cityToLocation(searchCity);
       CalendarSingleActivity.start(this.activity, this.activity.searchOption, searchCity);
       ActivityAnim.enterFromLeft(this.activity);
     }

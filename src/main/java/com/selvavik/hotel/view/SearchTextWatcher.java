@@ -37,7 +37,7 @@ public final class SearchTextWatcher
       this.activity.clearButton.setOnClickListener(new ClearSearchClickListener(this));
       if (text.toString().trim().length() <= 0)
         return;
-      CityListActivity.access$1800(this.activity, text.toString().trim());
+      CityListActivity.searchCities(this.activity, text.toString().trim());
       return;
     }
     // Empty text hides the clear button and results; mode 32 is SOFT_INPUT_ADJUST_RESIZE.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.selvavik.hotel.data.DatabaseHelper;
+import com.selvavik.hotel.data.InnmallDbHelper;
 import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.ViewUtility;
 
@@ -20,7 +20,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		activity.index = s.length();
-		activity.pendingKeyword = s.toString().trim();
+		activity.keyword = s.toString().trim();
 	}
 
 	@Override
@@ -37,11 +37,11 @@ public final class SearchTextWatcher2 implements TextWatcher {
 				LogUtil.logDebug("serchBox", s.toString());
 				activity.clearTextButton.setVisibility(View.VISIBLE);
 				activity.popupListView.setVisibility(View.GONE);
-				AdwordsActivity.searchKeyword(activity, s.toString());
+				AdwordsActivity.startSearchTask(activity, s.toString());
 				String trim = s.toString().trim();
 				if (activity.index < s.length() && s.toString().contains("\u0000")) {
 					trim = trim.substring(start, start + count);
-					activity.keywordHistory.add(trim);
+					activity.suggestKeywords.add(trim);
 				}
 			}
 		} else {
@@ -52,7 +52,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
 
 	private void showHistoryPanel() {
 		String sql = "select count(*) from " + "adwordshistory";
-		SQLiteDatabase db = DatabaseHelper.getInstance(activity).getWritableDatabase();
+		SQLiteDatabase db = InnmallDbHelper.getInstance(activity).getWritableDatabase();
 		long count = db.compileStatement(sql).simpleQueryForLong();
 		if ((int) count > 0 && activity.popupListView != null) {
 			activity.popupListView.setVisibility(View.VISIBLE);

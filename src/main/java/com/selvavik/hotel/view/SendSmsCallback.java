@@ -30,7 +30,7 @@ final class SendSmsCallback implements TaskResultListener {
 				if (!(TextUtils.isEmpty(upnumber) || TextUtils.isEmpty(content))) {
 					// The "{{vcode}}" placeholder in the server text is replaced by the current
 					// verification code.
-					String msg = content.replace("{{vcode}}", PhoneVerificationActivity.getVerifyCode());
+					String msg = content.replace("{{vcode}}", PhoneVerificationActivity.getStampString());
 					Context context = this.activity;
 					Uri uri = Uri.parse("smsto:" + upnumber);
 					// SENDTO with a "smsto:" URI opens the SMS composer prefilled with the number
@@ -56,6 +56,6 @@ final class SendSmsCallback implements TaskResultListener {
 			ToastUtil.makeToast(this.activity, msg2, ToastUtil.lengthLong).show();
 			return;
 		}
-		ExceptionHandler.showException(this.activity, error, R.string.unknow_exception);
+		ExceptionHandler.handleException(this.activity, error, R.string.unknow_exception);
 	}
 }

@@ -33,7 +33,7 @@ final class ShareBitmapLoadTask extends AsyncDialogTask {
 
     @Override
     protected final Object requestData() throws BadNetworkException, ResponseException {
-        byte[] bytes = HttpClient.getInstance().get(url, null).getBytes();
+        byte[] bytes = HttpClient.getInstance().get(url, null).readBytes();
         // Unlike ShareImageTask, this decodes at full size without sampling. A body that is not an
         // image decodes to null, and postResult treats null as a failure.
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0,

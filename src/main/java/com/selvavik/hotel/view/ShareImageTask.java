@@ -38,13 +38,13 @@ final class ShareImageTask extends AsyncDialogTask {
 
     @Override
     protected final Object requestData() throws BadNetworkException, ResponseException {
-        byte[] bytes = HttpClient.getInstance().get(url, null).getBytes();
+        byte[] bytes = HttpClient.getInstance().get(url, null).readBytes();
         Bitmap bitmap = CommonUtils.decodeSampledBitmap(bytes, 85);
         fragment.getActivity();
         ShareHelper.saveCapture(bitmap);
         // The bitmap is attached to shareData off the UI thread, so postResult only has to set
         // text fields.
-        shareData.imageBitmap = bitmap;
+        shareData.bitmap = bitmap;
         return bitmap;
     }
 

@@ -63,9 +63,9 @@ public class ShareWeiboActivity extends HuoliActivity implements OnClickListener
 
         setContentView(R.layout.share_weibo);
         TitleBar mTitleBar = (TitleBar) findViewById(R.id.titlebar);
-        mTitleBar.getTitleItem().setText(getString(R.string.title));
+        mTitleBar.setCenterText(getString(R.string.title));
 
-        mTitleBar.setBackListener(new ShareWeiboBackListener(this));
+        mTitleBar.setLeftClick(new ShareWeiboBackListener(this));
         FileInputStream img;
         captureView = (ImageView) findViewById(R.id.capture);
         try {
@@ -183,7 +183,7 @@ public class ShareWeiboActivity extends HuoliActivity implements OnClickListener
     @Override
     protected void mFinish() {
         super.mFinish();
-        ActivityAnim.exit(this);
+        ActivityAnim.enterFromRight(this);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ShareWeiboActivity extends HuoliActivity implements OnClickListener
         intent.putExtra("weibo", 1);
         context.startActivity(intent);
         if (context instanceof Activity) {
-            ActivityAnim.enter(((Activity) context));
+            ActivityAnim.enterFromLeftIfActivity(((Activity) context));
         }
     }
 

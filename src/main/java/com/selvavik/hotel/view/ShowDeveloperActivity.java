@@ -30,7 +30,7 @@ public class ShowDeveloperActivity extends HuoliActivity {
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		parentView.addView(developerView, params);
 		// 默认显示过， 不再显示遮罩界面
-		PreferenceUtil.putBoolean(this, "SHOW_DEVELOPERS",true);
+		PreferenceUtil.setBoolean(this, "SHOW_DEVELOPERS",true);
 	}
 	
 	@Override

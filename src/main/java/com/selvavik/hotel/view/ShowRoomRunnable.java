@@ -14,7 +14,7 @@ final class ShowRoomRunnable implements Runnable {
     public final void run() {
         // This runs later, so it skips the selection if isAdded() is false by then.
         if (activity.isAdded()) {
-            activity.roomHorizonView.onRoomSelected(item);
+            activity.roomHorizonView.scrollToItem(item);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.selvavik.hotel.SixForFive.IntBox;
 
 /**
- * On dismiss, passes the held IntBox to the activity's handleSixForFiveDismiss.
+ * On dismiss, passes the held IntBox to the activity's showCoinDialog.
  */
 final class SixForFiveDismissRetryListener implements DialogInterface.OnDismissListener {
 	
@@ -18,7 +18,7 @@ final class SixForFiveDismissRetryListener implements DialogInterface.OnDismissL
 	}
 
 	public final void onDismiss(DialogInterface dialogInterface) {
-		this.activity.handleSixForFiveDismiss(this.dialog);
+		this.activity.showCoinDialog(this.dialog);
 		
 	}
 }

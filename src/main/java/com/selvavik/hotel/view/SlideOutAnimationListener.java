@@ -20,13 +20,13 @@ final class SlideOutAnimationListener implements Animation.AnimationListener {
 
 	/**
 	 * Hides the title bar before clearing the animation, so the content does not snap back down.
-	 * Setting searching stops the slide from running again.
+	 * Setting inputMode stops the slide from running again.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		parent.activity.titleBar.setVisibility(View.GONE);
 		parent.activity.contentMain.clearAnimation();
-		parent.activity.searching = true;
-		AdwordsActivity.finishSlideOut(parent.activity);
+		parent.activity.inputMode = true;
+		AdwordsActivity.showHistoryPopup(parent.activity);
 	}
 }

@@ -14,6 +14,7 @@ import com.selvavik.hotel.task.CityListTask;
 import com.selvavik.hotel.task.StartInfoTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.CommonUtils;
+import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.webhacker.HttpTaskConfigManager;
@@ -78,11 +79,11 @@ public class SplashActivity extends InnActivity {
 
     //初始化并导航（启动页）
     final void initAndNavigate() {
-        InnmallApp.getInstance().locManager.startLocationClient();
+        InnmallApp.getInstance().locationClient.startLocating();
         //开启更新
         HttpTaskConfigManager.getInstance(InnmallApp.getInstance()).startUpdate();
         //开启定位的客户端，查询城市版本
-        InnmallApp.getInstance().locManager.startLocationClient();
+        InnmallApp.getInstance().locationClient.startLocating();
         SharedPreferences sp = InnmallApp.getInstance().getSharedPreferences("cityVersion", MODE_PRIVATE);
         // Passes the saved city version, or null when none has been stored yet.
         CityListTask cityListTask = new CityListTask(this, sp.getString("cityVersion", null));

@@ -18,7 +18,7 @@ final class SplashEnterRunnable implements Runnable {
         if (AppConstants.isLoggedIn()) {
             AppConstants.userPhone = "appointment";
             InnLocation loc = InnmallApp.getInstance().locationClient.getLastLocation();
-            SplashActivity.access$1600(this.activity, loc);
+            SplashActivity.openNearbySearch(this.activity, loc);
         } else {
             PhoneLoginCommitActivity.launch(this.activity, 2);
         }

@@ -21,6 +21,6 @@ final class StreetViewAttachRunnable implements Runnable {
         this.activity.progressView.setVisibility(View.GONE);
         this.activity.layout.addView(this.activity.placeholderView);
         this.activity.layout.setVisibility(View.VISIBLE);
-        this.activity.netContainer.hide();
+        this.activity.netContainer.hideError();
     }
 }

@@ -15,6 +15,6 @@ final class StreetViewEmptyRunnable implements Runnable {
         this.activity.layout.setVisibility(View.GONE);
         this.activity.progressView.setVisibility(View.GONE);
         // Same as the error case, but a null listener offers no retry.
-        this.activity.netContainer.showMessage("这个地方暂时还没有街景~", null);
+        this.activity.netContainer.showError("这个地方暂时还没有街景~", null);
     }
 }

@@ -16,6 +16,6 @@ final class StreetViewNetworkErrorRunnable implements Runnable {
         this.activity.progressView.setVisibility(View.GONE);
         // Hides the content and progress views. The retry listener repeats the street view request
         // for the same hotel.
-        this.activity.netContainer.showMessage("网络出错，请重试~", new StreetViewNavigateListener(this.activity, (byte) 0));
+        this.activity.netContainer.showError("网络出错，请重试~", new StreetViewNavigateListener(this.activity, (byte) 0));
     }
 }

@@ -41,8 +41,8 @@ public class SurpriseActivity extends HuoliActivity {
     setContentView(R.layout.suprise_activity);
     
     TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-    titleBar.getRightItem().setText("跳过").setClickListener(new SkipClickListener(this));
-    titleBar.setTitle((CharSequence) "神秘礼物");
+    titleBar.showRightTextView().setTitleText("跳过").setClickListener(new SkipClickListener(this));
+    titleBar.setCenterText((CharSequence) "神秘礼物");
     birthdaySurface = (BirthdaySurface) findViewById(R.id.mBirthdaySurface);
     particleAnimator = new ParticleAnimation(this);
     giftAnimator = new GiftAnimation(this);

@@ -38,7 +38,7 @@ public class SwitchActivity extends Activity{
                 if(!TextUtils.isEmpty(v)){
                     Hotel hotel = new Hotel();
                     hotel.setHid(v);
-                    intent = new Intent(this, HotelDetailActivity.class);
+                    intent = new Intent(this, HotelDetailWrapActivity.class);
                     intent.putExtra("hotel", hotel);
                 }else{
                     intent = null;

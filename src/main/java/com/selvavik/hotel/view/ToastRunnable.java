@@ -16,6 +16,6 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtil.makeToast(this.app, this.message, ToastUtil.lengthShort).cancelToast();
+        ToastUtil.makeToast(this.app, this.message, ToastUtil.lengthShort).show();
     }
 }

@@ -12,12 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.model.TuanInfo;
 import com.selvavik.hotel.utility.AnimUtils;
-import com.selvavik.hotel.widget.HotelToast;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.TitleBar;
-import com.viewhelper.util.Dimens;
+import com.selvavik.hotel.utility.DensityUtils;
 
 /**
  * 团购组合列表页面
@@ -48,7 +48,7 @@ public class TuanListActivity extends HuoliActivity {
 		hotel = (Hotel) getIntent()
 				.getSerializableExtra("hotel");
 		if (hotel == null || (tuanInfo = hotel.getTuanInfo()) == null) {
-			HotelToast.makeText(
+			ToastUtil.makeText(
 					this, "程序出错请刷新重试~"
 							).show();
 			this.mFinish();
@@ -73,15 +73,15 @@ public class TuanListActivity extends HuoliActivity {
 				// empty.
 				footerView = new LinearLayout(this);
 				footerView.setOrientation(LinearLayout.VERTICAL);
-				footerView.setPadding(Dimens.dp(this, 10),
-						Dimens.dp(this, 10), Dimens.dp(this, 10),
-						Dimens.dp(this, 10));
+				footerView.setPadding(DensityUtils.dp2px(this, 10),
+						DensityUtils.dp2px(this, 10), DensityUtils.dp2px(this, 10),
+						DensityUtils.dp2px(this, 10));
 				ImageView imageView = new ImageView(this);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.CENTER_HORIZONTAL;
-				params.bottomMargin = Dimens.dp(this, 10);
+				params.bottomMargin = DensityUtils.dp2px(this, 10);
 				imageView.setLayoutParams(params);
 				imageView.setImageResource(R.drawable.tuan_listitem_tip);
 				footerView.addView(imageView);
@@ -90,7 +90,7 @@ public class TuanListActivity extends HuoliActivity {
 					if (!TextUtils.isEmpty(str)) {
 						TextView textView = new TextView(this);
 						textView.setPadding(0, 0,
-								Dimens.dp(this, 5), 0);
+								DensityUtils.dp2px(this, 5), 0);
 						textView.setTextSize(13);
 						textView.setTextColor(-8224126);
 						textView.setText("· "

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.viewquery.ItemViewHolder;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.TuanOrder;
 import com.selvavik.hotel.utility.ActivityAnim;
@@ -52,18 +52,18 @@ public class TuanOrderDetailActivity extends HuoliActivity implements
 		}
 		setContentView(R.layout.tuanorder_detail_activity);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.getTitleItem().setText("订单详情");
-		titleBar.setBackListener(new TuanOrderDetailBackListener(this));
-		ItemViewHolder viewHolder = new ItemViewHolder(this);
-		logoImage = (RemoteImageView) viewHolder.find(R.id.logo_img).getView();
-		titleText = viewHolder.find(R.id.title_tv).getTextView();
-		priceText = viewHolder.find(R.id.price_tv).getTextView();
-		managerButton = viewHolder.find(R.id.manager_btn).visible().getTextView();
-		channelText = viewHolder.find(R.id.channel_tv).getTextView();
-		channelTelText = viewHolder.find(R.id.channeltel_tv).setClickListener(this).getTextView();
-		hotelTelText = viewHolder.find(R.id.hoteltel_tv).setClickListener(this).getTextView();
-		hotelAddText = viewHolder.find(R.id.hoteladd_tv).setClickListener(this).getTextView();
-		hotelDetailText = viewHolder.find(R.id.hoteldetail_tv).setClickListener(this).getTextView();
+		titleBar.setCenterText("订单详情");
+		titleBar.setLeftClick(new TuanOrderDetailBackListener(this));
+		AQuery viewHolder = new AQuery(this);
+		logoImage = (RemoteImageView) viewHolder.id(R.id.logo_img).getView();
+		titleText = viewHolder.id(R.id.title_tv).getTextView();
+		priceText = viewHolder.id(R.id.price_tv).getTextView();
+		managerButton = viewHolder.id(R.id.manager_btn).visible().getTextView();
+		channelText = viewHolder.id(R.id.channel_tv).getTextView();
+		channelTelText = viewHolder.id(R.id.channeltel_tv).clicked(this).getTextView();
+		hotelTelText = viewHolder.id(R.id.hoteltel_tv).clicked(this).getTextView();
+		hotelAddText = viewHolder.id(R.id.hoteladd_tv).clicked(this).getTextView();
+		hotelDetailText = viewHolder.id(R.id.hoteldetail_tv).clicked(this).getTextView();
 		logoImage.setImageUrl(tuanOrder.getLogoUrl());
 		titleText.setText(tuanOrder.getTitle());
 		String customCountStr = null;
@@ -100,14 +100,14 @@ public class TuanOrderDetailActivity extends HuoliActivity implements
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.exit(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	public static void start(Context context, TuanOrder tuanOrder) {
 		Intent intent = new Intent(context, TuanOrderDetailActivity.class);
 		intent.putExtra("tuanOrder", tuanOrder);
 		context.startActivity(intent);
-		ActivityAnim.enter(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 	@Override

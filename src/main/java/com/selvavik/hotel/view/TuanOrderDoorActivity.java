@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.selvavik.hotel.model.DoorOrderList;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.widget.TitleBar;
 

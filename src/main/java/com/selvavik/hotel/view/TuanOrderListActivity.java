@@ -10,7 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.model.TuanOrder;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.widget.TitleBar;
@@ -53,9 +53,9 @@ public class TuanOrderListActivity extends HuoliActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tuanorder_list_activity);
         TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.getTitleItem().setText("团购订单");
-        titleBar.getRightItem().setText("团购小贴士").setClickListener(new TuanTipsClickListener(this));
-        titleBar.setBackListener(new TuanOrderListBackListener(this));
+        titleBar.setCenterText("团购订单");
+        titleBar.showRightTextView().setTitleText("团购小贴士").setClickListener(new TuanTipsClickListener(this));
+        titleBar.setLeftClick(new TuanOrderListBackListener(this));
         emptyText = (TextView) findViewById(R.id.noorder_tv);
         listView = (ListView) findViewById(R.id.tuanlistview);
         listContainer = findViewById(R.id.listParent);
@@ -77,7 +77,7 @@ public class TuanOrderListActivity extends HuoliActivity implements
     public final static void start(Context context) {
         Intent intent = new Intent(context, TuanOrderListActivity.class);
         context.startActivity(intent);
-        ActivityAnim.enter(context);
+        ActivityAnim.enterFromLeftIfActivity(context);
     }
 
     @Override
@@ -98,6 +98,6 @@ public class TuanOrderListActivity extends HuoliActivity implements
     @Override
     protected void mFinish() {
         super.mFinish();
-        ActivityAnim.exit(this);
+        ActivityAnim.enterFromRight(this);
     }
 }

@@ -35,22 +35,22 @@ final class UnbindResultCallback implements TaskResultListener {
                     msg = "成功解除会员卡~";
                 }
                 this.activity.unbound = true;
-                if (this.activity.cardHeader != null) {
-                    this.activity.cardHeader.reset();
+                if (this.activity.backImg != null) {
+                    this.activity.backImg.clear();
                 }
                 // Clears cached hotel data, the stored brand, the web session for the bind channel
                 // and the fetcher session. It then marks the card and view unbound, posts
                 // UnbindEvent for other screens and closes.
                 HotelCacheDb.getInstance(InnmallApp.getInstance()).clearAll();
                 BrandDataUtil.removeBrand(this.activity.card.getBrandType());
-                WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.channel)).logout(true);
-                WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.channel)).set("haveLoginedOnce", "false");
-                CardUnbindFetcher.clearSession(this.activity, TypeUtils.getBindChannel(this.activity.channel));
-                ToastUtil.makeToast(this.activity, msg, ToastUtil.lengthLong).cancelToast();
+                WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.brandType)).logout(true);
+                WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(this.activity.brandType)).set("haveLoginedOnce", "false");
+                CardUnbindFetcher.clearSession(this.activity, TypeUtils.getBindChannel(this.activity.brandType));
+                ToastUtil.makeToast(this.activity, msg, ToastUtil.lengthLong).show();
                 this.activity.card.setBind(false);
-                this.activity.cardView.setBind(false);
+                this.activity.refreshCardView();
                 EventBus.getDefault().post(new UnbindEvent());
-                this.activity.goBack();
+                this.activity.closeActivity();
                 return;
             }
             // On a failed stat the screen stays open and shows the server message or a fallback as
@@ -59,7 +59,7 @@ final class UnbindResultCallback implements TaskResultListener {
             if (TextUtils.isEmpty(msg)) {
                 msg = "解绑会员卡失败~";
             }
-            ToastUtil.makeToast(this.activity, msg, ToastUtil.lengthLong).cancelToast();
+            ToastUtil.makeToast(this.activity, msg, ToastUtil.lengthLong).show();
             return;
         }
         // A null result only goes to ExceptionHandler with the unknown-exception string.

@@ -18,7 +18,7 @@ final class UnbindResultCallback2 implements TaskResultListener
 	}
 
 	@Override
-	public final void onTaskResult(Object data, AsyncDialogTask task, Exception e)
+	public final void onTaskComplete(Object data, AsyncDialogTask task, Exception e)
 	{
 		// Stat 1 means unbound: the switch goes off and a VisibleFlag event is posted. Any other
 		// result, null included, sets the switch back on.
@@ -26,7 +26,7 @@ final class UnbindResultCallback2 implements TaskResultListener
 		{
 			ToastUtil.makeToast(parent.activity, "解绑成功", 1).show();
 			parent.activity.wxSwitch.setChecked(false);
-			MoreActivity.access$2100(parent.activity);
+			MoreActivity.loadUserInfo(parent.activity);
 			VisibleFlag visibleFlag = new VisibleFlag();
 			EventBus.getDefault().post(visibleFlag);
 			return;

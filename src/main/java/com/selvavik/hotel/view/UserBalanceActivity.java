@@ -13,7 +13,7 @@ import com.selvavik.hotel.R;
 import com.selvavik.hotel.model.UserBalance;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
-import com.selvavik.hotel.utility.CommonUtil;
+import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.widget.InnTextAppearanceSpan;
 import com.selvavik.hotel.widget.PullToRefresh.PullToRefreshScrollView;
@@ -46,7 +46,7 @@ public class UserBalanceActivity extends InnBaseActivity implements View.OnClick
     static void showBalance(UserBalanceActivity activity) {
         if (activity.balance != null) {
             activity.descTv.setText(activity.balance.balanceDesc);
-            SpannableString string = new SpannableString(CommonUtil.concat(new Object[]{activity.balance.symbol,
+            SpannableString string = new SpannableString(CommonUtils.concatToString(new Object[]{activity.balance.symbol,
                     activity.balance.balance}));
             if (!TextUtils.isEmpty(activity.balance.symbol)) {
                 string.setSpan(new InnTextAppearanceSpan(activity), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -55,7 +55,7 @@ public class UserBalanceActivity extends InnBaseActivity implements View.OnClick
             ArrayList<UserBalance.RechargeWays> rechargeWays = activity.balance.rechargeWays;
             activity.weixinPayTv.setVisibility(View.GONE);
             activity.alipayTv.setVisibility(View.GONE);
-            if (CommonUtil.getSize(rechargeWays) > 0) {
+            if (CommonUtils.sizeOf(rechargeWays) > 0) {
                 for (UserBalance.RechargeWays ways : rechargeWays) {
                     if (TextUtils.equals(ways.way, "alipay")) {
                         TextView alipayTv = activity.alipayTv;

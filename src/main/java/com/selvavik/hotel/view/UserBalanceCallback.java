@@ -40,7 +40,7 @@ final class UserBalanceCallback implements TaskResultListener {
                 }
                 this.activity.balance = balance;
                 this.activity.showContent();
-                UserBalanceActivity.access$1500(this.activity);
+                UserBalanceActivity.showBalance(this.activity);
             } else {
                 this.activity.pullRefreshView.finishRefresh(false);
                 // When true, the message goes through activity.showError; when false, it appears
@@ -54,7 +54,7 @@ final class UserBalanceCallback implements TaskResultListener {
         } else {
             this.activity.pullRefreshView.finishRefresh(false);
             if (this.showError) {
-                this.activity.showError(ExceptionHandler.getErrorMessage(activity, error, false));
+                this.activity.showError(ExceptionHandler.handleException(activity, error, false));
             } else {
                 ExceptionHandler.handleException(activity, error, R.string.unknow_exception);
             }

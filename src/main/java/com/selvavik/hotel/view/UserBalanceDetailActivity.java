@@ -10,7 +10,7 @@ import com.selvavik.hotel.R;
 import com.selvavik.hotel.model.UserBalanceDetail;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
-import com.selvavik.hotel.utility.CommonUtil;
+import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.utility.inject.InjectView;
 
 public class UserBalanceDetailActivity extends InnBaseActivity{
@@ -25,7 +25,7 @@ public class UserBalanceDetailActivity extends InnBaseActivity{
 
     // 有明细时显示列表，否则显示空界面
     static void showDetail(UserBalanceDetailActivity activity) {
-        if (activity.detail != null && CommonUtil.getSize(activity.detail.change) > 0) {
+        if (activity.detail != null && CommonUtils.sizeOf(activity.detail.change) > 0) {
             activity.listView.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
             activity.listView.setAdapter(new BalanceDetailAdapter(activity));

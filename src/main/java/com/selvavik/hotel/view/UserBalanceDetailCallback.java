@@ -21,14 +21,14 @@ final class UserBalanceDetailCallback implements TaskResultListener {
             if (detail.getStat() == 1) {
                 this.activity.detail = detail;
                 this.activity.setContentVisible(true);
-                UserBalanceDetailActivity.access$1500(this.activity);
+                UserBalanceDetailActivity.showDetail(this.activity);
             } else {
                 this.activity.showError(detail.getMsg());
             }
         } else {
             // A null result shows text derived from the error. A result with any other stat shows
             // the server message.
-            this.activity.showError(ExceptionHandler.getErrorMessage(activity, error, false));
+            this.activity.showError(ExceptionHandler.handleException(activity, error, false));
         }
     }
 }

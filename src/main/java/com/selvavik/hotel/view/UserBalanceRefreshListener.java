@@ -17,6 +17,6 @@ final class UserBalanceRefreshListener implements PullToRefreshListener<ScrollVi
     public final void onRefresh(PullToRefreshBase<ScrollView> scrollViewPullToRefreshBase) {
         // A pull reloads with false and no text. A completed recharge instead passes true and a
         // progress message.
-        UserBalanceActivity.access$1600(this.activity, false, null);
+        UserBalanceActivity.refreshBalance(this.activity, false, null);
     }
 }

@@ -119,7 +119,7 @@ public class UserBalanceWithdrawActivity extends InnBaseActivity {
                     }
                     String hint = "当前余额" + balanceWallet + "元";
                     moneyEt.setHint(hint);
-                    moneyEt.addTextChangedListener(new WithdrawAmountWatcher(this));
+                    moneyEt.addTextChangedListener(new WithdrawAmountWatcher(this, (byte) 0));
                     moneyEt.setNumberFilter();
                     wxName.setText(wxNick);
                     commitBtn.setOnClickListener(new WithdrawClickListener(this));

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.viewquery.ItemViewHolder;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.handler.TaskListener;
 import com.selvavik.hotel.handler.WithdrawCashTask;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.model.UserCash;
 import com.selvavik.hotel.net.error.ErrorHelper;
 import com.selvavik.hotel.stats.EventTracker;
@@ -48,20 +48,20 @@ public class UserCashActivity extends HuoliActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.usercash_activity);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.getTitleItem().setTitle("小金库");
-		titleBar.setBackListener(new UserCashBackListener(this));
+		titleBar.setCenterText("小金库");
+		titleBar.setLeftClick(new UserCashBackListener(this));
 
-		final ItemViewHolder holder = new ItemViewHolder(this);
+		final AQuery holder = new AQuery(this);
 		netBaseContainer = (NetBaseContainer) holder
-				.find(R.id.NetBaseContainerView).getView();
-		contentView = holder.find(R.id.contentView).getView();
-		totalCashView = holder.find(R.id.totalCash).getTextView();
-		availableView = holder.find(R.id.avaliableView).getView();
-		availableCashView = holder.find(R.id.avaliableCash).getTextView();
-		waitView = holder.find(R.id.waitView).getView();
-		waitCashView = holder.find(R.id.waitCash).getTextView();
-		withdrawingCashView = holder.find(R.id.pCash).getTextView();
-		withdrawnCashView = holder.find(R.id.hCash).getTextView();
+				.id(R.id.NetBaseContainerView).getView();
+		contentView = holder.id(R.id.contentView).getView();
+		totalCashView = holder.id(R.id.totalCash).getTextView();
+		availableView = holder.id(R.id.avaliableView).getView();
+		availableCashView = holder.id(R.id.avaliableCash).getTextView();
+		waitView = holder.id(R.id.waitView).getView();
+		waitCashView = holder.id(R.id.waitCash).getTextView();
+		withdrawingCashView = holder.id(R.id.pCash).getTextView();
+		withdrawnCashView = holder.id(R.id.hCash).getTextView();
 		// 加载小金库数据
 		loadCashData();
 	}
@@ -144,7 +144,7 @@ public class UserCashActivity extends HuoliActivity implements
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.applyTransition(this, R.anim.activity_nochange, R.anim.activity_right_dismiss);
+		ActivityAnim.overrideTransition(this, R.anim.activity_nochange, R.anim.activity_right_dismiss);
 	}
 
 	@Override
@@ -208,6 +208,6 @@ public class UserCashActivity extends HuoliActivity implements
 	public static void start(Context context) {
 		Intent intent = new Intent(context, UserCashActivity.class);
 		context.startActivity(intent);
-		ActivityAnim.applyTransition(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.viewquery.ItemViewHolder;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.model.CashRecord;
 import com.selvavik.hotel.model.UserCash;
 import com.selvavik.hotel.utility.ActivityAnim;
@@ -48,13 +48,13 @@ public class UserCashDetailActivity extends HuoliActivity implements
 			setContentView(R.layout.usercashdetail_activity);
 
 			TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-			titleBar.getTitleItem().setTitle("待激活明细");
-			titleBar.setBackListener(new UserCashDetailBackListener(this));
+			titleBar.setCenterText("待激活明细");
+			titleBar.setLeftClick(new UserCashDetailBackListener(this));
 
-			final ItemViewHolder holder = new ItemViewHolder(this);
-			BrowserUtil.setPriceText(holder.find(R.id.waitCash).getTextView(),
+			final AQuery holder = new AQuery(this);
+			BrowserUtil.setPriceText(holder.id(R.id.waitCash).getTextView(),
 					cashData.getWaitCash(), R.style.cashprice);
-			cashList = holder.find(R.id.cashlist).getListView();
+			cashList = holder.id(R.id.cashlist).getListView();
 			// The list opens on the pending records, which match tab index 1.
 			cashList.setAdapter(new CashRecordAdapter(this, cashData.getPendingRecords()));
 			cashList.setOnItemClickListener(this);
@@ -84,7 +84,7 @@ public class UserCashDetailActivity extends HuoliActivity implements
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.applyTransition(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	public static final void start(Context context,
@@ -94,7 +94,7 @@ public class UserCashDetailActivity extends HuoliActivity implements
 		// onCreate.
 		intent.putExtra("cashDetails", cashData);
 		context.startActivity(intent);
-		ActivityAnim.applyEnterTransition(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 }

@@ -174,7 +174,7 @@ public class UserInfoActivity extends InnBaseActivity implements View.OnClickLis
      * Empty or null strings become "" (card type becomes "身份证"), so masking and the emptiness
      * checks in onClick always get a string.
      */
-    private void fillViews(User user) {
+    void fillViews(User user) {
         name = TextUtils.isEmpty(user.getName()) ? "" : user.getName();
         idcard = TextUtils.isEmpty(user.getIdcard()) ? "" : user.getIdcard();
         email = TextUtils.isEmpty(user.getEmail()) ? "" : user.getEmail();

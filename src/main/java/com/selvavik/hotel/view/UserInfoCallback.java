@@ -15,7 +15,7 @@ final class UserInfoCallback implements TaskResultListener
 	}
 
 	@Override
-	public final void onTaskResult(Object data, AsyncDialogTask task, Exception e)
+	public final void onTaskComplete(Object data, AsyncDialogTask task, Exception e)
 	{
 
 		User user = (User) data;

@@ -17,7 +17,7 @@ import com.selvavik.hotel.protocol.NameValue;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.task.TaskResultListener;
-import com.selvavik.hotel.task.UpdateUserInfoTask;
+import com.selvavik.hotel.task.ModifyInfoTask;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.PrefsUtil;
@@ -63,7 +63,7 @@ public class UserInfoEmailSettingActivity extends InnActivity implements TaskRes
         // An unchanged email closes the page without a request. TextUtils.equals treats two nulls
         // as equal.
         if (!TextUtils.equals(originalEmail, newEmail)) {
-            UpdateUserInfoTask task = new UpdateUserInfoTask(this, "正在发送....",
+            ModifyInfoTask task = new ModifyInfoTask(this, "正在发送....",
                     new NameValue("email", newEmail));
             task.addResultListener(this);
             TaskExecutor.getInstance().execute(task);

@@ -67,7 +67,7 @@ public class UserInfoIdcardSettingActivity extends InnActivity implements TaskRe
         if (!TextUtils.isEmpty(newIdcard)) {
             ModifyInfoTask modifyInfoTask = new ModifyInfoTask(activity, new NameValue("idcard", newIdcard),
                     new NameValue("cardType", Integer.valueOf(cardType)));
-            // This activity receives the result in onTaskResult, which closes the page only on
+            // This activity receives the result in onTaskComplete, which closes the page only on
             // success.
             modifyInfoTask.addResultListener(activity);
             TaskExecutor.getInstance();
@@ -121,7 +121,7 @@ public class UserInfoIdcardSettingActivity extends InnActivity implements TaskRe
     }
 
     @Override
-    public final void onTaskResult(Object result, AsyncDialogTask task, Exception exception) {
+    public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception) {
         BaseModel baseModel = (BaseModel) result;
         if (baseModel != null) {
             // Only stat 1 counts as success. Any other stat shows the server's message and leaves

@@ -20,7 +20,7 @@ final class UserInfoLoadCallback implements TaskResultListener {
         if (user != null) {
             // The loaded user is applied to the screen, then stored in the static currentUser
             // shared by all instances.
-            UserInfoActivity.access$1800(activity, user);
+            activity.fillViews(user);
             UserInfoActivity.currentUser = user;
         } else {
             // Without a user, the handled exception text is shown as the error.

@@ -83,7 +83,7 @@ public class UserInfoNameSettingActivity extends InnActivity
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_user_info_setting);
-        titleBar.setLeftClick(new UserInfoNameCancel(this));
+        titleBar.setLeftClick(new NameCancelListener(this));
         profileInput.setVisibility(View.GONE);
         separatorLine.setVisibility(View.GONE);
         nameInput.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class UserInfoNameSettingActivity extends InnActivity
     }
 
     @Override
-    public final void onTaskResult(Object obj, AsyncDialogTask task, Exception exception)
+    public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception exception)
     {
         BaseModel model = (BaseModel)obj;
         if (model != null)

@@ -20,7 +20,7 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.LoginTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.task.TaskResultListener;
-import com.selvavik.hotel.task.VerifyCodeTask;
+import com.selvavik.hotel.task.AccountTask;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.utility.SmsObserverManager;
@@ -72,20 +72,19 @@ public class UserInfoNumberSettingActivity extends InnActivity implements TaskRe
 
     // Requests an SMS code for the entered phone and starts a one-second countdown.
     static void requestVerifyCode(UserInfoNumberSettingActivity activity) {
-        // countdown starts at 60 on each request. The timer below runs CountdownRunnable
+        // countdown starts at 60 on each request. The timer below runs CodeCountdownRunnable
         // immediately, then once every second.
         activity.countdown = 60;
         if (!TextUtils.isEmpty(phone)) {
             EventLogger.onEvent("loginphone_verifycode");
-            VerifyCodeTask verifyCodeTask = new VerifyCodeTask(activity, "正在请求验证码...", phone);
-            verifyCodeTask.prepare();
-            verifyCodeTask.addResultListener(new VerifyCodeResultListener(activity));
+            AccountTask verifyCodeTask = new AccountTask(activity, "正在请求验证码...", phone);
+            verifyCodeTask.addResultListener(new VerifyPhoneCallback2(activity));
             TaskExecutor.getInstance();
             TaskExecutor.execute(verifyCodeTask);
             // Each request creates a new single-thread executor. It is held in countdownTimer
             // until stopCountdown shuts it down.
             activity.countdownTimer = Executors.newSingleThreadScheduledExecutor();
-            activity.countdownTimer.scheduleAtFixedRate(new CountdownRunnable(activity), 0L, 1L, TimeUnit.SECONDS);
+            activity.countdownTimer.scheduleAtFixedRate(new CodeCountdownRunnable(activity), 0L, 1L, TimeUnit.SECONDS);
         }
     }
 
@@ -101,7 +100,7 @@ public class UserInfoNumberSettingActivity extends InnActivity implements TaskRe
         // The button and tip are reset only when a timer is running. The field is nulled either
         // way, so a repeat call changes nothing else.
         if (activity.countdownTimer != null) {
-            // shutdown stops further periodic runs of CountdownRunnable; a run already in progress
+            // shutdown stops further periodic runs of CodeCountdownRunnable; a run already in progress
             // still finishes.
             activity.countdownTimer.shutdown();
             activity.sendCodeButton.setText("获取");
@@ -112,7 +111,7 @@ public class UserInfoNumberSettingActivity extends InnActivity implements TaskRe
     }
 
     @Override
-    public final void onTaskResult(Object result, AsyncDialogTask task, Exception exception) {
+    public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception) {
         UserAuthResult userAuthResult = (UserAuthResult) result;
         if (userAuthResult != null) {
             // Success needs both stat 1 and a non-empty token. The token is stored before anything
@@ -212,7 +211,7 @@ public class UserInfoNumberSettingActivity extends InnActivity implements TaskRe
     }
 
     /**
-     * Logs in with the static phone and the given code; the result comes back to onTaskResult.
+     * Logs in with the static phone and the given code; the result comes back to onTaskComplete.
      */
     private void sendVerifyCode(String verifyCode, boolean contentObserver) {
         LoginTask loginTask = new LoginTask(this, verifyCode, phone, false);

@@ -41,7 +41,7 @@ public class UserPasswordActivity  extends InnActivity implements View.OnClickLi
 	    oldPasswordInput = (EditText) findViewById(R.id.old_password);
 	    newPasswordInput = (EditText) findViewById(R.id.new_password);
 	    submitButton = (InnTextView) findViewById(R.id.password_submit);
-	    submitButton.setBackgroundDrawable(ThemeColorResolver.getDrawable(asContext(), "inn_union_round_btn_fillstyle_selector", R.drawable.inn_funnel_item_sel));
+	    submitButton.setBackgroundDrawable(ThemeColorResolver.resolveDrawable(asContext(), "inn_union_round_btn_fillstyle_selector", R.drawable.inn_funnel_item_sel));
         submitButton.setOnClickListener(this);
 	}
 

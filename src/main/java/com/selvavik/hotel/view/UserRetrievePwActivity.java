@@ -77,7 +77,7 @@ public class UserRetrievePwActivity extends InnBaseActivity implements View.OnCl
 		getCodeButton.setOnClickListener(this);
 
 		// Submit stays disabled and greyed until a code has been typed.
-		codeEdit.addTextChangedListener(new ResetPwTextWatcher(this));
+		codeEdit.addTextChangedListener(new ResetPwTextWatcher(this, (byte) 0));
 		if (TextUtils.isEmpty(codeEdit.getText().toString().trim())) {
 			submitView.setTextColor(getResources().getColor(R.color.color_cccccc));
 			submitView.setEnabled(false);
@@ -106,10 +106,10 @@ public class UserRetrievePwActivity extends InnBaseActivity implements View.OnCl
 				String phone = phoneEdit.getText().toString().trim();
 
 				if (TextUtils.isEmpty(phone)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~", Toast.LENGTH_SHORT)).showToast();
+					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~", Toast.LENGTH_SHORT)).show();
 
 				} else if (!InputValidator.isPhoneNumber(phone)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~", Toast.LENGTH_SHORT)).showToast();
+					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~", Toast.LENGTH_SHORT)).show();
 
 				} else {
 					// The count is reset before the task starts so the first tick begins from 60.
@@ -136,25 +136,25 @@ public class UserRetrievePwActivity extends InnBaseActivity implements View.OnCl
 				String newPassword = newPasswordEdit.getText().toString().trim();
 				String confirmPassword = confirmPasswordEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(phone1)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~", Toast.LENGTH_SHORT)).showToast();
+					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~", Toast.LENGTH_SHORT)).show();
 
 				} else if (!InputValidator.isPhoneNumber(phone1)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~", Toast.LENGTH_SHORT)).showToast();
+					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~", Toast.LENGTH_SHORT)).show();
 
 				} else if (TextUtils.isEmpty(code)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入验证码~", Toast.LENGTH_SHORT)).showToast();
+					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入验证码~", Toast.LENGTH_SHORT)).show();
 
 				} else if (TextUtils.isEmpty(newPassword)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入密码~", Toast.LENGTH_SHORT)).showToast();
+					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入密码~", Toast.LENGTH_SHORT)).show();
 
 				} else if (TextUtils.isEmpty(confirmPassword)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "再次确认密码~", Toast.LENGTH_SHORT)).showToast();
+					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "再次确认密码~", Toast.LENGTH_SHORT)).show();
 
 				} else if (!confirmPassword.equals(newPassword)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "两次密码不一致~", Toast.LENGTH_SHORT)).showToast();
+					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "两次密码不一致~", Toast.LENGTH_SHORT)).show();
 
 				} else if (!InputValidator.checkPassword(confirmPasswordEdit.getText().toString())) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "密码格式错误~", Toast.LENGTH_SHORT)).showToast();
+					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "密码格式错误~", Toast.LENGTH_SHORT)).show();
 
 				} else {
 					// Passes confirmPassword, which equals newPassword once the checks above pass.

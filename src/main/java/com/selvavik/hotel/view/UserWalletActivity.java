@@ -51,14 +51,14 @@ public class UserWalletActivity extends InnBaseActivity {
 			spannable.setSpan(new TextAppearanceSpan(activity, R.style.usersbalance_price_text), 1, text.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			activity.balanceText.setText(spannable);
-			activity.showContent(true);
+			activity.setContentVisible(true);
 			// A non-numeric balance makes parseDouble throw NumberFormatException. Zero or
 			// negative hides the withdraw button.
 			if (Double.parseDouble(activity.balance.balance) <= 0.0) {
 				activity.withdrawButton.setVisibility(View.GONE);
 			} else {
 				activity.withdrawButton.setText("提现");
-				activity.withdrawButton.setOnClickListener(new WithdrawClickListener(activity));
+				activity.withdrawButton.setOnClickListener(new WithdrawClickListener2(activity));
 			}
 		}
 	}

@@ -213,7 +213,7 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 					FileStorage.getInstance(this)
 							.save("usercenter",
 									new ByteArrayInputStream(
-											CommonUtils.serialize(result)));
+											CommonUtils.serialize(obj)));
 				} catch (Exception ignored) {
 				}
 				this.result = (UserCenterResult) result;
@@ -230,7 +230,7 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 				String errorMsg = ExceptionHandler.handleException(this, e,
 						false);
 				netBaseContainer.showError(errorMsg,
-						new UsersCenterClickListener(this));
+						new UsersCenterClickListener(this, (byte) 0));
 
 			}
 			ExceptionHandler.handleException(this, e, false);
@@ -398,7 +398,7 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 			if (TextUtils.equals(pendingAction, "userinfo")) {
 				UserInfoTask userinfotask = new UserInfoTask(
 						UsersCenterActivity.this);
-				userinfotask.setDialog("正在加载您的信息...");
+				userinfotask.setMessage("正在加载您的信息...");
 				userinfotask.setShowDialog(true);
 				userinfotask.addResultListener(new UserInfoOpenCallback(this));
 				TaskExecutor.getInstance().execute(userinfotask);

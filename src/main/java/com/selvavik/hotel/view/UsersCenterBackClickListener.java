@@ -2,7 +2,7 @@ package com.selvavik.hotel.view;
 
 import android.view.View;
 
-import com.selvavik.hotel.utility.TransitionUtil;
+import com.selvavik.hotel.utility.ActivityAnim;
 
 final class UsersCenterBackClickListener implements View.OnClickListener {
 	final UsersCenterActivity activity;
@@ -15,6 +15,6 @@ final class UsersCenterBackClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The transition is requested right after closing the activity.
 		activity.closeActivity();
-		TransitionUtil.enterFromLeft(activity);
+		ActivityAnim.enterFromLeft(activity);
 	}
 }

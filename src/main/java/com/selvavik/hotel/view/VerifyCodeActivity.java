@@ -154,7 +154,7 @@ public class VerifyCodeActivity extends ForgetPWDBaseActivity implements
 	@Override
 	protected void mFinish() {
 		super.mFinish();
-		ActivityAnim.applyTransition(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class VerifyCodeActivity extends ForgetPWDBaseActivity implements
 		intent.putExtra("phone", phone);
 		intent.putExtra("mode", MODE_PHONE);
 		context.startActivity(intent);
-		ActivityAnim.applyEnterTransition(context);
+		ActivityAnim.enterFromLeft(context);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class VerifyCodeActivity extends ForgetPWDBaseActivity implements
 		intent.putExtra("idCard", idCard);
 		intent.putExtra("mode", MODE_CHANGE_PHONE);
 		context.startActivity(intent);
-		ActivityAnim.applyEnterTransition(context);
+		ActivityAnim.enterFromLeft(context);
 	}
 
 }

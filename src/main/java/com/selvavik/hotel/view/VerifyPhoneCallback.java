@@ -34,15 +34,15 @@ final class VerifyPhoneCallback implements TaskResultListener {
 			}
 			// On failure the countdown stops and the code field clears, so the user can retry at
 			// once.
-			PhoneVerificationActivity.stopCountdown(this.activity);
+			this.activity.stopCountdown();
 			this.activity.codeEdit.clearText();
 			ToastUtil.showToast(this.activity, data.getMsg());
 			EventLogger.onEvent("loginphone_failure");
 			return;
 		}
-		PhoneVerificationActivity.stopCountdown(this.activity);
+		this.activity.stopCountdown();
 		this.activity.codeEdit.clearText();
-		ExceptionHandler.showException(this.activity, error, R.string.unknow_exception);
+		ExceptionHandler.handleException(this.activity, error, R.string.unknow_exception);
 		EventLogger.onEvent("loginphone_failure");
 	}
 }

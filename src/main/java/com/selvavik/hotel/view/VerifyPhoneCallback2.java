@@ -15,7 +15,7 @@ final class VerifyPhoneCallback2 implements TaskResultListener {
 	VerifyPhoneCallback2(UserInfoNumberSettingActivity activity) { super(); this.activity = activity; }
 
 	@Override
-	public final void onResult(Object data, AsyncDialogTask task, Exception error) {
+	public final void onTaskComplete(Object data, AsyncDialogTask task, Exception error) {
 		VarifyPhone feedback = (VarifyPhone) data;
 		// A null result means the request produced nothing. The error then goes to the shared
 		// exception handler.
@@ -28,18 +28,18 @@ final class VerifyPhoneCallback2 implements TaskResultListener {
 					i.putExtra("phoneNum", UserInfoNumberSettingActivity.phone);
 					activity.startActivity(i);
 				} else {
-					ToastUtil.makeToast(activity, "请输入4位数字短信验证码~", ToastUtil.SHORT_DURATION).display();
+					ToastUtil.makeToast(activity, "请输入4位数字短信验证码~", ToastUtil.lengthShort).display();
 				}
 			} else {
 				// On failure the send button and code field are reset so a new code can be
 				// requested.
-				activity.resetSendButton();
+				UserInfoNumberSettingActivity.stopCountdown(activity);
 				activity.codeInput.setText("");
 				ToastUtil.showToast(activity, feedback.getMsg());
 				EventLogger.onEvent("loginphone_failure");
 			}
 		} else {
-			activity.resetSendButton();
+			UserInfoNumberSettingActivity.stopCountdown(activity);
 			activity.codeInput.setText("");
 			ExceptionHandler.handleException(activity, error, R.string.unknow_exception);
 			EventLogger.onEvent("loginphone_failure");

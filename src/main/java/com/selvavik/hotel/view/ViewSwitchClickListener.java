@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.view.View;
 
 /**
- * Retry tap: starts the business list request, then shows the loading view and hides the error
+ * Retry tap: reloads the initial list, then shows the loading view and hides the error
  * view.
  */
 final class ViewSwitchClickListener implements View.OnClickListener {
@@ -16,8 +16,8 @@ final class ViewSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.activity.requestBizList();
-        holder.activity.loadingView.setVisibility(View.VISIBLE);
-        holder.activity.errorView.setVisibility(View.GONE);
+        holder.activity.loadAdwordsData();
+        holder.activity.progressBar.setVisibility(View.VISIBLE);
+        holder.activity.errorInfoView.setVisibility(View.GONE);
     }
 }

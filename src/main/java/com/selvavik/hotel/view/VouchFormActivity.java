@@ -82,8 +82,8 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
 
         setContentView(R.layout.vouchform_activity);
         final TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.setBackListener(new TitleBarBackListener(this));
-        titleBar.setTitle("担保预订");
+        titleBar.setLeftClick(new TitleBarBackListener(this));
+        titleBar.setCenterText("担保预订");
 
         bankFormView = (LinearLayout) findViewById(R.id.bankFormView);
         userFormView = (LinearLayout) findViewById(R.id.userFormView);
@@ -533,7 +533,7 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
     @Override
     protected void mFinish() {
         super.mFinish();
-        ActivityAnim.playExitAnim(this);
+        ActivityAnim.enterFromRight(this);
     }
 
     public final static void start(Activity activity, Order order, VouchInfo vouchInfo, Hotel hotel, OrderResult ovi) {
@@ -545,7 +545,7 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
         i.putExtra("hotel", hotel);
         i.putExtra("ovi", ovi);
         activity.startActivity(i);
-        ActivityAnim.playEnterAnim(activity);
+        ActivityAnim.enterFromLeftIfActivity(activity);
     }
 
 }

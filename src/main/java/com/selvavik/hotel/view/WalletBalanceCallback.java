@@ -12,18 +12,18 @@ final class WalletBalanceCallback implements TaskResultListener {
 	WalletBalanceCallback(UserWalletActivity activity) { super();  this.activity = activity; }
 
 	@Override
-	public final void onResult(Object result, AsyncDialogTask task, Exception error) {
+	public final void onTaskComplete(Object result, AsyncDialogTask task, Exception error) {
 		UsersBalances balances = (UsersBalances) result;
 		if (balances != null) {
 			// Only a stat-1 result replaces the stored balance and redraws. Otherwise the previous
 			// balance stays and an error is shown.
 			if (balances.getStat() == 1) {
 				activity.balance = balances;
-				activity.refreshBalanceViews();
+				UserWalletActivity.updateBalanceView(activity);
 			} else {
 				activity.showError(balances.getMsg());
 			}
 		} else
-			activity.showError(ExceptionHandler.getErrorMessage(activity, error, false));
+			activity.showError(ExceptionHandler.handleException(activity, error, false));
 	}
 }

@@ -2,7 +2,7 @@ package com.selvavik.hotel.view;
 
 import android.content.DialogInterface;
 
-import com.selvavik.hotel.utility.AppUtil;
+import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.widget.ButtonClickListener;
 
 final class WeChatFollowDialogListener extends ButtonClickListener {
@@ -13,7 +13,7 @@ final class WeChatFollowDialogListener extends ButtonClickListener {
 	@Override
 	public final void onClick(DialogInterface innerDialog, int which) {
 		// Opens the WeChat package, dismisses the dialog, then closes the wallet screen.
-		AppUtil.launchPackage(owner.activity, "com.tencent.mm");
+		ViewUtility.launchPackage(owner.activity, "com.tencent.mm");
 		innerDialog.dismiss();
 		owner.activity.closeActivity();
 	}

@@ -171,4 +171,38 @@ public class WebViewActivity extends InnActivity {
 		context.startActivity(intent);
 		ActivityAnim.enterFromLeftIfActivity(context);
 	}
+
+	/**
+	 * A script from the web-booking config: when a url contains "when", "js" runs in the page,
+	 * before the page starts loading (before 1) or after it has finished (any other value).
+	 */
+	public static class WebController implements Serializable {
+		private String when;
+		private String js;
+		private int before;
+
+		public String getWhen() {
+			return when;
+		}
+
+		public void setWhen(String when) {
+			this.when = when;
+		}
+
+		public String getJs() {
+			return js;
+		}
+
+		public void setJs(String js) {
+			this.js = js;
+		}
+
+		public int getBefore() {
+			return before;
+		}
+
+		public void setBefore(int before) {
+			this.before = before;
+		}
+	}
 }

@@ -33,7 +33,7 @@ final class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public final void onReceivedTitle(WebView view, String title) {
-        fragment.titleBar.getTitleItem().setText(title);
+        fragment.titleBar.setCenterText(title);
         // backTitle keeps the first title received. Later titles only change the title bar text.
         if (TextUtils.isEmpty(fragment.backTitle)) {
             fragment.backTitle = title;

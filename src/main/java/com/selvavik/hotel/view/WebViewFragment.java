@@ -17,9 +17,9 @@ import android.widget.ProgressBar;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.data.AppConstants;
-import com.selvavik.hotel.event.CallHotelEvent;
+import com.selvavik.hotel.data2.EmptyHolderB;
 import com.selvavik.hotel.data2.JsonParamsHolder;
-import com.selvavik.hotel.event.PhoneBindEvent;
+import com.selvavik.hotel.data2.EmptyHolderU;
 import com.selvavik.hotel.log.EventLogger;
 import com.selvavik.hotel.model.User;
 import com.selvavik.hotel.order.OrderDetailActivity;
@@ -153,10 +153,10 @@ public class WebViewFragment extends InnFragment {
 		type = data.getInt("type", -1);
 
 		titleBar = (TitleBar) findView(R.id.titlebar);
-		titleBar.showLeftView().setText("关闭").showText().setOnClickListener(new WebViewRetryClickListener(this));
+		titleBar.showLeftView().setTitleText("关闭").setClickListener(new WebViewRetryClickListener(this));
 		
 		if(mode == 1) {
-			titleBar.showLeftView().setImageResource(0);
+			titleBar.showLeftView().setIconRes(0);
 		} else if(mode == 2) {
 			
 			titleBar.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class WebViewFragment extends InnFragment {
 	public void onEventMainThread(WxAuthResult result) {
 		if (!TextUtils.isEmpty(wxCallback) && !TextUtils.isEmpty(result.code)) {
 			UserLoginTask task = new UserLoginTask(getActivity(), result.code);
-			task.setLoadingMessage("正在绑定微信...");
+			task.setMessage("正在绑定微信...");
 			task.keepDialog();
 			task.addResultListener(new UserAuthCallback(this));
 			TaskExecutor.getInstance();  
@@ -277,7 +277,7 @@ public class WebViewFragment extends InnFragment {
 		}
 	}
 	
-	public void onEventMainThread(PhoneBindEvent event) {
+	public void onEventMainThread(EmptyHolderU event) {
 		if (!TextUtils.isEmpty(pendingCallback)) {
 			callJs(pendingCallback, null);
 			pendingCallback = "";
@@ -286,7 +286,7 @@ public class WebViewFragment extends InnFragment {
 	
 	public void onEventMainThread(IntHolder event) {
 		if (!TextUtils.isEmpty(pendingShareCallback)) {
-            InnmallApp.getInstance().postDelayed(new ShowShareRunnable(this, event), 100);
+            InnmallApp.getInstance().postDelayed(new JsCallbackRunnable(this, event), 100);
 		}
 	}
 	
@@ -608,7 +608,7 @@ public class WebViewFragment extends InnFragment {
 		            	queryParams = new HashMap<String,Object>(5);
 		            }
 		            queryParams.put("frompage", "web");
-		            aiTask.setShowProgress(true);
+		            aiTask.setShowDialog(true);
 		            if (!TextUtils.isEmpty(params)) {
 		                String decoded = CommonUtils.urlDecode(params);
 		                decoded = CommonUtils.unescapeQuot(decoded);
@@ -712,12 +712,12 @@ public class WebViewFragment extends InnFragment {
             
             if (TextUtils.equals(host, "bindcardlist")) {
             	wxCallback = uri.getQueryParameter("callback");
-            	MemberCardActivity.launch(getActivity());
+            	MemberCardActivity.start(getActivity());
                 return true;
             }
             
             if (TextUtils.equals(host, "cardlist")) {
-                MemberCardActivity.launch(getActivity());
+                MemberCardActivity.start(getActivity());
                 return true;
             }
             
@@ -731,7 +731,7 @@ public class WebViewFragment extends InnFragment {
             		engine.forceReload = true;
             	}
             	if (TextUtils.equals("true", uri.getQueryParameter("callHotel"))) {
-            		EventBus.getDefault().post(new CallHotelEvent());
+            		EventBus.getDefault().post(new EmptyHolderB());
             	}
             	goBack();
             	return true;
@@ -757,7 +757,7 @@ public class WebViewFragment extends InnFragment {
                 	CustomAlertDialog dialogbox = new CustomAlertDialog(getActivity());
                 	dialogbox.setContentText(dialog);
                 	dialogbox.setPositiveButton("去微信", new OpenWeChatDialogListener(this, wxid));
-                	dialogbox.setNegativeButton("取消", new DismissDialogListener(this));
+                	dialogbox.setNegativeButton("取消", new DismissDialogListener4(this));
                 	dialogbox.show();
             	}
             	return true;
@@ -765,7 +765,7 @@ public class WebViewFragment extends InnFragment {
             
             if(TextUtils.equals(host, "orderdetail")) {
             	String orderid = uri.getQueryParameter("orderid");
-            	OrderDetailActivity.launch(getActivity(), orderid, -1);
+            	OrderDetailActivity.startByOid(getActivity(), orderid, -1);
             	return true;
             }
             

@@ -28,7 +28,7 @@ public class WelcomeActivity extends InnActivity implements View.OnClickListener
 	static void startSplash(WelcomeActivity activity) {
 		// The pending skip callback is cancelled before leaving. onDestroy cancels it as well.
 		activity.handler.removeCallbacks(activity.skipRunnable);
-		PrefsUtil.saveString(activity, "lastversion", "6.5.0");
+		PrefsUtil.putSetting(activity, "lastversion", "6.5.0");
 		activity.finish();
 		Intent intent = SplashActivity.newIntent(activity);
 		// NEW_TASK is added because the splash is started right after this activity finishes.

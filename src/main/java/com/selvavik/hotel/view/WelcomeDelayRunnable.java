@@ -12,6 +12,6 @@ final class WelcomeDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeActivity.finishWelcome(activity);
+        WelcomeActivity.startSplash(activity);
     }
 }

@@ -13,6 +13,6 @@ final class WelcomeFinishListener implements ActionCallback2 {
   }
 
   @Override public final void onComplete() {
-    WelcomeActivity.finishWelcome(activity);
+    WelcomeActivity.startSplash(activity);
   }
 }

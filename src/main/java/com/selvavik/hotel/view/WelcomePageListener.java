@@ -16,7 +16,7 @@ final class WelcomePageListener implements PageChangeCallback {
 
     @Override
     public final void onPageSelected(int position) {
-        activity.navigateView.setPosition(WelcomeActivity.BG_IMAGES.length, position);
+        activity.navigateView.setPage(WelcomeActivity.BG_IMAGES.length, position);
         // Any pending skip is cancelled on every page change. Only landing on the last page, for
         // example page 3 of 4 images, restarts the 4500 ms timer.
         activity.handler.removeCallbacks(activity.skipRunnable);

@@ -26,14 +26,14 @@ final class WithdrawClickListener implements View.OnClickListener {
                 && InputValidator.isValidDecimal(activity.emptyText)) {
             // 可提现金额小于当前输入金额,给出提示
             if (Double.parseDouble(activity.emptyText) > Double.parseDouble(activity.balanceWallet)) {
-                ToastUtil.makeToast(InnmallApp.a(), "超出本次可提现金额",
-                        0).cancelToast();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "超出本次可提现金额",
+                        0).show();
             } else if (Double.parseDouble(activity.emptyText) > 0) {
                 // 提现不少于1元给出提示
                 if (Double.parseDouble(activity.emptyText) < 1) {
-                    ToastUtil.makeToast(InnmallApp.a(),
+                    ToastUtil.makeToast(InnmallApp.getInstance(),
                             "亲，提取金额不少于1元哟", 0)
-                            .cancelToast();
+                            .show();
                 } else {
                     // 用户提取金额
                     CredentialTask task = new CredentialTask(activity,
@@ -45,12 +45,12 @@ final class WithdrawClickListener implements View.OnClickListener {
                     TaskExecutor.getInstance().execute(task);
                 }
             } else {
-                ToastUtil.makeToast(InnmallApp.a(), "请输入正确的金额",
-                        0).cancelToast();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "请输入正确的金额",
+                        0).show();
             }
         } else {
-            ToastUtil.makeToast(InnmallApp.a(), "请输入正确的金额", 0)
-                    .cancelToast();
+            ToastUtil.makeToast(InnmallApp.getInstance(), "请输入正确的金额", 0)
+                    .show();
         }
     }
 }

@@ -3,8 +3,8 @@ package com.selvavik.hotel.view;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selvavik.hotel.utility.AccountUtil;
-import com.selvavik.hotel.utility.ClipboardUtil;
+import com.selvavik.hotel.utility.PrefsUtil;
+import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 import com.selvavik.hotel.widget.ToastUtil;
 
@@ -17,8 +17,8 @@ final class WithdrawClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Withdrawal needs the bind flag to equal 1. Otherwise the account name is copied and a
 		// dialog offers to open WeChat.
-		if (AccountUtil.loadUser().getBindwxgzh() != 1) {
-			ClipboardUtil.copyToClipboard((CharSequence) "青山假日");
+		if (PrefsUtil.loadUser().getBindwxgzh() != 1) {
+			CommonUtils.copyToClipboard((CharSequence) "青山假日");
 			CustomAlertDialog dialog = new CustomAlertDialog(activity);
 			dialog.setContentText("提现前要先关注公众号哟~（\"青山假日\"已复制，直接粘贴搜索关注即可）");
 			dialog.setPositiveButton("去微信", new WeChatFollowDialogListener(this));

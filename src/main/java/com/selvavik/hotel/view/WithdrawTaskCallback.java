@@ -24,12 +24,12 @@ final class WithdrawTaskCallback implements TaskResultListener {
         // Only stat 1 counts as success. A null result or any other stat shows an error toast and
         // passes 0 instead of 1 to access$1700.
         if (result != null && result.getStat() == 1) {
-            UserBalanceWithdrawActivity.access$1700(clickListener.activity, 1);
+            UserBalanceWithdrawActivity.showWithdrawResult(clickListener.activity, 1);
             de.greenrobot.event.EventBus.getDefault().post(new EnabledFlag());
         } else {
             ToastUtil.showErrorToast(clickListener.activity,
                     result, e);
-            UserBalanceWithdrawActivity.access$1700(clickListener.activity, 0);
+            UserBalanceWithdrawActivity.showWithdrawResult(clickListener.activity, 0);
         }
     }
 }

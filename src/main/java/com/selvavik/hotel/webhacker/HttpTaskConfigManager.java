@@ -178,7 +178,7 @@ public final class HttpTaskConfigManager {
                 String configVersion = currentConfig.containsKey(key) ?
                         currentConfig.getJSONObject(key).getString("version")
                         : "0";
-                boolean exist = this.store.exists3(key);
+                boolean exist = this.store.exists(key);
                 if (!exist
                         || (TextUtils.isEmpty(version) || compareVersion(
                                 configVersion, version) > 0)) {
@@ -197,7 +197,7 @@ public final class HttpTaskConfigManager {
                     byte[] buf = TypeUtils.readBytes(ins);
                     buf = AesCipher.decryptBytes(buf);
                     res = JSON
-                            .parseObject(new String(buf), Feature.SeriaParse);
+                            .parseObject(new String(buf), Feature.OrderedField);
                 }
 
             }

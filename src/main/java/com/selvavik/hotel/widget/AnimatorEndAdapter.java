@@ -3,19 +3,18 @@ package com.selvavik.hotel.widget;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Subclasses override onAnimationEnd only; both methods named a are final and do nothing.
+ * Subclasses override onAnimationEnd only; a() and onAnimationStart are final and do nothing.
  */
-public class AnimatorEndAdapter implements Animator.AnimatorListener {
+public class AnimatorEndAdapter extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     public AnimatorEndAdapter() {
         super();
     }
 
-    @Override
     public final void a() {
     }
 
     @Override
-    public final void a(Animator animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     @Override

@@ -67,14 +67,14 @@ public final class BottomListDialog extends Dialog implements
         layoutparams.gravity = Gravity.BOTTOM;
         framelayout.addView(content, layoutparams);
 
-        com.nineoldandroids.a.d animatorset = new com.nineoldandroids.a.d();
+        com.nineoldandroids.animation.AnimatorSet animatorset = new com.nineoldandroids.animation.AnimatorSet();
         // The frame fades in while content drops from -100 into place. Here -100 is raw pixels,
         // while dismissAnimated converts -100dp.
-        animatorset.a(com.nineoldandroids.a.s.a(framelayout, "alpha", new float[]{
+        animatorset.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(framelayout, "alpha", new float[]{
                 0.0f, 1.0f}),
-                com.nineoldandroids.a.s.a(content, "translationY", new float[]{
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
                 -100F, 0.0F}));
-        animatorset.b(300L).a();
+        animatorset.setDuration(300L).start();
 
         this.setContentView(framelayout);
 
@@ -119,13 +119,13 @@ public final class BottomListDialog extends Dialog implements
     public final void dismissAnimated() {
         // Content moves up 100dp and fades out; the dialog is then dismissed through
         // BottomListDismissListener.
-        com.nineoldandroids.a.d animatorset = new com.nineoldandroids.a.d();
+        com.nineoldandroids.animation.AnimatorSet animatorset = new com.nineoldandroids.animation.AnimatorSet();
         //定义动画设置动画目标对象在该 属性 值上发生变化时的变化范围
-        animatorset.a(com.nineoldandroids.a.s.a(content, "translationY", new float[]{
+        animatorset.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
                 0.0f, ViewUtility.dpToPx(getContext(), -100F)}),
-                com.nineoldandroids.a.s.a(content, "alpha", new float[]{
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "alpha", new float[]{
                 1.0f, 0.0f}));
-        animatorset.b(300L).a();
-        animatorset.a(new BottomListDismissListener(this));
+        animatorset.setDuration(300L).start();
+        animatorset.addListener(new BottomListDismissListener(this));
     }
 }

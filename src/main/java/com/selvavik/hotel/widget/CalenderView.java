@@ -226,7 +226,7 @@ public class CalenderView extends View {
                 paint.setFakeBoldText(false);
                 paint.setColor(selectedColor);
                 // The second line is 10 dp smaller than the day number.
-                paint.setTextSize(textSize - com.selvavik.hotel.data.DisplayConfig.density * int_height_span);
+                paint.setTextSize(textSize - com.selvavik.hotel.data.AppConstants.screenDensity * int_height_span);
                 float translucenttextsWidth = paint.measureText(text1);
                 measureX = (bounds.right - bounds.left) / 2 - translucenttextsWidth / 2 + bounds.left + 2;
                 measureY += textSize - 5;
@@ -255,7 +255,7 @@ public class CalenderView extends View {
                     paint.setTextSize(textSize / 1.1F);
                 }
                 float textsWidth = paint.measureText(text0);
-                paint.setTextSize(textSize - com.selvavik.hotel.data.DisplayConfig.density * int_height_span);
+                paint.setTextSize(textSize - com.selvavik.hotel.data.AppConstants.screenDensity * int_height_span);
                 float translucenttextsWidth = paint.measureText(text1);
                 float measureX = (bounds.right - bounds.left) / 2 - textsWidth / 2 + bounds.left;
                 float measureY = (bounds.bottom - bounds.top) / 2 - textSize * 2 / 2 + bounds.top + textSize + 3;
@@ -265,7 +265,7 @@ public class CalenderView extends View {
                 paint.setFakeBoldText(false);
                 measureX = (bounds.right - bounds.left) / 2 - translucenttextsWidth / 2 + bounds.left + 2;
                 measureY += textSize - 5;
-                paint.setTextSize(textSize - com.selvavik.hotel.data.DisplayConfig.density * int_height_span);
+                paint.setTextSize(textSize - com.selvavik.hotel.data.AppConstants.screenDensity * int_height_span);
                 canvas.drawText(text1, measureX, measureY, paint);
             }
         }

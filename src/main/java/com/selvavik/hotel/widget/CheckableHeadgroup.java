@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import com.viewquery.ItemViewHolder;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.view.R;
 
 /**
@@ -37,19 +37,19 @@ public class CheckableHeadgroup extends RelativeLayout implements CompoundButton
     RadioButton rightButton;
     View indicator;
     String[] labels;
-    OnTabChangedListener tabListener;
+    TabChangeListener tabListener;
 
     private void init(Context context) {
         ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.checkable_headgroup, null);
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        leftButton = (RadioButton) viewHolder.find(R.id.tv1).getView();
-        rightButton = (RadioButton) viewHolder.find(R.id.tv2).getView();
-        indicator = viewHolder.find(R.id.btmline).getView();
-        moveContainer = (MoveableContainer) viewHolder.find(R.id.moveline).getView();
+        AQuery viewHolder = new AQuery(view);
+        leftButton = (RadioButton) viewHolder.id(R.id.tv1).getView();
+        rightButton = (RadioButton) viewHolder.id(R.id.tv2).getView();
+        indicator = viewHolder.id(R.id.btmline).getView();
+        moveContainer = (MoveableContainer) viewHolder.id(R.id.moveline).getView();
         addView(view);
     }
 
-    public final void setData(String[] labels, OnTabChangedListener tabListener) {
+    public final void setData(String[] labels, TabChangeListener tabListener) {
         // Anything but exactly two labels is ignored, and the buttons then get no listener.
         if (labels != null && labels.length == 2) {
             this.labels = labels;
@@ -89,7 +89,7 @@ public class CheckableHeadgroup extends RelativeLayout implements CompoundButton
         // scroll. From scrollX 0 with targetX 250, dx is -250.
         int dx = -targetX - moveContainer.getScrollX();
         int sX = moveContainer.getScrollX();
-        moveContainer.smoothScroll(sX, 0, dx, 0);
+        moveContainer.smoothScrollBy(sX, dx);
         invalidate();
         if (tabListener != null)
             tabListener.onTabChanged(curPos);

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.common.util.DensityUtils;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.animation.BitmapDimensions;
 import com.selvavik.hotel.data.AppSession;
 import com.selvavik.hotel.view.R;

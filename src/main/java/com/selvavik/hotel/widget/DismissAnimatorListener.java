@@ -1,7 +1,7 @@
 package com.selvavik.hotel.widget;
 
 import com.nineoldandroids.animation.Animator;
-import com.selvavik.hotel.widget.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 final class DismissAnimatorListener extends AnimatorListenerAdapter {
     final DismissOnClickListener owner;

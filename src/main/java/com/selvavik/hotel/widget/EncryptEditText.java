@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.selvavik.hotel.webhacker.RegexUtils;
+import com.selvavik.hotel.webhacker.WebUtils;
 
 /**
  * 加密输入区域，可开启4个一组的分组显示
@@ -58,7 +58,7 @@ public class EncryptEditText extends EditText {
         if (groupingEnabled == 1 && s != null && getText().length() > 4) {
             // Text already in 4-char groups separated by single spaces is left alone. This also
             // stops the setText below from re-formatting endlessly.
-            String subS = RegexUtils.findMatch(s.toString(), "^([^\\s]{4}\\s)+[^\\s]{1,4}$");
+            String subS = WebUtils.findFirst(s.toString(), "^([^\\s]{4}\\s)+[^\\s]{1,4}$");
             if (TextUtils.isEmpty(subS)) {
                 StringBuilder sb = new StringBuilder();// 用于存放一次转换后的新字符串
                 int offset = 0;

@@ -19,16 +19,16 @@ final class HighProItemClickListener implements View.OnClickListener {
 			item.toggle();
 			if (item.isChecked()) {
 				// at most three items may be selected
-				if (item.dataCache.getSelectedCount() >= 3) {
+				if (item.dataCache.size() >= 3) {
 					// Undoes the toggle so the item stays unchecked, then broadcasts that the
 					// limit is full. With 3 selected, a fourth tap changes nothing.
 					item.toggle();
 					item.getContext().sendBroadcast(new Intent("com.selvavik.hotel.view.action.ProFullEvent"));
 				} else {
-					item.dataCache.addSelected(item.proTag);
+					item.dataCache.addTag(item.proTag);
 				}
 			} else {
-				item.dataCache.removeSelected(item.proTag);
+				item.dataCache.removeTag(item.proTag);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.utility.ViewUtils;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.view.StyleableAttrs;
@@ -83,17 +83,17 @@ public class HuoliEditText extends FrameLayout {
         String clickTip = (String) a.getText(7);
         boolean showArrow = a.getBoolean(6, false);
 
-        a_2 root = new a_2(rootView);
-        editText = root.a(R.id.mEditText).g();
-        textView = root.a(R.id.mTextView).f();
+        AQuery root = new AQuery(rootView);
+        editText = root.id(R.id.mEditText).getEditText();
+        textView = root.id(R.id.mTextView).getTextView();
         // inputView is assigned just below, before any click can reach this listener.
-        deleteButton = root.a(R.id.edit_delete).a(new OnClickListener(){
+        deleteButton = root.id(R.id.edit_delete).clicked(new OnClickListener(){
 
             @Override
             public void onClick(View view) {
                 inputView.setText("");
             }
-        }).a();
+        }).getView();
 
         if (editable) {
             inputView = editText;
@@ -147,12 +147,12 @@ public class HuoliEditText extends FrameLayout {
             }
         });
 
-        arrowView = root.a(R.id.rightArrow).a();
-        clickTipView = root.a(R.id.clickTip).f();
-        iconView = root.a(R.id.headIcon).e();
+        arrowView = root.id(R.id.rightArrow).getView();
+        clickTipView = root.id(R.id.clickTip).getTextView();
+        iconView = root.id(R.id.headIcon).getImageView();
         iconView.setImageDrawable(icon);
         editText.setHint(hint);
-        dividerView = root.a(R.id.line).a();
+        dividerView = root.id(R.id.line).getView();
         if (showArrow) {
             arrowView.setVisibility(View.VISIBLE);
         }

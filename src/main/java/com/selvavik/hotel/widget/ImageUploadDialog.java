@@ -45,15 +45,15 @@ public final class ImageUploadDialog extends Dialog implements View.OnClickListe
         layoutparams.gravity = Gravity.BOTTOM;
         framelayout.addView(content, layoutparams);
 
-        com.nineoldandroids.a.d animatorset = new com.nineoldandroids.a.d();
+        com.nineoldandroids.animation.AnimatorSet animatorset = new com.nineoldandroids.animation.AnimatorSet();
         // Content moves from -100dp to 0 in translationY and fades in from alpha 0, with a bounce.
         // This starts before setContentView.
-        animatorset.a(com.nineoldandroids.a.s.a(content, "translationY", new float[]{
+        animatorset.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
                 ViewUtility.dpToPx(getContext(), -100F), 0.0F}),
-                com.nineoldandroids.a.s.a(content, "alpha", new float[]{0.0F,
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "alpha", new float[]{0.0F,
                 1.0F}));
-        animatorset.a(new BounceInterpolator());
-        animatorset.b(1000L).a();
+        animatorset.setInterpolator(new BounceInterpolator());
+        animatorset.setDuration(1000L).start();
 
         setContentView(framelayout);
 
@@ -89,12 +89,12 @@ public final class ImageUploadDialog extends Dialog implements View.OnClickListe
     public final void dismissAnimated() {
         // Reverse of the entry: up 100dp and fade out. The dialog is dismissed through
         // ImageUploadDismissListener.
-        com.nineoldandroids.a.d animatorset = new com.nineoldandroids.a.d();
-        animatorset.a(com.nineoldandroids.a.s.a(content, "translationY", new float[]{
+        com.nineoldandroids.animation.AnimatorSet animatorset = new com.nineoldandroids.animation.AnimatorSet();
+        animatorset.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
                 0.0f, ViewUtility.dpToPx(getContext(), -100F)}),
-                com.nineoldandroids.a.s.a(content, "alpha", new float[]{
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "alpha", new float[]{
                 1.0f, 0.0f}));
-        animatorset.b(300L).a();
-        animatorset.a(new ImageUploadDismissListener(ImageUploadDialog.this));
+        animatorset.setDuration(300L).start();
+        animatorset.addListener(new ImageUploadDismissListener(ImageUploadDialog.this));
     }
 }

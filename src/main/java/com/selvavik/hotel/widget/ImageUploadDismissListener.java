@@ -1,6 +1,6 @@
 package com.selvavik.hotel.widget;
 
-final class ImageUploadDismissListener extends com.nineoldandroids.a.c {
+final class ImageUploadDismissListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final ImageUploadDialog dialog;
 
     ImageUploadDismissListener(ImageUploadDialog imageuploaddialog) {
@@ -12,8 +12,8 @@ final class ImageUploadDismissListener extends com.nineoldandroids.a.c {
      * Calls the parent's b first, then dismisses the dialog after the exit animation.
      */
     @Override
-    public final void b(com.nineoldandroids.a.a_2 animator) {
-        super.b(animator);
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationEnd(animator);
         dialog.dismiss();
     }
 }

@@ -132,9 +132,9 @@ public class MainNoticeView extends RelativeLayout implements View.OnClickListen
                             // is opaque white).
                             if (order.count > 1) {
                                 countImg.setVisibility(View.VISIBLE);
-                                countImg.setImageDrawable(TextDrawable.builder().beginConfig().useFont(Typeface.DEFAULT)
+                                countImg.setImageDrawable(TextDrawable.builder().withBorder().typeface(Typeface.DEFAULT)
                                         .fontSize(getResources().getDimensionPixelSize(R.dimen.inn_funnel_num_size))
-                                        .textColor(-1).bold().endConfig()
+                                        .textColor(-1).bold().shape()
                                         .buildRound(String.valueOf(order.count),
                                                 getResources().getColor(R.color.inn_round_background_color)));
                             } else {
@@ -220,10 +220,10 @@ public class MainNoticeView extends RelativeLayout implements View.OnClickListen
                     HotelSearchActivity.SearchOption option = new HotelSearchActivity.SearchOption();
                     option.in = date;
                     option.out = outDate;
-                    option.loc = InnmallApp.getInstance().locationClient.getLocation();
+                    option.loc = InnmallApp.getInstance().locationClient.getLastLocation();
                     option.scene = "appointment";
                     option.from = "1";
-                    HotelSearchActivity.launchSearch(getContext(), option);
+                    HotelSearchActivity.start(getContext(), option);
                     EventLogger.onEvent("selectnearby");
                     return;
             }
@@ -236,7 +236,7 @@ public class MainNoticeView extends RelativeLayout implements View.OnClickListen
      */
     private void openOrderDetail() {
         if (this.notice.show.oneOrder != null) {
-            OrderDetailActivity.start(getContext(), this.notice.show.oneOrder.getOrderId());
+            OrderDetailActivity.startByOidOnly(getContext(), this.notice.show.oneOrder.getOrderId());
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.viewquery.ItemViewHolder;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.data.AppSession;
 import com.selvavik.hotel.model.Account;
 import com.selvavik.hotel.model.ChannelPromo;
@@ -102,10 +102,10 @@ public class MoreView extends LinearLayout
       if (((MenuItem)this.mainItems.get(i)).type == 0)
       {
         View localView1 = this.inflater.inflate(R.layout.more_item, null);
-        ItemViewHolder localItemViewHolder1 = new ItemViewHolder(localView1);
+        AQuery localItemViewHolder1 = new AQuery(localView1);
         localView1.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((ItemViewHolder)localItemViewHolder1.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((ItemViewHolder)localItemViewHolder1.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        ((AQuery)localItemViewHolder1.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((AQuery)localItemViewHolder1.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
         localView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.moreItemLayout.addView(localView1);
@@ -113,10 +113,10 @@ public class MoreView extends LinearLayout
       else if (((MenuItem)this.mainItems.get(i)).type == 1)
       {
         View localView2 = this.inflater.inflate(R.layout.more_item_order, null);
-        ItemViewHolder localItemViewHolder2 = new ItemViewHolder(localView2);
+        AQuery localItemViewHolder2 = new AQuery(localView2);
         localView2.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((ItemViewHolder)localItemViewHolder2.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((ItemViewHolder)localItemViewHolder2.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        ((AQuery)localItemViewHolder2.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((AQuery)localItemViewHolder2.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
         this.activityOrderText = localItemViewHolder2.id(R.id.activityOrder_tv).getTextView();
         localView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.moreItemLayout.addView(localView2);
@@ -124,24 +124,24 @@ public class MoreView extends LinearLayout
       else if (((MenuItem)this.mainItems.get(i)).type == 2)
       {
         View localView3 = this.inflater.inflate(R.layout.more_item_promotion, null);
-        ItemViewHolder localItemViewHolder3 = new ItemViewHolder(localView3);
+        AQuery localItemViewHolder3 = new AQuery(localView3);
         localView3.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((ItemViewHolder)localItemViewHolder3.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((ItemViewHolder)localItemViewHolder3.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        ((AQuery)localItemViewHolder3.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((AQuery)localItemViewHolder3.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
         this.promotionIcon = localItemViewHolder3.id(R.id.promotionIcon).getImageView();
         // Hidden until showBadge(3) supplies an icon.
         this.promotionIcon.setVisibility(8);
-        ((ItemViewHolder)localItemViewHolder3.id(R.id.channelPro_tv)).gone();
+        ((AQuery)localItemViewHolder3.id(R.id.channelPro_tv)).gone();
         localView3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.moreItemLayout.addView(localView3);
       }
       else if (((MenuItem)this.mainItems.get(i)).type == 3)
       {
         View localView4 = this.inflater.inflate(R.layout.more_item_promotion, null);
-        ItemViewHolder localItemViewHolder4 = new ItemViewHolder(localView4);
+        AQuery localItemViewHolder4 = new AQuery(localView4);
         localView4.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((ItemViewHolder)localItemViewHolder4.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((ItemViewHolder)localItemViewHolder4.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        ((AQuery)localItemViewHolder4.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((AQuery)localItemViewHolder4.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
         this.channelProText = localItemViewHolder4.id(R.id.channelPro_tv).getTextView();
         localView4.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.moreItemLayout.addView(localView4);
@@ -165,33 +165,33 @@ public class MoreView extends LinearLayout
       if (((MenuItem)this.moreItems.get(i)).type == 0)
       {
         View localView2 = this.inflater.inflate(R.layout.more_item, null);
-        ItemViewHolder localItemViewHolder2 = new ItemViewHolder(localView2);
+        AQuery localItemViewHolder2 = new AQuery(localView2);
         localView2.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
         // An iconRes of -1 means no icon, and the icon view is removed from the layout.
         if (((MenuItem)this.moreItems.get(i)).iconRes == -1)
-          ((ItemViewHolder)localItemViewHolder2.id(R.id.icon)).gone();
+          ((AQuery)localItemViewHolder2.id(R.id.icon)).gone();
         else
-          ((ItemViewHolder)localItemViewHolder2.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
-        ((ItemViewHolder)localItemViewHolder2.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
+          ((AQuery)localItemViewHolder2.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
+        ((AQuery)localItemViewHolder2.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
         localView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.aboutSoftLayout.addView(localView2);
       }
       else if (((MenuItem)this.moreItems.get(i)).type == 1)
       {
         View localView1 = this.inflater.inflate(R.layout.more_item_extra_text, null);
-        ItemViewHolder localItemViewHolder1 = new ItemViewHolder(localView1);
+        AQuery localItemViewHolder1 = new AQuery(localView1);
         localView1.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
         if (((MenuItem)this.moreItems.get(i)).iconRes == -1)
-          ((ItemViewHolder)localItemViewHolder1.id(R.id.icon)).gone();
+          ((AQuery)localItemViewHolder1.id(R.id.icon)).gone();
         else
-          ((ItemViewHolder)localItemViewHolder1.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
-        ((ItemViewHolder)localItemViewHolder1.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
-        ((ItemViewHolder)localItemViewHolder1.id(R.id.hasNew).textColor(-2138860)).text(((MenuItem)this.moreItems.get(i)).extraText);
+          ((AQuery)localItemViewHolder1.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
+        ((AQuery)localItemViewHolder1.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
+        ((AQuery)localItemViewHolder1.id(R.id.hasNew).textColor(-2138860)).text(((MenuItem)this.moreItems.get(i)).extraText);
         // show the "new" marker only when a newer version than the current one is known
         if (this.prefs.getString("newVersion", "").compareTo("4.2.3") > 0)
-          ((ItemViewHolder)localItemViewHolder1.id(R.id.hasNew)).visible();
+          ((AQuery)localItemViewHolder1.id(R.id.hasNew)).visible();
         else
-          ((ItemViewHolder)localItemViewHolder1.id(R.id.hasNew)).gone();
+          ((AQuery)localItemViewHolder1.id(R.id.hasNew)).gone();
         localView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.aboutSoftLayout.addView(localView1);
       }
@@ -217,10 +217,10 @@ public class MoreView extends LinearLayout
       {
         this.promotion = paramPromotionInfo;
         this.promoItemView = this.inflater.inflate(R.layout.more_item_order, null);
-        ItemViewHolder localItemViewHolder = new ItemViewHolder(this.promoItemView);
+        AQuery localItemViewHolder = new AQuery(this.promoItemView);
         this.promoItemView.setOnClickListener(new PromotionClickListener(this));
-        ((ItemViewHolder)localItemViewHolder.id(R.id.icon)).image(R.drawable.more_item_notice);
-        ((ItemViewHolder)localItemViewHolder.id(R.id.title)).text(paramPromotionInfo.getTitle());
+        ((AQuery)localItemViewHolder.id(R.id.icon)).image(R.drawable.more_item_notice);
+        ((AQuery)localItemViewHolder.id(R.id.title)).text(paramPromotionInfo.getTitle());
         this.promoOrderText = localItemViewHolder.id(R.id.activityOrder_tv).getTextView();
         this.promoItemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         // Index 0 and 1 put the promotion row and its separator above all main items.
@@ -274,7 +274,7 @@ public class MoreView extends LinearLayout
     if (!AppSession.isLoggedIn())
     {
       HotelActivity localHotelActivity = this.activity;
-      int i = ToastUtil.duration;
+      int i = ToastUtil.lengthShort;
       ToastUtil.makeText(localHotelActivity, "您还没有登录，请先登录").show();
       this.activity.switchTab("user");
       return;

@@ -317,6 +317,18 @@ public class MoveableFrameLayout extends FrameLayout {
 		
 	}
 
+	/**
+	 * Animates the scroll along this layout's direction from the given offset by delta.
+	 */
+	final void startScroll(int from, int delta) {
+		if (direction == Direction.HORIZON) {
+			scroller.startScroll(from, 0, delta, 0, 400);
+		} else {
+			scroller.startScroll(0, from, 0, delta, 400);
+		}
+		invalidate();
+	}
+
 	private void smoothScrollToStart() {
 		int scrollX = getScrollX();
 		int scrollY = getScrollY();

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selvavik.hotel.utility.DateUtil;
+import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.Logger;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.view.StyleableAttrs;
@@ -210,7 +210,7 @@ public class MyPullToRefreshListView extends LinearLayout
 						{
 							// 显示下拉刷新
 							statusText.setText(R.string.pull_to_refresh_pull_label);
-							showUpdatedAt(DateUtil.formatTime(updatedAt));
+							showUpdatedAt(DateTimeUtil.formatRelativeTime(updatedAt));
 							arrowImage.setVisibility(View.VISIBLE);
 							// The reverse flip plays only when coming back from
 							// RELEASE_To_REFRESH, not on each move.
@@ -394,7 +394,7 @@ public class MyPullToRefreshListView extends LinearLayout
 	{
 		// Kept so the next pull shows it again in the header.
 		this.updatedAt = updatedAt;
-		showUpdatedAt(DateUtil.formatTime(updatedAt));
+		showUpdatedAt(DateTimeUtil.formatRelativeTime(updatedAt));
 		// Setting the time also ends any running refresh.
 		onRefreshComplete();
 	}

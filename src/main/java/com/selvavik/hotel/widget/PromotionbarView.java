@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.selvavik.hotel.data.AppSession;
 import com.selvavik.hotel.model.HotelPromotion;
 import com.selvavik.hotel.model.PromotionItem;
-import com.selvavik.hotel.preference.PreferenceUtil;
+import com.selvavik.hotel.prefs.PreferenceUtil;
 import com.selvavik.hotel.utility.ViewUtils;
 import com.selvavik.hotel.view.HotelApp;
 import com.selvavik.hotel.view.R;

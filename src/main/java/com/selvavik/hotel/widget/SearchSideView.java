@@ -17,7 +17,7 @@ import com.selvavik.hotel.model.HotelChain;
 import com.selvavik.hotel.model.Position;
 import com.selvavik.hotel.task.SearchCondition;
 import com.selvavik.hotel.utility.CitySelectOption;
-import com.selvavik.hotel.utility.DateUtils;
+import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.SearchItem;
 import com.selvavik.hotel.utility.StringUtils;
 import com.selvavik.hotel.utility.ViewUtils;
@@ -27,7 +27,7 @@ import com.selvavik.hotel.view.HotelActivity;
 import com.selvavik.hotel.view.HotelChainList;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.view.SearchPlaceActivity;
-import com.viewhelper.ViewHelper;
+import com.androidquery.AQuery;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -106,7 +106,7 @@ public class SearchSideView extends FrameLayout implements
 			yesDate.setTime(curDate.getTime() - 24 * 60 * 60 * 1000);
 			todayDate = sdf.format(yesDate);
 		} else {
-			todayDate = DateUtils.formatNow("yyyy-MM-dd");
+			todayDate = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
 		}
 		searchRequest.date = todayDate;
 		// Default coordinates are used until a city or position is chosen.
@@ -138,13 +138,13 @@ public class SearchSideView extends FrameLayout implements
 
 		for (int i = 0; i < count; i++) {
 			View view;
-			ViewHelper helper;
+			AQuery helper;
 			int tabId = items.get(i).id;
 			// Ids 0–3 are text rows with a value. Id 4 is the booking-only checkbox row.
 			if (tabId < 4) {
 				itemLayout = R.layout.more_item_extra_text;
 				view = inflater.inflate(itemLayout, null);
-				helper = new ViewHelper(view);
+				helper = new AQuery(view);
 				view.setOnClickListener(items.get(i).listener);
 				if (items.get(i).iconRes == -1) {
 					helper.id(R.id.icon).gone();
@@ -161,7 +161,7 @@ public class SearchSideView extends FrameLayout implements
 			} else {
 				itemLayout = R.layout.more_item_checkbox;
 				view = inflater.inflate(itemLayout, null);
-				helper = new ViewHelper(view);
+				helper = new AQuery(view);
 				view.setOnClickListener(items.get(i).listener);
 				if (items.get(i).iconRes == -1) {
 					helper.id(R.id.icon).gone();
@@ -256,8 +256,8 @@ public class SearchSideView extends FrameLayout implements
 						calendarView, new CheckInDateListener(this), (byte) 1,
 						maxDayLimit);
 
-				String today = DateUtils
-						.formatNow("yyyy-MM-dd");
+				String today = DateTimeUtil
+						.getNowFormatted("yyyy-MM-dd");
 				calendarDialog.setRange(today, today);
 			}
 			calendarDialog.show(dateText, todayDate, todayDate);
@@ -289,7 +289,7 @@ public class SearchSideView extends FrameLayout implements
 					Date date2 = sdf.parse(selectedDate);
 					// Days from now to the chosen check-in date.
 					com.selvavik.hotel.stat.EventStats.put(dataMap, "days",
-							String.valueOf(DateUtils
+							String.valueOf(DateTimeUtil
 									.daysBetween(new Date(), date2)));
 				} else {
 					com.selvavik.hotel.stat.EventStats.put(dataMap, "days", "0");

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.selvavik.hotel.utility.ViewUtil;
+import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.view.R;
 
@@ -115,7 +115,7 @@ public final class SelectedLineDrawable extends Drawable {
         if (lineBounds == null) {
             // The bottom 1 dp of the canvas, cached until the bounds change; a 300x48 canvas at
             // density 2 gives Rect(0, 46, 300, 48).
-            lineBounds = new Rect(0, height - ViewUtil.dipToPx(InnmallApp.getInstance(), 1), width, height);
+            lineBounds = new Rect(0, height - ViewUtility.dpToPx(InnmallApp.getInstance(), 1), width, height);
         }
         if (selected) {
             canvas.drawColor(selectedBackgroundColor);

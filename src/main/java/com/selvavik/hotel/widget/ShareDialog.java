@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.selvavik.hotel.utility.ArrayUtil;
-import com.selvavik.hotel.utility.ViewUtil;
+import com.selvavik.hotel.utility.CommonUtils;
+import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.view.R;
 
 /**
@@ -48,7 +48,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         // When the size is zero, setContentView is never called and the dialog gets no content.
-        if (ArrayUtil.size(shareTargets) > 0) {
+        if (CommonUtils.lengthOf(shareTargets) > 0) {
             FrameLayout panel = new FrameLayout(getContext());
             actionPanel = new LinearLayout(getContext());
             panel.setBackgroundResource(R.color.transparent);
@@ -57,7 +57,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
             panel.setOnClickListener(new DismissOnClickListener(this));
             actionPanel.setOrientation(LinearLayout.VERTICAL);
             actionPanel.setBackgroundColor(0xFFFFFFFF);
-            actionPanel.setPadding(0, ViewUtil.dipToPx(getContext(), 10), 0, ViewUtil.dipToPx(getContext(), 10));
+            actionPanel.setPadding(0, ViewUtility.dpToPx(getContext(), 10), 0, ViewUtility.dpToPx(getContext(), 10));
 
             LinearLayout title = new LinearLayout(getContext());
             title.setOrientation(LinearLayout.VERTICAL);
@@ -70,9 +70,9 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, here and in the layout params below.
             LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-1, -2);
             titleLp.gravity = Gravity.CENTER_HORIZONTAL;
-            titleLp.bottomMargin = ViewUtil.dipToPx(getContext(), 5);
+            titleLp.bottomMargin = ViewUtility.dpToPx(getContext(), 5);
             title.addView(textView, titleLp);
-            actionPanel.addView(title, ViewUtil.defaultLayoutParams());
+            actionPanel.addView(title, ViewUtility.createFullWidthParams());
 
             LinearLayout shareV = new LinearLayout(getContext());
             shareV.setOrientation(LinearLayout.HORIZONTAL);
@@ -87,7 +87,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
                 else
                     shareV.addView(createShareItemView("", -1));
             }
-            actionPanel.addView(shareV, ViewUtil.defaultLayoutParams());
+            actionPanel.addView(shareV, ViewUtility.createFullWidthParams());
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
             lp.gravity = Gravity.BOTTOM;
             panel.addView(actionPanel, lp);
@@ -129,8 +129,8 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
         textView.setTextColor(Color.parseColor("#cccccc"));
         textView.setTextSize(14);
         textView.setGravity(Gravity.CENTER);
-        textView.setCompoundDrawablePadding(ViewUtil.dipToPx(getContext(), 10));
-        textView.setPadding(0, ViewUtil.dipToPx(getContext(), 10), 0, ViewUtil.dipToPx(getContext(), 10));
+        textView.setCompoundDrawablePadding(ViewUtility.dpToPx(getContext(), 10));
+        textView.setPadding(0, ViewUtility.dpToPx(getContext(), 10), 0, ViewUtility.dpToPx(getContext(), 10));
         // The tag is the index that onClick parses back; -1 marks the filler.
         textView.setTag(tag);
         textView.setText(text);

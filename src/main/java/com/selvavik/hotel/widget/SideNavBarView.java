@@ -15,7 +15,7 @@ import android.view.View;
 import com.selvavik.hotel.app.PhotoCacheManager;
 import com.selvavik.hotel.data2.ProTagListHolder;
 import com.selvavik.hotel.data2.SingleProTagHolder;
-import com.selvavik.hotel.model.HighProModel$ProTag;
+import com.selvavik.hotel.model.HighProModel;
 import com.selvavik.hotel.view.ProTagManager;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.view.StyleableIds;
@@ -107,7 +107,7 @@ public class SideNavBarView extends View {
 			final float radius = 5f;
 			// the dot becomes visible when a tag set starts with this letter
 			if(tagSet != null && tagSet.size() > 0){
-				for (HighProModel$ProTag proTag : tagSet.getTags()) {
+				for (HighProModel.ProTag proTag : tagSet.getTags()) {
 					String setName = proTag.getSet_name();
 					if(!TextUtils.isEmpty(setName) && setName.length() > 0&& setName.substring(0, 1).equalsIgnoreCase(String.valueOf(letters[i]))){
 						tagPaint.setColor(titleColor);

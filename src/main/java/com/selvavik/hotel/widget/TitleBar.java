@@ -92,6 +92,13 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
+     * 中间标题的TextView
+     */
+    public final TextView getTitleView() {
+        return centerTextView;
+    }
+
+    /**
      * 显示中间文本
      */
     public final TitleBar showCenterTitle(){

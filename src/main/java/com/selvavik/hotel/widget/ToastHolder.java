@@ -2,7 +2,7 @@ package com.selvavik.hotel.widget;
 
 import android.widget.Toast;
 
-public final class ToastHolder {
+public final class ToastHolder implements CustomToast {
     public Toast toast;
 
     public ToastHolder(Toast toast) {
@@ -13,5 +13,10 @@ public final class ToastHolder {
         if (toast != null) {
             toast.show();
         }
+    }
+
+    @Override
+    public final void display() {
+        show();
     }
 }

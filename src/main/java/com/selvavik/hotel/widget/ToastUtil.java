@@ -46,6 +46,14 @@ public final class ToastUtil {
         return new ToastHolder(toast);
     }
 
+    public static ToastHolder makeText(Context context, CharSequence text, int duration) {
+        return makeToast(context, text, duration);
+    }
+
+    public static ToastHolder makeText(Context context, CharSequence text) {
+        return makeToast(context, text, lengthShort);
+    }
+
     /**
      * @param context
      *            上下文(context)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.helper.ItemViewHolder;
+import com.androidquery.AQuery;
 import com.selvavik.hotel.view.R;
 
 /**
@@ -36,12 +36,12 @@ public class UsercashHeadgroup extends RelativeLayout implements
 		LayoutInflater inflater = LayoutInflater.from(context);
 		ViewGroup view = (ViewGroup) inflater.inflate(
 				R.layout.usercash_headgroup, null);
-		ItemViewHolder viewHolder = new ItemViewHolder(view);
-		firstTab = viewHolder.find(R.id.tv1).getTextView();
-		secondTab = viewHolder.find(R.id.tv2).getTextView();
-		underline = viewHolder.find(R.id.btmline).getView();
+		AQuery viewHolder = new AQuery(view);
+		firstTab = viewHolder.id(R.id.tv1).getTextView();
+		secondTab = viewHolder.id(R.id.tv2).getTextView();
+		underline = viewHolder.id(R.id.btmline).getView();
 		indicatorContainer = (MoveableContainer) viewHolder
-				.find(R.id.moveline).getView();
+				.id(R.id.moveline).getView();
 		this.addView(view);
 	}
 
@@ -83,8 +83,8 @@ public class UsercashHeadgroup extends RelativeLayout implements
 		this.indicatorContainer.setVisibility(View.VISIBLE);
 		// Scrolling the container's content to scrollX = -left places the indicator at x = left.
 		// The delta is measured from the current scrollX.
-		this.indicatorContainer.startScroll(indicatorContainer.getScrollX(), 0,
-				-indicatorContainer.getScrollX() - left, 0);
+		this.indicatorContainer.smoothScrollBy(indicatorContainer.getScrollX(),
+				-indicatorContainer.getScrollX() - left);
 		this.invalidate();
 
 		if (listener != null) {

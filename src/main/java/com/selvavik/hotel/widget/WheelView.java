@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
-import com.helper.util.DensityUtils;
+import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.view.R;
 
 import java.util.LinkedList;

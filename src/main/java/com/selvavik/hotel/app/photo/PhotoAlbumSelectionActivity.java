@@ -48,7 +48,7 @@ public class PhotoAlbumSelectionActivity extends InnBaseActivity {
         // receive selection events for the whole life of the activity.
         de.greenrobot.event.EventBus.getDefault().register(this);
         setContentView(R.layout.photoalbum_activity);
-        setTitleText("相机胶卷");
+        setTitle("相机胶卷");
         setLeftClickListener((View.OnClickListener) null);
         setRightButton("取消", new CancelClickListener(this));
         confirmButton = (Button) findViewById(R.id.bt_album_confirm);
@@ -95,7 +95,7 @@ public class PhotoAlbumSelectionActivity extends InnBaseActivity {
         // tap.
         if (maxCount == 1 && selectedCount == 1) { // 只允许选一张照片
             saveSelectedAlbums();
-            goBack();
+            closeActivity();
         } else if (selectedCount > 0) {
             // With two photos selected, the label reads "确定 (2)". With none selected, it falls
             // back to the string resource.

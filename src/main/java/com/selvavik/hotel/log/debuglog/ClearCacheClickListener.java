@@ -15,9 +15,9 @@ final class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.clearCache()) {
-            ToastUtil.makeToast(activity, "清除成功", Toast.LENGTH_LONG).display();
+            ToastUtil.makeToast(activity, "清除成功", Toast.LENGTH_LONG).show();
         } else {
-            ToastUtil.makeToast(activity, "清除失败", Toast.LENGTH_LONG).display();
+            ToastUtil.makeToast(activity, "清除失败", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -16,7 +16,7 @@ final class LeakCanaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!DataFlags.isPending) {
-            ToastUtil.makeToast(activity, "需打开Function.enableLeakCanary", Toast.LENGTH_LONG).display();
+            ToastUtil.makeToast(activity, "需打开Function.enableLeakCanary", Toast.LENGTH_LONG).show();
         }
     }
 }

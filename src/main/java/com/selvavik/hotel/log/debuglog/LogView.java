@@ -88,7 +88,7 @@ public class LogView extends RelativeLayout implements View.OnClickListener {
         try {
             reader = new BufferedReader(new FileReader(logFile));
         } catch (FileNotFoundException e) {
-            ToastUtil.makeToast(getContext(), "未找到日志文件", ToastUtil.lengthLong).display();
+            ToastUtil.makeToast(getContext(), "未找到日志文件", ToastUtil.lengthLong).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class LogView extends RelativeLayout implements View.OnClickListener {
                     task.addResultListener(new ShareResultListener(this));
                     TaskExecutor.getInstance().execute(task);
                 } else {
-                    ToastUtil.makeToast(getContext(), "未找到文件", Toast.LENGTH_SHORT).display();
+                    ToastUtil.makeToast(getContext(), "未找到文件", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -28,7 +28,7 @@ final class ShareResultListener implements TaskResultListener {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file)));
             logView.getContext().startActivity(Intent.createChooser(intent, "分享到..."));
         } else {
-            ToastUtil.makeToast(logView.getContext(), "解压失败", Toast.LENGTH_SHORT).display();
+            ToastUtil.makeToast(logView.getContext(), "解压失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

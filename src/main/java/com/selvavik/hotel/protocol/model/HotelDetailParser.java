@@ -28,9 +28,9 @@ public final class HotelDetailParser extends BasicJsonParser {
             if(jo != null) {
                 // A missing detail still yields a HotelInfo, so the status and change time are
                 // kept.
-                HotelDetailResult$HotelInfo hotelInfo = JSON.toJavaObject(jo.getJSONObject("detail"), HotelDetailResult$HotelInfo.class);
+                HotelDetailResult.HotelInfo hotelInfo = JSON.toJavaObject(jo.getJSONObject("detail"), HotelDetailResult.HotelInfo.class);
                 if (hotelInfo == null) {
-                    hotelInfo = new HotelDetailResult$HotelInfo();
+                    hotelInfo = new HotelDetailResult.HotelInfo();
                 }
 
                 hotelInfo.setStatus(jo.getIntValue("status"));
@@ -42,9 +42,9 @@ public final class HotelDetailParser extends BasicJsonParser {
             if(jo != null) {
             	// As with detail, a missing roomGroup yields an empty one that still carries
             	// dataStatus and the change time.
-            	HotelDetailResult$RoomGroup roomGroup = JSON.toJavaObject(jo.getJSONObject("roomGroup"), HotelDetailResult$RoomGroup.class);
+            	HotelDetailResult.RoomGroup roomGroup = JSON.toJavaObject(jo.getJSONObject("roomGroup"), HotelDetailResult.RoomGroup.class);
             	if (roomGroup == null) {
-            		roomGroup = new HotelDetailResult$RoomGroup();
+            		roomGroup = new HotelDetailResult.RoomGroup();
             	}
 
             	roomGroup.setDataStatus(jo.getIntValue("dataStatus"));
@@ -53,9 +53,9 @@ public final class HotelDetailParser extends BasicJsonParser {
             	
                 // starHdRooms is post-processed only when hdRooms is null, never both.
                 if (roomGroup.getHdRooms() != null) {
-                    for (HotelDetailResult$Room room : roomGroup.getHdRooms()) {
+                    for (HotelDetailResult.Room room : roomGroup.getHdRooms()) {
                         if (room != null && room.getFavorableRooms() != null) {
-                            for (HotelDetailResult$Room fRoom : room.getFavorableRooms()) {
+                            for (HotelDetailResult.Room fRoom : room.getFavorableRooms()) {
                                 if (fRoom != null) {
                                     // Order matters: favRoomName must take the entry's own name
                                     // before roomName is overwritten. A parent "Double" with an
@@ -73,9 +73,9 @@ public final class HotelDetailParser extends BasicJsonParser {
                         }
                     }
                 } else if (roomGroup.getStarHdRooms() != null) {
-                    for (HotelDetailResult$Room room : roomGroup.getStarHdRooms()) {
+                    for (HotelDetailResult.Room room : roomGroup.getStarHdRooms()) {
                         if (room != null && room.getFavorableRooms() != null) {
-                            for (HotelDetailResult$Room fRoom : room.getFavorableRooms()) {
+                            for (HotelDetailResult.Room fRoom : room.getFavorableRooms()) {
                                 if (fRoom != null) {
                                     fRoom.setFavRoomName(fRoom.getRoomName());
                                     fRoom.setRoomName(room.getRoomName());

@@ -21,24 +21,24 @@ public final class MainNoticeParser extends BasicJsonParser {
             }
             // Each show sub-field is read only when its key is present. Absent ones keep their
             // defaults.
-            if(jsonObj.has("show")){
+            if(jsonObj.containsKey("show")){
                 final JSONObject showJSON = jsonObj.getJSONObject("show");
                 final MainNotice.ShowModel show = new MainNotice.ShowModel();
                 // showContent becomes 0 when missing.
                 show.showContent = showJSON.getIntValue("showContent");
-                if(showJSON.has("hotelCount")){
+                if(showJSON.containsKey("hotelCount")){
                     final JSONObject json = showJSON.getJSONObject("hotelCount");
                     // hotelCount and manyOrder are bound by field name to their model classes.
                     show.hotelCount = JSON.toJavaObject(json, MainNotice.ShowContent.class);
                 }
-                if(showJSON.has("hotelLogoUrl")){
+                if(showJSON.containsKey("hotelLogoUrl")){
                     show.hotelLogoUrl = showJSON.getString("hotelLogoUrl");
                 }
-                if(showJSON.has("manyOrder")){
+                if(showJSON.containsKey("manyOrder")){
                     final JSONObject json = showJSON.getJSONObject("manyOrder");
                     show.manyOrder = JSON.toJavaObject(json, MainNotice.ManyOrder.class);
                 }
-                if(showJSON.has("oneOrder")){
+                if(showJSON.containsKey("oneOrder")){
                     // oneOrder is built by Order.fromJson rather than by field binding.
                     show.oneOrder = Order.fromJson(showJSON.getJSONObject("oneOrder"));
                 }

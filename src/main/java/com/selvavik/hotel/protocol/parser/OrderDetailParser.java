@@ -6,9 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.model.BaseModel;
 import com.selvavik.hotel.model.Order;
-import com.selvavik.hotel.model.Order$PayInfo;
+import com.selvavik.hotel.model.Order.PayInfo;
 import com.selvavik.hotel.model.OrderComment;
-import com.selvavik.hotel.model.OrderFormItem$OrderFormItemGroup;
+import com.selvavik.hotel.model.OrderFormItem;
 import com.selvavik.hotel.model.Share;
 import com.selvavik.hotel.utility.CommonUtils;
 
@@ -68,7 +68,7 @@ public final class OrderDetailParser extends BasicJsonParser {
 				order.setUserRank(object.getString("userRank"));
 				order.setBookingType(object.getIntValue("bookingType"));
 				order.setPayInfo(JSON.toJavaObject(
-						basicInfo.getJSONObject("payInfo"), Order$PayInfo.class));
+						basicInfo.getJSONObject("payInfo"), Order.PayInfo.class));
 
 				// This overwrites the top-level userRank read above, even when basicInfo has no
 				// such key.
@@ -137,7 +137,7 @@ public final class OrderDetailParser extends BasicJsonParser {
 				order.setWebOrderInfo(map);
 			}
 			// Groups are read from the top level whether or not basicInfo or data were present.
-			order.setOrderFormItemGroups(OrderFormItem$OrderFormItemGroup
+			order.setOrderFormItemGroups(OrderFormItem.OrderFormItemGroup
 					.parseGroupArray(object.getJSONArray("groups")));
 		}
 

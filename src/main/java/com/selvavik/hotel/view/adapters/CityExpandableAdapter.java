@@ -11,7 +11,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.selvavik.hotel.data.CityDbUtils$SearchCity;
+import com.selvavik.hotel.data.CityDbUtils;
 import com.selvavik.hotel.utility.ViewHolder;
 import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.view.InnmallApp;
@@ -29,13 +29,13 @@ import java.util.Map;
 public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 
     ArrayList<String>                              groupNames;
-    Map<String, List<CityDbUtils$SearchCity>>      citiesByGroup;
+    Map<String, List<CityDbUtils.SearchCity>>      citiesByGroup;
     Context                                        context;
     TextView                                       childTitleView;
     View.OnClickListener                           cityClickListener;
     AdapterView.OnItemClickListener                gridClickListener;
 
-    public CityExpandableAdapter(Context context, ArrayList<String> groupNames, Map<String, List<CityDbUtils$SearchCity>> citiesByGroup) {
+    public CityExpandableAdapter(Context context, ArrayList<String> groupNames, Map<String, List<CityDbUtils.SearchCity>> citiesByGroup) {
         this.context = context;
         this.groupNames = groupNames;
         this.citiesByGroup = citiesByGroup;
@@ -220,7 +220,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         else if (childType == 0 && (childView instanceof GridView)) {
-            List<CityDbUtils$SearchCity> arrayList = this.citiesByGroup.get(this.groupNames.get(groupPosition));
+            List<CityDbUtils.SearchCity> arrayList = this.citiesByGroup.get(this.groupNames.get(groupPosition));
             // The grid adapter and the click listener get the same list instance, so a clicked
             // index matches the order the grid shows.
             if (groupPosition == 1 && this.groupNames.contains("最近访问的城市")) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.selvavik.hotel.data.CityDbUtils$SearchCity;
+import com.selvavik.hotel.data.CityDbUtils;
 import com.selvavik.hotel.utility.ViewHolder;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.view.R;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 final class CityGridAdapter extends BaseAdapter {
     final CityExpandableAdapter         parent;
-    List<CityDbUtils$SearchCity>        cities;
+    List<CityDbUtils.SearchCity>        cities;
     int                                 groupPosition;
 
     public CityGridAdapter(CityExpandableAdapter adapter, List cities, int groupPosition) {

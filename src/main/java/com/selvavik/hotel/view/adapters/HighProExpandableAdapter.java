@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selvavik.hotel.app.PhotoCacheManager;
-import com.selvavik.hotel.model.HighProModel$ProTag;
+import com.selvavik.hotel.model.HighProModel;
 import com.selvavik.hotel.utility.ViewHolder;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.view.ProTagManager;
@@ -34,11 +34,11 @@ public final class HighProExpandableAdapter extends BaseExpandableListAdapter {
     private final int                                                              hotType = 0;
     private final int                                                              normalType = 1;
     private ArrayList<String>                                                      groupTitles;
-    private Map<String, ArrayList<HighProModel$ProTag>>                            tagsByGroup;
+    private Map<String, ArrayList<HighProModel.ProTag>>                            tagsByGroup;
     Context                                                                        context;
     ProTagManager                                                                  selection;                                                                           // 存储已选的高端优选
 
-    public HighProExpandableAdapter(Context context, ArrayList<String> groupTitles, LinkedHashMap<String, ArrayList<HighProModel$ProTag>> tagsByGroup) {
+    public HighProExpandableAdapter(Context context, ArrayList<String> groupTitles, LinkedHashMap<String, ArrayList<HighProModel.ProTag>> tagsByGroup) {
         this.context = context;
         this.groupTitles = groupTitles;
         this.tagsByGroup = tagsByGroup;
@@ -138,21 +138,21 @@ public final class HighProExpandableAdapter extends BaseExpandableListAdapter {
             holder.grid = (GridNoScrollView) childView.findViewById(R.id.high_hot_grid);
             childView.setTag(childView);
             // The grid receives the whole tag list, since getChild returns the list for group 0.
-            holder.grid.setAdapter(new HotTagGridAdapter(this, (ArrayList<HighProModel$ProTag>) getChild(groupPosition, childPosition)));
+            holder.grid.setAdapter(new HotTagGridAdapter(this, (ArrayList<HighProModel.ProTag>) getChild(groupPosition, childPosition)));
             holder.grid.setOnItemClickListener(new HighProItemClickListener(this));
         } else if (childType == normalType) {
             childView = LayoutInflater.from(InnmallApp.getInstance()).inflate(R.layout.high_child_item, null, false);
             ItemHolder itemHolder = new ItemHolder();
             itemHolder.itemLayout = (HighProItemLayout) childView.findViewById(R.id.high_child_layout);
             childView.setTag(childView);
-            HighProModel$ProTag proTag = (HighProModel$ProTag) getChild(groupPosition, childPosition);
+            HighProModel.ProTag proTag = (HighProModel.ProTag) getChild(groupPosition, childPosition);
             itemHolder.itemLayout.bind(proTag);
             //遍历判断是否选中当前proTag
-            List<HighProModel$ProTag> tags = selection.getTags();
+            List<HighProModel.ProTag> tags = selection.getTags();
             // The row is marked checked when any stored tag is equal to it, as decided by
-            // HighProModel$ProTag.equals.
+            // HighProModel.ProTag.equals.
             if(tags.size() > 0){
-                for(HighProModel$ProTag selectTag : tags){
+                for(HighProModel.ProTag selectTag : tags){
                     if(proTag.equals(selectTag)){
                         itemHolder.itemLayout.setChecked(true);
                         break;

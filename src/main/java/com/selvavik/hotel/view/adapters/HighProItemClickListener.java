@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.selvavik.hotel.model.HighProModel$ProTag;
+import com.selvavik.hotel.model.HighProModel;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.widget.InnImageView;
 
@@ -23,7 +23,7 @@ final class HighProItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         InnImageView imageView = (InnImageView) view.findViewById(R.id.high_child_img);
         boolean isChecked = imageView.isChecked();
-        final HighProModel$ProTag tag = (HighProModel$ProTag) ((HotTagGridAdapter) adapterView.getAdapter()).getItem(position);
+        final HighProModel.ProTag tag = (HighProModel.ProTag) ((HotTagGridAdapter) adapterView.getAdapter()).getItem(position);
         // 已选满时只能取消选中, 否则切换选中状态
         if (this.parent.selection.size() < 3) {
             imageView.toggle();

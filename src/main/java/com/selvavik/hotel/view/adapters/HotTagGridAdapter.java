@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.selvavik.hotel.model.HighProModel$ProTag;
+import com.selvavik.hotel.model.HighProModel;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.widget.InnImageView;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 final class HotTagGridAdapter extends BaseAdapter {
     final HighProExpandableAdapter            parent;
-    private ArrayList<HighProModel$ProTag>    tags;
+    private ArrayList<HighProModel.ProTag>    tags;
 
     public HotTagGridAdapter(HighProExpandableAdapter adapter, ArrayList tags) {
         super();
@@ -44,17 +44,17 @@ final class HotTagGridAdapter extends BaseAdapter {
         if (itemView == null)
             itemView = LayoutInflater.from(InnmallApp.getInstance()).inflate(R.layout.high_gridview_iem, null);
         // The set name is the cell label. The tag is matched against the store with equals.
-        HighProModel$ProTag tag = (HighProModel$ProTag) getItem(position);
+        HighProModel.ProTag tag = (HighProModel.ProTag) getItem(position);
         String string = tag.getSet_name();
         ((TextView) itemView.findViewById(R.id.high_child_text)).setText(string);
 
         final InnImageView check = (InnImageView) itemView.findViewById(R.id.high_child_img);
         //遍历判断是否选中当前proTag
-        List<HighProModel$ProTag> selectTags = parent.selection.getTags();
+        List<HighProModel.ProTag> selectTags = parent.selection.getTags();
         // The check is set only when the tag is in the store. The click listener toggles the view
         // itself and then refreshes the grid.
         if(selectTags.size() > 0){
-            for(HighProModel$ProTag selectTag : selectTags){
+            for(HighProModel.ProTag selectTag : selectTags){
                 if(tag.equals(selectTag)){
                     check.setChecked(true);
                     break;

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$HotelImg;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$HotelImgItem;
+import com.selvavik.hotel.protocol.model.HotelDetailResult;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.view.HotelPhotoActivity;
 import com.selvavik.hotel.view.R;
@@ -65,7 +64,7 @@ public class HotelImageAdapter extends PagerAdapter implements View.OnClickListe
         // load is still pending.
         imageView.setImageResource(R.drawable.hoteldetail_defaultimg);
         if (showPlaceholder == false) {
-            final HotelDetailResult$HotelImgItem item = (HotelDetailResult$HotelImgItem) hotel.getHotelImg().getHotelImgs().get(position);
+            final HotelDetailResult.HotelImgItem item = (HotelDetailResult.HotelImgItem) hotel.getHotelImg().getHotelImgs().get(position);
 
             if (item != null && !TextUtils.isEmpty(item.getUrl())) {
                 imageView.loadImage(item.getUrl());
@@ -83,7 +82,7 @@ public class HotelImageAdapter extends PagerAdapter implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        HotelDetailResult$HotelImg hotelImg = hotel != null ? hotel.getHotelImg() : null;
+        HotelDetailResult.HotelImg hotelImg = hotel != null ? hotel.getHotelImg() : null;
         if (hotelImg != null && CommonUtils.sizeOf(hotelImg.getHotelImgs()) > 0) {
             HotelPhotoActivity.start(context, hotelImg.getHotelImgs());
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.selvavik.hotel.model.MainNotice$HpPic;
+import com.selvavik.hotel.model.MainNotice;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.view.PromotionClickEvent;
 import com.selvavik.hotel.view.R;
@@ -23,7 +23,7 @@ public class SlogonAdapter extends PagerAdapter implements View.OnClickListener 
     boolean hasPics;
     Context context;
 
-    public ArrayList<MainNotice$HpPic> pics;
+    public ArrayList<MainNotice.HpPic> pics;
 
     // 主页图片的 placeHolder
     static final int[] placeholderImages = {
@@ -81,7 +81,7 @@ public class SlogonAdapter extends PagerAdapter implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (this.hasPics) {
-            final MainNotice$HpPic pic = (MainNotice$HpPic) v.getTag();
+            final MainNotice.HpPic pic = (MainNotice.HpPic) v.getTag();
             // Only action 2 with a non-empty url opens a web page; every other action does
             // nothing.
             if (pic != null && pic.action == 2) {

@@ -39,7 +39,7 @@ public class CommentActivity extends InnBaseActivity {
 	CommentAdapter summaryAdapter;
 	CrawlerAdapter crawlerAdapter;
 	
-	com.b.a.a.a_2 listAdapter;
+	MergeAdapter listAdapter;
 	
 	Handler handler;
 	public String hotelId;
@@ -116,7 +116,7 @@ public class CommentActivity extends InnBaseActivity {
 		setTitle("评论列表");
 		setLeftClickListener(null);
 		
-		listAdapter = new com.b.a.a.a_2();
+		listAdapter = new MergeAdapter();
 		
 		footerView = getLayoutInflater().inflate(R.layout.layout_pulllistview_footer, null);
 		footerMoreText = (TextView) footerView.findViewById(R.id.listview_foot_more);
@@ -145,7 +145,7 @@ public class CommentActivity extends InnBaseActivity {
 	 * @param event
 	 */
 	public void onEventMainThread(EmptyHolderC event) {
-		TitleBarHelper.getInstance().setStatus(8);
+		titleBar.setTargetVisibility(8);
 		// Reset so the refresh reloads from the first page.
 		pageIndex = 0;
 		applyTheme(LOADMODE_REFRESH);
@@ -156,7 +156,7 @@ public class CommentActivity extends InnBaseActivity {
 	 * @param loadMode
 	 * @see {@link #LOADMODE_FIRSTLOAD}、{@link #LOADMODE_REFRESH}
 	 */
-	private void applyTheme(int loadMode) {
+	void applyTheme(int loadMode) {
 		this.loadMode = loadMode;
 		loadComments();
 	}
@@ -166,11 +166,11 @@ public class CommentActivity extends InnBaseActivity {
 	 */
 	void resetAndShowComments(CommentInfo info) {
 		// Replaces the adapter instance before showComments adds sections to it.
-		listAdapter = new com.b.a.a.a_2();
+		listAdapter = new MergeAdapter();
 		showComments(info);
 	}
 	
-	private void showComments(CommentInfo info) {
+	void showComments(CommentInfo info) {
 		List<CommentSummar> summaries;
 		List crawlers;
 		String tags = info.getUsedtags();
@@ -227,13 +227,13 @@ public class CommentActivity extends InnBaseActivity {
 		if(null != summaries && summaries.size() > 0)
 		{
 			summaryAdapter = new CommentAdapter(this, summaries);
-			listAdapter.a(summaryAdapter);
+			listAdapter.addAdapter(summaryAdapter);
 		}
 		
 		if(null != crawlers && crawlers.size() > 0)
 		{
 			crawlerAdapter = new CrawlerAdapter(this, crawlers);
-			listAdapter.a(crawlerAdapter);
+			listAdapter.addAdapter(crawlerAdapter);
 		}
 		
 		commentListView.setAdapter(listAdapter);
@@ -247,9 +247,9 @@ public class CommentActivity extends InnBaseActivity {
 	private void loadComments() {
 		
 		CommentListTask task = new CommentListTask(this, this, hotelId, pageIndex);
-		task.setShowLoading(false);
+		task.setShowDialog(false);
 		TaskExecutor.getInstance().execute(task);
-		task.setListener(new CommentLoadCallback(this));
+		task.addResultListener(new CommentLoadCallback(this));
 	}
 	
 	@Override

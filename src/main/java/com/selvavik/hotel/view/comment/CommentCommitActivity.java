@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.selvavik.hotel.model.Comment;
 import com.selvavik.hotel.model.CommentTag;
 import com.selvavik.hotel.task.TaskExecutor;
-import com.selvavik.hotel.utility.TimeUtil;
+import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.InnBaseActivity;
 import com.selvavik.hotel.view.R;
@@ -44,7 +44,7 @@ public class CommentCommitActivity extends InnBaseActivity {
 	 */
 	void uploadImage() {
 		ImageUploadTask task = new ImageUploadTask(this, imagePath);
-		task.setListener(new ImageUploadListener(this));
+		task.addResultListener(new CommitErrorCallback(this));
 		TaskExecutor.getInstance().execute(task);
 	}
 	
@@ -57,7 +57,7 @@ public class CommentCommitActivity extends InnBaseActivity {
 		Comment comment = new Comment();
 		comment.content = content;
 		comment.pic = pic;
-		comment.created_time = TimeUtil.currentTime();
+		comment.created_time = DateTimeUtil.nowDateTime();
 		comment.tags = commentTags;
 		comment.share_id = "";
 		// Like wins over spit: vated is "0" for like and "1" for spit, and stays unset when
@@ -67,15 +67,15 @@ public class CommentCommitActivity extends InnBaseActivity {
 		} else if (spitBox.isChecked()) {
 			comment.vated = "1";
 		}
-		// hid, order_id and chamber come from the static currentOrder and stay unset when it is
+		// hid, order_id and chamber come from the static order and stay unset when it is
 		// null.
-		if (CommentPicEditActivity.currentOrder != null) {
-			comment.hid = CommentPicEditActivity.currentOrder.getHid();
-			comment.order_id = CommentPicEditActivity.currentOrder.getOrderId();
-			comment.chamber = CommentPicEditActivity.currentOrder.getRoomTypeName();
+		if (CommentPicEditActivity.order != null) {
+			comment.hid = CommentPicEditActivity.order.getHid();
+			comment.order_id = CommentPicEditActivity.order.getOrderId();
+			comment.chamber = CommentPicEditActivity.order.getRoomTypeName();
 		}
-		CommentCommitTask task = new CommentCommitTask(this, comment);
-		task.setListener(new CommentCommitListener(this));
+		CommentSubmitTask task = new CommentSubmitTask(this, comment);
+		task.addResultListener(new CommitSuccessCallback(this));
 		TaskExecutor.getInstance().execute(task);
 	}
 	
@@ -99,8 +99,8 @@ public class CommentCommitActivity extends InnBaseActivity {
 		setLeftClickListener(null);
 		setRightButton("完成", new CommitClickListener(this));
 		
-		likeBox.setOnCheckedChangeListener(new UncheckDListener(this));
-		spitBox.setOnCheckedChangeListener(new UncheckCListener(this));
+		likeBox.setOnCheckedChangeListener(new UncheckSpitListener(this));
+		spitBox.setOnCheckedChangeListener(new UncheckLikeListener(this));
 		
 		// decodeFile returns null when the file cannot be decoded, which leaves the image view
 		// empty.

@@ -106,7 +106,7 @@ public class CommentDialog extends InnActivity implements View.OnClickListener, 
         // on exit.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         WarmupTask getWarmupTask = new WarmupTask(context);
-        getWarmupTask.setCallback(new DialogInfoCallback(intent, hotelId, outId, context));
+        getWarmupTask.addResultListener(new DialogInfoCallback(intent, hotelId, outId, context));
         TaskExecutor.getInstance().execute(getWarmupTask);
     }
 
@@ -117,13 +117,13 @@ public class CommentDialog extends InnActivity implements View.OnClickListener, 
                 // A rating of 0 means no star was chosen, so both bars must be set before anything
                 // is sent.
                 if (innmallRatingBar.getRating() == 0 || hotelRatingBar.getRating() == 0) {
-                    ToastUtil.makeToast(this, "亲，两个都要评分哟～", 1).cancelToast();
+                    ToastUtil.makeToast(this, "亲，两个都要评分哟～", 1).show();
                     return;
                 }
 
                 // Either id is enough, and the submission is rejected only when both are empty.
                 if (TextUtils.isEmpty(hotelId) && TextUtils.isEmpty(outId)) {
-                    ToastUtil.makeToast(this, "参数错误", 0).cancelToast();
+                    ToastUtil.makeToast(this, "参数错误", 0).show();
                     return;
                 }
 
@@ -132,7 +132,7 @@ public class CommentDialog extends InnActivity implements View.OnClickListener, 
                 int hotelScore = (int) hotelRatingBar.getRating();
                 int innmallScore = (int) innmallRatingBar.getRating();
                 SubmitTask getSubmitTask = new SubmitTask(this, hotelId, outId, AppConstants.uid, commentText, isPositive, hotelScore, innmallScore);
-                getSubmitTask.setCallback(new DialogSubmitCallback(this));
+                getSubmitTask.addResultListener(new DialogSubmitCallback(this));
                 TaskExecutor.getInstance().execute(getSubmitTask);
                 break;
 

@@ -20,7 +20,7 @@ import java.util.List;
 final class CommentHandler extends Handler
 {
 
-    CommentHandler(CommentActivity activity, com.b.a.a.a_2 adapter, int displayCount, PullToRefreshListView listView, TextView statusText, ProgressBar progressBar)
+    CommentHandler(CommentActivity activity, MergeAdapter adapter, int displayCount, PullToRefreshListView listView, TextView statusText, ProgressBar progressBar)
     {
         super();
         this.activity = activity;
@@ -67,7 +67,7 @@ final class CommentHandler extends Handler
                                 CrawlerAdapter crawlerAdapter = new CrawlerAdapter(activity, crawlers);
                                 // A first crawler page is wrapped in a new CrawlerAdapter and
                                 // passed to the outer adapter.
-                                adapter.a(crawlerAdapter);
+                                adapter.addAdapter(crawlerAdapter);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -84,11 +84,11 @@ final class CommentHandler extends Handler
                 }
 
                 case 1: // '\001'
-                    CommentActivity.access$1700(activity, orderHistoryData);
+                    activity.showComments(orderHistoryData);
                     break;
 
                 case 2: // '\002'
-                    CommentActivity.access$2100(activity, orderHistoryData);
+                    activity.resetAndShowComments(orderHistoryData);
                     break;
             }
             // For example, 7 items set the tag to 3 and 20 set it to 1. A count above 20 leaves
@@ -135,7 +135,7 @@ final class CommentHandler extends Handler
 
     private final TextView statusText;
     private final CommentActivity activity;
-    private final com.b.a.a.a_2 adapter;
+    private final MergeAdapter adapter;
     private final ProgressBar progressBar;
     private final PullToRefreshListView listView;
     private final int pageSize;

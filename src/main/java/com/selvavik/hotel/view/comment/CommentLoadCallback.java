@@ -19,7 +19,7 @@ final class CommentLoadCallback implements TaskResultListener
     public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception)
     {
         CommentInfo data = (CommentInfo) result;
-        activity.netContainer.hideLoading();
+        activity.netContainer.hideError();
         // Only stat 1 is stored and forwarded.
         if (data != null && data.getStat() == 1)
         {
@@ -32,15 +32,15 @@ final class CommentLoadCallback implements TaskResultListener
                     break;
 
                 case 3: // '\003'
-                    CommentActivity.access$1500(activity.handler, 3, activity.commentInfo);
+                    CommentActivity.sendCommentResult(activity.handler, 3, activity.commentInfo);
                     break;
 
                 case 1: // '\001'
-                    CommentActivity.access$1500(activity.handler, 1, activity.commentInfo);
+                    CommentActivity.sendCommentResult(activity.handler, 1, activity.commentInfo);
                     break;
 
                 case 2: // '\002'
-                    CommentActivity.access$1500(activity.handler, 2, activity.commentInfo);
+                    CommentActivity.sendCommentResult(activity.handler, 2, activity.commentInfo);
                     break;
             }
             // The page index advances only on success, so a failed page is requested again.
@@ -49,8 +49,8 @@ final class CommentLoadCallback implements TaskResultListener
         {
             activity.showContent();
             // 6 matches CommentHandler's failed-refresh branch, which stops the refresh indicator.
-            CommentActivity.access$1500(activity.handler, 6, null);
-            ToastUtil.makeToast(CommentActivity.access$3500(activity), "\u83B7\u53D6\u8BC4\u8BBA\u5931\u8D25~", ToastUtil.lengthLong).show();
+            CommentActivity.sendCommentResult(activity.handler, 6, null);
+            ToastUtil.makeToast(activity, "\u83B7\u53D6\u8BC4\u8BBA\u5931\u8D25~", ToastUtil.lengthLong).show();
         }
     }
 }

@@ -48,13 +48,13 @@ public class CommentPicEditActivity extends InnBaseActivity {
         // With no path, the screen finishes before the layout is set, so picView and the title bar
         // are never touched.
         if (TextUtils.isEmpty(path)) {
-            ToastUtil.makeToast(this,"程序出错，请重试~",ToastUtil.lengthShort).cancelToast();
+            ToastUtil.makeToast(this,"程序出错，请重试~",ToastUtil.lengthShort).show();
             finish();
         }else {
             setContentView(R.layout.commentpic_edit_activity);
             setTitle("缩放/裁剪图片");
             setLeftClickListener((View.OnClickListener) null);
-            TitleBarHelper.getRightButton().setText("下一步").setOnClickListener(new PicEditClickListener(this));
+            setRightButton("下一步", new PicEditClickListener(this));
             picView.setImageBitmap(CommonUtils.decodeSampledBitmapFile(path, 1024));
 
             EventBus.getDefault().register(this);

@@ -44,7 +44,7 @@ public class CommentPicTagEditActivity extends InnBaseActivity implements DragCa
         List<DragItem> tags = activity.tagImageView.getTags();
         // At least one tag is required before moving on.
         if (CommonUtils.sizeOf(tags) <= 0) {
-            ToastUtil.makeToast(activity, "至少创建一个标签!", 2000).cancelToast();
+            ToastUtil.makeToast(activity, "至少创建一个标签!", 2000).show();
         } else {
             ((WindowManager) activity.getSystemService("window")).getDefaultDisplay();
             ArrayList<CommentTag> commentTags = new ArrayList<>();
@@ -52,17 +52,17 @@ public class CommentPicTagEditActivity extends InnBaseActivity implements DragCa
                 CommentTag tag = new CommentTag();
                 tag.name = dragItem.subtitle;
                 tag.kind = dragItem.title;
-                tag.rotated = dragItem.rotated;
+                tag.rotated = dragItem.selected;
                 // Rotated tags are aligned left and all others right.
                 if (tag.rotated) {
                     tag.align = "left";
                 } else {
                     tag.align = "right";
                 }
-                tag.type = dragItem.type;
+                tag.type = dragItem.viewType;
                 // tag position as a percentage of the image view size
-                Object[] percents = {(int) (dragItem.rect.left * 100.0F / activity.tagImageView.getWidth()),
-                        (int) (dragItem.rect.top * 100.0F / activity.tagImageView.getHeight())};
+                Object[] percents = {(int) (dragItem.bounds.left * 100.0F / activity.tagImageView.getWidth()),
+                        (int) (dragItem.bounds.top * 100.0F / activity.tagImageView.getHeight())};
                 // Whole percentages of the view size, truncated. For example, left 270 in a
                 // 540-wide view gives "50%". The view must already be laid out.
                 tag.x_percent = String.format("%d%%", percents[0]);
@@ -73,7 +73,7 @@ public class CommentPicTagEditActivity extends InnBaseActivity implements DragCa
                 }
                 commentTags.add(tag);
             }
-            CommentCommitActivity.start(activity, activity.imagePath, commentTags);
+            CommentCommitActivity.launch(activity, activity.imagePath, commentTags);
         }
     }
 
@@ -90,7 +90,7 @@ public class CommentPicTagEditActivity extends InnBaseActivity implements DragCa
         tagImageView.setListener(this);
         setTitle("添加标签");
         setLeftClickListener((View.OnClickListener) null);
-        TitleBarHelper.getRightButton().setText("下一步").setOnClickListener(new PicTagEditClickListener(this));
+        setRightButton("下一步", new PicTagEditClickListener(this));
         tagImageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
 
         EventBus.getDefault().register(this);

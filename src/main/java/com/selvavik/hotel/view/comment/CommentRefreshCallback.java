@@ -15,9 +15,9 @@ final class CommentRefreshCallback implements ActionCallback
     @Override
     public final void onAction()
     {
-        CommentActivity.access$2600(activity);
+        activity.pageIndex = 0;
         // 2 matches CommentHandler's refresh case, which completes the refresh and scrolls to the
         // top.
-        CommentActivity.access$1600(activity, 2);
+        activity.applyTheme(2);
     }
 }

@@ -3,7 +3,7 @@ package com.selvavik.hotel.view.comment;
 import android.view.View;
 
 /**
- * Submit handler that delegates to CommentCommitActivity.submitComment.
+ * Submit handler: uploads the photo, after which the comment itself is sent.
  */
 final class CommitClickListener implements View.OnClickListener {
 	final CommentCommitActivity activity;
@@ -14,6 +14,6 @@ final class CommitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		CommentCommitActivity.submitComment(this.activity);
+		this.activity.uploadImage();
 	}
 }

@@ -9,7 +9,7 @@ import com.selvavik.hotel.task.TaskResultListener;
 import com.selvavik.hotel.view.R;
 
 /**
- * Result handler that only reports and never closes the activity.
+ * Result handler for the photo upload; it never closes the activity.
  */
 final class CommitErrorCallback implements TaskResultListener {
 	final CommentCommitActivity activity;
@@ -21,11 +21,12 @@ final class CommitErrorCallback implements TaskResultListener {
 	@Override
 	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception paramException) {
 		BaseModel baseModel = (BaseModel) obj;
-		// The server message is shown only when stat is 1 and msg is non-empty. Otherwise
-		// ExceptionHandler reports the exception, falling back to unknow_exception.
+		// After the photo upload, stat 1 with a non-empty msg (the image address) goes on to submit
+		// the comment. Otherwise ExceptionHandler reports the exception, falling back to
+		// unknow_exception.
 		if ((baseModel != null) && (baseModel.getStat() == 1) && (!TextUtils.isEmpty(baseModel.getMsg())))
-			CommentCommitActivity.showMessage(this.activity, baseModel.getMsg());
+			this.activity.commitComment(baseModel.getMsg());
 		else
-			ExceptionHandler.handleException(CommentCommitActivity.getMessageContext(this.activity), paramException, R.string.unknow_exception);
+			ExceptionHandler.handleException(this.activity, paramException, R.string.unknow_exception);
 	}
 }

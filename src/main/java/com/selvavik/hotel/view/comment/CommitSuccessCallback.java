@@ -27,13 +27,13 @@ final class CommitSuccessCallback implements TaskResultListener {
 		// the fallback text. Both paths then hand a CommentCommitEvent to EventBus and close the
 		// activity.
 		if ((localBaseModel != null) && (localBaseModel.getStat() == 1)) {
-			ToastUtil.makeToast(CommentCommitActivity.getContext(this.activity), "评论成功!", ToastUtil.DEFAULT_DURATION).show();
+			ToastUtil.makeToast(this.activity, "评论成功!", ToastUtil.lengthShort).show();
 			EventBus.getDefault().post(new CommentCommitEvent());
-			this.activity.closeActivity();
+			this.activity.finish();
 		} else {
-			ExceptionHandler.handleException(CommentCommitActivity.getErrorContext(this.activity), paramException, R.string.unknow_exception);
+			ExceptionHandler.handleException(this.activity, paramException, R.string.unknow_exception);
 			EventBus.getDefault().post(new CommentCommitEvent());
-			this.activity.closeActivity();
+			this.activity.finish();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selvavik.hotel.model.TagsListModel$TagU;
+import com.selvavik.hotel.model.TagsListModel;
 import com.selvavik.hotel.widget.ToastUtil;
 
 final class DoneClickListener implements View.OnClickListener
@@ -23,7 +23,7 @@ final class DoneClickListener implements View.OnClickListener
             ToastUtil.makeToast(this.activity, "请输入标签内容", 1000).show();
             return;
         }
-        TagsListModel$TagU newTag = new TagsListModel$TagU();
+        TagsListModel.TagU newTag = new TagsListModel.TagU();
         newTag.name = tagString;
         Intent callbackIntent = new Intent();
         callbackIntent.putExtra("tagu", newTag);

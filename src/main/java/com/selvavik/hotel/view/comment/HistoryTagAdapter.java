@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.selvavik.hotel.model.TagsListModel$TagU;
+import com.selvavik.hotel.model.TagsListModel;
+import com.selvavik.hotel.model.TagsListModel.TagU;
 import com.selvavik.hotel.view.R;
 
 import java.util.List;
@@ -15,10 +16,10 @@ import java.util.List;
  */
 final class HistoryTagAdapter extends BaseAdapter
 {
-    private List<TagsListModel$TagU> tags;
+    private List<TagsListModel.TagU> tags;
     final TagListActivity activity;
 
-    public HistoryTagAdapter(TagListActivity activity, List<TagsListModel$TagU> tempTags) {
+    public HistoryTagAdapter(TagListActivity activity, List<TagsListModel.TagU> tempTags) {
         this.activity = activity;
         this.tags = tempTags;
     }

@@ -6,7 +6,7 @@ import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.model.BaseModel;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.DateTimeUtil;
-import com.upyun.UpYun;
+import com.UpYun;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class ImageUploadTask extends AsyncDialogTask{
 	        File imageFile = new File(imagePath);
 
 	        // The file's MD5 is handed to upyun before the write.
-	        upyun.a(UpYun.md5(imageFile));
+	        upyun.setContentMD5(UpYun.md5(imageFile));
 	        boolean resp = upyun.writeFile(imageName, imageFile, true);
 
 	        // On success, msg holds the address of the uploaded image and stat is 1.

@@ -51,6 +51,6 @@ final class PicCompressTask extends AsyncDialogTask {
 	@Override
 	protected final void postResult(Object paramObject) {
 		// Runs after requestData has saved the file; the result object is ignored.
-		CommentPicTagEditActivity.start(this.activity, FileStorage.getInstance(InnmallApp.getInstance()).getPath2("tmpcommentimg"));
+		CommentPicTagEditActivity.start(this.activity, FileStorage.getInstance(InnmallApp.getInstance()).getPath("tmpcommentimg"));
 	}
 }

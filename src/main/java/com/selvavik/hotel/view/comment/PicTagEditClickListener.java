@@ -14,6 +14,6 @@ final class PicTagEditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		CommentPicTagEditActivity.saveTags(this.activity);
+		CommentPicTagEditActivity.commitTags(this.activity);
 	}
 }

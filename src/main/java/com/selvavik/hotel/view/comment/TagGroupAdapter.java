@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.selvavik.hotel.model.TagsListModel$Tags;
+import com.selvavik.hotel.model.TagsListModel;
 import com.selvavik.hotel.view.R;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Map;
 final class TagGroupAdapter extends BaseExpandableListAdapter
 {
     private List<String> kinds;
-    private Map<String, List<TagsListModel$Tags>> kindToTags;
+    private Map<String, List<TagsListModel.Tags>> kindToTags;
     final TagListActivity activity;
 
     private TagGroupAdapter(TagListActivity activity, Map tags, List alltags) {
@@ -120,7 +120,7 @@ final class TagGroupAdapter extends BaseExpandableListAdapter
         if (this.kinds != null && this.kinds.size() > 0) {
             String kindName = this.kinds.get(groupPosition);
             if (!TextUtils.isEmpty(kindName) && this.kindToTags != null && this.kindToTags.containsKey(kindName)) {
-                TagsListModel$Tags tags = this.kindToTags.get(kindName).get(childPosition);
+                TagsListModel.Tags tags = this.kindToTags.get(kindName).get(childPosition);
                 holder.tagText.setText(tags.name);
                 holder.tagText.setTag(tags);
             }

@@ -16,8 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.selvavik.hotel.model.TagsListModel$TagU;
-import com.selvavik.hotel.model.TagsListModel$Tags;
+import com.selvavik.hotel.model.TagsListModel;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.inject.InjectView;
@@ -57,9 +56,9 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
      * Filled by TagsLoadCallback. kindNames comes from this map's key set, so the group order is
      * not the server's order.
      */
-    Map<String, List<TagsListModel$Tags>> tagsByKind;
+    Map<String, List<TagsListModel.Tags>> tagsByKind;
     List<String> kindNames;
-    List<TagsListModel$TagU> userTags;
+    List<TagsListModel.TagU> userTags;
     HistoryTagAdapter historyAdapter;
     WrapperExpandableListAdapter expandableAdapter;
     /**

@@ -1,7 +1,6 @@
 package com.selvavik.hotel.view.comment;
 
 import com.selvavik.hotel.model.TagsListModel;
-import com.selvavik.hotel.model.TagsListModel$Tags;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskResultListener;
 
@@ -22,28 +21,28 @@ final class TagsLoadCallback implements TaskResultListener
     @Override
     public final void onTaskComplete(Object result, AsyncDialogTask task, Exception arg2) {
         TagsListModel data = (TagsListModel) result;
-        this.activity.netContainer.hideLoading();
+        this.activity.netContainer.hideError();
         // Only stat 1 rebuilds the groups. On any other result the old groups and the history
         // adapter stay as they were.
         if (data != null && data.getStat() == 1) {
-            this.activity.tagsByKind = new HashMap<String, List<TagsListModel$Tags>>();
-            List<TagsListModel$Tags> tmpTags = data.getResult();
+            this.activity.tagsByKind = new HashMap<String, List<TagsListModel.Tags>>();
+            List<TagsListModel.Tags> tmpTags = data.getResult();
             // each pass takes the first remaining tag and moves all tags of its kind into one group
             int i = 0;
             // i never advances, because each pass shrinks the list. The loop ends when the model's
             // result list is empty. For example, kinds A,B,A,C give A:[1st,3rd], B:[2nd], C:[4th].
             while (i < tmpTags.size()) {
-                TagsListModel$Tags tempTag = tmpTags.get(i);
+                TagsListModel.Tags tempTag = tmpTags.get(i);
                 String kindName = tempTag.kind;
                 // The first tag is removed before the scan, so it is never added twice.
                 tmpTags.remove(tempTag);
-                List<TagsListModel$Tags> subTagGroup = new ArrayList<TagsListModel$Tags>();
+                List<TagsListModel.Tags> subTagGroup = new ArrayList<TagsListModel.Tags>();
                 subTagGroup.add(tempTag);
                 int j = 0;
                 // j advances only when nothing is removed, because a removal shifts the next tag
                 // into slot j.
                 while (j < tmpTags.size()) {
-                    TagsListModel$Tags subTag = tmpTags.get(j);
+                    TagsListModel.Tags subTag = tmpTags.get(j);
                     if (subTag.kind.equals(tempTag.kind)) {
                         subTagGroup.add(subTag);
                         tmpTags.remove(subTag);

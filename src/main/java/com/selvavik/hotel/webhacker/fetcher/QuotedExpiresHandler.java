@@ -1,5 +1,6 @@
 package com.selvavik.hotel.webhacker.fetcher;
 
+import org.apache.http.cookie.MalformedCookieException;
 import org.apache.http.cookie.SetCookie;
 import org.apache.http.impl.cookie.BasicExpiresHandler;
 
@@ -29,7 +30,7 @@ final class QuotedExpiresHandler extends BasicExpiresHandler {
      * .cookie.SetCookie, java.lang.String)
      */
     @Override
-    public void parse(SetCookie cookie, String value) {
+    public void parse(SetCookie cookie, String value) throws MalformedCookieException {
         // Strip quote
         super.parse(cookie, value.replaceAll("\"", ""));
     }

@@ -26,7 +26,7 @@ final class AccountRequestClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		final HttpTask httpTask = HttpTask.createWithKey(BaseFormActivity.getContext(activity),
+		final HttpTask httpTask = HttpTask.createWithKey(activity.asContext(),
 				action, activity.actionType);
 		
 		// Later putAll calls override earlier keys: resolved params first, then query, then

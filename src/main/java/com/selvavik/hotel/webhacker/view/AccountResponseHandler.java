@@ -26,7 +26,7 @@ final class AccountResponseHandler implements ResultCallback2 {
 			final AsyncDialogTask task, final int status, final String message) {
 		if (status == 1) {
 			task.getDialog().dismiss();
-			owner.activity.webSession.resultData = (HashMap<String, Object>) result;
+			owner.activity.webSession.values = (HashMap<String, Object>) result;
 			owner.activity.webSession.cancelled = false;
 			owner.activity.finish();
 		} else {
@@ -81,7 +81,7 @@ final class AccountResponseHandler implements ResultCallback2 {
 				}
 			}
 			
-			ToastUtil.showToast(BaseFormActivity.getContext(owner.activity), message);
+			ToastUtil.showToast(owner.activity.asContext(), message);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class AnimationStarter implements Runnable {
 	public final void run() {
 		activity.contentView.setVisibility(View.VISIBLE);
 		activity.contentView.startAnimation(AnimationUtils.loadAnimation(
-				HotelLoginActivity.getContext(activity),
+				activity.asContext(),
 				R.anim.activity_top2ori));
 	}
 }

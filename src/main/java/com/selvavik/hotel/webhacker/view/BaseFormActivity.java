@@ -200,7 +200,7 @@ public abstract class BaseFormActivity extends InnActivity {
 						}
 
 						innTextView
-								.setOnClickListener(new TagClickListener(this));
+								.setOnClickListener(new TagClickListener(this, (byte) 0));
 					}
 				}
 			}
@@ -232,7 +232,7 @@ public abstract class BaseFormActivity extends InnActivity {
 
 					// The right-side slot takes one extra. A configured include wins, else the
 					// protection icon for username, else the forgot-password link.
-					if (itemNode.has("include")) {
+					if (itemNode.containsKey("include")) {
 						JSONObject propertyObject = itemNode
 								.getJSONObject("include");
 						ViewGroup includeParent = (ViewGroup) parentView
@@ -253,7 +253,7 @@ public abstract class BaseFormActivity extends InnActivity {
 													.getResources()
 													.getDimension(
 															R.dimen.hotellogin_passcode_height)));
-							this.passcodeView.setListener(new EditTextSink(this,
+							this.passcodeView.setListener(new TextFieldBinder(this,
 									editText));
 							includeParent.addView(this.passcodeView);
 							includeParent.setVisibility(View.VISIBLE);
@@ -325,11 +325,11 @@ public abstract class BaseFormActivity extends InnActivity {
 						includeParent.setVisibility(View.VISIBLE);
 					}
 
-					if (itemNode.has("hint")) {
+					if (itemNode.containsKey("hint")) {
 						editText.setHint(itemNode.getString("hint"));
 					}
 
-					if (itemNode.has("keyboard")) {
+					if (itemNode.containsKey("keyboard")) {
 						String keyboardPropty = itemNode.getString("keyboard");
 						if (TextUtils.equals(keyboardPropty, "pwd")) {
 							editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -654,7 +654,7 @@ public abstract class BaseFormActivity extends InnActivity {
 				String key = inputFields.getString("name");
 				if (TextUtils.equals("string", type)
 						|| TextUtils.equals("select", type)) {
-					if (inputFields.has("value")) {
+					if (inputFields.containsKey("value")) {
 						values.put(key,
 								this.resolveValue(inputFields.getString("value")));
 					}
@@ -671,8 +671,8 @@ public abstract class BaseFormActivity extends InnActivity {
 						
 						// A field is validated only when both regular and error are present and
 						// regular is not empty.
-						if (inputFields.has("regular")
-								&& inputFields.has("error")) {
+						if (inputFields.containsKey("regular")
+								&& inputFields.containsKey("error")) {
 							String msg = inputFields.getString("error");
 							String regular = inputFields.getString("regular");
 							if (TextUtils.isEmpty(regular)) {
@@ -724,7 +724,7 @@ public abstract class BaseFormActivity extends InnActivity {
 						final EditText editText = (EditText) parentView
 								.findViewById(R.id.inputET);
 						if (editText != null && propertyObject != null) {
-							if (propertyObject.has("name")) {
+							if (propertyObject.containsKey("name")) {
 								// 当属性名相同时，自动填入值
 								String name = propertyObject.getString("name");
 								Object value = result.params.get(name);

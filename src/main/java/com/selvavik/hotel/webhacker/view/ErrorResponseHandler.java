@@ -22,7 +22,7 @@ final class ErrorResponseHandler implements ResultCallback2 {
 			final AsyncDialogTask task, final int status, final String message) {
 		if (status != 1) {
 			requestClick.input.setText("");
-			ToastUtil.makeToast(BaseFormActivity.getContext(requestClick.activity), message,
+			ToastUtil.makeToast(requestClick.activity.asContext(), message,
 					ToastUtil.lengthLong).show();
 		}
 	}

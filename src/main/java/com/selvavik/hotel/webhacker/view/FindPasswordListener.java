@@ -23,7 +23,7 @@ final class FindPasswordListener extends ButtonClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		final HttpTask httpTaskl = HttpTask.createWithKey(
-				BaseFormActivity.getContext(owner.owner.activity),
+				owner.owner.activity.asContext(),
 				"find_passwd_withui", owner.owner.activity.actionType);
 		
 		final Map<String, Object> params1 = new HashMap<String, Object>(5);

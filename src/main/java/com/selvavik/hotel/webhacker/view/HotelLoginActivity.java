@@ -128,6 +128,10 @@ public class HotelLoginActivity extends BaseFormActivity implements View.OnClick
 		this.contentView.startAnimation(anim);
 	}
 
+	static void afterAnimationEnd(HotelLoginActivity activity) {
+		activity.finish();
+	}
+
 	@Override
 	protected final String getPageName() {
 		return null;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvavik.hotel.json.JsonUtils;
-import com.selvavik.hotel.model.NetBaseContainer;
+import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.utility.Logger;
 import com.selvavik.hotel.view.HotelApp;
@@ -57,7 +57,7 @@ public class HotelRegisterActivity extends BaseFormActivity implements View.OnCl
         netBaseContainer = (NetBaseContainer) findViewById(R.id.mNetBaseContainer);
         contentView = findViewById(R.id.content);
         String hotelTitle = HotelApp.appUtils.getHotelName(UrlUtils.getKey(formType));
-        titleBar.getTitleItem().setText(((hotelTitle + "会员注册")));
+        titleBar.setCenterText(((hotelTitle + "会员注册")));
         registerButton = (TextView) findViewById(R.id.registerBtnView);
         registerButton.setText("注册" + hotelTitle + "官网会员");
         loginButton = (TextView) findViewById(R.id.login_btn);
@@ -128,7 +128,7 @@ public class HotelRegisterActivity extends BaseFormActivity implements View.OnCl
             // Any parse error closes the screen with a generic toast. The exception is only
             // logged.
             mFinish();
-            int duration = ToastUtil.defaultDuration;
+            int duration = ToastUtil.lengthShort;
             ToastUtil.makeText(this, "程序出错~").show();
             Logger.log(getTag(), "========initInputView===\n" + e.toString());
         }
@@ -148,7 +148,7 @@ public class HotelRegisterActivity extends BaseFormActivity implements View.OnCl
                         registerTask.executeTask();
                     }
                 } catch (Exception e) {
-                    int duration = ToastUtil.defaultDuration;
+                    int duration = ToastUtil.lengthShort;
                     ToastUtil.makeText(this, "程序出错，请稍候重试~").show();
                 }
                 break;

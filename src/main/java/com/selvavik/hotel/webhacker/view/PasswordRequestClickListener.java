@@ -27,7 +27,7 @@ final class PasswordRequestClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		final HttpTask httpTask = HttpTask.createWithKey(BaseFormActivity.getContext(activity),
+		final HttpTask httpTask = HttpTask.createWithKey(activity.asContext(),
 				action, activity.actionType);
 		
 		// Key precedence: resolved params first, then query, then raw input values last.

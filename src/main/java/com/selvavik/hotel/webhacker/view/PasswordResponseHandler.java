@@ -30,7 +30,7 @@ final class PasswordResponseHandler implements ResultCallback2 {
 			// Any non-empty "client_bindcardsuccess" value counts, while "client_get77success"
 			// must equal "1".
 			if (!TextUtils.isEmpty(bindcard)) {
-				owner.activity.webSession.resultData = (HashMap<String, Object>) result;
+				owner.activity.webSession.values = (HashMap<String, Object>) result;
 				owner.activity.webSession.cancelled = false;
 				
 				if (owner.activity.orderBuck != null) {
@@ -45,7 +45,7 @@ final class PasswordResponseHandler implements ResultCallback2 {
 			// Not an else branch, so when both flags are set, both blocks run.
 			final String get77 = CommonUtils.getMapString(result, "client_get77success");
 			if (TextUtils.equals(get77, "1")) {
-				owner.activity.webSession.resultData = (HashMap<String, Object>) result;
+				owner.activity.webSession.values = (HashMap<String, Object>) result;
 				owner.activity.webSession.cancelled = false;
 				
 				if (owner.activity.orderBuck != null) {

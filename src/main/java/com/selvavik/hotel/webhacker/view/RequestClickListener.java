@@ -33,13 +33,13 @@ final class RequestClickListener implements View.OnClickListener {
 			final String actionKey = requestSpec.getString("action");
 			
 			final HttpTask httpTask = HttpTask.createWithKey(
-					BaseFormActivity.getContext(activity), actionKey,
+					activity.asContext(), actionKey,
 					activity.actionType);
 			
 			// Spec params go in first. Raw input values are added later and overwrite any key they
 			// share.
 			final Map<String, Object> params = new HashMap<String, Object>(5);
-			if (requestSpec.has("params")) {
+			if (requestSpec.containsKey("params")) {
 				final JSONObject paramSet = requestSpec
 						.getJSONObject("params");
 				if (paramSet != null) {

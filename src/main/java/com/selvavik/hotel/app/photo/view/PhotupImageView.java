@@ -37,15 +37,15 @@ public class PhotupImageView extends CacheableImageView {
         setImageDrawable(null);
         photo.setLoaded(false);
         final String url = photo.getCacheKey();
-        final uk.co.senab.bitmapcache.a_2 cache = PhotoCacheManager.getInstance(getContext()).getBitmapCache();
-        final uk.co.senab.bitmapcache.b cached = (uk.co.senab.bitmapcache.b) cache.c(url);
-        // A cached entry for the key that passes c() is shown at once; any other entry goes to
-        // d(url) and a background load is submitted.
-        if (cached != null && cached.c()) {
-            a(cached);
+        final uk.co.senab.bitmapcache.BitmapLruCache cache = PhotoCacheManager.getInstance(getContext()).getBitmapCache();
+        final uk.co.senab.bitmapcache.CacheableBitmapDrawable cached = cache.getFromMemoryCache(url);
+        // A cached entry for the key with a valid bitmap is shown at once; any other entry is
+        // removed and a background load is submitted.
+        if (cached != null && cached.isBitmapValid()) {
+            setImageDrawable(cached);
         } else {
             if (cached != null) {
-                cache.d(url);
+                cache.remove(url);
             }
             loadTask = PhotoCacheManager.getInstance(getContext()).getExecutor().submit(new PhotoLoadTask(this, photo, cache, false, null));
         }

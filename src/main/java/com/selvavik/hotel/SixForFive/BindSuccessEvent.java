@@ -1,0 +1,7 @@
+package com.selvavik.hotel.SixForFive;
+
+/**
+ * Posted when the phone was bound in SixForFiveLoginDialog.
+ */
+public final class BindSuccessEvent {
+}

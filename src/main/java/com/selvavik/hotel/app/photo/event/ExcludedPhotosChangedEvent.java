@@ -1,0 +1,4 @@
+package com.selvavik.hotel.app.photo.event;
+
+public class ExcludedPhotosChangedEvent {
+}

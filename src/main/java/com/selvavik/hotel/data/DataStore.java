@@ -1,0 +1,7 @@
+package com.selvavik.hotel.data;
+
+/**
+ * Store of the old-generation application data, created by HotelApp.
+ */
+public class DataStore {
+}

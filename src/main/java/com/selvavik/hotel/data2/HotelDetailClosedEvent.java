@@ -1,0 +1,5 @@
+package com.selvavik.hotel.data2;
+
+/** 酒店详情页关闭的事件 */
+public class HotelDetailClosedEvent {
+}

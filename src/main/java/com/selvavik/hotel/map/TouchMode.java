@@ -1,0 +1,8 @@
+package com.selvavik.hotel.map;
+
+/**
+ * What the current touch gesture on HuoliMapView does.
+ */
+enum TouchMode {
+    PAN, ZOOM
+}

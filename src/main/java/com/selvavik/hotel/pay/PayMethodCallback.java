@@ -1,0 +1,6 @@
+package com.selvavik.hotel.pay;
+
+public interface PayMethodCallback {
+
+	public void onPayMethodSelected(String payMethod);
+}

@@ -1,0 +1,33 @@
+package com.selvavik.hotel.prefs;
+
+import android.content.Context;
+
+/**
+ * Single values in the app's settings file ("kflqsetting", the one PrefsUtil uses).
+ */
+public final class PreferenceUtil {
+    private static final String PREFS = "kflqsetting";
+
+    private PreferenceUtil() {
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return context.getSharedPreferences(PREFS, 0).getString(key, defValue);
+    }
+
+    public static void setString(Context context, String key, String value) {
+        context.getSharedPreferences(PREFS, 0).edit().putString(key, value).commit();
+    }
+
+    public static void putString(Context context, String key, String value) {
+        setString(context, key, value);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return context.getSharedPreferences(PREFS, 0).getBoolean(key, defValue);
+    }
+
+    public static void setBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(PREFS, 0).edit().putBoolean(key, value).commit();
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvavik.hotel.utility.inject;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The older screens' form of InjectView: the field gets the view of the given id wherever
+ * ViewInjector finds it, and a clickable view (clickable != 0) gets the target as its click
+ * listener.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ViewInject {
+    int id();
+
+    int clickable() default 0;
+}

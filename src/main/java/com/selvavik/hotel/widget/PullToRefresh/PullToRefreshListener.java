@@ -1,0 +1,7 @@
+package com.selvavik.hotel.widget.PullToRefresh;
+
+import android.view.View;
+
+public interface PullToRefreshListener<V extends View> {
+    void onRefresh(PullToRefreshBase<V> refreshView);
+}

@@ -1,0 +1,13 @@
+package com.selvavik.hotel.widget;
+
+/**
+ * Items of a WheelView.
+ */
+public interface WheelAdapter {
+    int getItemsCount();
+
+    String getItem();
+
+    /** Length of the longest item, used to size the wheel. */
+    int getMaximumLength();
+}

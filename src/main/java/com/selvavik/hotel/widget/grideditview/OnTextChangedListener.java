@@ -1,0 +1,5 @@
+package com.selvavik.hotel.widget.grideditview;
+
+public interface OnTextChangedListener {
+    void onTextChanged(String value);
+}

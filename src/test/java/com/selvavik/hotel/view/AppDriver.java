@@ -1,0 +1,150 @@
+package com.selvavik.hotel.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvavik.hotel.data.AppConstants;
+import com.selvavik.hotel.stub.StubServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the app the way Android does, from its launcher, with the backend stand-in running,
+ * follows the screens it opens on its own and tells what the shown screen holds. Used by the
+ * start command (RunApp) and by the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppDriver {
+    public StubServer server;
+    public Activity current;
+    public final List<Activity> shown = new ArrayList<Activity>();
+
+    /** Starts the stand-in server and points the app at it (before the app's first request). */
+    public static AppDriver withServer() {
+        AppDriver d = new AppDriver();
+        d.server = StubServer.start();
+        AppConstants.serverUrl = d.server.url();
+        return d;
+    }
+
+    public Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the package's launcher activity and follows the screens started on their own. */
+    public Activity launch() throws Exception {
+        Context c = context();
+        Intent launcher = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
+        open(launcher);
+        return follow(8000);
+    }
+
+    /** Builds and shows the activity an intent names. */
+    public Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
+        shown.add(current);
+        return current;
+    }
+
+    /** Runs the main looper and background work for up to ms of app time, opening every started activity. */
+    public Activity follow(long ms) throws Exception {
+        long quiet = 0;
+        for (long t = 0; t < ms && quiet < 2500; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                quiet = 0;
+            } else {
+                quiet += 50;
+            }
+        }
+        return current;
+    }
+
+    /** The visible texts of the shown activity, its latest dialog and toast. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<String>();
+        if (current != null && !current.isFinishing())
+            collect(current.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing())
+            collect(dialog.getWindow().getDecorView(), out);
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null)
+            out.add("toast: " + toast);
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            CharSequence hint = ((TextView) v).getHint();
+            if (text != null && text.length() > 0)
+                out.add(text.toString());
+            else if (hint != null && hint.length() > 0)
+                out.add("[" + hint + "]");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++)
+                collect(g.getChildAt(i), out);
+        }
+    }
+
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("activity: ").append(current == null ? "none" : current.getClass().getName()).append('\n');
+        for (String t : texts())
+            sb.append("  ").append(t).append('\n');
+        return sb.toString();
+    }
+
+    public void stop() {
+        if (server != null)
+            server.stop();
+    }
+
+    /** The start command's run: system properties pick the start state (see README). */
+    @Test
+    public void run() throws Exception {
+        AppDriver d = withServer();
+        try {
+            if (Boolean.getBoolean("app.returning") || Boolean.getBoolean("app.loggedIn"))
+                d.context().getSharedPreferences("kflqsetting", 0).edit().putString("lastversion", "6.5.0").commit();
+            if (Boolean.getBoolean("app.loggedIn"))
+                d.context().getSharedPreferences("kflqsetting", 0).edit()
+                        .putString("token", d.server.loginToken("13800000000")).commit();
+            if (Boolean.getBoolean("app.serverDown"))
+                d.server.stop();
+            d.launch();
+            System.out.println(d.describe());
+        } finally {
+            d.stop();
+        }
+    }
+}

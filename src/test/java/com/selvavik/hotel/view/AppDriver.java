@@ -41,9 +41,22 @@ public class AppDriver {
     /** Starts the stand-in server and points the app at it (before the app's first request). */
     public static AppDriver withServer() {
         AppDriver d = new AppDriver();
+        // a fresh process: nobody logged in until the app reads its prefs
+        AppConstants.token = "";
+        AppConstants.uid = null;
         d.server = StubServer.start();
         AppConstants.serverUrl = d.server.url();
         return d;
+    }
+
+    /** A later launch: the welcome pages were seen before. */
+    public void returningUser() {
+        context().getSharedPreferences("kflqsetting", 0).edit().putString("lastversion", "6.5.0").commit();
+    }
+
+    /** A user the server knows is logged in on this device. */
+    public void loggedIn(String phone) {
+        context().getSharedPreferences("kflqsetting", 0).edit().putString("token", server.loginToken(phone)).commit();
     }
 
     public Context context() {
@@ -135,10 +148,9 @@ public class AppDriver {
         AppDriver d = withServer();
         try {
             if (Boolean.getBoolean("app.returning") || Boolean.getBoolean("app.loggedIn"))
-                d.context().getSharedPreferences("kflqsetting", 0).edit().putString("lastversion", "6.5.0").commit();
+                d.returningUser();
             if (Boolean.getBoolean("app.loggedIn"))
-                d.context().getSharedPreferences("kflqsetting", 0).edit()
-                        .putString("token", d.server.loginToken("13800000000")).commit();
+                d.loggedIn("13800000000");
             if (Boolean.getBoolean("app.serverDown"))
                 d.server.stop();
             d.launch();

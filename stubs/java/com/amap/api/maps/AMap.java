@@ -121,6 +121,11 @@ public final class AMap {
         return marker;
     }
 
+    /** The markers now on the map, oldest first (for reading back what the app shows). */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<Marker>(markers);
+    }
+
     public Circle addCircle(CircleOptions options) {
         Circle circle = new Circle(circles, options);
         circles.add(circle);

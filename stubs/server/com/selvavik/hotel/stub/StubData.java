@@ -20,13 +20,21 @@ final class StubData {
     final String cityVersion;
     final JSONArray cities;
     final JSONArray hotels;
+    /** Recommended business areas (stype "biz") and sights ("viewp") per city. */
+    final JSONArray districts;
     final JSONObject webConfigs;
+    /** The user-centre rows (/userhome/v1/kflq_homeinfo) and the settings rows, in groups. */
+    final JSONObject userCenter;
+    final JSONObject settings;
 
     private StubData(JSONObject json) {
         cityVersion = json.getString("cityVersion");
         cities = json.getJSONArray("cities");
         hotels = json.getJSONArray("hotels");
+        districts = json.getJSONArray("districts");
         webConfigs = json.getJSONObject("webConfigs");
+        userCenter = json.getJSONObject("userCenter");
+        settings = json.getJSONObject("settings");
     }
 
     static StubData load() throws IOException {

@@ -69,9 +69,12 @@ public final class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     public final StubState state;
     final StubData data;
+    /** The stand-in web site of chain "001", which the chain's Lua scripts drive. */
+    public final ChainSite chain;
 
     private StubServer() throws IOException {
         data = StubData.load();
+        chain = new ChainSite(data.hotels);
         state = new StubState();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -91,8 +94,35 @@ public final class StubServer {
         routes.put("/user/v1/phoneauth", this::phoneAuth);
         routes.put("/user/v1/alidatecode", this::captchaUrl);
         routes.put("/user/v1/authphone", this::authPhone);
+        routes.put("/user/v1/authwx", this::authWx);
         routes.put("/assist/sm/upsmsto", this::upSms);
+        routes.put("/user/v1/register", this::register);
+        routes.put("/innmall_recommend/v2/biz", this::recommend);
+        routes.put("/user/v1/changepassword", this::changePassword);
+        routes.put("/user/v1/sendpasswordmsg", this::sendPasswordMsg);
+        routes.put("/user/v1/modifypassword", this::modifyPassword);
         routes.put("/user/v1/show", this::showUser);
+        StubHotelSearch hotelSearch = new StubHotelSearch(data);
+        routes.put("/hotel/v1/kflq_speedsearch", hotelSearch::speedSearch);
+        routes.put("/hotel/v1/kflq_screening", hotelSearch::screening);
+        routes.put("/userhome/v1/kflq_homeinfo", r -> ok(data.userCenter));
+        routes.put("/userhome/v1/kflq_setting", r -> ok(JSON.parseObject(data.settings.toJSONString().replace("{server}", url()))));
+        routes.put("/user/v1/kflq_setting", this::updateSettings);
+        routes.put("/user/v1/logout", this::logout);
+        routes.put("/user/v1/phoneauth2", this::bindPhoneCode);
+        routes.put("/user/v1/updatePhone", this::updatePhone);
+        routes.put("/user/v1/authwxV2", this::bindWx);
+        routes.put("/user/v1/unbindingwx", this::unbindWx);
+        routes.put("/system/v1/getpulllist", this::pullList);
+        routes.put("/userhome/v1/msglist", this::msgList);
+        routes.put("/home/v1/kflq_homepage", this::homeNotice);
+        routes.put("/hotel/v2/kflq_hoteldetail", this::hotelDetail);
+        routes.put("/hotel/v1/clientgrab", this::clientGrab);
+        routes.put("/webcfg/v1/roomstatus", this::roomStatus);
+        routes.put("/hotel/v1/addfavorite", r -> favorite(r, true));
+        routes.put("/hotel/v1/cancelfavorite", r -> favorite(r, false));
+        routes.put("/userhome/v1/myfavorites", this::myFavorites);
+        routes.put("/innmall_comments/v1/hotelist", this::hotelComments);
     }
 
     public static StubServer start() {
@@ -114,6 +144,7 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        chain.stop();
     }
 
     /** The last SMS code "sent" to this phone, or null. */
@@ -143,6 +174,15 @@ public final class StubServer {
         state.updateDesc = desc;
     }
 
+    /** The password of an account (a card number or a phone), or null. */
+    public String password(String account) {
+        return state.password(account);
+    }
+
+    public void setPassword(String account, String password) {
+        state.setPassword(account, password);
+    }
+
     /** A web page /system/v1/iamcoming asks the app to open at start (null: none, the default). */
     public void setStartPage(String url) {
         state.startPage = url;
@@ -153,6 +193,34 @@ public final class StubServer {
         state.captchaAfter = codes;
     }
 
+    /** A message for this phone's user (what the backend sends when an order, card or campaign changes). */
+    public void addNotice(String phone, String grpid, String msg, JSONObject params) {
+        state.addNotice(state.user(phone).uid, grpid, msg, params);
+    }
+
+    /** An order this phone's user holds (JSON as the order endpoints return it). */
+    public void addOrder(String phone, JSONObject order) {
+        synchronized (state) {
+            state.orders(state.user(phone).uid).add(0, order);
+        }
+    }
+
+    /** The error and crash reports posted to /service/v2.0/posterror, oldest first. */
+    public java.util.List<String> errorReports() {
+        return state.errorReports();
+    }
+
+    /** The customer-service messages this phone's user sent, oldest first. */
+    public java.util.List<JSONObject> serviceMessages(String phone) {
+        return state.serviceMessages(state.user(phone).uid);
+    }
+
+    /** Publishes a theme package; returns the URL the app downloads it from. */
+    public String addTheme(String id, String version, byte[] apk) {
+        state.putThemeFile(id + "_" + version + ".apk", apk);
+        return url() + "/theme/" + id + "_" + version + ".apk";
+    }
+
     // ---------------------------------------------------------------- wire format
 
     private void serve(HttpExchange ex) throws IOException {
@@ -161,6 +229,37 @@ public final class StubServer {
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/captcha/")) {
                 byte[] png = state.captchaPng(path.substring("/captcha/".length()).replace(".png", ""));
                 send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/apk/")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path.substring("/apk/".length())));
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/avatar/")) {
+                byte[] jpg = state.avatar(path.substring("/avatar/".length()).replace(".jpg", ""));
+                send(ex, jpg == null ? 404 : 200, "image/jpeg", jpg == null ? new byte[0] : jpg);
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/theme/")) {
+                byte[] file = state.themeFile(path.substring("/theme/".length()));
+                send(ex, file == null ? 404 : 200, "application/vnd.android.package-archive", file == null ? new byte[0] : file);
+                return;
+            }
+            if ("POST".equals(ex.getRequestMethod()) && path.equals("/usermsg/v1/uploadMessage")) {
+                String token = ex.getRequestHeaders().getFirst("Authorization");
+                Map<String, String> parts = parseMultipart(ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
+                JSONObject msg = state.userOf(token) == null ? fail(13, "请先登录") : state.addServiceMessage(state.userOf(token).uid, parts);
+                send(ex, 200, "application/json; charset=utf-8", msg.toJSONString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/luacfg/")) {
+                byte[] zip = luaZip(path.substring(path.lastIndexOf('/') + 1));
+                send(ex, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip);
+                return;
+            }
+            if ("POST".equals(ex.getRequestMethod()) && path.equals("/service/v2.0/posterror")) {
+                state.addErrorReport(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.US_ASCII));
                 return;
             }
             Handler handler = routes.get(path);
@@ -207,6 +306,23 @@ public final class StubServer {
             }
         }
         return form;
+    }
+
+    /** Text parts as they are; a file part (with a filename) becomes its name and length. */
+    private static Map<String, String> parseMultipart(String contentType, byte[] body) {
+        Map<String, String> parts = new HashMap<>();
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(;\\s*filename=\"([^\"]*)\")?").matcher(part);
+            if (end < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            parts.put(name.group(1), name.group(3) != null ? name.group(3) + ":" + value.length()
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return parts;
     }
 
     static String sign(String payload, String time) throws Exception {
@@ -329,7 +445,71 @@ public final class StubServer {
     /** The channel config itself, bare. */
     private JSONObject webConfig(Request r) {
         JSONObject config = data.webConfigs.getJSONObject(r.get("rule"));
-        return config == null ? fail(0, "无此配置") : config;
+        return config == null ? fail(0, "无此配置") : JSON.parseObject(config.toJSONString().replace("{chain}", chain.url()));
+    }
+
+    /** A zip of the chain's Lua scripts (name.zip holds name.lua), with the chain site's address set. */
+    private byte[] luaZip(String name) throws IOException {
+        String lua = name.replace(".zip", ".lua");
+        java.io.InputStream in = StubServer.class.getResourceAsStream(lua);
+        byte[] source;
+        try (java.io.InputStream s = in != null ? in : new java.io.FileInputStream(StubData.SOURCE.replace("stubdata.json", lua))) {
+            source = s.readAllBytes();
+        } catch (java.io.FileNotFoundException e) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("lua/" + lua));
+            zip.write(("CHAIN_URL = \"" + chain.url() + "\"\n").getBytes(StandardCharsets.UTF_8));
+            zip.write(source);
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Live room status: the chain's hotels are queried on its site by the app (its "query_rooms" script). */
+    private JSONObject clientGrab(Request r) {
+        JSONObject hotel = hotel(r.get("hid"));
+        JSONObject result = new JSONObject();
+        String rule = hotel == null ? null : hotel.getString("hid").substring(0, 3);
+        if (rule != null && data.webConfigs.containsKey(rule)) {
+            JSONArray params = new JSONArray();
+            for (String[] kv : new String[][] {{"hotel", hotel.getString("hid")}, {"checkin", r.get("checkIn")}, {"checkout", r.get("checkOut")}}) {
+                JSONObject p = new JSONObject();
+                p.put("key", kv[0]);
+                p.put("value", kv[1]);
+                params.add(p);
+            }
+            JSONObject grab = new JSONObject();
+            grab.put("rule", rule);
+            grab.put("action", "query_rooms");
+            grab.put("params", params);
+            result.put("grab", new JSONArray(java.util.Collections.singletonList(grab)));
+        }
+        return ok(result);
+    }
+
+    /** The rooms a grab read on the chain's site (param: {hid, rooms: [{roomId, price, left}]}) become the hotel's. */
+    private JSONObject roomStatus(Request r) {
+        JSONObject status = JSON.parseObject(r.get("param"));
+        JSONObject hotel = hotel(status.getString("hid"));
+        if (hotel == null) {
+            return fail(0, "没有找到该酒店");
+        }
+        synchronized (data) {
+            JSONArray rooms = hotel.getJSONArray("rooms");
+            for (Object o : status.getJSONArray("rooms")) {
+                JSONObject grabbed = (JSONObject) o;
+                for (int i = 0; i < rooms.size(); i++) {
+                    if (rooms.getJSONObject(i).getString("roomId").equals(grabbed.getString("roomId"))) {
+                        rooms.getJSONObject(i).put("price", grabbed.getIntValue("price"));
+                        rooms.getJSONObject(i).put("left", grabbed.getIntValue("left"));
+                    }
+                }
+            }
+        }
+        return ok(new JSONObject());
     }
 
     // ---------------------------------------------------------------- login
@@ -348,7 +528,11 @@ public final class StubServer {
         String captcha = r.get("validateCode");
         boolean sent = captcha == null ? state.requestSmsCode(phone) : state.passCaptcha(r.token, phone, captcha);
         result.put("validateCode", sent ? "0" : "1");
-        return ok(result);
+        JSONObject reply = ok(result);
+        if (!sent && captcha != null) {
+            reply.put("msg", "图片验证码错误");
+        }
+        return reply;
     }
 
     private JSONObject captchaUrl(Request r) {
@@ -368,6 +552,110 @@ public final class StubServer {
         return ok(result);
     }
 
+    /** WeChat login: the stand-in's OAuth code names the account (its openid) itself. */
+    private JSONObject authWx(Request r) {
+        String openId = r.get("code");
+        if (openId == null || openId.isEmpty()) {
+            return fail(0, "微信授权失败，请重试");
+        }
+        String token = state.loginWithWx(openId);
+        return auth(token, state.userOf(token));
+    }
+
+    /** The city's areas of the asked kind, each with the stand-in hotels within 3 km and their lowest price; the city's hotels. */
+    private JSONObject recommend(Request r) {
+        String city = r.get("city");
+        JSONArray results = new JSONArray();
+        for (int i = 0; i < data.districts.size(); i++) {
+            JSONObject district = data.districts.getJSONObject(i);
+            if (!district.getString("city").equals(city) || !district.getString("stype").equals(r.get("stype"))) {
+                continue;
+            }
+            String[] at = district.getString("location").split(",");
+            int total = 0;
+            double lowest = 0;
+            for (int h = 0; h < data.hotels.size(); h++) {
+                JSONObject hotel = data.hotels.getJSONObject(h);
+                if (km(Double.parseDouble(at[0]), Double.parseDouble(at[1]), hotel.getDoubleValue("lat"), hotel.getDoubleValue("lnt")) > 3) {
+                    continue;
+                }
+                total++;
+                JSONArray rooms = hotel.getJSONArray("rooms");
+                for (int k = 0; rooms != null && k < rooms.size(); k++) {
+                    double price = rooms.getJSONObject(k).getDoubleValue("price");
+                    lowest = lowest == 0 ? price : Math.min(lowest, price);
+                }
+            }
+            JSONObject item = new JSONObject();
+            item.put("name", district.getString("name"));
+            item.put("location", district.getString("location"));
+            item.put("total", String.valueOf(total));
+            item.put("mpd", String.valueOf((int) lowest));
+            item.put("flag", "");
+            item.put("imagess", "");
+            results.add(item);
+        }
+        JSONArray hotels = new JSONArray();
+        for (int h = 0; h < data.hotels.size(); h++) {
+            JSONObject hotel = data.hotels.getJSONObject(h);
+            if (hotel.getString("city").equals(city)) {
+                JSONObject item = new JSONObject();
+                item.put("hid", hotel.getString("hid"));
+                item.put("name", hotel.getString("name"));
+                item.put("lat", hotel.getString("lat"));
+                item.put("lnt", hotel.getString("lnt"));
+                item.put("score", hotel.getString("score"));
+                item.put("imagess", "");
+                hotels.add(item);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("results", results);
+        result.put("hotels", hotels);
+        return ok(result);
+    }
+
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private JSONObject register(Request r) {
+        String cardNo = state.register(r.get("phone"), r.get("password"), r.get("name"));
+        if (cardNo == null) {
+            return fail(2, "该手机号已注册");
+        }
+        JSONObject result = new JSONObject();
+        result.put("cardno", cardNo);
+        result.put("password", r.get("password"));
+        return ok(result);
+    }
+
+    private JSONObject changePassword(Request r) {
+        if (!state.changePassword(r.get("cardno"), r.get("oldpassword"), r.get("newpassword"))) {
+            return fail(0, "原密码错误");
+        }
+        return ok(new JSONObject());
+    }
+
+    private JSONObject sendPasswordMsg(Request r) {
+        String phone = r.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail(0, "请输入有效手机号码");
+        }
+        state.sendResetCode(phone);
+        return ok(new JSONObject());
+    }
+
+    private JSONObject modifyPassword(Request r) {
+        if (!state.resetPassword(r.get("phone"), r.get("validateCode"), r.get("newpassword"))) {
+            return fail(2, "验证码错误或已失效");
+        }
+        return ok(new JSONObject());
+    }
+
     /** The server's up-link number and text for "code not received" (the user sends it). */
     private JSONObject upSms(Request r) {
         JSONObject result = new JSONObject();
@@ -379,5 +667,425 @@ public final class StubServer {
     private JSONObject showUser(Request r) {
         StubState.User user = state.userOf(r.token);
         return user == null ? fail(13, "请先登录") : ok(user.toJson());
+    }
+
+    // ---------------------------------------------------------------- hotel detail, favourites, comments
+
+    /** Adds a review of a hotel, newest first (tests stand in for the users who wrote them). */
+    public void addComment(String hid, String nickname, String content) {
+        state.addComment(hid, nickname, content);
+    }
+
+    /** The hotel ids this phone's user keeps as favourites. */
+    public java.util.Set<String> favorites(String phone) {
+        return state.favorites(state.user(phone).uid);
+    }
+
+    JSONObject hotel(String hid) {
+        for (int i = 0; i < data.hotels.size(); i++) {
+            if (data.hotels.getJSONObject(i).getString("hid").equals(hid)) {
+                return data.hotels.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** type "1": the hotel's info (with the caller's favourite flag); type "2": its rooms for the dates. */
+    private JSONObject hotelDetail(Request r) {
+        JSONObject hotel = hotel(r.get("hid"));
+        if (hotel == null) {
+            return fail(0, "没有找到该酒店");
+        }
+        JSONObject result = new JSONObject();
+        if ("1".equals(r.get("type"))) {
+            StubState.User user = state.userOf(r.token);
+            JSONObject info = new JSONObject();
+            info.put("hid", hotel.getString("hid"));
+            info.put("fullName", hotel.getString("name"));
+            info.put("shortName", hotel.getString("shortName"));
+            info.put("group", hotel.getString("brand"));
+            info.put("hotelGroupName", hotel.getString("brand"));
+            info.put("region", hotel.getString("city"));
+            info.put("address", hotel.getString("address"));
+            info.put("phone", hotel.getString("phone"));
+            info.put("service", hotel.getString("service"));
+            info.put("lat", hotel.getDouble("lat"));
+            info.put("lnt", hotel.getDouble("lnt"));
+            info.put("isFavorite", user != null && state.favorites(user.uid).contains(hotel.getString("hid")) ? 1 : 0);
+            JSONObject share = new JSONObject();
+            share.put("weixin", hotel.getString("name"));
+            share.put("weixintitle", hotel.getString("address"));
+            share.put("weixinurl", url() + "/hotel/" + hotel.getString("hid"));
+            share.put("weiboMessage", hotel.getString("name") + " " + hotel.getString("address") + " " + hotel.getString("phone"));
+            info.put("share", share);
+            JSONArray imgs = new JSONArray();
+            JSONArray photos = hotel.getJSONArray("photos");
+            for (int i = 0; photos != null && i < photos.size(); i++) {
+                JSONObject img = new JSONObject();
+                img.put("type", photos.getJSONObject(i).getString("type"));
+                img.put("url", url() + "/img/" + hotel.getString("hid") + "_" + i + ".png");
+                imgs.add(img);
+            }
+            JSONObject hotelImg = new JSONObject();
+            hotelImg.put("hotelImgs", imgs);
+            info.put("hotelImg", hotelImg);
+            JSONObject commentDetail = new JSONObject();
+            commentDetail.put("commentNum", String.valueOf(state.comments(hotel.getString("hid")).size()));
+            info.put("commentDetail", commentDetail);
+            JSONObject status = new JSONObject();
+            status.put("status", 1);
+            status.put("detailChangeTime", data.cityVersion);
+            status.put("detail", info);
+            result.put("detailStatus", status);
+        } else {
+            int nights = nights(r.get("checkIn"), r.get("checkOut"));
+            if (nights <= 0) {
+                return fail(0, "入住日期有误");
+            }
+            // rooms with rate plans are the star hotels' rooms
+            JSONArray rooms = new JSONArray();
+            JSONArray starRooms = new JSONArray();
+            JSONArray given = hotel.getJSONArray("rooms");
+            for (int i = 0; i < given.size(); i++) {
+                (given.getJSONObject(i).containsKey("plans") ? starRooms : rooms).add(room(given.getJSONObject(i), nights));
+            }
+            JSONObject roomGroup = new JSONObject();
+            roomGroup.put("hdRooms", rooms);
+            roomGroup.put("starHdRooms", starRooms);
+            JSONObject status = new JSONObject();
+            status.put("dataStatus", 1);
+            status.put("roomStatusChangeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            status.put("roomGroup", roomGroup);
+            result.put("roomGroupStatus", status);
+        }
+        return ok(result);
+    }
+
+    static int nights(String checkIn, String checkOut) {
+        try {
+            return (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(checkIn), java.time.LocalDate.parse(checkOut));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A room of the data file as the client reads it: one online booking at the price per night, or,
+     * when it has rate plans, a group of favourable rooms (its own rate, then each plan) and no booking.
+     */
+    private static JSONObject room(JSONObject given, int nights) {
+        JSONArray plans = given.getJSONArray("plans");
+        if (plans != null) {
+            JSONObject base = (JSONObject) given.clone();
+            base.remove("plans");
+            base.put("roomName", "标准价");
+            JSONArray favorable = new JSONArray();
+            favorable.add(room(base, nights));
+            for (int i = 0; i < plans.size(); i++) {
+                JSONObject plan = (JSONObject) base.clone();
+                plan.putAll(plans.getJSONObject(i));
+                plan.put("roomName", plan.getString("name"));
+                favorable.add(room(plan, nights));
+            }
+            JSONObject group = new JSONObject();
+            group.put("roomName", given.getString("roomName"));
+            group.put("favorableRooms", favorable);
+            group.put("description", favorable.getJSONObject(0).get("description"));
+            return group;
+        }
+        JSONObject price = new JSONObject();
+        price.put("price", given.getString("price"));
+        price.put("symbol", "¥");
+        price.put("unit", "/晚");
+        price.put("priceDesc", given.getString("price"));
+        JSONObject booking = new JSONObject();
+        booking.put("status", 1);
+        booking.put("roomId", given.getString("roomId"));
+        booking.put("ratePlanId", given.getString("ratePlanId"));
+        booking.put("bookingType", given.getIntValue("bookingType"));
+        booking.put("button", "预订");
+        booking.put("roomPrice", price);
+        JSONObject description = new JSONObject();
+        description.put("basicInfo", given.getString("roomName"));
+        description.put("enableOrderNum", given.containsKey("left") ? given.getString("left") : "5");
+        description.put("tags", new JSONArray());
+        description.put("roomtags", new JSONArray());
+        JSONObject room = new JSONObject();
+        room.put("roomName", given.getString("roomName"));
+        room.put("booking", booking);
+        room.put("bookings", new JSONArray(java.util.Collections.singletonList(booking)));
+        room.put("roomPrice", price);
+        room.put("description", description);
+        return room;
+    }
+
+    private JSONObject favorite(Request r, boolean add) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        if (hotel(r.get("hid")) == null) {
+            return fail(0, "没有找到该酒店");
+        }
+        java.util.Set<String> favorites = state.favorites(user.uid);
+        synchronized (favorites) {
+            if (add) {
+                favorites.add(r.get("hid"));
+            } else {
+                favorites.remove(r.get("hid"));
+            }
+        }
+        return fail(1, add ? "收藏成功" : "已取消收藏");
+    }
+
+    /** The whole envelope binds to FavoriteBean: result is an array of groups by city. */
+    private JSONObject myFavorites(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONArray groups = new JSONArray();
+        java.util.Set<String> favorites = state.favorites(user.uid);
+        synchronized (favorites) {
+            for (String hid : favorites) {
+                JSONObject hotel = hotel(hid);
+                JSONObject item = new JSONObject();
+                item.put("hid", hid);
+                item.put("name", hotel.getString("name"));
+                item.put("sname", hotel.getString("brand"));
+                item.put("address", hotel.getString("address"));
+                item.put("score", hotel.getString("score"));
+                item.put("sv", hotel.getString("service"));
+                JSONObject group = null;
+                for (int i = 0; i < groups.size(); i++) {
+                    if (groups.getJSONObject(i).getString("group").equals(hotel.getString("city"))) {
+                        group = groups.getJSONObject(i);
+                    }
+                }
+                if (group == null) {
+                    group = new JSONObject();
+                    group.put("group", hotel.getString("city"));
+                    group.put("hotels", new JSONArray());
+                    groups.add(group);
+                }
+                group.getJSONArray("hotels").add(item);
+            }
+        }
+        return ok(groups);
+    }
+
+    /** pagesize is the page index (from 0), pagemax the page size. */
+    private JSONObject hotelComments(Request r) {
+        java.util.List<JSONObject> all = state.comments(r.get("hid"));
+        int page = Integer.parseInt(r.get("pagesize"));
+        int size = Integer.parseInt(r.get("pagemax"));
+        JSONArray results = new JSONArray();
+        double total = 0;
+        synchronized (all) {
+            for (int i = 0; i < all.size(); i++) {
+                total += all.get(i).getDoubleValue("score");
+                if (i >= page * size && i < (page + 1) * size) {
+                    results.add(all.get(i));
+                }
+            }
+        }
+        JSONObject result = new JSONObject();
+        JSONObject hotel = hotel(r.get("hid"));
+        result.put("sorce", all.isEmpty() ? (hotel == null ? "0" : hotel.getString("score")) : String.format("%.1f", total / all.size()));
+        result.put("usedtags", "");
+        result.put("results", results);
+        return ok(result);
+    }
+
+    // ---------------------------------------------------------------- messages, home notice
+
+    /** One page of the user's messages, newest first, with the groups; a page shown marks its messages read. */
+    private JSONObject msgList(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        int size = Math.max(1, Integer.parseInt(r.get("page_size") == null ? "50" : r.get("page_size")));
+        int index = Integer.parseInt(r.get("page_index") == null ? "0" : r.get("page_index"));
+        JSONArray page = new JSONArray();
+        synchronized (state) {
+            java.util.List<JSONObject> all = state.notices(user.uid);
+            for (int i = index * size; i < all.size() && i < (index + 1) * size; i++) {
+                page.add(all.get(i).clone());
+                all.get(i).put("isnew", "0");
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("msg_list", page);
+        result.put("tp_list", JSONArray.parseArray("[\"1\",\"2\",\"3\"]"));
+        result.put("grp_list", JSONArray.parseArray("[{\"grpid\":\"\",\"grpnm\":\"全部\"},{\"grpid\":\"1\",\"grpnm\":\"订单\"},"
+                + "{\"grpid\":\"2\",\"grpnm\":\"会员卡\"},{\"grpid\":\"3\",\"grpnm\":\"活动\"}]"));
+        return ok(result);
+    }
+
+    /** The user's orders not yet checked in (cancelled ones left out): one shows as itself (2), several as a group (1), none: 0. */
+    private JSONObject homeNotice(Request r) {
+        StubState.User user = state.userOf(r.token);
+        java.util.List<JSONObject> upcoming = new java.util.ArrayList<>();
+        String today = java.time.LocalDate.now().toString();
+        if (user != null) {
+            synchronized (state) {
+                for (JSONObject order : state.orders(user.uid)) {
+                    String checkIn = order.getString("checkIn");
+                    if (checkIn != null && checkIn.compareTo(today) >= 0 && !"已取消".equals(order.getString("statusDesc"))) {
+                        upcoming.add(order.clone());
+                    }
+                }
+            }
+        }
+        upcoming.sort(java.util.Comparator.comparing(o -> o.getString("checkIn")));
+        JSONObject show = new JSONObject();
+        show.put("hotelLogoUrl", "");
+        if (upcoming.isEmpty()) {
+            show.put("showContent", 0);
+        } else {
+            JSONObject first = upcoming.get(0);
+            first.put("checkInDesc", first.getString("checkIn").replace('-', '.'));
+            if (upcoming.size() == 1) {
+                show.put("showContent", 2);
+                show.put("oneOrder", first);
+            } else {
+                JSONObject one = new JSONObject();
+                one.put("orderId", first.getString("innerId"));
+                one.put("hotelName", first.getString("hotelName"));
+                one.put("checkInDesc", first.getString("checkInDesc"));
+                JSONObject many = new JSONObject();
+                many.put("content", "您有" + upcoming.size() + "个待入住订单");
+                many.put("count", upcoming.size());
+                many.put("oneOrder", one);
+                show.put("showContent", 1);
+                show.put("manyOrder", many);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("hpPics", new JSONArray());
+        result.put("show", show);
+        return ok(result);
+    }
+
+    // ---------------------------------------------------------------- my account
+
+    /** The update package: a zip holding one entry that names its version. */
+    static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(name.getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    /** One of name / idcard+cardType / email / imgType+userImgUpload; an ID set once stays. */
+    private JSONObject updateSettings(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        synchronized (state) {
+            if (r.get("name") != null) {
+                user.name = r.get("name");
+            } else if (r.get("idcard") != null) {
+                if (!user.idcard.isEmpty()) {
+                    return fail(0, "如需修改请联系客服");
+                }
+                user.idcard = r.get("idcard");
+                user.cardType = r.params.getIntValue("cardType");
+            } else if (r.get("email") != null) {
+                if (!r.get("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return fail(0, "邮箱格式错误");
+                }
+                user.email = r.get("email");
+            } else if (r.get("userImgUpload") != null) {
+                state.setAvatar(user.uid, Base64.getDecoder().decode(r.get("userImgUpload")));
+                user.userImg = url() + "/avatar/" + user.uid + ".jpg";
+            } else {
+                return fail(0, "参数错误");
+            }
+        }
+        return ok(new JSONObject());
+    }
+
+    private JSONObject logout(Request r) {
+        state.logout(r.token);
+        return ok(new JSONObject());
+    }
+
+    private JSONObject bindPhoneCode(Request r) {
+        String phone = r.get("phone");
+        if (state.userOf(r.token) == null) {
+            return fail(13, "请先登录");
+        }
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail(0, "请输入有效手机号码");
+        }
+        state.requestBindCode(phone);
+        JSONObject result = new JSONObject();
+        result.put("validateCode", "0");
+        return ok(result);
+    }
+
+    private JSONObject updatePhone(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        int stat = state.changePhone(user, r.get("phone"), r.get("verify"));
+        return stat == 1 ? auth(r.token, user) : fail(stat, stat == 333 ? "手机号已绑定微信" : "验证码错误或已失效");
+    }
+
+    /** The WeChat stand-in's OAuth code names the account (its openid) itself. */
+    private JSONObject bindWx(Request r) {
+        StubState.User user = state.userOf(r.token);
+        String openId = r.get("code");
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        synchronized (state) {
+            StubState.User holder = state.userOfWx(openId);
+            if (holder != null && holder != user) {
+                return fail(3, "微信已绑定其他手机号");
+            }
+            user.wxOpenId = openId;
+        }
+        return auth(r.token, user);
+    }
+
+    private JSONObject unbindWx(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        user.wxOpenId = "";
+        return auth(r.token, user);
+    }
+
+    private static JSONObject auth(String token, StubState.User user) {
+        JSONObject result = new JSONObject();
+        result.put("token", token);
+        result.put("uid", user.uid);
+        return ok(result);
+    }
+
+    private JSONObject pullList(Request r) {
+        StubState.User user = state.userOf(r.token);
+        JSONArray items = new JSONArray();
+        if (user != null) {
+            synchronized (user.pulls) {
+                for (Map.Entry<String, Integer> e : user.pulls.entrySet()) {
+                    JSONObject item = new JSONObject();
+                    item.put("subject", e.getKey());
+                    item.put("count", e.getValue());
+                    items.add(item);
+                }
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("items", items);
+        return ok(result);
     }
 }

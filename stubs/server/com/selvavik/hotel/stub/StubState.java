@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -25,11 +27,18 @@ public final class StubState {
 
     public static final class User {
         public final String uid;
-        public final String phone;
+        public String phone;
         public String name = "";
         public String email = "";
         public String idcard = "";
+        public int cardType;
+        /** 0: the backend keeps the name as it is (only support may change it). */
+        public int canUpdateName = 1;
         public String userImg = "";
+        /** The WeChat account bound to this user ("" for none). */
+        public String wxOpenId = "";
+        /** Badge counts per subject that /system/v1/getpulllist reports. */
+        public final Map<String, Integer> pulls = new LinkedHashMap<>();
 
         User(String uid, String phone) {
             this.uid = uid;
@@ -45,13 +54,13 @@ public final class StubState {
             json.put("emailValid", 0);
             json.put("idcard", idcard);
             json.put("canUpdateIdCard", idcard.isEmpty() ? 1 : 0);
-            json.put("canUpdateName", 1);
+            json.put("canUpdateName", canUpdateName);
             json.put("cardNames", "");
             json.put("userImg", userImg);
             json.put("wxHeadImg", "");
             json.put("wxNick", "");
             json.put("wxNickNote", "");
-            json.put("bindingPhoneAndWx", 1);
+            json.put("bindingPhoneAndWx", (phone.isEmpty() ? 0 : 1) + (wxOpenId.isEmpty() ? 0 : 2));
             json.put("bindwxgzh", 0);
             json.put("idRequired", false);
             return json;
@@ -86,8 +95,108 @@ public final class StubState {
     volatile String startPage;
     volatile int captchaAfter = 3;
 
+    private final Map<String, java.util.Set<String>> favoritesByUid = new HashMap<>();
+    private final Map<String, java.util.List<JSONObject>> commentsByHid = new HashMap<>();
+
+    private final java.util.List<String> errorReports = new java.util.ArrayList<>();
+    private final Map<String, byte[]> themeFiles = new HashMap<>();
+
+    synchronized void addErrorReport(String text) {
+        errorReports.add(text);
+    }
+
+    synchronized java.util.List<String> errorReports() {
+        return new java.util.ArrayList<>(errorReports);
+    }
+
+    private final Map<String, java.util.List<JSONObject>> serviceMessagesByUid = new HashMap<>();
+
+    /** Keeps a message sent to customer service under a new server id and returns it as stored. */
+    synchronized JSONObject addServiceMessage(String uid, Map<String, String> parts) {
+        JSONObject msg = new JSONObject();
+        msg.put("msgid", "m" + hex(8));
+        msg.put("msgtype", parts.get("msgtype"));
+        msg.put("text", parts.get("text"));
+        msg.put("imgurl", parts.get("image"));
+        msg.put("isSended", 1);
+        msg.put("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        serviceMessages(uid).add(msg);
+        return msg;
+    }
+
+    synchronized java.util.List<JSONObject> serviceMessages(String uid) {
+        return serviceMessagesByUid.computeIfAbsent(uid, u -> new java.util.ArrayList<>());
+    }
+
+    synchronized void putThemeFile(String name, byte[] apk) {
+        themeFiles.put(name, apk);
+    }
+
+    synchronized byte[] themeFile(String name) {
+        return themeFiles.get(name);
+    }
+
+    synchronized java.util.Set<String> favorites(String uid) {
+        return favoritesByUid.computeIfAbsent(uid, u -> new java.util.LinkedHashSet<>());
+    }
+
+    synchronized java.util.List<JSONObject> comments(String hid) {
+        return commentsByHid.computeIfAbsent(hid, h -> new java.util.ArrayList<>());
+    }
+
+    /** Newest first, score 5. */
+    void addComment(String hid, String nickname, String content) {
+        JSONObject comment = new JSONObject();
+        comment.put("nickname", nickname);
+        comment.put("headimgurl", "");
+        comment.put("content", content);
+        comment.put("score", 5);
+        comment.put("created_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        java.util.List<JSONObject> list = comments(hid);
+        synchronized (list) {
+            list.add(0, comment);
+        }
+    }
+
+    private final Map<String, java.util.List<JSONObject>> ordersByUid = new HashMap<>();
+    private final Map<String, java.util.List<JSONObject>> noticesByUid = new HashMap<>();
+    private int nextNotice = 1;
+
+    /** The user's orders, newest first, as the order endpoints return them (innerId, hid, hotelName, checkIn "yyyy-MM-dd", status ...). */
+    synchronized java.util.List<JSONObject> orders(String uid) {
+        return ordersByUid.computeIfAbsent(uid, u -> new java.util.ArrayList<>());
+    }
+
+    /** The user's messages, newest first; isnew is "1" until a message list has shown it. */
+    synchronized java.util.List<JSONObject> notices(String uid) {
+        return noticesByUid.computeIfAbsent(uid, u -> new java.util.ArrayList<>());
+    }
+
+    /** A message for the user; params says what it opens (dest order/card/coupon/bindsuggest, or type wap with url). */
+    synchronized void addNotice(String uid, String grpid, String msg, JSONObject params) {
+        JSONObject notice = new JSONObject();
+        notice.put("key", String.valueOf(nextNotice++));
+        notice.put("isnew", "1");
+        notice.put("msg", msg);
+        notice.put("msgtp", grpid);
+        notice.put("grpid", grpid);
+        notice.put("dt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        notice.put("params", params);
+        notices(uid).add(0, notice);
+    }
+
     synchronized User user(String phone) {
         return usersByPhone.computeIfAbsent(phone, p -> new User(String.valueOf(nextUid++), p));
+    }
+
+    private final Map<String, byte[]> avatars = new HashMap<>();
+
+    synchronized void setAvatar(String uid, byte[] jpg) {
+        avatars.put(uid, jpg);
+    }
+
+    synchronized byte[] avatar(String uid) {
+        return avatars.get(uid);
     }
 
     synchronized User userOf(String token) {
@@ -97,6 +206,19 @@ public final class StubState {
     synchronized String login(String phone) {
         String token = hex(16);
         userTokens.put(token, user(phone));
+        return token;
+    }
+
+    /** Logs in the user of this WeChat account; the first login makes one without a phone. */
+    synchronized String loginWithWx(String openId) {
+        User user = userOfWx(openId);
+        if (user == null) {
+            user = new User(String.valueOf(nextUid++), "");
+            user.wxOpenId = openId;
+            usersByPhone.put("wx:" + openId, user);
+        }
+        String token = hex(16);
+        userTokens.put(token, user);
         return token;
     }
 
@@ -159,9 +281,11 @@ public final class StubState {
     /** The code as dark 3x5 digits on a light ground, each pixel 6x6. */
     synchronized byte[] captchaPng(String id) throws IOException {
         String code = captchaById.get(id);
-        if (code == null) {
-            return null;
-        }
+        return code == null ? null : digitsPng(code);
+    }
+
+    /** A picture of the digits, for a captcha. */
+    static byte[] digitsPng(String code) throws IOException {
         int scale = 6;
         BufferedImage image = new BufferedImage((code.length() * 4 + 1) * scale, 7 * scale, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < image.getWidth(); x++) {
@@ -186,6 +310,101 @@ public final class StubState {
         sms.used = true;
         codesSinceLogin.remove(phone);
         return login(phone);
+    }
+
+    /** Passwords by account (a card number or a phone). */
+    private final Map<String, String> passwords = new HashMap<>();
+
+    synchronized void setPassword(String account, String password) {
+        passwords.put(account, password);
+    }
+
+    synchronized String password(String account) {
+        return passwords.get(account);
+    }
+
+    /** Sets the new password only when the old one matches. */
+    synchronized boolean changePassword(String account, String oldPassword, String newPassword) {
+        if (account == null || oldPassword == null || !oldPassword.equals(passwords.get(account))) {
+            return false;
+        }
+        passwords.put(account, newPassword);
+        return true;
+    }
+
+    /** A password account for a new phone: its card number (the password is kept under it), or null. */
+    synchronized String register(String phone, String password, String name) {
+        if (usersByPhone.containsKey(phone)) {
+            return null;
+        }
+        User user = user(phone);
+        user.name = name == null ? "" : name;
+        String cardNo = "8" + user.uid;
+        passwords.put(cardNo, password);
+        return cardNo;
+    }
+
+    /** A reset code goes to the phone like a login code. */
+    synchronized void sendResetCode(String phone) {
+        sendSms(phone);
+    }
+
+    /** A reset takes an unused, fresh code of that phone. */
+    synchronized boolean resetPassword(String phone, String code, String newPassword) {
+        SmsCode sms = phone == null ? null : smsCodes.get(phone);
+        if (sms == null || sms.used || !sms.code.equals(code) || System.currentTimeMillis() - sms.sentAt > CODE_TTL) {
+            return false;
+        }
+        sms.used = true;
+        passwords.put(phone, newPassword);
+        return true;
+    }
+
+    /** Ends this token's session. */
+    synchronized void logout(String token) {
+        userTokens.remove(token);
+    }
+
+    /** The user bound to this WeChat account, or null. */
+    synchronized User userOfWx(String openId) {
+        for (User u : usersByPhone.values()) {
+            if (u.wxOpenId.equals(openId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Sends a code to a phone the logged-in user wants to bind (no captcha on this path). */
+    synchronized void requestBindCode(String phone) {
+        sendSms(phone);
+    }
+
+    /**
+     * Moves the user to the phone a right code was sent to: 1 done, 2 wrong code, 333 another
+     * user holds the phone with WeChat bound.
+     */
+    synchronized int changePhone(User user, String phone, String code) {
+        SmsCode sms = phone == null ? null : smsCodes.get(phone);
+        if (sms == null || sms.used || !sms.code.equals(code) || System.currentTimeMillis() - sms.sentAt > CODE_TTL) {
+            return 2;
+        }
+        sms.used = true;
+        User other = usersByPhone.get(phone);
+        if (other != null && other != user) {
+            if (!other.wxOpenId.isEmpty()) {
+                return 333;
+            }
+            for (Iterator<User> it = userTokens.values().iterator(); it.hasNext(); ) {
+                if (it.next() == other) {
+                    it.remove();
+                }
+            }
+        }
+        usersByPhone.remove(user.phone);
+        user.phone = phone;
+        usersByPhone.put(phone, user);
+        return 1;
     }
 
     private String hex(int bytes) {

@@ -2,6 +2,8 @@ package com.selvavik.hotel.log;
 
 import android.content.Context;
 
+import com.selvavik.hotel.protocol.BaseProtocol;
+
 import org.acra.ReportField;
 import org.acra.collector.CrashReportData;
 import org.acra.sender.ReportSender;
@@ -15,13 +17,14 @@ import java.util.Map;
 
 /**
  * Sends crash reports (from ACRA) and the app's own error texts as a plain-text POST to the report
- * URL. The URL given to the last constructed sender is the one the static send uses.
+ * path on the app's server (AppConstants.serverUrl at the time of sending). The path given to the
+ * last constructed sender is the one the static send uses.
  */
 public final class ErrorReportSender implements ReportSender {
-    private static volatile String reportUrl;
+    private static volatile String reportPath;
 
-    public ErrorReportSender(String url) {
-        reportUrl = url;
+    public ErrorReportSender(String path) {
+        reportPath = path;
     }
 
     @Override
@@ -31,25 +34,25 @@ public final class ErrorReportSender implements ReportSender {
             sb.append(entry.getKey()).append('=').append(entry.getValue()).append('\n');
         }
         try {
-            post(reportUrl, sb.toString());
+            post(reportPath, sb.toString());
         } catch (IOException e) {
-            throw new ReportSenderException("error report not sent to " + reportUrl, e);
+            throw new ReportSenderException("error report not sent to " + reportPath, e);
         }
     }
 
     /**
-     * Posts the text to the report URL; returns false when no URL is set or the post failed.
+     * Posts the text to the report path; returns false when no path is set or the post failed.
      */
     public static boolean send(String text) {
         try {
-            return reportUrl != null && post(reportUrl, text);
+            return reportPath != null && post(reportPath, text);
         } catch (IOException e) {
             return false;
         }
     }
 
-    private static boolean post(String url, String text) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+    private static boolean post(String path, String text) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(BaseProtocol.buildUrl(path)).openConnection();
         try {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);

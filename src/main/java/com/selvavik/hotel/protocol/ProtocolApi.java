@@ -447,6 +447,34 @@ public final class ProtocolApi {
                 new NameValue("mobile", mobile)).execute();
     }
 
+    /**
+     * 修改卡的密码
+     */
+    public static BaseModel userChangePassword(String cardNo, String oldPassword, String newPassword) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/changepassword"), BaseProtocol.METHOD.POST, BaseModel.class,
+                new NameValue("cardno", cardNo),
+                new NameValue("oldpassword", oldPassword),
+                new NameValue("newpassword", newPassword)).execute();
+    }
+
+    /**
+     * 找回密码: 发送短信验证码
+     */
+    public static BaseModel sendPasswordMsg(String phone) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/sendpasswordmsg"), BaseModel.class, null,
+                new NameValue("phone", phone)).execute();
+    }
+
+    /**
+     * 找回密码: 凭短信验证码设新密码
+     */
+    public static BaseModel userModifyPassword(String phone, String code, String newPassword) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/modifypassword"), BaseProtocol.METHOD.POST, BaseModel.class,
+                new NameValue("phone", phone),
+                new NameValue("validateCode", code),
+                new NameValue("newpassword", newPassword)).execute();
+    }
+
     public static CardPwd queryPassword(String brandType) {
         return BaseProtocol.create(BaseProtocol.buildUrl("/webcfg/v1/querypasswd"), CardPwd.class, null,
                 new NameValue("brandType", brandType)).execute();

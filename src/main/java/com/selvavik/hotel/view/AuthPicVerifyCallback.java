@@ -26,6 +26,7 @@ final class AuthPicVerifyCallback implements TaskResultListener {
             		if("1".equals(data.validateCode)){
             			Message.obtain(pic.handler, 2, data.getMsg()).sendToTarget();
             			pic.loadAuthPic();
+            			return;
             		}
             	}
                 pic.finish();

@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -106,6 +107,14 @@ public class HotelApp extends Application {
 
 	public static HotelApp getInstance() {
 		return instance;
+	}
+
+	// The manifest's Application is InnmallApp: the old screens get their HotelApp on its context.
+	static void attachTo(Context base) {
+		HotelApp app = new HotelApp();
+		app.attachBaseContext(base);
+		app.handler = new Handler();
+		instance = app;
 	}
 
 	public final void initDatabase() {

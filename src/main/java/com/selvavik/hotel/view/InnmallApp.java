@@ -56,6 +56,7 @@ public class InnmallApp extends Application {
 
         // getInstance returns null until this assignment runs.
         instance = this;
+        HotelApp.attachTo(this);
 
         PhotoCacheManager.getInstance(this);
         locationClient = new LocationService(new AmapLocationProvider());
@@ -64,7 +65,7 @@ public class InnmallApp extends Application {
         this.memoryCache = new FileImgCache();
         defaultCache = new ImageManager(memoryCache);
         diskCache = new ImageManager(new FileImgCache(getCacheDir().getAbsolutePath()));
-        ErrorReportSender sender = new ErrorReportSender("http://reports.example/assist/log/v2.0/posterror");
+        ErrorReportSender sender = new ErrorReportSender("/service/v2.0/posterror");
         ACRA.init(this);
         ACRA.getErrorReporter().setReportSender(sender);
         LogUtil.logError("HotelApp", "====dectect shouldInit() ===");

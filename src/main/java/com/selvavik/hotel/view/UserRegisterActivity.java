@@ -42,7 +42,7 @@ public class UserRegisterActivity extends InnBaseActivity implements
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(R.layout.activity_user_info_setting);
+		setContentView(R.layout.activity_user_register);
 		setTitle("注册星旅会员");
 		setLeftClickListener(null);
 

@@ -34,8 +34,8 @@ final class WechatLoginCallback implements TaskResultListener {
 			return;
 		}
 		// WeChat is started only after a token has been obtained.
-		WeChatShare.loginWithWeChat(this.activity);
 		ToastUtil.makeToast(this.activity, "启动微信中~", 0).show();
+		WeChatShare.loginWithWeChat(this.activity);
 		EventLogger.onEvent("loginwithwechat");
 	}
 }

@@ -35,7 +35,7 @@ public final class ToastUtil {
 
         Toast toast = Toast.makeText(InnmallApp.getInstance(),"", duration);
 
-        View layout = ((LayoutInflater)context.getSystemService("")).inflate(R.layout.mytoast_view, null);
+        View layout = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mytoast_view, null);
 
         TextView text11 = (TextView) layout.findViewById(R.id.text);
         text11.setText(errorContent);

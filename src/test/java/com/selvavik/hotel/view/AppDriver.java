@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvavik.hotel.data.AppConstants;
+import com.selvavik.hotel.data.InnmallDbHelper;
 import com.selvavik.hotel.stub.StubServer;
 
 import java.time.Duration;
@@ -44,6 +45,20 @@ public class AppDriver {
         // a fresh process: nobody logged in until the app reads its prefs
         AppConstants.token = "";
         AppConstants.uid = null;
+        resetSingletons(InnmallDbHelper.class);
+        resetSingletons(com.selvavik.hotel.task.PullTaskManager.class); // its poll loop keeps the last server
+        try { // the detail/room cache database of the last test's process
+            java.lang.reflect.Field db = com.selvavik.hotel.data.HotelCacheDb.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            db.set(null, null);
+            // the web engine's config cache and channel sessions of the last test's process
+            com.selvavik.hotel.webhacker.HttpTaskConfigManager.instance = null;
+            java.lang.reflect.Field sessions = com.selvavik.hotel.webhacker.WebSession.class.getDeclaredField("sessions");
+            sessions.setAccessible(true);
+            ((java.util.Map<?, ?>) sessions.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         d.server = StubServer.start();
         AppConstants.serverUrl = d.server.url();
         return d;
@@ -57,6 +72,19 @@ public class AppDriver {
     /** A user the server knows is logged in on this device. */
     public void loggedIn(String phone) {
         context().getSharedPreferences("kflqsetting", 0).edit().putString("token", server.loginToken(phone)).commit();
+    }
+
+    /** A fresh process has no singletons yet: the ones kept from an earlier test are dropped. */
+    static void resetSingletons(Class<?>... classes) {
+        try {
+            for (Class<?> c : classes) {
+                java.lang.reflect.Field f = c.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Context context() {
@@ -80,19 +108,14 @@ public class AppDriver {
         return current;
     }
 
-    /** Runs the main looper and background work for up to ms of app time, opening every started activity. */
+    /** Runs the main looper and background work for ms of app time, opening every started activity. */
     public Activity follow(long ms) throws Exception {
-        long quiet = 0;
-        for (long t = 0; t < ms && quiet < 2500; t += 50) {
+        for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null)
                 open(next);
-                quiet = 0;
-            } else {
-                quiet += 50;
-            }
         }
         return current;
     }
@@ -102,13 +125,30 @@ public class AppDriver {
         List<String> out = new ArrayList<String>();
         if (current != null && !current.isFinishing())
             collect(current.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing())
-            collect(dialog.getWindow().getDecorView(), out);
-        String toast = ShadowToast.getTextOfLatestToast();
+        // dialogs of the shown activity (a dialog on the application context can't show on a device)
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == current)
+                collect(dialog.getWindow().getDecorView(), out);
+        String toast = toast();
         if (toast != null)
             out.add("toast: " + toast);
         return out;
+    }
+
+    /** The text of the latest toast, also when it shows it in its own view (ToastUtil). */
+    public static String toast() {
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (latest == null || latest.getView() == null)
+            return ShadowToast.getTextOfLatestToast();
+        List<String> texts = new ArrayList<String>();
+        collect(latest.getView(), texts);
+        return String.join(" ", texts);
+    }
+
+    static Context activityOf(Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity))
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c;
     }
 
     static void collect(View v, List<String> out) {

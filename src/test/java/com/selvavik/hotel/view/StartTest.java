@@ -3,10 +3,12 @@ package com.selvavik.hotel.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 
 import com.selvavik.hotel.data.AppConstants;
+import com.selvavik.hotel.data.CityDbUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +51,8 @@ public class StartTest {
         app.launch();
         assertEquals(PhoneLoginCommitActivity.class, app.current.getClass());
         assertTrue(app.texts().toString(), app.texts().size() > 0);
-        SQLiteDatabase db = app.context().openOrCreateDatabase("innmallCity.db", 0, null);
-        Cursor c = db.rawQuery("select count(*) from city", null);
-        c.moveToFirst();
-        assertTrue(c.getInt(0) > 0);
-        c.close();
+        // the city table was filled from the server's list
+        assertEquals(1, CityDbUtils.searchCitiesByName(app.context(), "杭州").size());
     }
 
     @Test
@@ -69,7 +68,13 @@ public class StartTest {
     public void serverDownShowsNetworkError() throws Exception {
         app.returningUser();
         app.server.stop();
+        // with the network up, the failed start-up requests don't stop the app
         app.launch();
-        assertTrue(app.texts().toString(), app.texts().toString().contains(app.context().getString(R.string.bad_network)));
+        assertEquals(PhoneLoginCommitActivity.class, app.current.getClass());
+        // without one, Splash says so and offers to retry
+        shadowOf(app.context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app.open(SplashActivity.newIntent(app.context()));
+        String shown = app.texts().toString();
+        assertTrue(shown, shown.contains("网络连接不可用") && shown.contains("重试"));
     }
 }

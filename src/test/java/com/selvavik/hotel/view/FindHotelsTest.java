@@ -1,0 +1,200 @@
+package com.selvavik.hotel.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
+import com.selvavik.hotel.model.Hotel;
+import com.selvavik.hotel.widget.CalendarListView.SimpleMonthAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Finding hotels on the main map screen: nearby tonight, city, dates, destination, filters, cache. */
+@RunWith(RobolectricTestRunner.class)
+public class FindHotelsTest {
+    AppDriver app;
+
+    @Before
+    public void setUp() {
+        app = AppDriver.withServer();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The device reports this position (Tian'anmen, Beijing) through Android's LocationManager. */
+    void deviceAt(double lat, double lng) {
+        shadowOf((Application) app.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.context().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            shadowOf(lm).setProviderEnabled(provider, true);
+            Location fix = new Location(provider);
+            fix.setLatitude(lat);
+            fix.setLongitude(lng);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(fix);
+        }
+    }
+
+    /** Follows the app until the condition holds (real time, for tasks on background threads). */
+    void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            assertTrue("timed out\n" + app.describe(), System.currentTimeMillis() < end);
+            app.follow(200);
+        }
+    }
+
+    HotelSearchActivity openMap() throws Exception {
+        app.returningUser();
+        app.loggedIn("13800000000");
+        app.launch();
+        return (HotelSearchActivity) app.current;
+    }
+
+    static HotelMapFragment map(HotelSearchActivity a) {
+        return (HotelMapFragment) a.currentFragment;
+    }
+
+    static List<String> hotelMarkers(HotelSearchActivity a) {
+        List<String> names = new ArrayList<String>();
+        for (Marker m : map(a).mapView.getMap().getMapScreenMarkers())
+            if (m.getObject() instanceof Hotel)
+                names.add(((Hotel) m.getObject()).getName());
+        return names;
+    }
+
+    /** Clicks the shown view (activity or dialog) whose text is this. */
+    void click(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : app.current.getWindow().getDecorView();
+        View v = find(root, text);
+        assertTrue("no " + text + "\n" + app.describe(), v != null);
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The shown screen has finished: its result goes back to the screen below, which shows again. */
+    void back(Activity below) throws Exception {
+        Activity done = app.current;
+        assertTrue(done.isFinishing());
+        shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        app.current = below;
+        app.follow(500);
+    }
+
+    @Test
+    public void nearbyHotelsTonightShowAsMarkers() throws Exception {
+        deviceAt(39.9087, 116.3975);
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        List<String> names = hotelMarkers(a);
+        assertTrue(names.toString(), names.contains("7天连锁酒店(北京前门店)"));
+        assertTrue(names.toString(), !names.contains("锦江之星(上海人民广场店)"));
+    }
+
+    @Test
+    public void fewHotelsNearbyOffersToWidenTheRadius() throws Exception {
+        deviceAt(39.9088, 116.4700);
+        final HotelSearchActivity a = openMap();
+        until(() -> app.texts().contains("5公里内没有符合条件的酒店,是否扩大范围到10公里?"));
+        assertTrue(hotelMarkers(a).isEmpty());
+        click("帮我搜~");
+        assertTrue(hotelMarkers(a).toString(), hotelMarkers(a).contains("如家精选酒店(北京王府井店)"));
+    }
+
+    /** Picks a city by name in the city list and comes back to the map. */
+    void changeCity(HotelSearchActivity a, String name) throws Exception {
+        until(() -> a.cityToolLayout.isEnabled());
+        a.cityToolLayout.performClick();
+        app.follow(1000);
+        CityListActivity cities = (CityListActivity) app.current;
+        cities.searchBox.setText(name);
+        ListView results = cities.searchResultList;
+        assertEquals(name, results.getAdapter().getItem(0));
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        back(a);
+    }
+
+    @Test
+    public void changingCitySearchesThere() throws Exception {
+        deviceAt(39.9087, 116.3975);
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        changeCity(a, "上海");
+        until(() -> hotelMarkers(a).contains("锦江之星(上海人民广场店)"));
+        assertEquals("上海", a.cityText.getText().toString());
+        assertTrue(!hotelMarkers(a).contains("7天连锁酒店(北京前门店)"));
+    }
+
+    @Test
+    public void cityWithoutHotelsShowsAnEmptyMap() throws Exception {
+        deviceAt(39.9087, 116.3975);
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        changeCity(a, "杭州");
+        until(() -> "杭州".equals(a.cityText.getText().toString()) && a.searchOption.loc.getLatitude() < 31);
+        app.follow(2000);
+        assertTrue(hotelMarkers(a).toString(), hotelMarkers(a).isEmpty());
+        assertEquals(30.2741, map(a).mapView.getMap().getCameraPosition().target.latitude, 0.01);
+    }
+
+    @Test
+    public void changingDatesSearchesForThem() throws Exception {
+        deviceAt(39.9087, 116.3975);
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        map(a).toolDateLayout.performClick();
+        app.follow(1000);
+        CalendarActivity calendar = (CalendarActivity) app.current;
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 3);
+        String in = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        calendar.dayPicker.getMonthAdapter().onDayTapped(new SimpleMonthAdapter.CalendarDay(
+                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH)));
+        day.add(java.util.Calendar.DAY_OF_MONTH, 2);
+        calendar.dayPicker.getMonthAdapter().onDayTapped(new SimpleMonthAdapter.CalendarDay(
+                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH)));
+        back(a);
+        until(() -> app.server.lastSearch != null && in.equals(app.server.lastSearch.getString("checkIn")));
+        assertEquals(in, a.searchOption.in);
+        assertTrue(map(a).toolDateText.getText().toString(), map(a).toolDateText.getText().toString().contains("住2晚"));
+    }
+}

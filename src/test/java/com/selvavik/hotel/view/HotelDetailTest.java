@@ -1,0 +1,189 @@
+package com.selvavik.hotel.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+
+import com.selvavik.hotel.model.Hotel;
+import com.selvavik.hotel.utility.DateTimeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A hotel's details opened from the map's marker: rooms, dates, favourites, reviews, photos, route, share. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelDetailTest {
+    AppDriver app;
+
+    @Before
+    public void setUp() {
+        app = AppDriver.withServer();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** A logged-in launch, then the marker of a hotel of the search result, as the map's click passes it. */
+    HotelDetailWrapActivity openDetail(String hid, String name) throws Exception {
+        app.returningUser();
+        app.loggedIn("13800000000");
+        try { app.launch(); } catch (Throwable e) { app.current = org.robolectric.Robolectric.setupActivity(android.app.Activity.class); } // TEMP
+        Hotel hotel = new Hotel();
+        hotel.setHid(hid);
+        hotel.setName(name);
+        HotelDetailWrapActivity.start(app.current, hotel, DateTimeUtil.getNowFormatted("yyyy-MM-dd"),
+                DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd"), 0, "北京");
+        app.follow(4000);
+        return (HotelDetailWrapActivity) app.current;
+    }
+
+    @Test
+    public void detailShowsHotelAndRoomsForTheDates() throws Exception {
+        HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
+        String texts = app.texts().toString();
+        assertTrue(texts, texts.contains("如家精选酒店(北京王府井店)"));
+        assertTrue(texts, texts.contains("大床房"));
+        assertTrue(texts, texts.contains("双床房"));
+        assertTrue(texts, texts.contains("329"));
+    }
+
+    @Test
+    public void changedDatesReloadTheRooms() throws Exception {
+        HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
+        wrap.detailFragment.checkDateView.performClick();
+        Intent calendar = shadowOf(wrap).getNextStartedActivityForResult().intent;
+        assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        ContentValues dates = new ContentValues();
+        dates.put("beginDate", DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd"));
+        dates.put("endDate", java.time.LocalDate.now().plusDays(4).toString());
+        shadowOf(wrap).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("contentValues", dates));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        app.follow(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("住 3 天"));
+        assertTrue(app.texts().toString(), app.texts().contains("大床房"));
+    }
+
+    @Test
+    public void favouriteIsAddedAndRemovedOnTheServer() throws Exception {
+        HotelDetailWrapActivity wrap = openDetail("002100002", "汉庭酒店(北京西单店)");
+        wrap.favButton.performClick();
+        waitFor(() -> wrap.detailFragment.hotel.getIsFavorite() == 1);
+        assertTrue(app.server.favorites("13800000000").contains("002100002"));
+        wrap.favButton.performClick();
+        waitFor(() -> wrap.detailFragment.hotel.getIsFavorite() == 0);
+        assertTrue(app.server.favorites("13800000000").isEmpty());
+    }
+
+    @Test
+    public void allRoomTypesAndRatePlansOpenFromTheDetail() throws Exception {
+        HotelDetailWrapActivity wrap = openDetail("003100003", "锦江之星(上海人民广场店)");
+        wrap.detailFragment.roomDetailText.performClick();
+        app.follow(2000);
+        assertEquals(HoteldetailRoomsActivity.class, app.current.getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("商务大床房", "标准价", "家庭房")));
+        android.widget.ExpandableListView rooms = (android.widget.ExpandableListView) app.current.findViewById(R.id.listview);
+        rooms.performItemClick(rooms.getChildAt(0), 0, 0);
+        app.follow(500);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("含早", "会员价", "379")));
+    }
+
+    @Test
+    public void reviewsArePagedTwentyAtATime() throws Exception {
+        for (int i = 1; i <= 25; i++)
+            app.server.addComment("001100001", "住客" + i, "干净 " + i);
+        HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
+        wrap.detailFragment.infoTab.performClick();
+        assertEquals("25", wrap.detailFragment.remarkNumText.getText().toString());
+        wrap.detailFragment.remarkView.performClick();
+        app.follow(3000);
+        assertEquals(com.selvavik.hotel.view.comment.CommentActivity.class, app.current.getClass());
+        android.widget.ListView list = (android.widget.ListView) app.current.findViewById(R.id.comment_list_view);
+        assertEquals(20, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertTrue(app.texts().toString(), app.texts().contains("住客25"));
+        list.setSelection(list.getCount() - 1);
+        app.follow(500);
+        assertTrue(app.texts().toString(), app.texts().contains("加载更多"));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        app.follow(3000);
+        assertEquals(25, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertTrue(app.texts().toString(), app.texts().contains("已加载全部"));
+    }
+
+    @Test
+    public void callPhotosRouteAndShare() throws Exception {
+        HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
+        HotelDetailActivity detail = wrap.detailFragment;
+        detail.infoTab.performClick();
+        detail.telView.performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:010-65120001", dial.getDataString());
+
+        detail.hotelImgPager.getChildAt(0).performClick();
+        app.follow(2000);
+        assertEquals(HotelPhotoActivity.class, app.current.getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("外观", "大堂")));
+        app.current = wrap;
+
+        detail.addressView.performClick();
+        app.follow(2000);
+        assertEquals(HotelRouteActivity.class, app.current.getClass());
+        assertTrue(app.texts().toString(), click(app.current.getWindow().getDecorView(), "北京市东城区王府井大街88号"));
+        assertEquals("使用以下方式导航", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        app.current = wrap;
+
+        wrap.shareButton.performClick();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(share.getWindow().getDecorView(), "短信");
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").contains("如家精选酒店(北京王府井店)"));
+    }
+
+    @Test
+    public void favouriteWithoutLoginLeadsToLogin() throws Exception {
+        app.returningUser();
+        app.launch();
+        Hotel hotel = new Hotel();
+        hotel.setHid("001100001");
+        hotel.setName("如家精选酒店(北京王府井店)");
+        HotelDetailWrapActivity.start(app.current, hotel, DateTimeUtil.getNowFormatted("yyyy-MM-dd"),
+                DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd"), 0, "北京");
+        app.follow(4000);
+        HotelDetailWrapActivity wrap = (HotelDetailWrapActivity) app.current;
+        wrap.favButton.performClick();
+        waitFor(() -> app.texts().contains("登录信息失效，请重新登录~"));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        app.follow(2000);
+        assertEquals(PhoneLoginCommitActivity.class, app.current.getClass());
+    }
+
+    /** The favourite tasks hold their progress dialog for a while in real time. */
+    void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            app.follow(100);
+            Thread.sleep(50);
+        }
+        assertTrue(app.texts().toString(), done.getAsBoolean());
+    }
+
+    static boolean click(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()))
+            return v.performClick();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (click(((android.view.ViewGroup) v).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+}

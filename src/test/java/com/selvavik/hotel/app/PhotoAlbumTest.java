@@ -96,7 +96,7 @@ public class PhotoAlbumTest {
     @Test
     public void pickedPhotoIsSentToCustomerService() throws Exception {
         Activity chat = app.current;
-        click(find(chat.getWindow().getDecorView(), "图片"));
+        find(chat.getWindow().getDecorView(), "图片").performClick();
         app.follow(1000);
         PhotoAlbumSelectionActivity album = (PhotoAlbumSelectionActivity) app.current;
         GridView grid = (GridView) findType(album.getWindow().getDecorView(), GridView.class);
@@ -117,10 +117,6 @@ public class PhotoAlbumTest {
         JSONObject sent = app.server.serviceMessages(PHONE).get(0);
         assertEquals("image", sent.getString("msgtype"));
         assertTrue(sent.getString("imgurl"), sent.getString("imgurl").startsWith(PHOTOS.get(1)));
-    }
-
-    static void click(View v) {
-        v.performClick();
     }
 
     static View find(View v, String text) {

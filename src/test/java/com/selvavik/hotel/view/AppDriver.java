@@ -46,7 +46,9 @@ public class AppDriver {
         AppConstants.token = "";
         AppConstants.uid = null;
         resetSingletons(InnmallDbHelper.class);
+        resetSingletons(com.selvavik.hotel.data.FunnelDao.class); // the map's filter choice
         resetSingletons(com.selvavik.hotel.task.PullTaskManager.class); // its poll loop keeps the last server
+        resetSingletons(com.selvavik.hotel.app.PhotoCacheManager.class); // holds the album selection
         try { // the detail/room cache database of the last test's process
             java.lang.reflect.Field db = com.selvavik.hotel.data.HotelCacheDb.class.getDeclaredField("instance");
             db.setAccessible(true);
@@ -56,6 +58,13 @@ public class AppDriver {
             java.lang.reflect.Field sessions = com.selvavik.hotel.webhacker.WebSession.class.getDeclaredField("sessions");
             sessions.setAccessible(true);
             ((java.util.Map<?, ?>) sessions.get(null)).clear();
+            // nothing of the last test's process listens on the event bus, only this test's application
+            de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+            java.lang.reflect.Field subscribers = bus.getClass().getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object s : new ArrayList<Object>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet()))
+                if (s != RuntimeEnvironment.getApplication())
+                    bus.unregister(s);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

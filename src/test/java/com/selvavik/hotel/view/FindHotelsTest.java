@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -20,7 +22,9 @@ import com.amap.api.maps.model.Marker;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.widget.CalendarListView.SimpleMonthAdapter;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -176,6 +180,31 @@ public class FindHotelsTest {
         assertEquals(30.2741, map(a).mapView.getMap().getCameraPosition().target.latitude, 0.01);
     }
 
+    /** Taps the day's cell in the calendar's month list. */
+    static void tapDay(CalendarActivity calendar, Calendar day) {
+        SimpleMonthAdapter months = calendar.dayPicker.getMonthAdapter();
+        SimpleMonthAdapter.CalendarDay wanted = new SimpleMonthAdapter.CalendarDay(
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        for (int i = 0; i < months.getCount(); i++) {
+            View cell = months.getView(i, null, calendar.dayPicker).findViewWithTag(wanted);
+            if (cell != null) {
+                cell.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + wanted);
+    }
+
+    /** Searches the app keeps in its offline hotel cache for this check-in day. */
+    int cachedSearches(String in) {
+        SQLiteDatabase db = app.context().openOrCreateDatabase("Innmall", 0, null);
+        Cursor c = db.rawQuery("select count(*) from radius where check_date = ?", new String[]{in});
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
     @Test
     public void changingDatesSearchesForThem() throws Exception {
         deviceAt(39.9087, 116.3975);
@@ -184,16 +213,14 @@ public class FindHotelsTest {
         map(a).toolDateLayout.performClick();
         app.follow(1000);
         CalendarActivity calendar = (CalendarActivity) app.current;
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_MONTH, 3);
-        String in = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
-        calendar.dayPicker.getMonthAdapter().onDayTapped(new SimpleMonthAdapter.CalendarDay(
-                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH)));
-        day.add(java.util.Calendar.DAY_OF_MONTH, 2);
-        calendar.dayPicker.getMonthAdapter().onDayTapped(new SimpleMonthAdapter.CalendarDay(
-                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH)));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        String in = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        tapDay(calendar, day);
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        tapDay(calendar, day);
         back(a);
-        until(() -> app.server.lastSearch != null && in.equals(app.server.lastSearch.getString("checkIn")));
+        until(() -> cachedSearches(in) > 0);
         assertEquals(in, a.searchOption.in);
         assertTrue(map(a).toolDateText.getText().toString(), map(a).toolDateText.getText().toString().contains("住2晚"));
     }

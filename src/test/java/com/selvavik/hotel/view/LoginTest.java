@@ -150,7 +150,7 @@ public class LoginTest {
     public void agreementLinkOpensWebPage() throws Exception {
         login.protocolText.performClick();
         until(() -> app.current instanceof WebViewActivity);
-        assertTrue(app.current.getIntent().toUri(0).contains("/wap/license"));
+        assertEquals("http://h.hotelapp.example/wap/license", app.current.getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -156,13 +156,47 @@ public class MessagesTest {
         assertNull(shadowOf(application()).getNextStartedActivity());
     }
 
+    /** The push aliases the push service holds for this device (left from earlier tests' logins: cleared first). */
+    java.util.List<String> aliases(boolean clear) {
+        java.util.List<String> all = com.xiaomi.mipush.sdk.MiPushClient.getAllAlias(app.context());
+        for (String alias : clear ? all : java.util.Collections.<String>emptyList())
+            com.xiaomi.mipush.sdk.MiPushClient.unsetAlias(app.context(), alias, null);
+        return all;
+    }
+
     @Test
     public void loginSetsPushAliasToUid() throws Exception {
-        for (String alias : com.xiaomi.mipush.sdk.MiPushClient.getAllAlias(app.context()))
-            com.xiaomi.mipush.sdk.MiPushClient.unsetAlias(app.context(), alias, null);
+        aliases(true);
         logInWithSms();
-        assertEquals(java.util.Collections.singletonList(app.server.user(PHONE).uid),
-                com.xiaomi.mipush.sdk.MiPushClient.getAllAlias(app.context()));
+        assertEquals(java.util.Collections.singletonList(app.server.user(PHONE).uid), aliases(false));
+    }
+
+    /** After a reboot the saved user is registered for push again, with no screen shown. */
+    @Test
+    public void bootRegistersPushForSavedUser() throws Exception {
+        app.launch();
+        aliases(true);
+        String uid = app.server.user(PHONE).uid;
+        app.context().getSharedPreferences("kflqsetting", 0).edit().putString("uid", uid).commit();
+        com.selvavik.hotel.data.AppConstants.uid = null;
+        app.context().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.follow(1000);
+        assertEquals(java.util.Collections.singletonList(uid), aliases(false));
+    }
+
+    /** The message alarm fetches the message list in the background and logs the new ones. */
+    @Test
+    public void messageAlarmFetchesNewMessages() throws Exception {
+        app.launch();
+        app.server.addNotice(PHONE, "1", "您的订单已确认", new JSONObject());
+        app.context().sendBroadcast(new Intent("MsgController.MCReceiver.request").setPackage(app.context().getPackageName()));
+        java.io.File log = new java.io.File(app.context().getFilesDir(), "msglog.txt");
+        String text = "";
+        for (int i = 0; i < 50 && !text.contains("fetch msg"); i++) {
+            app.follow(100);
+            text = log.exists() ? new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8") : "";
+        }
+        assertTrue(text, text.contains("fetch msg done:new msg:1"));
     }
 
     @Test

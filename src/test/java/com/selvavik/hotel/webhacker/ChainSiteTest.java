@@ -37,6 +37,7 @@ public class ChainSiteTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = AppDriver.withServer();
         app.returningUser();
         app.loggedIn("13800000000");

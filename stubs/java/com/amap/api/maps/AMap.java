@@ -121,9 +121,16 @@ public final class AMap {
         return marker;
     }
 
-    /** The markers now on the map, oldest first (for reading back what the app shows). */
+    /** The markers within the shown part of the map, oldest first (before the first layout: all). */
     public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<Marker>(markers);
+        List<Marker> shown = new ArrayList<Marker>();
+        for (Marker marker : markers) {
+            Point p = marker.getPosition() == null ? null : projection.toScreenLocation(marker.getPosition());
+            if (width() <= 0 || p != null && p.x >= 0 && p.x <= width() && p.y >= 0 && p.y <= height()) {
+                shown.add(marker);
+            }
+        }
+        return shown;
     }
 
     public Circle addCircle(CircleOptions options) {

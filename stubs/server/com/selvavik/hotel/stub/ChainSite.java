@@ -215,6 +215,7 @@ public final class ChainSite {
                     room.put("roomName", r.getString("roomName"));
                     room.put("price", r.getIntValue("price") - (s.member == null ? 0 : 20));
                     room.put("left", left(hotel.getString("hid"), r.getString("roomId")));
+                    room.put("total", room.getIntValue("price") * Math.max(1, StubServer.nights(f.get("checkin"), f.get("checkout"))));
                     rooms.add(room);
                 }
                 JSONObject reply = reply(0, "");

@@ -20,9 +20,12 @@ final class StubData {
     final String cityVersion;
     final JSONArray cities;
     final JSONArray hotels;
+    final JSONArray places;
     /** Recommended business areas (stype "biz") and sights ("viewp") per city. */
     final JSONArray districts;
     final JSONObject webConfigs;
+    /** Agreement companies for corporate rates: set_code, set_name, initial letter, hot. */
+    final JSONArray corps;
     /** The user-centre rows (/userhome/v1/kflq_homeinfo) and the settings rows, in groups. */
     final JSONObject userCenter;
     final JSONObject settings;
@@ -31,8 +34,10 @@ final class StubData {
         cityVersion = json.getString("cityVersion");
         cities = json.getJSONArray("cities");
         hotels = json.getJSONArray("hotels");
+        places = json.getJSONArray("places");
         districts = json.getJSONArray("districts");
         webConfigs = json.getJSONObject("webConfigs");
+        corps = json.getJSONArray("corps");
         userCenter = json.getJSONObject("userCenter");
         settings = json.getJSONObject("settings");
     }

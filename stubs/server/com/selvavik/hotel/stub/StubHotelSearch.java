@@ -10,13 +10,17 @@ import java.util.Map;
 
 /**
  * The backend stand-in's hotel search over the hotels of stubdata.json: hotels near a point
- * (/hotel/v1/kflq_speedsearch) and the brand filter panel for a place (/hotel/v1/kflq_screening).
+ * (/hotel/v1/kflq_speedsearch), the brand filter panel for a place (/hotel/v1/kflq_screening),
+ * and the destination search over the places and hotels of a city: the grouped list
+ * (/hotelsearch/v1/initsearch), keyword suggestions (/hotelsearch/v1/autocomplete) and the
+ * feedback on a pick (/hotelsearch/v1/feedback, kept in feedbacks).
  */
 final class StubHotelSearch {
     /** The search radius in km, reported as "mr". */
     static final double RADIUS_KM = 10;
 
     private final StubData data;
+    final List<JSONObject> feedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     StubHotelSearch(StubData data) {
         this.data = data;
@@ -70,7 +74,8 @@ final class StubHotelSearch {
             item.put("la", h.getString("lat"));
             item.put("ln", h.getString("lnt"));
             item.put("mp", String.valueOf(minPrice(h)));
-            item.put("mpd", "¥" + minPrice(h) + "起");
+            item.put("mpd", "\uFFE5" + minPrice(h) + "起");
+            item.put("st", "1");
             item.put("hp", h.getString("brand"));
             item.put("sv", h.getString("service"));
             item.put("sc", h.getString("score"));
@@ -94,20 +99,21 @@ final class StubHotelSearch {
     }
 
     /**
-     * The brand panel: "全部品牌" with every brand of the place, then the brands under 300 and
-     * those from 300 up. The place is the city when one is named, else the search radius.
+     * The brand panel: "全部品牌", then the brands under 300 and those from 300 up. The brands are
+     * those of the named city's hotels, or of all hotels when no city is named or it has none.
      */
     JSONObject screening(StubServer.Request r) {
         String city = r.get("city");
         List<JSONObject> hotels = new ArrayList<>();
-        if (city != null && !city.isEmpty()) {
-            for (int i = 0; i < data.hotels.size(); i++) {
-                if (city.equals(data.hotels.getJSONObject(i).getString("city"))) {
-                    hotels.add(data.hotels.getJSONObject(i));
-                }
+        for (int i = 0; i < data.hotels.size(); i++) {
+            if (data.hotels.getJSONObject(i).getString("city").equals(city)) {
+                hotels.add(data.hotels.getJSONObject(i));
             }
-        } else if (r.get("lat") != null && r.get("lnt") != null) {
-            hotels = near(Double.parseDouble(r.get("lat")), Double.parseDouble(r.get("lnt")));
+        }
+        if (hotels.isEmpty()) {
+            for (int i = 0; i < data.hotels.size(); i++) {
+                hotels.add(data.hotels.getJSONObject(i));
+            }
         }
         Map<String, List<String>> groups = new LinkedHashMap<>();
         groups.put("全部品牌", new ArrayList<>());
@@ -143,6 +149,73 @@ final class StubHotelSearch {
             result.put("brand", brand);
         }
         return StubServer.ok(result);
+    }
+
+    /** The city's places and hotels as destinations: {sitename, tag, location "lat,lng"}. */
+    private List<JSONObject> destinations(String city) {
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < data.places.size(); i++) {
+            JSONObject p = data.places.getJSONObject(i);
+            if (p.getString("city").equals(city)) {
+                found.add(destination(p.getString("name"), p.getString("tag"), p.getString("location")));
+            }
+        }
+        for (int i = 0; i < data.hotels.size(); i++) {
+            JSONObject h = data.hotels.getJSONObject(i);
+            if (h.getString("city").equals(city)) {
+                found.add(destination(h.getString("name"), "酒店", h.getString("lat") + "," + h.getString("lnt")));
+            }
+        }
+        return found;
+    }
+
+    private static JSONObject destination(String name, String tag, String location) {
+        JSONObject d = new JSONObject();
+        d.put("sitename", name);
+        d.put("tag", tag);
+        d.put("location", location);
+        return d;
+    }
+
+    /** The city's destinations grouped by tag (地标, 商圈, 酒店). */
+    JSONObject initSearch(StubServer.Request r) {
+        Map<String, JSONArray> groups = new LinkedHashMap<>();
+        for (JSONObject d : destinations(r.get("city"))) {
+            JSONObject place = new JSONObject();
+            place.put("name", d.getString("sitename"));
+            place.put("location", d.getString("location"));
+            place.put("items", new JSONArray());
+            groups.computeIfAbsent(d.getString("tag"), k -> new JSONArray()).add(place);
+        }
+        JSONArray result = new JSONArray();
+        for (Map.Entry<String, JSONArray> g : groups.entrySet()) {
+            JSONObject group = new JSONObject();
+            group.put("title", g.getKey());
+            group.put("normalicon", "");
+            group.put("clickicon", "");
+            group.put("results", g.getValue());
+            result.add(group);
+        }
+        return StubServer.ok(result);
+    }
+
+    /** The city's destinations whose name holds the keyword; none for a blank keyword. */
+    JSONObject autoComplete(StubServer.Request r) {
+        String keyword = r.get("keyword") == null ? "" : r.get("keyword").trim();
+        JSONArray result = new JSONArray();
+        for (JSONObject d : destinations(r.get("city"))) {
+            if (!keyword.isEmpty() && d.getString("sitename").contains(keyword)) {
+                result.add(d);
+            }
+        }
+        return StubServer.ok(result);
+    }
+
+    JSONObject feedback(StubServer.Request r) {
+        JSONObject shown = r.params.clone();
+        shown.remove("p");
+        feedbacks.add(shown);
+        return StubServer.ok("");
     }
 
     private static void addOnce(List<String> list, String value) {

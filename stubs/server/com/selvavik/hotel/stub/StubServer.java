@@ -69,6 +69,7 @@ public final class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     public final StubState state;
     final StubData data;
+    final StubHotelSearch hotelSearch;
     /** The stand-in web site of chain "001", which the chain's Lua scripts drive. */
     public final ChainSite chain;
 
@@ -102,9 +103,12 @@ public final class StubServer {
         routes.put("/user/v1/sendpasswordmsg", this::sendPasswordMsg);
         routes.put("/user/v1/modifypassword", this::modifyPassword);
         routes.put("/user/v1/show", this::showUser);
-        StubHotelSearch hotelSearch = new StubHotelSearch(data);
+        hotelSearch = new StubHotelSearch(data);
         routes.put("/hotel/v1/kflq_speedsearch", hotelSearch::speedSearch);
         routes.put("/hotel/v1/kflq_screening", hotelSearch::screening);
+        routes.put("/hotelsearch/v1/initsearch", hotelSearch::initSearch);
+        routes.put("/hotelsearch/v1/autocomplete", hotelSearch::autoComplete);
+        routes.put("/hotelsearch/v1/feedback", hotelSearch::feedback);
         routes.put("/userhome/v1/kflq_homeinfo", r -> ok(data.userCenter));
         routes.put("/userhome/v1/kflq_setting", r -> ok(JSON.parseObject(data.settings.toJSONString().replace("{server}", url()))));
         routes.put("/user/v1/kflq_setting", this::updateSettings);
@@ -119,10 +123,27 @@ public final class StubServer {
         routes.put("/hotel/v2/kflq_hoteldetail", this::hotelDetail);
         routes.put("/hotel/v1/clientgrab", this::clientGrab);
         routes.put("/webcfg/v1/roomstatus", this::roomStatus);
+        routes.put("/order/v1/translate", this::translateOrder);
+        routes.put("/order/v1/kflq_upload", this::uploadOrder);
+        StubOrders orders = new StubOrders(this);
+        routes.put("/order/v1/kflq_verify", orders::verify);
+        routes.put("/order/v1/kflq_create", orders::create);
+        routes.put("/order/v1/kflq_list", orders::list);
+        routes.put("/order/v1/kflq_detail", orders::detail);
+        routes.put("/order/v1/cancel", orders::cancel);
+        routes.put("/order/v1/delete", orders::delete);
+        routes.put("/order/v1/payVerify", orders::payOptions);
         routes.put("/hotel/v1/addfavorite", r -> favorite(r, true));
         routes.put("/hotel/v1/cancelfavorite", r -> favorite(r, false));
         routes.put("/userhome/v1/myfavorites", this::myFavorites);
         routes.put("/innmall_comments/v1/hotelist", this::hotelComments);
+        routes.put("/highlevel/v1/kflq_corplist", this::corpGroups);
+        routes.put("/highlevel/v1/kflq_update_corplist", this::bindCorps);
+        routes.put("/highlevel/v1/corplist", r -> brandCorps(r, false));
+        routes.put("/highlevel/v1/update_corplist", r -> brandCorps(r, true));
+        routes.put("/innmallpay/wallet", this::wallet);
+        routes.put("/innmallpay/detail", this::walletDetail);
+        routes.put("/innmallpay/withdraw", this::withdraw);
     }
 
     public static StubServer start() {
@@ -155,6 +176,11 @@ public final class StubServer {
     /** The code drawn on the last captcha picture, or null. */
     public String lastCaptchaCode() {
         return state.lastCaptchaCode();
+    }
+
+    /** The destination-search feedback the app sent, oldest first. */
+    public java.util.List<JSONObject> searchFeedbacks() {
+        return hotelSearch.feedbacks;
     }
 
     /** Creates the user of this phone if needed and returns a fresh user token for it. */
@@ -203,6 +229,11 @@ public final class StubServer {
         synchronized (state) {
             state.orders(state.user(phone).uid).add(0, order);
         }
+    }
+
+    /** The orders this phone's user holds, newest first. */
+    public java.util.List<JSONObject> orders(String phone) {
+        return state.orders(state.user(phone).uid);
     }
 
     /** The error and crash reports posted to /service/v2.0/posterror, oldest first. */
@@ -512,6 +543,56 @@ public final class StubServer {
         return ok(new JSONObject());
     }
 
+    /** How a room is booked: a chain with a web config on its own site (type 0, after the chain's login), else here (type 1). */
+    private JSONObject translateOrder(Request r) {
+        JSONObject hotel = hotel(r.get("hid"));
+        if (hotel == null) {
+            return fail(0, "没有找到该酒店");
+        }
+        String rule = hotel.getString("hid").substring(0, 3);
+        boolean chain = data.webConfigs.containsKey(rule);
+        JSONArray params = new JSONArray();
+        if (chain) {
+            for (String[] kv : new String[][] {{"logintype", "member"}, {"hotelid", hotel.getString("hid")}, {"roomId", r.get("roomId")}}) {
+                JSONObject p = new JSONObject();
+                p.put("key", kv[0]);
+                p.put("value", kv[1]);
+                params.add(p);
+            }
+        }
+        JSONObject booking = new JSONObject();
+        booking.put("bookingType", chain ? 0 : 1);
+        JSONObject result = new JSONObject();
+        result.put("rule", rule);
+        result.put("params", params);
+        result.put("bookings", new JSONArray(java.util.Collections.singletonList(booking)));
+        return ok(result);
+    }
+
+    /** An order booked on a chain's site, reported by the app: kept as the user's order. */
+    private JSONObject uploadOrder(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONObject order = new JSONObject();
+        synchronized (state) {
+            order.put("innerId", "W" + (System.nanoTime() % 1000000000L));
+            for (String[] k : new String[][] {{"outId", "order_id"}, {"hid", "hid"}, {"hotelName", "hotelname"}, {"roomTypeName", "roomtypename"},
+                    {"checkIn", "checkin"}, {"checkOut", "checkout"}, {"totalPrice", "price_total"}, {"guestName", "guestname"}, {"rule", "rule"}}) {
+                order.put(k[0], r.get(k[1]));
+            }
+            order.put("bookingType", 0);
+            order.put("status", 0);
+            order.put("statusDesc", "预订成功");
+            state.orders(user.uid).add(0, order);
+        }
+        JSONObject result = new JSONObject();
+        result.put("innerId", order.getString("innerId"));
+        result.put("tips", "订单已提交到" + r.get("hotelname"));
+        return ok(result);
+    }
+
     // ---------------------------------------------------------------- login
 
     private JSONObject authDevice(Request r) {
@@ -750,8 +831,8 @@ public final class StubServer {
                 (given.getJSONObject(i).containsKey("plans") ? starRooms : rooms).add(room(given.getJSONObject(i), nights));
             }
             JSONObject roomGroup = new JSONObject();
-            roomGroup.put("hdRooms", rooms);
-            roomGroup.put("starHdRooms", starRooms);
+            // the client fills the rate plans' names into the star rooms only when there are no plain rooms
+            roomGroup.put(rooms.isEmpty() ? "starHdRooms" : "hdRooms", rooms.isEmpty() ? starRooms : rooms);
             JSONObject status = new JSONObject();
             status.put("dataStatus", 1);
             status.put("roomStatusChangeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
@@ -1086,6 +1167,144 @@ public final class StubServer {
         }
         JSONObject result = new JSONObject();
         result.put("items", items);
+        return ok(result);
+    }
+
+    // ---------------------------------------------------------------- agreement companies (corporate rates)
+
+    /** The agreement companies this phone's user has bound (set_codes). */
+    public java.util.Set<String> corps(String phone) {
+        return state.corps(state.user(phone).uid);
+    }
+
+    private static JSONObject corp(JSONObject given) {
+        JSONObject corp = new JSONObject();
+        corp.put("set_code", given.getString("set_code"));
+        corp.put("set_name", given.getString("set_name"));
+        return corp;
+    }
+
+    /** All companies: the hot ones under "热门", then one group per initial letter. */
+    // ---------------------------------------------------------------- wallet
+
+    private JSONObject wallet(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONObject wallet = new JSONObject();
+        synchronized (state) {
+            wallet.put("balance", StubState.fenText(user.walletFen));
+        }
+        wallet.put("uid", user.uid);
+        return ok(wallet);
+    }
+
+    private JSONObject walletDetail(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONObject detail = new JSONObject();
+        synchronized (state) {
+            detail.put("change", new JSONArray(new java.util.ArrayList<Object>(user.walletChanges)));
+        }
+        return ok(detail);
+    }
+
+    /** balance: the amount in yuan; paid as a WeChat red packet to the followed public account. */
+    private JSONObject withdraw(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null || !user.uid.equals(r.get("uid"))) {
+            return fail(13, "请先登录");
+        }
+        long fen;
+        try {
+            fen = new java.math.BigDecimal(r.get("balance")).movePointRight(2).longValueExact();
+        } catch (RuntimeException e) {
+            return fail(0, "请输入正确的金额");
+        }
+        synchronized (state) {
+            if (user.bindwxgzh != 1 || user.wxOpenId.isEmpty()) {
+                return fail(0, "请先绑定微信并关注公众号");
+            }
+            if (fen < 100 || fen > user.walletFen) {
+                return fail(0, fen < 100 ? "提现金额不少于1元" : "超出本次可提现金额");
+            }
+            state.walletChange(user, -fen, "提现到微信");
+        }
+        return ok(new JSONObject());
+    }
+
+    /** Puts fen into this phone's user's wallet (what a refund or a campaign does on the backend). */
+    public void creditWallet(String phone, long fen, String desc) {
+        state.walletChange(state.user(phone), fen, desc);
+    }
+
+    private JSONObject corpGroups(Request r) {
+        JSONObject groups = new JSONObject(true);
+        for (int i = 0; i < data.corps.size(); i++) {
+            JSONObject given = data.corps.getJSONObject(i);
+            if (given.getBooleanValue("hot")) {
+                addTo(groups, "热门", corp(given));
+            }
+            addTo(groups, given.getString("letter"), corp(given));
+        }
+        return ok(groups);
+    }
+
+    /** binding: the set_codes the user keeps (all others are unbound); at most 3. */
+    private JSONObject bindCorps(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONArray codes = r.params.getJSONArray("binding");
+        if (codes == null || codes.size() > 3) {
+            return fail(0, "最多选择3家协议公司");
+        }
+        java.util.Set<String> bound = state.corps(user.uid);
+        JSONArray binding = new JSONArray();
+        synchronized (bound) {
+            bound.clear();
+            for (int i = 0; i < data.corps.size(); i++) {
+                if (codes.contains(data.corps.getJSONObject(i).getString("set_code"))) {
+                    bound.add(data.corps.getJSONObject(i).getString("set_code"));
+                    binding.add(corp(data.corps.getJSONObject(i)));
+                }
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("binding", binding);
+        return ok(result);
+    }
+
+    /** A brand's view of the same companies, bound and bindable, for the detail's corporate dialog. */
+    private JSONObject brandCorps(Request r, boolean update) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        if (update) {
+            JSONObject reply = bindCorps(r);
+            if (reply.getIntValue("stat") != 1) {
+                return reply;
+            }
+        }
+        java.util.Set<String> bound = state.corps(user.uid);
+        JSONArray binding = new JSONArray();
+        JSONArray canbinding = new JSONArray();
+        synchronized (bound) {
+            for (int i = 0; i < data.corps.size(); i++) {
+                JSONObject given = data.corps.getJSONObject(i);
+                (bound.contains(given.getString("set_code")) ? binding : canbinding).add(corp(given));
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("brand_type", r.get("brand_type"));
+        result.put("binding", binding);
+        result.put("canbinding", canbinding);
+        result.put("binding_max", 3);
         return ok(result);
     }
 }

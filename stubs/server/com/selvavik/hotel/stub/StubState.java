@@ -39,6 +39,11 @@ public final class StubState {
         public String wxOpenId = "";
         /** Badge counts per subject that /system/v1/getpulllist reports. */
         public final Map<String, Integer> pulls = new LinkedHashMap<>();
+        /** 1: the user follows the WeChat public account that withdrawals are paid to. */
+        public int bindwxgzh;
+        /** The wallet balance in fen, and its changes, newest first ({changeDesc, changeAmount "+12.00", time}). */
+        public long walletFen;
+        public final java.util.List<JSONObject> walletChanges = new java.util.ArrayList<>();
 
         User(String uid, String phone) {
             this.uid = uid;
@@ -55,13 +60,13 @@ public final class StubState {
             json.put("idcard", idcard);
             json.put("canUpdateIdCard", idcard.isEmpty() ? 1 : 0);
             json.put("canUpdateName", canUpdateName);
-            json.put("cardNames", "");
+            json.put("cardNames", "身份证,台胞证,港澳通行证,护照");
             json.put("userImg", userImg);
             json.put("wxHeadImg", "");
             json.put("wxNick", "");
             json.put("wxNickNote", "");
             json.put("bindingPhoneAndWx", (phone.isEmpty() ? 0 : 1) + (wxOpenId.isEmpty() ? 0 : 2));
-            json.put("bindwxgzh", 0);
+            json.put("bindwxgzh", bindwxgzh);
             json.put("idRequired", false);
             return json;
         }
@@ -140,6 +145,13 @@ public final class StubState {
         return favoritesByUid.computeIfAbsent(uid, u -> new java.util.LinkedHashSet<>());
     }
 
+    /** The set_codes of the agreement companies a user has bound. */
+    private final Map<String, java.util.Set<String>> corpsByUid = new HashMap<>();
+
+    synchronized java.util.Set<String> corps(String uid) {
+        return corpsByUid.computeIfAbsent(uid, u -> new java.util.LinkedHashSet<>());
+    }
+
     synchronized java.util.List<JSONObject> comments(String hid) {
         return commentsByHid.computeIfAbsent(hid, h -> new java.util.ArrayList<>());
     }
@@ -183,6 +195,20 @@ public final class StubState {
         notice.put("dt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         notice.put("params", params);
         notices(uid).add(0, notice);
+    }
+
+    /** Adds fen (negative: takes) to the user's wallet and records the change. */
+    synchronized void walletChange(User user, long fen, String desc) {
+        user.walletFen += fen;
+        JSONObject change = new JSONObject();
+        change.put("changeDesc", desc);
+        change.put("changeAmount", (fen < 0 ? "-" : "+") + fenText(Math.abs(fen)));
+        change.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        user.walletChanges.add(0, change);
+    }
+
+    static String fenText(long fen) {
+        return String.format("%d.%02d", fen / 100, fen % 100);
     }
 
     synchronized User user(String phone) {
@@ -266,7 +292,10 @@ public final class StubState {
 
     /** A new captcha for this client; returns the id of its picture. */
     synchronized String newCaptcha(String token) {
-        String code = String.format("%04d", random.nextInt(10000));
+        String code;
+        do { // a new picture shows a new code
+            code = String.format("%04d", random.nextInt(10000));
+        } while (code.equals(lastCaptcha));
         String id = hex(8);
         captchaByToken.put(token, code);
         captchaById.put(id, code);

@@ -3,7 +3,7 @@
 local FORM = '{"Content-Type":"application/x-www-form-urlencoded; charset=UTF-8"}'
 
 local function esc(s)
-  return (string.gsub(s or "", "[^%w%-_%.]", function(c) return string.format("%%%02X", string.byte(c)) end))
+  return (string.gsub(s or "", "[^A-Za-z0-9_%.%-]", function(c) return string.format("%%%02X", string.byte(c)) end))
 end
 
 local function field(json, name)
@@ -23,6 +23,8 @@ local function keep_member(text)
   set_value("logintype", "member")
   set_value("session.logintype", "member")
   set_value("session.cardNo", field(text, "cardNo"))
+  set_value("session.name", field(text, "name"))
+  set_value("session.mobile", field(text, "mobile"))
 end
 
 function get_captcha()
@@ -72,18 +74,36 @@ function query_rooms()
   return 1, ""
 end
 
+function verify_order()
+  local room = get_value("roomId")
+  local r = http_request(CHAIN_URL .. "/rooms?hotel=" .. esc(get_value("hotelid")) .. "&checkin=" .. esc(get_value("checkin"))
+      .. "&checkout=" .. esc(get_value("checkout")), "GET", "{}", "")
+  local text = r.string or ""
+  if field(text, "code") ~= "0" then return 0, field(text, "msg") end
+  for one in string.gmatch(text, '{[^{}]*"roomId"[^{}]*}') do
+    if field(one, "roomId") == room then
+      if tonumber(field(one, "left")) <= 0 then return 0, "该房型已订完" end
+      set_value("price_total", tostring(tonumber(field(one, "total")) * tonumber(get_value("roomcount"))))
+      set_value("roomNum", field(one, "left"))
+      set_value("session.guestname", get_value("session.name"))
+      return 1, ""
+    end
+  end
+  return 0, "该房型不存在"
+end
+
 function create_order()
-  local code, msg, text = post("/order/create", "hotel=" .. esc(get_value("hid")) .. "&room=" .. esc(get_value("roomId"))
-      .. "&checkin=" .. esc(get_value("checkIn")) .. "&checkout=" .. esc(get_value("checkOut"))
+  local code, msg, text = post("/order/create", "hotel=" .. esc(get_value("hotelid")) .. "&room=" .. esc(get_value("roomId"))
+      .. "&checkin=" .. esc(get_value("checkin")) .. "&checkout=" .. esc(get_value("checkout"))
       .. "&guest=" .. esc(get_value("guestname")) .. "&phone=" .. esc(get_value("contactphone")))
   if code ~= "0" then return 0, msg end
-  set_value("outId", field(text, "orderNo"))
+  set_value("order_id", field(text, "orderNo"))
   set_value("orderStatus", field(text, "status"))
   return 1, msg
 end
 
 function query_order()
-  local code, msg, text = post("/order/query", "orderNo=" .. esc(get_value("outId")))
+  local code, msg, text = post("/order/query", "orderNo=" .. esc(get_value("order_id")))
   if code ~= "0" then return 0, msg end
   set_value("orderStatus", field(text, "status"))
   return 1, ""

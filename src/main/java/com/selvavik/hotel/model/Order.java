@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class Order extends BaseModel {
+public class Order extends BaseModel implements Cloneable {
 
 	/**
 	 * bookingType values. Only BOOKTYPE_CONFIG selects the plain query, cancel and create actions.

@@ -161,12 +161,12 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
         // Only booking type 2 gets the member-login button.
         if (order.getBookingType() == 2)
         {
-            titleBar2.showRightTextView().setTitleText("会员登录").setRoundBackground().setClickListener(new ConfirmClickListener2(this));
+            titleBar2.showRightTextView().setTitleText("会员登录").setRoundBackground().setClickListener(new PayButtonClickListener(this));
         }
 
         bindOrder();
 
-        nextButton.setOnClickListener(new PayButtonClickListener(this));
+        nextButton.setOnClickListener(new ConfirmClickListener2(this));
     }
 
     /**
@@ -773,6 +773,8 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             {
                 HttpTask webTask = HttpTask.create(this, order.getCreateAction(), TypeUtils.getBindChannel(hotel.getGroupId()));
                 webTask.setDialog(dialog);
+                // the query of the new order takes the dialog over (OrderSubmitResultCallback)
+                webTask.keepDialog();
                 webTask.addParams(queryParams);
                 if (formValues != null)
                 {

@@ -102,7 +102,7 @@ public class HotelDetailActivity extends InnFragment implements View.OnClickList
     @InjectView(R.id.wxmoney_icon) View     wxMoneyIcon;
     @InjectView(R.id.orderbtn_bg) View     orderBtnBg;
     int lastLoginState;
-    InnTextItem starHotelItem;
+    @InjectView(R.id.headerCompanyview) InnTextItem starHotelItem;
 private int fromSource;
     @InjectView(R.id.hotelrooms_cb) InnTextView roomsTab;
     @InjectView(R.id.hotelinfo_cb) InnTextView infoTab;
@@ -230,6 +230,7 @@ private int fromSource;
         roomsTab.setChecked(true);
         roomNumView.setOnClickListener(this);
         addressView.setOnClickListener(this);
+        starHotelItem.setOnClickListener(this);
 
         updateDateText();
         if (hotel != null) {
@@ -494,6 +495,7 @@ private int fromSource;
         }
 
         HotelDetailLoadTask.fillHotel(hotel, event.hotelInfo);
+        ((HotelDetailInfoView) infoView.findViewById(R.id.hotelinfo_view)).hotel = hotel;
 
         if (hotel != null) {
             if (!TextUtils.isEmpty(hotel.getLogo())) {
@@ -803,6 +805,7 @@ private int fromSource;
                     starCropTask = new StarHotelCropLoadTask(getActivity(), this.hotel.getGroupId());
                     starCropTask.setShowDialog(true);
                     starCropTask.addResultListener(new StarCropCallback(this));
+                    TaskExecutor.getInstance().execute(starCropTask);
                 }
                 break;
         }

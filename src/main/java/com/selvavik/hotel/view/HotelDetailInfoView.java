@@ -44,6 +44,9 @@ public class HotelDetailInfoView extends FrameLayout implements View.OnClickList
         // injection.
         View v = inflater.inflate(R.layout.hoteldetail_info_view, this, true);
         ViewInjector.inject(this, v, 0);
+        for (int id : new int[] { R.id.fav_btn, R.id.rate_view, R.id.tel_btn, R.id.address_tv }) {
+            v.findViewById(id).setOnClickListener(this);
+        }
     }
 
     /**

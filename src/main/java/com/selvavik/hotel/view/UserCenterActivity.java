@@ -86,6 +86,7 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
                 }
 
                 this.userCenterResult = userCenterResult;
+                showItems();
             } else {
                 // The value read from the cache in loadData stays in place when the server reports
                 // failure.
@@ -94,6 +95,25 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
         } else {
             final String error = ExceptionHandler.handleException(getActivity(), ex, false);
             netContainer.showError(error, new UserCenterClickListener(this, (byte) 0));
+        }
+    }
+
+    /** One tagged row per item of the loaded result, as the user-centre screen shows them. */
+    private void showItems() {
+        netContainer.hideErrorView(true);
+        contentView.setVisibility(View.VISIBLE);
+        android.view.ViewGroup group = (android.view.ViewGroup) findView(R.id.itemviewgroup);
+        group.removeAllViews();
+        for (int i = 0; i < CommonUtils.sizeOf(userCenterResult.getItems()); i++) {
+            for (UserCenterItem item : userCenterResult.getItems().get(i)) {
+                com.selvavik.hotel.widget.InnTextItem row = new com.selvavik.hotel.widget.InnTextItem(getActivity());
+                row.setText(item.getName());
+                row.enableArrow();
+                row.setIconUrl(item.getLogo());
+                row.setTag(item);
+                row.setOnClickListener(this);
+                group.addView(row);
+            }
         }
     }
 

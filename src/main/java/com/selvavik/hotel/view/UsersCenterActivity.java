@@ -219,6 +219,7 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 				this.result = (UserCenterResult) result;
 
 				refreshItems();
+				refreshUserInfo();
 				refreshContent();
 			} else {
 				ToastUtil.showToast(this, obj.getMsg());

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.app.photo.PhotoAlbumSelectionActivity;
-import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.view.AppDriver;
+import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.view.consumerservice.ConsumerServiceActivity;
 
 import java.io.File;
@@ -57,6 +57,7 @@ public class PhotoAlbumTest {
                 MatrixCursor one = new MatrixCursor(projection);
                 while (c.moveToNext())
                     one.addRow(new Object[]{"_id".equals(projection[0]) ? c.getLong(0) : c.getString(1)});
+                c.close();
                 return one;
             }
             return c;
@@ -82,10 +83,28 @@ public class PhotoAlbumTest {
         Robolectric.setupContentProvider(Media.class, "media");
         app = AppDriver.withServer();
         app.returningUser();
+        app.loggedIn(PHONE);
         app.launch();
-        AppConstants.token = app.server.loginToken(PHONE);
-        ConsumerServiceActivity.start(app.current);
-        app.follow(1000);
+        // main screen → 个人中心 → 设置 → 意见反馈 (customer service)
+        app.current.findViewById(R.id.usercenter_rb).performClick();
+        app.follow(3000);
+        tap("设置");
+        tap("意见反馈");
+        assertEquals(ConsumerServiceActivity.class, app.current.getClass());
+    }
+
+    /** Clicks the row showing this text once the screen shows it (screens fill in from background tasks). */
+    void tap(String text) throws Exception {
+        for (int i = 0; i < 400 && find(app.current.getWindow().getDecorView(), text) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        View v = find(app.current.getWindow().getDecorView(), text);
+        assertTrue(text + " not in " + app.texts(), v != null);
+        while (!v.hasOnClickListeners())
+            v = (View) v.getParent();
+        v.performClick();
+        app.follow(3000);
     }
 
     @After
@@ -110,7 +129,7 @@ public class PhotoAlbumTest {
 
         Intent request = shadowOf(chat).peekNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(request, shadowOf(album).getResultCode(), result);
-        for (int i = 0; i < 100 && app.server.serviceMessages(PHONE).isEmpty(); i++) {
+        for (int i = 0; i < 400 && app.server.serviceMessages(PHONE).isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

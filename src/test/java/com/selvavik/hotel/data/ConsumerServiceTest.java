@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.model.ConsumerServiceMsgModel;
 import com.selvavik.hotel.view.AppDriver;
+import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.view.consumerservice.ConsumerServiceActivity;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Messages to customer service are kept in SQLite, uploaded, and marked sent under the server's id. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +35,13 @@ public class ConsumerServiceTest {
     public void setUp() throws Exception {
         app = AppDriver.withServer();
         app.returningUser();
+        app.loggedIn(PHONE);
         app.launch();
-        AppConstants.token = app.server.loginToken(PHONE);
-        ConsumerServiceActivity.start(app.current);
-        app.follow(1000);
+        // main screen → 个人中心 → 设置 → 意见反馈
+        app.current.findViewById(R.id.usercenter_rb).performClick();
+        app.follow(3000);
+        tap("设置");
+        tap("意见反馈");
         assertEquals(ConsumerServiceActivity.class, app.current.getClass());
     }
 
@@ -48,6 +53,7 @@ public class ConsumerServiceTest {
     @Test
     public void sentMessageIsStoredAndMarkedSent() throws Exception {
         send("房间有加床吗？");
+        waitFor(() -> ConsumerServiceDb.getMessagesBefore(Integer.MAX_VALUE).get(0).getIsSended() == 1);
         List<JSONObject> onServer = app.server.serviceMessages(PHONE);
         assertEquals("房间有加床吗？", onServer.get(0).getString("text"));
         List<ConsumerServiceMsgModel> stored = ConsumerServiceDb.getMessagesBefore(Integer.MAX_VALUE);
@@ -57,15 +63,29 @@ public class ConsumerServiceTest {
         assertEquals("房间有加床吗？", rowText(0));
     }
 
-    /** Without a valid login the upload fails: the message stays stored as unsent and is shown so. */
+    /** When the upload fails (no network) the message stays stored as unsent and is shown so. */
     @Test
     public void failedUploadKeepsTheMessageUnsent() throws Exception {
-        AppConstants.token = "expired";
+        app.server.stop();
         send("你好");
-        assertTrue(app.server.serviceMessages(PHONE).isEmpty());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> findText(t.getView(), "发送失败,请重试~") != null));
         List<ConsumerServiceMsgModel> stored = ConsumerServiceDb.getMessagesBefore(Integer.MAX_VALUE);
         assertEquals(0, stored.get(0).getIsSended());
         assertEquals("你好 (未发送)", rowText(0));
+    }
+
+    /** Clicks the row showing this text once the screen shows it (screens fill in from background tasks). */
+    void tap(String text) throws Exception {
+        for (int i = 0; i < 400 && findText(app.current.getWindow().getDecorView(), text) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        android.view.View v = findText(app.current.getWindow().getDecorView(), text);
+        assertTrue(text + " not in " + app.texts(), v != null);
+        while (!v.hasOnClickListeners())
+            v = (android.view.View) v.getParent();
+        v.performClick();
+        app.follow(3000);
     }
 
     void send(String text) throws Exception {
@@ -73,10 +93,14 @@ public class ConsumerServiceTest {
         EditText input = (EditText) find(screen, EditText.class);
         input.setText(text);
         ((TextView) findText(screen.getWindow().getDecorView(), "发送")).performClick();
-        for (int i = 0; i < 100; i++) {
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+        assertTrue("timed out", done.call());
     }
 
     String rowText(int position) {

@@ -22,6 +22,7 @@ import com.selvavik.hotel.log.debuglog.DebugActivity;
 import com.selvavik.hotel.log.debuglog.LogActivity;
 import com.selvavik.hotel.log.debuglog.LogSources;
 import com.selvavik.hotel.view.AppDriver;
+import com.selvavik.hotel.view.MoreActivity;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.view.WelcomeActivity;
 import com.selvavik.hotel.webhacker.WebUtils;
@@ -41,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The debug screen of a debug build (MoreActivity's "调试" row starts it with DebugActivity.start). */
+/** The debug screen of a debug build, opened from the settings screen's "调试" row. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
     AppDriver app;
@@ -55,8 +56,15 @@ public class DebugToolsTest {
         AppConstants.isDebugMode = true;
         app = AppDriver.withServer();
         app.returningUser();
+        app.loggedIn("13800000007");
         app.launch();
-        DebugActivity.start(app.current);
+        // main screen → 个人中心 → 设置 → 调试 (the row a debug build adds)
+        app.current.findViewById(R.id.usercenter_rb).performClick();
+        app.follow(3000);
+        clickRow(app.current, "设置");
+        app.follow(3000);
+        assertEquals(MoreActivity.class, app.current.getClass());
+        clickRow(app.current, "调试");
         app.follow(1000);
         assertEquals(DebugActivity.class, app.current.getClass());
     }
@@ -125,7 +133,12 @@ public class DebugToolsTest {
         assertEquals(WelcomeActivity.class, app.current.getClass());
     }
 
-    static void clickRow(Activity activity, String text) {
+    /** Clicks the row showing this text once the screen shows it (screens fill in from background tasks). */
+    static void clickRow(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 400 && find(activity.getWindow().getDecorView(), text) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
         View row = find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, row);
         while (!row.hasOnClickListeners())

@@ -1,19 +1,19 @@
 package com.selvavik.hotel.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.selvavik.hotel.data.AppConstants;
-import com.selvavik.hotel.http.exception.ExceptionHandler;
 import com.selvavik.hotel.model.Order;
-import com.selvavik.hotel.protocol.ProtocolApi;
 import com.selvavik.hotel.task.OrderUploadLogTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.view.AppDriver;
+import com.selvavik.hotel.view.R;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -36,7 +36,6 @@ public class ErrorReportTest {
     public void setUp() throws Exception {
         app = AppDriver.withServer();
         app.returningUser();
-        app.launch();
     }
 
     @After
@@ -47,6 +46,7 @@ public class ErrorReportTest {
     /** A crash that ACRA catches reaches the server's posterror with its stack trace. */
     @Test
     public void crashReportIsPostedToTheServer() throws Exception {
+        app.launch();
         ACRA.getErrorReporter().handleSilentException(new IllegalStateException("debug-crash-42"));
         List<String> reports = waitFor(() -> app.server.errorReports().isEmpty() ? null : app.server.errorReports());
         assertTrue(reports.get(0), reports.get(0).contains("STACK_TRACE=java.lang.IllegalStateException: debug-crash-42"));
@@ -55,6 +55,7 @@ public class ErrorReportTest {
     /** An order whose upload failed is reported with the upload result and its request fields. */
     @Test
     public void failedOrderUploadIsReported() throws Exception {
+        app.launch();
         Order order = new Order();
         HashMap<String, Object> info = new HashMap<String, Object>();
         info.put("hid", "H1001");
@@ -65,21 +66,18 @@ public class ErrorReportTest {
         assertTrue(reports.get(0), reports.get(0).contains("hid=H1001"));
     }
 
-    /** A request with a login the server no longer knows clears it, asks to log in again and registers the device anew. */
+    /** A login the server no longer knows: the user centre's profile request clears it, asks to log in again and registers the device anew. */
     @Test
     public void expiredLoginRegistersTheDeviceAgain() throws Exception {
-        AppConstants.token = "expired-login";
-        Exception failure = null;
-        try {
-            ProtocolApi.getUser();
-        } catch (Exception e) {
-            failure = e;
-        }
-        ExceptionHandler.handleException(app.current, failure, "");
-        assertTrue(app.texts().toString(), app.texts().contains("登录信息失效，请重新登录~"));
-        assertEquals("", PrefsUtil.getSetting(app.context(), "token", "x"));
+        app.context().getSharedPreferences("kflqsetting", 0).edit().putString("token", "login-of-an-earlier-server").commit();
+        app.launch();
+        app.current.findViewById(R.id.usercenter_rb).performClick();
+        app.follow(3000);
+        app.current.findViewById(R.id.userinfo_view).performClick();
+        waitFor(() -> app.texts().contains("登录信息失效，请重新登录~") ? "" : null);
         String token = waitFor(() -> AppConstants.token.startsWith("device") ? AppConstants.token : null);
-        assertTrue(token, token.startsWith("device"));
+        assertEquals(token, PrefsUtil.getSetting(app.context(), "token", ""));
+        assertFalse(AppConstants.isLoggedIn());
     }
 
     static <T> T waitFor(Callable<T> check) throws Exception {

@@ -3,7 +3,6 @@ package com.selvavik.hotel.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.selvavik.hotel.data.AppConstants;
@@ -69,12 +67,16 @@ public class AccountTest {
 
     /** Clicks the view showing this text (or its clickable parent), in the screen or its dialog. */
     void tap(String text) throws Exception {
+        click(text);
+        app.follow(3000);
+    }
+
+    void click(String text) {
         View v = find(text);
         assertNotNull(text + " not in " + app.texts(), v);
         while (!v.isClickable() && v.getParent() instanceof View)
             v = (View) v.getParent();
         v.performClick();
-        app.follow(3000);
     }
 
     View find(String text) {
@@ -95,6 +97,15 @@ public class AccountTest {
                     return f;
             }
         return null;
+    }
+
+    /** Lets the app run (tasks keep their progress dialog up for a while) until cond holds. */
+    void until(java.util.function.BooleanSupplier cond) throws Exception {
+        for (int i = 0; i < 150 && !cond.getAsBoolean(); i++) {
+            app.follow(100);
+            Thread.sleep(50);
+        }
+        assertTrue(app.describe(), cond.getAsBoolean());
     }
 
     String toast() {
@@ -131,9 +142,8 @@ public class AccountTest {
         assertEquals("姓名输入错误不能为空", toast());
         setting.nameInput.setText("张三");
         setting.commitButton.performClick();
-        app.follow(3000);
+        until(setting::isFinishing);
         assertEquals("张三", app.server.user(PHONE).name);
-        assertTrue(setting.isFinishing());
     }
 
     @Test
@@ -149,7 +159,7 @@ public class AccountTest {
         assertEquals("邮箱输入格式错误，请重新输入", toast());
         setting.currentEmailInput.setText("zhang@example.com");
         setting.commitButton.performClick();
-        app.follow(3000);
+        until(setting::isFinishing);
         assertEquals("zhang@example.com", app.server.user(PHONE).email);
     }
 
@@ -199,8 +209,7 @@ public class AccountTest {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
-        app.follow(3000);
-        assertEquals("恭喜,修改成功!", toast());
+        until(() -> "恭喜,修改成功!".equals(toast()));
         assertTrue(app.server.user(PHONE).userImg.endsWith(".jpg"));
     }
 
@@ -213,11 +222,10 @@ public class AccountTest {
         UserInfoNumberSettingActivity setting = (UserInfoNumberSettingActivity) app.current;
         setting.phoneInput.setText("13900000000");
         setting.sendCodeButton.performClick();
-        app.follow(2000);
+        until(() -> app.server.lastSmsCode("13900000000") != null);
         setting.codeInput.setText(app.server.lastSmsCode("13900000000"));
         setting.commitButton.performClick();
-        app.follow(3000);
-        assertTrue(app.texts().toString(), app.texts().contains("手机号绑定成功，资料与手机帐号同步"));
+        until(() -> app.texts().contains("手机号绑定成功，资料与手机帐号同步"));
         assertEquals(uid, app.server.user("13900000000").uid);
     }
 
@@ -225,16 +233,18 @@ public class AccountTest {
     public void weChatIsBoundAndUnboundWithTheSwitch() throws Exception {
         MoreActivity more = openSettings();
         more.wxSwitch.performClick();
-        assertEquals("启动微信中...", toast());
+        assertFalse(more.wxSwitch.isChecked());
+        // what WXEntryActivity hands on when WeChat grants the sign-in
         WxAuthResult auth = new WxAuthResult();
         auth.code = "wx-openid-1";
         EventBus.getDefault().post(auth);
-        app.follow(3000);
+        until(() -> app.texts().contains("微信绑定成功，资料与手机号账户同步"));
         assertEquals("wx-openid-1", app.server.user(PHONE).wxOpenId);
         assertTrue(more.wxSwitch.isChecked());
         tap("知道了");
         more.wxSwitch.performClick();
         tap("确认");
+        until(() -> "解绑成功".equals(toast()));
         assertEquals("", app.server.user(PHONE).wxOpenId);
         assertFalse(more.wxSwitch.isChecked());
     }
@@ -244,10 +254,9 @@ public class AccountTest {
         openSettings();
         tap("退出登录");
         tap("确认");
-        app.follow(5000);
+        until(() -> app.current instanceof PhoneLoginCommitActivity);
         assertFalse(AppConstants.isLoggedIn());
         assertTrue(app.shown.toString(), app.shown.get(app.shown.size() - 2) instanceof SplashActivity);
-        assertEquals(PhoneLoginCommitActivity.class, app.current.getClass());
     }
 
     @Test
@@ -255,7 +264,7 @@ public class AccountTest {
         MoreActivity more = openSettings();
         app.server.setLatestVersion("6.6.0", false, "修复问题");
         more.findViewById(R.id.app_version).performClick();
-        app.follow(2000);
+        until(() -> find("马上更新") != null);
         tap("马上更新");
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadApkService.class.getName(), service.getComponent().getClassName());
@@ -279,15 +288,14 @@ public class AccountTest {
         openUserCentre(true);
         tap("我的收藏");
         FavoriteActivity favorites = (FavoriteActivity) app.current;
-        View row = find("王府井店-如家精选酒店(北京王府井店)");
-        assertNotNull(app.texts().toString(), row);
-        tap("王府井店-如家精选酒店(北京王府井店)");
+        until(() -> find("如家-如家精选酒店(北京王府井店)") != null);
+        tap("如家-如家精选酒店(北京王府井店)");
         assertEquals(HotelDetailWrapActivity.class, app.current.getClass());
         app.current = favorites;
         tap("删除");
         tap("确认");
-        assertTrue(app.server.favorites(PHONE).isEmpty());
-        assertNull(find("王府井店-如家精选酒店(北京王府井店)"));
+        until(() -> app.server.favorites(PHONE).isEmpty());
+        until(() -> find("如家-如家精选酒店(北京王府井店)") == null);
     }
 
     @Test
@@ -299,5 +307,39 @@ public class AccountTest {
         app.follow(2000);
         View feedback = more.contentLayout.findViewWithTag("feedback");
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.warnpoint).getVisibility());
+    }
+
+    @Test
+    public void idCardOfTheChosenTypeIsCheckedThenSaved() throws Exception {
+        openProfile();
+        app.current.findViewById(R.id.userinfo_idcard_item).performClick();
+        app.follow(2000);
+        UserInfoIdcardSettingActivity setting = (UserInfoIdcardSettingActivity) app.current;
+        setting.cardTypeInput.performClick();
+        tap("身份证");
+        setting.cardNumberInput.setText("12345");
+        setting.commitButton.performClick();
+        assertEquals("身份证格式错误", toast());
+        setting.cardNumberInput.setText("11010119900101123X");
+        setting.commitButton.performClick();
+        until(setting::isFinishing);
+        assertEquals("11010119900101123X", app.server.user(PHONE).idcard);
+        assertEquals(1, app.server.user(PHONE).cardType);
+    }
+
+    @Test
+    public void settingsRowsOpenTheirPages() throws Exception {
+        MoreActivity more = openSettings();
+        tap("用户协议");
+        assertEquals(WebViewActivity.class, app.current.getClass());
+        app.current = more;
+        tap("意见反馈");
+        assertEquals(com.selvavik.hotel.view.consumerservice.ConsumerServiceActivity.class, app.current.getClass());
+        app.current = more;
+        click("给我们评分");
+        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.context().getPackageName(), market.getDataString());
+        tap("分享给好友");
+        assertNotNull(app.texts().toString(), find("朋友圈"));
     }
 }

@@ -47,7 +47,14 @@ public class AppDriver {
         AppConstants.uid = null;
         resetSingletons(InnmallDbHelper.class);
         resetSingletons(com.selvavik.hotel.data.FunnelDao.class); // the map's filter choice
-        resetSingletons(com.selvavik.hotel.task.PullTaskManager.class); // its poll loop keeps the last server
+        try { // the badge poll loop of the last test's process ends; a new one polls this server
+            java.lang.reflect.Field running = com.selvavik.hotel.task.PullTaskManager.class.getDeclaredField("running");
+            running.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) running.get(com.selvavik.hotel.task.PullTaskManager.getInstance())).set(false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        resetSingletons(com.selvavik.hotel.task.PullTaskManager.class);
         resetSingletons(com.selvavik.hotel.app.PhotoCacheManager.class); // holds the album selection
         try { // the detail/room cache database of the last test's process
             java.lang.reflect.Field db = com.selvavik.hotel.data.HotelCacheDb.class.getDeclaredField("instance");
@@ -55,6 +62,9 @@ public class AppDriver {
             db.set(null, null);
             // the web engine's config cache and channel sessions of the last test's process
             com.selvavik.hotel.webhacker.HttpTaskConfigManager.instance = null;
+            java.lang.reflect.Field files = com.selvavik.hotel.webhacker.storage.FileStorage.class.getDeclaredField("instance");
+            files.setAccessible(true);
+            files.set(null, null);
             java.lang.reflect.Field sessions = com.selvavik.hotel.webhacker.WebSession.class.getDeclaredField("sessions");
             sessions.setAccessible(true);
             ((java.util.Map<?, ?>) sessions.get(null)).clear();

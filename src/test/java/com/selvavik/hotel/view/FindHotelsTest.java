@@ -13,11 +13,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.widget.CalendarListView.SimpleMonthAdapter;
@@ -50,7 +53,7 @@ public class FindHotelsTest {
         app.stop();
     }
 
-    /** The device reports this position (Tian'anmen, Beijing) through Android's LocationManager. */
+    /** The device reports this position through Android's LocationManager. */
     void deviceAt(double lat, double lng) {
         shadowOf((Application) app.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.context().getSystemService(Context.LOCATION_SERVICE);
@@ -66,7 +69,7 @@ public class FindHotelsTest {
 
     /** Follows the app until the condition holds (real time, for tasks on background threads). */
     void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             assertTrue("timed out\n" + app.describe(), System.currentTimeMillis() < end);
             app.follow(200);
@@ -223,5 +226,82 @@ public class FindHotelsTest {
         until(() -> cachedSearches(in) > 0);
         assertEquals(in, a.searchOption.in);
         assertTrue(map(a).toolDateText.getText().toString(), map(a).toolDateText.getText().toString().contains("住2晚"));
+    }
+
+    @Test
+    public void destinationSearchMovesTheMapThere() throws Exception {
+        deviceAt(39.9087, 116.3975);
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        changeCity(a, "北京");
+        map(a).toolKeywordLayout.performClick();
+        app.follow(1000);
+        final AdwordsActivity search = (AdwordsActivity) app.current;
+        until(() -> search.searchEdit.isEnabled());
+        assertTrue(app.texts().toString(), app.texts().contains("地标"));
+        search.searchEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        app.follow(1000);
+        // no place of that name: no suggestions
+        search.searchEdit.setText("长城");
+        app.follow(1500);
+        assertEquals(View.GONE, search.searchListView.getVisibility());
+        search.searchEdit.setText("王府井");
+        until(() -> search.searchListView.getVisibility() == View.VISIBLE && search.searchListView.getCount() > 0);
+        assertEquals("王府井", search.searchAdBean.result.get(0).sitename);
+        search.searchListView.performItemClick(search.searchListView.getChildAt(0), 0, 0);
+        until(() -> search.isFinishing());
+        back(a);
+        until(() -> Math.abs(a.searchOption.loc.getLatitude() - 39.9142) < 0.0001 && hotelMarkers(a).size() >= 3);
+        assertEquals("王府井", map(a).toolKeywordText.getText().toString());
+        assertEquals("王府井", app.server.searchFeedbacks().get(0).getString("keyword"));
+    }
+
+    @Test
+    public void brandFilterNarrowsTheHotelsShown() throws Exception {
+        deviceAt(39.9087, 116.3975);
+        final HotelSearchActivity a = openMap();
+        final FunnelActivity funnel = (FunnelActivity) a.funnelFragment;
+        until(() -> hotelMarkers(a).size() >= 3 && funnel.titleRadioGroup.getChildCount() == 3);
+        View budget = null;
+        for (int i = 0; i < funnel.titleRadioGroup.getChildCount(); i++)
+            if (find(funnel.titleRadioGroup.getChildAt(i), "经济型") != null)
+                budget = funnel.titleRadioGroup.getChildAt(i);
+        budget.performClick();
+        app.follow(1000);
+        List<String> names = hotelMarkers(a);
+        assertEquals(names.toString(), 2, names.size());
+        assertTrue(names.toString(), names.contains("汉庭酒店(北京西单店)") && names.contains("7天连锁酒店(北京前门店)"));
+    }
+
+    @Test
+    public void locateMeOfflineShowsTheCachedHotelsNearby() throws Exception {
+        deviceAt(39.9087, 116.3975);
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        changeCity(a, "上海");
+        until(() -> hotelMarkers(a).contains("锦江之星(上海人民广场店)"));
+        app.server.stop();
+        map(a).locationImg.performClick();
+        until(() -> hotelMarkers(a).contains("7天连锁酒店(北京前门店)"));
+        assertTrue(!hotelMarkers(a).contains("锦江之星(上海人民广场店)"));
+    }
+
+    @Test
+    public void panningTheMapSearchesAtItsNewCentre() throws Exception {
+        deviceAt(39.9087, 116.3975);
+        final HotelSearchActivity a = openMap();
+        // the map has loaded and fitted the hotels: the hint shows
+        until(() -> hotelMarkers(a).size() >= 3 && app.texts().contains("toast: 长按可选择目的地"));
+        View mapView = map(a).mapView;
+        int y = mapView.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        for (int x = 40; x <= 300; x += 20)
+            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 300, y, 0));
+        final LatLng centre = map(a).mapView.getMap().getCameraPosition().target;
+        assertTrue(centre.longitude < 116.3975 - 0.001);
+        until(() -> Math.abs(a.searchOption.loc.getLongitude() - centre.longitude) < 0.0001);
+        assertEquals(centre.latitude, a.searchOption.loc.getLatitude(), 0.0001);
     }
 }

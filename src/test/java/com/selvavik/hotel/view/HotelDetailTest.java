@@ -38,7 +38,8 @@ public class HotelDetailTest {
     HotelDetailWrapActivity openDetail(String hid, String name) throws Exception {
         app.returningUser();
         app.loggedIn("13800000000");
-        try { app.launch(); } catch (Throwable e) { app.current = org.robolectric.Robolectric.setupActivity(android.app.Activity.class); } // TEMP
+        app.launch();
+        assertEquals(HotelSearchActivity.class, app.current.getClass());
         Hotel hotel = new Hotel();
         hotel.setHid(hid);
         hotel.setName(name);
@@ -95,7 +96,36 @@ public class HotelDetailTest {
         android.widget.ExpandableListView rooms = (android.widget.ExpandableListView) app.current.findViewById(R.id.listview);
         rooms.performItemClick(rooms.getChildAt(0), 0, 0);
         app.follow(500);
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("含早", "会员价", "379")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("含早", "会员价", "¥379")));
+    }
+
+    @Test
+    public void agreementCompaniesAreChosenFromTheRoomList() throws Exception {
+        HotelDetailWrapActivity wrap = openDetail("003100003", "锦江之星(上海人民广场店)");
+        wrap.detailFragment.roomDetailText.performClick();
+        app.follow(2000);
+        HoteldetailRoomsActivity rooms = (HoteldetailRoomsActivity) app.current;
+        rooms.titleBar.findViewById(R.id.rightTextView).performClick();
+        app.follow(2000);
+        assertEquals(HighStarLevelProActivity.class, app.current.getClass());
+        assertTrue(app.texts().toString(), click(app.current.getWindow().getDecorView(), "百度在线"));
+        app.follow(200);
+        assertTrue(app.texts().toString(), click(app.current.getWindow().getDecorView(), "确定"));
+        waitFor(() -> app.current.isFinishing());
+        assertEquals(java.util.Collections.singleton("C1003"), app.server.corps("13800000000"));
+    }
+
+    @Test
+    public void corporateRatesOfTheHotelsBrandAreBoundFromTheDetail() throws Exception {
+        HotelDetailWrapActivity wrap = openDetail("003100003", "锦江之星(上海人民广场店)");
+        wrap.detailFragment.infoTab.performClick();
+        wrap.detailFragment.starHotelItem.performClick();
+        waitFor(() -> app.texts().contains("腾讯科技"));
+        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(click(dialog, "腾讯科技"));
+        assertTrue(click(dialog, "完成"));
+        waitFor(() -> "腾讯科技".equals(wrap.detailFragment.starHotelItem.getRightTextView().getText().toString()));
+        assertEquals(java.util.Collections.singleton("C1004"), app.server.corps("13800000000"));
     }
 
     @Test
@@ -109,6 +139,7 @@ public class HotelDetailTest {
         app.follow(3000);
         assertEquals(com.selvavik.hotel.view.comment.CommentActivity.class, app.current.getClass());
         android.widget.ListView list = (android.widget.ListView) app.current.findViewById(R.id.comment_list_view);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(20, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         assertTrue(app.texts().toString(), app.texts().contains("住客25"));
         list.setSelection(list.getCount() - 1);
@@ -135,11 +166,20 @@ public class HotelDetailTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("外观", "大堂")));
         app.current = wrap;
 
+        android.content.ComponentName amap = new android.content.ComponentName("com.autonavi.minimap", "com.autonavi.minimap.Map");
+        shadowOf(app.context().getPackageManager()).addActivityIfNotPresent(amap);
+        android.content.IntentFilter geo = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        geo.addDataScheme("geo");
+        shadowOf(app.context().getPackageManager()).addIntentFilterForActivity(amap, geo);
         detail.addressView.performClick();
         app.follow(2000);
         assertEquals(HotelRouteActivity.class, app.current.getClass());
         assertTrue(app.texts().toString(), click(app.current.getWindow().getDecorView(), "北京市东城区王府井大街88号"));
-        assertEquals("使用以下方式导航", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        android.app.AlertDialog chooser = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("使用以下方式导航", shadowOf(chooser).getTitle().toString());
+        shadowOf(chooser).clickOnItem(1); // row 0 is the street view
+        Intent navigate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("androidamap://viewMap?") && navigate.getDataString().contains("lat=39.9142"));
         app.current = wrap;
 
         wrap.shareButton.performClick();
@@ -161,9 +201,8 @@ public class HotelDetailTest {
                 DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd"), 0, "北京");
         app.follow(4000);
         HotelDetailWrapActivity wrap = (HotelDetailWrapActivity) app.current;
-        wrap.favButton.performClick();
-        waitFor(() -> app.texts().contains("登录信息失效，请重新登录~"));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        wrap.detailFragment.infoTab.performClick();
+        wrap.detailFragment.infoView.findViewById(R.id.fav_btn).performClick();
         app.follow(2000);
         assertEquals(PhoneLoginCommitActivity.class, app.current.getClass());
     }
@@ -178,8 +217,11 @@ public class HotelDetailTest {
     }
 
     static boolean click(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()))
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View)
+                v = (android.view.View) v.getParent();
             return v.performClick();
+        }
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
                 if (click(((android.view.ViewGroup) v).getChildAt(i), text))

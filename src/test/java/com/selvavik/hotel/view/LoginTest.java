@@ -3,11 +3,14 @@ package com.selvavik.hotel.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.view.wxapi.WXEntryActivity;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login from the start: phone + SMS code (with the picture captcha), WeChat, the agreement link. */
@@ -77,11 +81,13 @@ public class LoginTest {
 
     @Test
     public void pictureCaptchaWhenServerAsks() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where pictures are cached
         app.server.requireCaptchaAfter(0);
         login.phoneEdit.setText(PHONE);
         login.codeSendLayout.performClick();
-        until(() -> app.current instanceof AuthPic && ((AuthPic) app.current).authPicView.getDrawable() != null);
+        until(() -> app.current instanceof AuthPic && ((AuthPic) app.current).progressBar.getVisibility() == View.GONE);
         AuthPic pic = (AuthPic) app.current;
+        until(() -> pic.authPicView.getDrawable().getIntrinsicWidth() > 16); // the server's picture, not the placeholder
         assertFalse(pic.commitButton.isEnabled());
         String first = app.server.lastCaptchaCode();
         pic.codeEdit.setText(first.equals("0000") ? "1111" : "0000");
@@ -89,7 +95,7 @@ public class LoginTest {
         until(() -> !first.equals(app.server.lastCaptchaCode()));
         assertEquals("图片验证码错误", AppDriver.toast());
         assertFalse(pic.isFinishing());
-        assertEquals(null, app.server.lastSmsCode(PHONE));
+        assertNull(app.server.lastSmsCode(PHONE));
         pic.codeEdit.setText(app.server.lastCaptchaCode());
         pic.commitButton.performClick();
         until(() -> pic.isFinishing());
@@ -116,7 +122,7 @@ public class LoginTest {
     }
 
     @Test
-    public void countdownThenResendSendsNewCode() throws Exception {
+    public void countdownEndsThenResendWorks() throws Exception {
         PhoneVerificationActivity verify = requestCode();
         assertFalse(verify.sendCodeText.isEnabled());
         assertTrue(verify.sendCodeText.getText().toString().endsWith("秒后重新发送"));
@@ -164,7 +170,7 @@ public class LoginTest {
     @Test
     public void wechatAuthorisationCodeLogsIn() throws Exception {
         login.weixinLayout.performClick();
-        until(() -> AppConstants.token.startsWith("device"));
+        until(() -> AppConstants.token.startsWith("device") && AppConstants.uid != null);
         String deviceUid = AppConstants.uid;
         WXEntryActivity entry = (WXEntryActivity) app.open(new Intent(app.context(), WXEntryActivity.class));
         SendAuth.Resp resp = new SendAuth.Resp();

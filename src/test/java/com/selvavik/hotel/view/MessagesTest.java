@@ -88,9 +88,9 @@ public class MessagesTest {
         ((PhoneLoginCommitActivity) app.current).codeSendLayout.performClick();
         app.follow(2000);
         ((PhoneVerificationActivity) app.current).codeEdit.setText(app.server.lastSmsCode(PHONE));
-        for (int i = 0; i < 50 && !(app.current instanceof HotelSearchActivity); i++)
-            app.follow(200);
-        System.out.println("PROBE " + app.describe() + " token=" + com.selvavik.hotel.data.AppConstants.token + " shown=" + app.shown);
+        // the login task keeps its dialog up for a while of real time before the screen goes on
+        for (long end = System.currentTimeMillis() + 15000; !(app.current instanceof HotelSearchActivity) && System.currentTimeMillis() < end; )
+            app.follow(100);
         assertEquals(HotelSearchActivity.class, app.current.getClass());
     }
 
@@ -168,6 +168,8 @@ public class MessagesTest {
     public void loginSetsPushAliasToUid() throws Exception {
         aliases(true);
         logInWithSms();
+        for (int i = 0; i < 20 && aliases(false).isEmpty(); i++)
+            app.follow(100);
         assertEquals(java.util.Collections.singletonList(app.server.user(PHONE).uid), aliases(false));
     }
 
@@ -192,7 +194,7 @@ public class MessagesTest {
         app.context().sendBroadcast(new Intent("MsgController.MCReceiver.request").setPackage(app.context().getPackageName()));
         java.io.File log = new java.io.File(app.context().getFilesDir(), "msglog.txt");
         String text = "";
-        for (int i = 0; i < 50 && !text.contains("fetch msg"); i++) {
+        for (int i = 0; i < 50 && !text.contains("fetch msg done") && !text.contains("fetch msg failed"); i++) {
             app.follow(100);
             text = log.exists() ? new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8") : "";
         }

@@ -2,9 +2,23 @@ package com.selvavik.hotel.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.selvavik.hotel.data2.CouponSelection;
+import com.selvavik.hotel.model.City;
+import com.selvavik.hotel.model.Hotel;
+import com.selvavik.hotel.model.PayCheckResult;
+import com.selvavik.hotel.widget.CalendarListView.SimpleMonthAdapter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +52,36 @@ public class UnstartedScreensTest {
             app.follow(500);
     }
 
-    static void type(android.app.Activity a, int id, String text) {
+    static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static City beijing() {
+        City city = new City();
+        city.cityName = "北京";
+        city.latitude = "39.904200";
+        city.longitude = "116.407400";
+        return city;
+    }
+
+    static HotelSearchActivity.SearchOption scene(String scene) {
+        HotelSearchActivity.SearchOption option = new HotelSearchActivity.SearchOption();
+        option.scene = scene;
+        option.from = "2";
+        return option;
+    }
+
+    static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            java.util.List<String> texts = new ArrayList<>();
+            AppDriver.collect(row, texts);
+            if (texts.contains(text)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     @Test
@@ -51,7 +93,6 @@ public class UnstartedScreensTest {
         screen.findViewById(R.id.password_submit).performClick();
         until(screen::isFinishing);
         assertEquals("newpass2", app.server.password("6222001"));
-        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -60,13 +101,168 @@ public class UnstartedScreensTest {
         type(screen, R.id.inn_retrieve_phone_num, "13900000001");
         screen.findViewById(R.id.inn_retrieve_validate_button).performClick();
         until(() -> app.server.lastSmsCode("13900000001") != null);
-        String code = app.server.lastSmsCode("13900000001");
-        type(screen, R.id.inn_retrieve_validation, code);
+        type(screen, R.id.inn_retrieve_validation, app.server.lastSmsCode("13900000001"));
         type(screen, R.id.inn_retrieve_new_password, "secret88");
         type(screen, R.id.inn_retrieve_confirm_password, "secret88");
         screen.findViewById(R.id.inn_retrieve_resetpw_button).performClick();
         until(screen::isFinishing);
         assertEquals("secret88", app.server.password("13900000001"));
+    }
+
+    @Test
+    public void registerGivesACardAccount() throws Exception {
+        UserRegisterActivity screen = (UserRegisterActivity) app.open(intent(UserRegisterActivity.class));
+        type(screen, R.id.input_phone, "13900000002");
+        type(screen, R.id.input_pwd, "mypass66");
+        type(screen, R.id.input_pwd_agin, "mypass66");
+        type(screen, R.id.input_name, "张三");
+        screen.findViewById(R.id.confirm_submit).performClick();
+        until(screen::isFinishing);
+        String cardNo = shadowOf(screen).getResultIntent().getStringExtra("username");
+        assertEquals("mypass66", app.server.password(cardNo));
+    }
+
+    public static class CouponListener {
+        CouponSelection selection;
+
+        public void onEvent(CouponSelection event) {
+            selection = event;
+        }
+    }
+
+    @Test
+    public void pickedCouponIsHandedOn() throws Exception {
+        ArrayList<PayCheckResult.CouponInfo> coupons = new ArrayList<>();
+        for (String value : new String[]{"10", "25"}) {
+            PayCheckResult.CouponInfo coupon = new PayCheckResult.CouponInfo();
+            coupon.title = value + "元现金券";
+            coupon.couponValue = value;
+            coupons.add(coupon);
+        }
+        CouponListener listener = new CouponListener();
+        de.greenrobot.event.EventBus.getDefault().register(listener);
+        try {
+            CouponListActivity screen = (CouponListActivity) app.open(intent(CouponListActivity.class).putExtra("couponInfos", coupons));
+            clickRow((ListView) screen.findViewById(R.id.listview), "25元现金券");
+            assertEquals("25", listener.selection.coupon.couponValue);
+            assertTrue(screen.isFinishing());
+        } finally {
+            de.greenrobot.event.EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    @Test
+    public void mainTabsShowSceneCampaignAndUserCentre() throws Exception {
+        app.loggedIn("13800000000");
+        MainActivity main = (MainActivity) app.open(intent(MainActivity.class));
+        app.follow(2000);
+        assertTrue(app.texts().contains("商务"));
+        main.findViewById(R.id.promotion_rb).performClick();
+        app.follow(1000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fragmentgp2).getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentgp2) instanceof WebViewFragment);
+        main.findViewById(R.id.usercenter_rb).performClick();
+        until(() -> app.texts().contains("我的收藏"));
+        assertEquals(View.GONE, main.findViewById(R.id.fragmentgp1).getVisibility());
+        assertTrue(app.texts().toString(), app.texts().contains("我的收藏"));
+    }
+
+    @Test
+    public void businessSceneAsksForTheCity() throws Exception {
+        MainActivity main = (MainActivity) app.open(intent(MainActivity.class));
+        app.follow(3000);
+        main.findViewById(R.id.mode_business).performClick();
+        app.follow(1000);
+        assertEquals(CityListActivity.class, app.current.getClass());
+        HotelSearchActivity.SearchOption option = (HotelSearchActivity.SearchOption) app.current.getIntent().getSerializableExtra("searchOption");
+        assertEquals("official", option.scene);
+    }
+
+    @Test
+    public void searchConditionsOpenHotelSearchInTheCity() throws Exception {
+        SearchConditionActivity screen = (SearchConditionActivity) app.open(intent(SearchConditionActivity.class).putExtra("scene", "default"));
+        screen.findViewById(R.id.city_view).performClick();
+        Intent toCities = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CityListActivity.class.getName(), toCities.getComponent().getClassName());
+        shadowOf(screen).receiveResult(toCities, Activity.RESULT_OK, new Intent().putExtra("city", beijing()));
+        screen.findViewById(R.id.search_btn).performClick();
+        app.follow(1000);
+        HotelSearchActivity search = (HotelSearchActivity) app.current;
+        assertEquals("北京", search.searchOption.loc.getCity());
+    }
+
+    @Test
+    public void singleDayCalendarLeadsToBusinessAreas() throws Exception {
+        CalendarSingleActivity screen = (CalendarSingleActivity) app.open(intent(CalendarSingleActivity.class)
+                .putExtra("city", beijing()).putExtra("searchOption", scene("official")));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        SimpleMonthAdapter months = screen.dayPicker.getMonthAdapter();
+        SimpleMonthAdapter.CalendarDay wanted = new SimpleMonthAdapter.CalendarDay(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        for (int i = 0; i < months.getCount(); i++) {
+            View cell = months.getView(i, null, screen.dayPicker).findViewWithTag(wanted);
+            if (cell != null)
+                cell.performClick();
+        }
+        app.follow(1000);
+        assertEquals(Adwords_Biz.class, app.current.getClass());
+        String in = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        assertEquals(in, ((Adwords_Biz) app.current).searchOption.in);
+    }
+
+    @Test
+    public void businessAreaPickSearchesThere() throws Exception {
+        HotelSearchActivity.SearchOption option = scene("official");
+        option.loc = new com.selvavik.hotel.location.InnLocation();
+        Adwords_Biz screen = (Adwords_Biz) app.open(intent(Adwords_Biz.class).putExtra("city", beijing()).putExtra("searchOption", option));
+        until(() -> screen.bizListView.getAdapter() != null && screen.bizListView.getAdapter().getCount() > 0);
+        assertTrue(app.texts().contains("查看附近2家酒店 - 199元起"));
+        clickRow(screen.bizListView, "西单");
+        app.follow(1000);
+        HotelSearchActivity search = (HotelSearchActivity) app.current;
+        assertEquals("西单", search.searchOption.loc.getAddress());
+        assertEquals(39.9069, search.searchOption.loc.getLatitude(), 0.001);
+    }
+
+    @Test
+    public void sightPickSearchesThere() throws Exception {
+        HotelSearchActivity.SearchOption option = scene("travel");
+        option.loc = new com.selvavik.hotel.location.InnLocation();
+        Adwords_Siz screen = (Adwords_Siz) app.open(intent(Adwords_Siz.class).putExtra("city", beijing()).putExtra("searchOption", option));
+        until(() -> app.texts().contains("天安门"));
+        clickRow(screen.bizListView, "天安门");
+        app.follow(1000);
+        HotelSearchActivity search = (HotelSearchActivity) app.current;
+        assertEquals("天安门", search.searchOption.loc.getAddress());
+    }
+
+    @Test
+    public void streetViewTellsItIsOffline() throws Exception {
+        Hotel hotel = new Hotel();
+        hotel.setLat(39.9142);
+        hotel.setLnt(116.4108);
+        app.open(intent(StreetViewActivity.class).putExtra("hotel", hotel));
+        app.follow(500);
+        assertTrue(app.texts().toString(), app.texts().contains("网络出错，请重试~"));
+    }
+
+    @Test
+    public void developerNamesCloseOnTapAndAreNotShownAgain() throws Exception {
+        ShowDeveloperActivity screen = (ShowDeveloperActivity) app.open(intent(ShowDeveloperActivity.class));
+        app.follow(500);
+        screen.developerView.performClick();
         assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(com.selvavik.hotel.prefs.PreferenceUtil.getBoolean(screen, "SHOW_DEVELOPERS", false));
+    }
+
+    @Test
+    public void oldWebPagesLoadTheirUrl() throws Exception {
+        String url = app.server.url() + "/wap/license";
+        Activity niupai = app.open(intent(NiupaiWebViewActivity.class).putExtra("url", url).putExtra("title", "牛排"));
+        assertTrue(app.texts().contains("牛排"));
+        assertEquals(url, shadowOf((WebView) niupai.findViewById(R.id.webView)).getLastLoadedUrl());
+        Activity renren = app.open(intent(RenrenWebViewActivity.class).putExtra("url", url));
+        assertEquals(url, shadowOf((WebView) renren.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

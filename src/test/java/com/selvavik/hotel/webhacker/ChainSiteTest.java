@@ -34,10 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 public class ChainSiteTest {
     static final String HID = "001100001";
     AppDriver app;
+    String captcha;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = AppDriver.withServer();
         app.returningUser();
         app.loggedIn("13800000000");
@@ -62,9 +62,8 @@ public class ChainSiteTest {
         app.server.chain.setRoomsLeft(HID, "R1001", 2);
         String in = LocalDate.now().toString(), out = LocalDate.now().plusDays(1).toString();
         TaskExecutor.execute(new HotelDetailLoadTask(app.current, "", HID, in, out, "2", "", true));
-        app.follow(3000);
+        waitFor(() -> BrandDataUtil.getRoomGroup(HID, in, out) != null);
         HotelDetailResult.RoomGroup rooms = BrandDataUtil.getRoomGroup(HID, in, out);
-        assertNotNull(rooms);
         assertEquals("2", rooms.getHdRooms().get(0).getDescription().getEnableOrderNum());
     }
 
@@ -74,21 +73,66 @@ public class ChainSiteTest {
         final Map<String, Object>[] result = new Map[1];
         new LoginSession(app.current, 1, new HashMap<String, Object>(), true, null, null, null, null, null)
                 .startLogin(new HashMap<String, Object>(), (task, map, msg) -> result[0] = map, null);
-        app.follow(3000);
+        waitFor(() -> app.current instanceof HotelLoginActivity);
         assertEquals(HotelLoginActivity.class, app.current.getClass());
 
         submit("13900000001", "wrong");
+        waitFor(() -> app.texts().contains("toast: 用户名或密码错误，还可尝试4次"));
         assertTrue(app.texts().toString(), app.texts().contains("toast: 用户名或密码错误，还可尝试4次"));
         Activity form = app.current;
         submit("13900000001", "secret1");
+        waitFor(() -> result[0] != null);
         assertTrue(form.isFinishing());
         assertNotNull(result[0]);
         assertEquals("member", result[0].get("logintype"));
         assertTrue(WebSession.getInstance(app.context(), 1).isLoggedIn("member"));
     }
 
+    @Test
+    public void secondWrongPasswordWarnsOfTheLockout() throws Exception {
+        app.server.chain.addMember("13900000002", "secret2", "李四");
+        new LoginSession(app.current, 1, new HashMap<String, Object>(), true, null, null, null, null, null)
+                .startLogin(new HashMap<String, Object>(), (task, map, msg) -> { }, null);
+        waitFor(() -> app.current instanceof HotelLoginActivity);
+        submit("13900000002", "wrong");
+        waitFor(() -> app.texts().contains("toast: 用户名或密码错误，还可尝试4次"));
+        submit("13900000002", "wrong again");
+        waitFor(() -> app.texts().contains("找回密码"));
+        assertTrue(app.texts().toString(), app.texts().contains("您的账户密码连续输错了2次，若密码再有2次错误输入，账户将锁定，今天不能登录帐号。"));
+    }
+
+    @Test
+    public void roomIsBookedOnTheChainSiteAfterItsLogin() throws Exception {
+        app.server.chain.addMember("13900000003", "secret3", "王五");
+        String in = LocalDate.now().toString(), out = LocalDate.now().plusDays(2).toString();
+        TaskExecutor.execute(new HotelDetailLoadTask(app.current, "", HID, in, out, "2", "", true));
+        waitFor(() -> BrandDataUtil.getRoomGroup(HID, in, out) != null);
+        com.selvavik.hotel.model.Hotel hotel = new com.selvavik.hotel.model.Hotel();
+        hotel.setHid(HID);
+        hotel.setName("如家精选酒店(北京王府井店)");
+        hotel.setBrand("如家");
+        com.selvavik.hotel.model.Order order = new com.selvavik.hotel.model.Order();
+        order.setCheckIn(in);
+        order.setCheckOut(out);
+        order.setRoomNum(1);
+        new com.selvavik.hotel.order.HotelOrderFlow(order, hotel, app.current)
+                .startBooking(BrandDataUtil.getRoomGroup(HID, in, out).getHdRooms().get(0));
+        waitFor(() -> app.current instanceof HotelLoginActivity);
+        submit("13900000003", "secret3");
+        waitFor(() -> app.current instanceof com.selvavik.hotel.order.OrderConfirmActivity);
+        assertTrue(app.describe(), app.current instanceof com.selvavik.hotel.order.OrderConfirmActivity);
+        ((com.selvavik.hotel.order.OrderConfirmActivity) app.current).findViewById(R.id.next_btn).performClick();
+        waitFor(() -> app.current instanceof com.selvavik.hotel.order.OrderSuccessActivity);
+        assertTrue(app.describe(), app.current instanceof com.selvavik.hotel.order.OrderSuccessActivity);
+        JSONObject booked = app.server.chain.order("C100001");
+        assertEquals("R1001", booked.getString("room"));
+    }
+
     /** Types the account, password and the captcha shown, then taps the form's submit button. */
     private void submit(String user, String password) throws Exception {
+        String used = captcha;
+        waitFor(() -> app.server.chain.lastCaptcha() != null && !app.server.chain.lastCaptcha().equals(used));
+        captcha = app.server.chain.lastCaptcha();
         ViewGroup form = app.current.findViewById(R.id.inputView);
         EditText[] fields = new EditText[3];
         View button = null;
@@ -102,8 +146,15 @@ public class ChainSiteTest {
         }
         fields[0].setText(user);
         fields[1].setText(password);
-        fields[2].setText(app.server.chain.lastCaptcha());
+        fields[2].setText(captcha);
         button.performClick();
-        app.follow(3000);
+    }
+
+    /** Runs the app until the condition holds, for at most 20 s of real time (the tasks' network work). */
+    private void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            app.follow(100);
+            Thread.sleep(20);
+        }
     }
 }

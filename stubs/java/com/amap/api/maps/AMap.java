@@ -1,7 +1,8 @@
 // Stand-in for the AMap SDK's map (a renderer, not rebuilt): it keeps the camera, markers and
-// circles, applies camera moves at once (an animated move reports onFinish on the next main-loop
-// turn), shows a marker's info window as a child view of the MapView and passes taps on markers
-// and info windows to the listeners. Nothing is drawn.
+// circles (getMapScreenMarkers tells the markers in view), applies camera moves at once (an
+// animated move reports onFinish on the next main-loop turn), shows a marker's info window as a
+// child view of the MapView and passes taps on markers and info windows to the listeners.
+// Nothing is drawn.
 package com.amap.api.maps;
 
 import android.graphics.Point;

@@ -81,17 +81,15 @@ public final class ChainSite {
         return m.cardNo;
     }
 
-    public synchronized boolean hasMember(String mobile) {
-        return members.containsKey(mobile);
+    /** The password of the member with this mobile or card number, or null. */
+    synchronized String password(String account) {
+        Member m = members.get(account);
+        return m == null ? null : m.password;
     }
 
     /** The code of the captcha last shown to any session. */
     public synchronized String lastCaptcha() {
         return lastCaptcha;
-    }
-
-    public synchronized String lastSmsCode(String mobile) {
-        return smsCodes.get(mobile);
     }
 
     /** Sets how many rooms of this type the hotel has left (default 5). */

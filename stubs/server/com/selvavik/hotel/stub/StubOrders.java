@@ -133,8 +133,6 @@ final class StubOrders {
             order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             order.put("status", 0);
             order.put("statusDesc", "预订成功");
-            order.put("canDel", 0);
-            order.put("delDesc", "未入住的订单请先取消");
             server.state.orders(user.uid).add(0, order);
         }
         JSONObject basic = new JSONObject();
@@ -172,7 +170,10 @@ final class StubOrders {
                 }
             }
             for (int i = from; i < all.size() && page.size() < size; i++) {
-                page.add(all.get(i).clone());
+                JSONObject order = all.get(i).clone();
+                order.put("canDel", order.getIntValue("status") == 0 ? 0 : 1);
+                order.put("delDesc", "未入住的订单请先取消");
+                page.add(order);
                 since = i + 1 < all.size() ? all.get(i).getString("innerId") : "";
             }
         }
@@ -211,15 +212,30 @@ final class StubOrders {
         for (String[] k : new String[][] {{"innerId", "innerId"}, {"outId", "outId"}, {"hid", "hid"}, {"hotelName", "hotelName"},
                 {"roomName", "roomTypeDesc"}, {"hotelAddress", "address"}, {"hotelTel", "tel"}, {"checkIn", "checkIn"},
                 {"checkOut", "checkOut"}, {"totalPrice", "totalPrice"}, {"payMode", "payMode"}, {"roomNum", "roomNum"},
-                {"createTime", "createTime"}, {"guestName", "guestName"}, {"contactphone", "contactphone"}, {"lat", "lat"}, {"lnt", "lnt"}}) {
+                {"createTime", "createTime"}, {"guestName", "guestName"}, {"contactphone", "contactphone"}}) {
             basic.put(k[0], order.get(k[1]));
         }
+        basic.put("lat", order.getDoubleValue("lat"));
+        basic.put("lnt", order.getDoubleValue("lnt"));
+        basic.put("hasComment", order.getIntValue("hasComment"));
         basic.put("canCancel", active ? 1 : 0);
         basic.put("cancelDesc", "订单当前不可取消");
         JSONObject result = new JSONObject();
         result.put("bookingType", order.getIntValue("bookingType"));
         result.put("orderStatus", status);
         result.put("basicInfo", basic);
+        JSONArray items = new JSONArray();
+        items.add(item("basic", "outId", "订单号", order.getString("outId")));
+        items.add(item("basic", "guestname", "入住人", order.getString("guestName")));
+        items.add(item("basic", "contactphone", "联系手机", order.getString("contactphone")));
+        items.add(item("basic", "totalPrice", "订单总价", "￥" + order.getString("totalPrice")));
+        items.add(item("basic", "payMode", "付款方式", order.getString("payMode")));
+        JSONObject tel = item("tel", "tel", "酒店电话", order.getString("tel"));
+        tel.put("tel", order.getString("tel"));
+        items.add(tel);
+        JSONObject group = new JSONObject();
+        group.put("items", items);
+        result.put("groups", new JSONArray(java.util.Collections.singletonList(group)));
         if (order.getIntValue("bookingType") != 1) {
             JSONObject data = new JSONObject();
             data.put("rule", order.getString("rule"));
@@ -240,7 +256,6 @@ final class StubOrders {
             }
             order.put("status", 1);
             order.put("statusDesc", "已取消");
-            order.put("canDel", 1);
         }
         return StubServer.ok(new JSONObject());
     }
@@ -252,7 +267,7 @@ final class StubOrders {
                 return StubServer.fail(0, "订单不存在");
             }
             if (order.getIntValue("status") == 0) {
-                return StubServer.fail(0, order.getString("delDesc"));
+                return StubServer.fail(0, "未入住的订单请先取消");
             }
             server.state.orders(server.state.userOf(r.token).uid).remove(order);
         }

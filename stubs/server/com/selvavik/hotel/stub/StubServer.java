@@ -137,6 +137,11 @@ public final class StubServer {
         routes.put("/hotel/v1/cancelfavorite", r -> favorite(r, false));
         routes.put("/userhome/v1/myfavorites", this::myFavorites);
         routes.put("/innmall_comments/v1/hotelist", this::hotelComments);
+        StubComments comments = new StubComments(this);
+        routes.put("/hotel/v1/orderCommentInfo", comments::info);
+        routes.put("/hotel/v1/orderComment", comments::rate);
+        routes.put("/innmall_comments/v1/ragslist", comments::tags);
+        routes.put("/innmall_comments/v1/add", comments::add);
         routes.put("/highlevel/v1/kflq_corplist", this::corpGroups);
         routes.put("/highlevel/v1/kflq_update_corplist", this::bindCorps);
         routes.put("/highlevel/v1/corplist", r -> brandCorps(r, false));
@@ -144,6 +149,19 @@ public final class StubServer {
         routes.put("/innmallpay/wallet", this::wallet);
         routes.put("/innmallpay/detail", this::walletDetail);
         routes.put("/innmallpay/withdraw", this::withdraw);
+        routes.put("/balance/v1/amount", this::storedValue);
+        routes.put("/balance/v1/help", r -> ok(JSON.parseObject("{\"notice\":\"余额可在预订时抵扣房费，不可提现。\"}")));
+        routes.put("/balance/v1/list", this::billings);
+        routes.put("/mmb/v1/kflq_boundlist", this::boundCards);
+        routes.put("/mmb/v1/kflq_noboundlist", this::unboundBrands);
+        routes.put("/mmb/v1/kflq_binding", this::bindCard);
+        routes.put("/mmb/v1/kflq_mycard", this::myCard);
+        routes.put("/mmb/v1/unbinding", this::unbindCard);
+        routes.put("/mmb/v1/bind_suggest_list", this::bindSuggestions);
+        routes.put("/hotel/v1/fiveGiveOneActivity", this::fiveGiveOne);
+        routes.put("/hotel/v1/prefiveGiveOne", this::preFiveGiveOne);
+        routes.put("/user/v1/getActivityList", r -> ok(new JSONObject().fluentPut("item", state.campaigns)));
+        routes.put("/user/v1/givemewxmoney", this::giveWxMoney);
     }
 
     public static StubServer start() {
@@ -264,6 +282,10 @@ public final class StubServer {
             }
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/apk/")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk(path.substring("/apk/".length())));
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/campaign/")) {
+                send(ex, 200, "image/png", StubState.digitsPng(path.replaceAll("\\D", "")));
                 return;
             }
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/avatar/")) {
@@ -578,8 +600,8 @@ public final class StubServer {
         JSONObject order = new JSONObject();
         synchronized (state) {
             order.put("innerId", "W" + (System.nanoTime() % 1000000000L));
-            for (String[] k : new String[][] {{"outId", "order_id"}, {"hid", "hid"}, {"hotelName", "hotelname"}, {"roomTypeName", "roomtypename"},
-                    {"checkIn", "checkin"}, {"checkOut", "checkout"}, {"totalPrice", "price_total"}, {"guestName", "guestname"}, {"rule", "rule"}}) {
+            for (String[] k : new String[][] {{"outId", "order_id"}, {"hid", "hid"}, {"hotelName", "hotelname"}, {"roomType", "roomtype"}, {"roomTypeDesc", "roomtypename"},
+                    {"checkIn", "checkin"}, {"checkOut", "checkout"}, {"totalPrice", "price_total"}, {"guestName", "guestname"}, {"contactphone", "contactphone"}, {"rule", "rule"}}) {
                 order.put(k[0], r.get(k[1]));
             }
             order.put("bookingType", 0);
@@ -819,8 +841,7 @@ public final class StubServer {
             status.put("detail", info);
             result.put("detailStatus", status);
         } else {
-            int nights = nights(r.get("checkIn"), r.get("checkOut"));
-            if (nights <= 0) {
+            if (nights(r.get("checkIn"), r.get("checkOut")) <= 0) {
                 return fail(0, "入住日期有误");
             }
             // rooms with rate plans are the star hotels' rooms
@@ -828,7 +849,7 @@ public final class StubServer {
             JSONArray starRooms = new JSONArray();
             JSONArray given = hotel.getJSONArray("rooms");
             for (int i = 0; i < given.size(); i++) {
-                (given.getJSONObject(i).containsKey("plans") ? starRooms : rooms).add(room(given.getJSONObject(i), nights));
+                (given.getJSONObject(i).containsKey("plans") ? starRooms : rooms).add(room(given.getJSONObject(i)));
             }
             JSONObject roomGroup = new JSONObject();
             // the client fills the rate plans' names into the star rooms only when there are no plain rooms
@@ -854,19 +875,19 @@ public final class StubServer {
      * A room of the data file as the client reads it: one online booking at the price per night, or,
      * when it has rate plans, a group of favourable rooms (its own rate, then each plan) and no booking.
      */
-    private static JSONObject room(JSONObject given, int nights) {
+    private static JSONObject room(JSONObject given) {
         JSONArray plans = given.getJSONArray("plans");
         if (plans != null) {
             JSONObject base = (JSONObject) given.clone();
             base.remove("plans");
             base.put("roomName", "标准价");
             JSONArray favorable = new JSONArray();
-            favorable.add(room(base, nights));
+            favorable.add(room(base));
             for (int i = 0; i < plans.size(); i++) {
                 JSONObject plan = (JSONObject) base.clone();
                 plan.putAll(plans.getJSONObject(i));
                 plan.put("roomName", plan.getString("name"));
-                favorable.add(room(plan, nights));
+                favorable.add(room(plan));
             }
             JSONObject group = new JSONObject();
             group.put("roomName", given.getString("roomName"));
@@ -1152,6 +1173,81 @@ public final class StubServer {
         return ok(result);
     }
 
+    // ---------------------------------------------------------------- "stay five, get one" campaign
+
+    /** Adds a campaign to /user/v1/getActivityList, with a picture served by this stand-in. */
+    public void addCampaign(String id, String title) {
+        JSONObject item = new JSONObject();
+        item.put("id", id);
+        item.put("dialogMode", 1);
+        item.put("homePageText", title);
+        item.put("desc", title);
+        item.put("intro_img", url() + "/campaign/" + id + ".png");
+        item.put("url", url() + "/wap/campaign/" + id);
+        synchronized (state) {
+            state.campaigns.add(item);
+        }
+    }
+
+    /** Gives this phone's user coins; msg is the pop-up the app shows once for them. */
+    public void giveCoins(String phone, int coins, String msg) {
+        StubState.User user = state.user(phone);
+        synchronized (state) {
+            user.coins += coins;
+            user.coinDialog = msg;
+        }
+    }
+
+    private JSONObject fiveGiveOne(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONObject result = new JSONObject();
+        synchronized (state) {
+            result.put("activity", state.fiveGiveOne);
+            result.put("wxmoney", state.wxMoney);
+            result.put("mycoin", user.coins);
+            result.put("cangetcoin", state.fiveGiveOne == 1 && !user.phone.isEmpty());
+            result.put("mycoinurl", url() + "/wap/mycoin");
+            result.put("activityurl", url() + "/wap/fiveGiveOne");
+            result.put("redpackCountMsg", "已有" + user.redPackets.size() + "个红包");
+            if (user.coinDialog != null) {
+                result.put("dialog", new JSONObject().fluentPut("msg", user.coinDialog));
+                user.coinDialog = null;
+            }
+        }
+        return ok(result);
+    }
+
+    /** Five coins buy one free night while today's quota lasts. */
+    private JSONObject preFiveGiveOne(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONObject result = new JSONObject();
+        synchronized (state) {
+            result.put("has", state.freeRoomsToday);
+            result.put("mycoin", user.coins);
+        }
+        return ok(result);
+    }
+
+    /** Pays an order's red packet once, to a user with WeChat bound (stat 2: bind WeChat first). */
+    private JSONObject giveWxMoney(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        if (user.wxOpenId.isEmpty()) {
+            return fail(2, "请先绑定微信");
+        }
+        synchronized (state) {
+            return user.redPackets.add(r.get("orderInnerId")) ? ok(new JSONObject()) : fail(0, "该订单红包已领取");
+        }
+    }
+
     private JSONObject pullList(Request r) {
         StubState.User user = state.userOf(r.token);
         JSONArray items = new JSONArray();
@@ -1234,6 +1330,233 @@ public final class StubServer {
             state.walletChange(user, -fen, "提现到微信");
         }
         return ok(new JSONObject());
+    }
+
+    private JSONObject storedValue(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONObject amount = new JSONObject();
+        synchronized (state) {
+            amount.put("amountLefts", String.valueOf(user.storedValue));
+        }
+        return ok(amount);
+    }
+
+    /** direction "" all, "101" income, "102" expense; pages of pageSize from pageIndex 1. */
+    private JSONObject billings(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        String direction = r.get("direction") == null ? "" : r.get("direction");
+        int index = Integer.parseInt(r.get("pageIndex")), size = Integer.parseInt(r.get("pageSize"));
+        JSONArray matching = new JSONArray();
+        synchronized (state) {
+            for (JSONObject bill : user.billings) {
+                if (direction.isEmpty() || direction.equals(bill.getString("direction"))) {
+                    matching.add(bill);
+                }
+            }
+        }
+        JSONObject page = new JSONObject();
+        page.put("billings", new JSONArray(matching.subList(Math.min(matching.size(), (index - 1) * size), Math.min(matching.size(), index * size))));
+        page.put("pageIndex", String.valueOf(index));
+        page.put("pageSize", String.valueOf(size));
+        page.put("pageCount", String.valueOf(Math.max(1, (matching.size() + size - 1) / size)));
+        page.put("totalCount", String.valueOf(matching.size()));
+        return ok(page);
+    }
+
+    /** A bill on this phone's user's member account: yuan > 0 income ("101"), < 0 expense ("102"). */
+    public void addBilling(String phone, long yuan, String source, String orderId) {
+        StubState.User user = state.user(phone);
+        synchronized (state) {
+            user.storedValue += yuan;
+            JSONObject bill = new JSONObject();
+            bill.put("direction", yuan < 0 ? "102" : "101");
+            bill.put("amounts", String.valueOf(Math.abs(yuan)));
+            bill.put("amountLefts", String.valueOf(user.storedValue));
+            bill.put("source", source);
+            bill.put("orderId", orderId);
+            bill.put("createTime", String.valueOf(System.currentTimeMillis()));
+            user.billings.add(0, bill);
+        }
+    }
+
+    // ---------------------------------------------------------------- member cards
+
+    /** The chains whose member cards can be bound: brand type (the chain's channel, hex) and names. */
+    static final String[][] CARD_BRANDS = {{"001", "青山酒店", "青山"}};
+
+    private static String[] brand(String brandType) {
+        for (String[] b : CARD_BRANDS) {
+            if (b[0].equals(brandType)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** A bound card as the card lists give it (HotelCard fields). */
+    private static JSONObject cardItem(JSONObject card) {
+        String[] b = brand(card.getString("brandType"));
+        JSONObject item = new JSONObject();
+        item.put("brandType", b[0]);
+        item.put("brandName", b[1]);
+        item.put("shortName", b[2]);
+        item.put("cardNo", card.getString("cardNo"));
+        item.put("cardName", card.getString("cardName"));
+        item.put("username", card.getString("name"));
+        item.put("phone", card.getString("mobile"));
+        item.put("point", card.getString("point"));
+        item.put("bind_desc", b[2] + "会员价");
+        return item;
+    }
+
+    private JSONObject boundCards(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONArray binding = new JSONArray();
+        synchronized (state) {
+            for (JSONObject card : user.cards.values()) {
+                binding.add(cardItem(card));
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("binding", binding);
+        return ok(result);
+    }
+
+    private JSONObject unboundBrands(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONArray brands = new JSONArray();
+        synchronized (state) {
+            for (String[] b : CARD_BRANDS) {
+                if (!user.cards.containsKey(b[0])) {
+                    JSONObject item = new JSONObject();
+                    item.put("card_type", b[0]);
+                    item.put("type_name", b[1] + "会员卡");
+                    item.put("short_name", b[2]);
+                    item.put("logo_url", "");
+                    brands.add(item);
+                }
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("nobinding", brands);
+        result.put("starnobinding", new JSONArray());
+        return ok(result);
+    }
+
+    /** The fields the app read from the chain's site after its member login. */
+    private JSONObject bindCard(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        if (brand(r.get("brandType")) == null) {
+            return fail(0, "暂不支持该会员卡");
+        }
+        if (r.get("cardNo") == null || r.get("cardNo").isEmpty()) {
+            return fail(0, "请先登录会员账号");
+        }
+        JSONObject card = new JSONObject();
+        card.put("brandType", r.get("brandType"));
+        card.put("cardNo", r.get("cardNo"));
+        card.put("cardName", r.get("cardName"));
+        card.put("name", r.get("name"));
+        card.put("mobile", r.get("mobile"));
+        card.put("point", r.get("userpoint") == null ? "0" : r.get("userpoint"));
+        synchronized (state) {
+            user.cards.put(r.get("brandType"), card);
+        }
+        JSONObject result = new JSONObject();
+        JSONArray binding = new JSONArray();
+        binding.add(cardItem(card));
+        result.put("binding", binding);
+        return ok(result);
+    }
+
+    private JSONObject myCard(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONObject card;
+        synchronized (state) {
+            card = user.cards.get(r.get("brandType"));
+        }
+        if (card == null) {
+            return fail(0, "您尚未绑定该会员卡");
+        }
+        String[] b = brand(card.getString("brandType"));
+        JSONObject mine = new JSONObject();
+        mine.put("brandType", b[0]);
+        mine.put("brandName", b[1]);
+        mine.put("shortName", b[2]);
+        mine.put("name", card.getString("name"));
+        mine.put("mobile", card.getString("mobile"));
+        mine.put("cardNo", card.getString("cardNo"));
+        mine.put("cardName", card.getString("cardName"));
+        mine.put("points", JSON.parseObject("{\"count\":\"" + card.getString("point") + "\"}"));
+        mine.put("cash", JSON.parseObject("{\"count\":\"0\"}"));
+        mine.put("coupon", JSON.parseObject("{\"count\":\"0\",\"url\":\"\"}"));
+        mine.put("equity", JSON.parseArray("[{\"title\":\"会员价\",\"info\":\"预订" + b[1] + "享会员价\"}]"));
+        JSONObject share = new JSONObject();
+        share.put("weixin", "我绑定了" + b[1] + "会员卡");
+        share.put("weixin_title", b[1]);
+        share.put("weixin_url", url() + "/share/card/" + b[0]);
+        share.put("pengyouquan", "我绑定了" + b[1] + "会员卡");
+        share.put("pengyouquan_title", b[1]);
+        share.put("pengyouquan_url", url() + "/share/card/" + b[0]);
+        mine.put("share", share);
+        return ok(mine);
+    }
+
+    private JSONObject unbindCard(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        synchronized (state) {
+            if (user.cards.remove(r.get("brandType")) == null) {
+                return fail(0, "您尚未绑定该会员卡");
+            }
+        }
+        return ok(new JSONObject());
+    }
+
+    /** The chain members with this user's phone whose cards are not bound yet, with their login. */
+    private JSONObject bindSuggestions(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONArray suggestions = new JSONArray();
+        String password = chain.password(user.phone);
+        synchronized (state) {
+            if (password != null && !user.cards.containsKey(CARD_BRANDS[0][0])) {
+                JSONObject item = new JSONObject();
+                item.put("brandType", CARD_BRANDS[0][0]);
+                item.put("brandName", CARD_BRANDS[0][1]);
+                item.put("shortName", CARD_BRANDS[0][2]);
+                JSONObject login = new JSONObject();
+                login.put("un", user.phone);
+                login.put("pd", password);
+                item.put("userinfo", login);
+                suggestions.add(item);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("canbinding", suggestions);
+        return ok(result);
     }
 
     /** Puts fen into this phone's user's wallet (what a refund or a campaign does on the backend). */

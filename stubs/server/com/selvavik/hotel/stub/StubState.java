@@ -16,9 +16,16 @@ import javax.imageio.ImageIO;
 /**
  * In-memory state of the backend stand-in (StubServer): users, user tokens and device tokens
  * (device tokens start with "device", as AppConstants.isLoggedIn tells them apart), the SMS codes
- * it "sends" (logged, not sent), picture captchas, and the settings tests change.
+ * it "sends" (logged, not sent), picture captchas, each user's favourite hotels and bound agreement
+ * companies, each hotel's reviews, and the settings tests change.
  */
 public final class StubState {
+    /** The "stay five, get one" campaign (activity 1) and its WeChat cash variant (wxmoney 1); off by default. */
+    public int fiveGiveOne;
+    public int wxMoney;
+    /** Free nights left today for coins; the campaigns of /user/v1/getActivityList ({id, url, intro_img, ...}). */
+    public int freeRoomsToday = 10;
+    public final java.util.List<JSONObject> campaigns = new java.util.ArrayList<>();
     static final String UP_NUMBER = "10690000";
     private static final long CODE_TTL = 10 * 60 * 1000L;
 
@@ -44,6 +51,16 @@ public final class StubState {
         /** The wallet balance in fen, and its changes, newest first ({changeDesc, changeAmount "+12.00", time}). */
         public long walletFen;
         public final java.util.List<JSONObject> walletChanges = new java.util.ArrayList<>();
+        /** The member account (stored value, whole yuan) and its bills, newest first, as /balance/v1/list returns them. */
+        public long storedValue;
+        public final java.util.List<JSONObject> billings = new java.util.ArrayList<>();
+        /** The member cards bound to this user by brand type: {brandType, cardNo, cardName (rank), name, mobile, point}. */
+        public final Map<String, JSONObject> cards = new LinkedHashMap<>();
+        /** "Stay five, get one" coins, and the coin pop-up text the next campaign fetch hands on once. */
+        public int coins;
+        public String coinDialog;
+        /** Orders whose WeChat red packet was paid. */
+        public final java.util.Set<String> redPackets = new java.util.HashSet<>();
 
         User(String uid, String phone) {
             this.uid = uid;
@@ -154,6 +171,10 @@ public final class StubState {
 
     synchronized java.util.List<JSONObject> comments(String hid) {
         return commentsByHid.computeIfAbsent(hid, h -> new java.util.ArrayList<>());
+    }
+
+    synchronized java.util.Collection<java.util.List<JSONObject>> commentLists() {
+        return new java.util.ArrayList<>(commentsByHid.values());
     }
 
     /** Newest first, score 5. */

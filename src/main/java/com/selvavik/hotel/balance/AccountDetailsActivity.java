@@ -147,7 +147,7 @@ public class AccountDetailsActivity extends InnBaseActivity implements View.OnCl
 	@Override
 	protected final void closeActivity() {
 		super.closeActivity();
-		ActivityAnim.overrideTransition(this);
+		ActivityAnim.enterFromRight(this);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class AccountDetailsActivity extends InnBaseActivity implements View.OnCl
 	public static void open(Context context) {
 		Intent intent = new Intent(context, AccountDetailsActivity.class);
 		context.startActivity(intent);
-		ActivityAnim.overrideTransition(context);
+		ActivityAnim.enterFromLeftIfActivity(context);
 	}
 
 	/**

@@ -32,8 +32,8 @@ public class BillingDetailsActivity extends InnBaseActivity {
 		billing = (Billing) getIntent().getExtras().getSerializable("billing");
 		adapter = new BalanceListAdapter(this.asInnActivity(), billing);
 
-		titleBar.setTitle((CharSequence) getString(2131099673));
-		titleBar.getLeftButton().setClickListener(new BillingBackClickListener(this));
+		titleBar.setCenterText((CharSequence) getString(2131099673));
+		titleBar.showLeftView().setClickListener(new BillingBackClickListener(this));
 
 		billingList.setAdapter(adapter);
 		// Group 0 starts expanded, and because group clicks are consumed it cannot be collapsed.

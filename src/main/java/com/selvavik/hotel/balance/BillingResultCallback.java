@@ -25,8 +25,8 @@ final class BillingResultCallback implements TaskResultListener {
 			de.greenrobot.event.EventBus.getDefault().post(new BillingListHolder(model));
 		} else {
 			activity.footerView.setVisibility(View.INVISIBLE);
-			if (activity.listView.o())
-				activity.listView.p();
+			if (activity.listView.isRefreshing())
+				activity.listView.onRefreshComplete();
 
 			Toast.makeText(activity.asInnActivity(), model.getMsg(), Toast.LENGTH_LONG).show();
 		}

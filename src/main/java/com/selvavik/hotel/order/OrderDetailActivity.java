@@ -291,7 +291,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 	 * Called again after every refresh, so every container it fills is cleared first and must stay
 	 * safe to rebuild.
 	 */
-	private void initViews(boolean showAnim) {
+	void initViews(boolean showAnim) {
 		if (order == null) {
 			contentView3.setVisibility(View.INVISIBLE);
 			return;

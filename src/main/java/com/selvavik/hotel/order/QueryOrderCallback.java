@@ -54,7 +54,7 @@ final class QueryOrderCallback implements TaskResultListener {
                         ex.printStackTrace();
                     }
                 }
-                this.activity.fillOrderForm();
+                this.activity.initViews(true);
                 // The web query starts only once, while no webTask exists, and shows the refresh
                 // spinner.
                 if ((this.activity.webTask == null) && (this.activity.order.isConfigOrder())) {

@@ -5,6 +5,8 @@ import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult;
 import com.selvavik.hotel.SixForFive.GivemoneyResult;
 import com.selvavik.hotel.SixForFive.PreSixForFive;
 import com.selvavik.hotel.SixForFive.Sixforfive;
+import com.selvavik.hotel.balance.BalanceAmountModel;
+import com.selvavik.hotel.balance.BalanceHelpModel;
 import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.http.HttpClient;
 import com.selvavik.hotel.location.InnLocation;
@@ -14,6 +16,7 @@ import com.selvavik.hotel.model.ActionParams;
 import com.selvavik.hotel.model.AppStartInfo;
 import com.selvavik.hotel.model.BaseModel;
 import com.selvavik.hotel.model.BindHighProModel;
+import com.selvavik.hotel.model.BillingListModel;
 import com.selvavik.hotel.model.CardPwd;
 import com.selvavik.hotel.model.CardSuggest;
 import com.selvavik.hotel.model.Comment;
@@ -569,6 +572,24 @@ public final class ProtocolApi {
     public static BaseModel withdraw(String balance, String uid) {
         // The balance and uid go out as text, unchecked here.
         return BaseProtocol.create(BaseProtocol.buildUrl("/innmallpay/withdraw"), BaseModel.class, null, new NameValue("balance", balance), new NameValue("uid", uid)).execute();
+    }
+
+    public static BalanceAmountModel getBalanceAmount(String cardNo) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/balance/v1/amount"), BalanceAmountModel.class, null,
+                new NameValue("cardNo", cardNo)).execute();
+    }
+
+    public static BalanceHelpModel getBalanceHelp() {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/balance/v1/help"), BalanceHelpModel.class, null, null).execute();
+    }
+
+    public static BillingListModel getBalanceList(String cardNo, String pageIndex, String pageSize, String direction) {
+        // direction "" lists all, "101" income and "102" expense.
+        return BaseProtocol.create(BaseProtocol.buildUrl("/balance/v1/list"), BillingListModel.class, null,
+                new NameValue("cardNo", cardNo),
+                new NameValue("pageIndex", pageIndex),
+                new NameValue("pageSize", pageSize),
+                new NameValue("direction", direction)).execute();
     }
 
     public static String addComment(Comment comment) {

@@ -167,4 +167,11 @@ public abstract class InnBaseActivity extends InnActivity implements FloatCallba
 		titleBar.showRightTextView().setTitleText(title).setClickListener(lis);
 	}
 
+	// 标题旁的箭头: 1 朝上 (菜单打开), 2 朝下
+	protected final void setArrowOrientation(int orientation) {
+		android.graphics.drawable.Drawable arrow = getResources().getDrawable(orientation == 1 ? R.drawable.arrow_weak_up : R.drawable.arrow_weak_down);
+		com.selvavik.hotel.utility.ViewUtility.setFullBounds(arrow);
+		titleBar.getTitleView().setCompoundDrawables(null, null, arrow, null);
+	}
+
 }

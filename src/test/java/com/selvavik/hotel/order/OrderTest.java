@@ -3,12 +3,20 @@ package com.selvavik.hotel.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
-import com.selvavik.hotel.data.BrandDataUtil;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.Order;
-import com.selvavik.hotel.task.HotelDetailLoadTask;
-import com.selvavik.hotel.task.TaskExecutor;
+import com.selvavik.hotel.protocol.ProtocolApi;
+import com.selvavik.hotel.protocol.model.HotelDetailResult;
 import com.selvavik.hotel.view.AppDriver;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.widget.HuoliInputItem;
@@ -21,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Booking a room through the app's own booking, then the user's orders: list, detail, cancel, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +43,18 @@ public class OrderTest {
         app.server.user(PHONE).name = "张三";
         app.returningUser();
         app.loggedIn(PHONE);
+        // the device is in Beijing (else the main screen asks for a city)
+        org.robolectric.Shadows.shadowOf((android.app.Application) app.context()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.context().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            org.robolectric.Shadows.shadowOf(lm).setProviderEnabled(provider, true);
+            Location fix = new Location(provider);
+            fix.setLatitude(39.9069);
+            fix.setLongitude(116.3742);
+            fix.setTime(System.currentTimeMillis());
+            org.robolectric.Shadows.shadowOf(lm).simulateLocation(fix);
+        }
         app.launch();
     }
 
@@ -45,8 +66,7 @@ public class OrderTest {
     /** The room of the hotel's detail, booked as the detail's room click does. */
     OrderConfirmActivity confirm() throws Exception {
         String in = LocalDate.now().toString(), out = LocalDate.now().plusDays(2).toString();
-        TaskExecutor.execute(new HotelDetailLoadTask(app.current, "", HID, in, out, "2", "", true));
-        waitFor(() -> BrandDataUtil.getRoomGroup(HID, in, out) != null);
+        HotelDetailResult.Room room = ProtocolApi.getHotelDetail(HID, in, out, "2", "f", "", null, null).getRoomGroup().getHdRooms().get(0);
         Hotel hotel = new Hotel();
         hotel.setHid(HID);
         hotel.setName("汉庭酒店(北京西单店)");
@@ -55,7 +75,7 @@ public class OrderTest {
         order.setCheckIn(in);
         order.setCheckOut(out);
         order.setRoomNum(1);
-        new HotelOrderFlow(order, hotel, app.current).startBooking(BrandDataUtil.getRoomGroup(HID, in, out).getHdRooms().get(0));
+        new HotelOrderFlow(order, hotel, app.current).startBooking(room);
         waitFor(() -> app.current instanceof OrderConfirmActivity);
         return (OrderConfirmActivity) app.current;
     }
@@ -90,6 +110,119 @@ public class OrderTest {
         assertEquals("请填写正确的联系电话~", AppDriver.toast());
         app.follow(1000);
         assertTrue(orders().isEmpty());
+    }
+
+    JSONObject order(String id, String hotelName, int status, String statusDesc) {
+        JSONObject order = new JSONObject();
+        order.put("innerId", id);
+        order.put("outId", "HT" + id);
+        order.put("bookingType", 1);
+        order.put("hid", HID);
+        order.put("hotelName", hotelName);
+        order.put("roomTypeDesc", "标准大床房");
+        order.put("checkIn", LocalDate.now().plusDays(1).toString());
+        order.put("checkOut", LocalDate.now().plusDays(2).toString());
+        order.put("roomNum", 1);
+        order.put("totalPrice", "259");
+        order.put("guestName", "张三");
+        order.put("status", status);
+        order.put("statusDesc", statusDesc);
+        order.put("tel", "010-66010002");
+        return order;
+    }
+
+    /** The user centre's "我的订单" row. */
+    OrderListActivity openList() throws Exception {
+        View button = app.current.findViewById(R.id.usercenter_rb);
+        if (button != null)
+            button.performClick();
+        else
+            com.selvavik.hotel.view.UsersCenterActivity.start(app.current);
+        waitFor(() -> find("我的订单") != null);
+        click("我的订单");
+        waitFor(() -> app.current instanceof OrderListActivity && ((OrderListActivity) app.current).adapter != null);
+        return (OrderListActivity) app.current;
+    }
+
+    @Test
+    public void orderListPagesAndOpensTheDetail() throws Exception {
+        for (int i = 1; i <= 12; i++)
+            app.server.addOrder(PHONE, order("A" + i, "酒店" + i, 0, "预订成功"));
+        OrderListActivity list = openList();
+        assertEquals(10, list.adapter.getCount());
+        assertTrue(app.texts().toString(), app.texts().contains("酒店12") && !app.texts().contains("酒店2"));
+        new OrderListScrollListener(list).onScroll(list.ordersListView.getRefreshableView(), 5, 6, 11);
+        waitFor(() -> list.adapter.getCount() == 12);
+        assertEquals("酒店1", list.adapter.orders.get(11).getHotelName());
+        ListView lv = list.ordersListView.getRefreshableView();
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        waitFor(() -> app.current instanceof OrderDetailActivity && find("订单号") != null);
+        String texts = app.texts().toString();
+        assertTrue(texts, texts.contains("酒店12") && texts.contains("HTA12") && texts.contains("取消订单") && texts.contains("预订成功"));
+    }
+
+    @Test
+    public void orderIsCancelledFromItsDetail() throws Exception {
+        app.server.addOrder(PHONE, order("A7", "汉庭酒店(北京西单店)", 0, "预订成功"));
+        OrderListActivity list = openList();
+        ListView lv = list.ordersListView.getRefreshableView();
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        waitFor(() -> app.current instanceof OrderDetailActivity && find("取消订单") != null);
+        click("取消订单");
+        click("是的");
+        waitFor(() -> find("已取消") != null);
+        assertEquals(1, app.server.orders(PHONE).get(0).getIntValue("status"));
+        assertTrue(app.texts().toString(), app.texts().contains("删除订单"));
+    }
+
+    @Test
+    public void longPressDeletesAnOrderFromTheList() throws Exception {
+        app.server.addOrder(PHONE, order("A8", "旧酒店", 1, "已取消"));
+        app.server.addOrder(PHONE, order("A9", "新酒店", 1, "已取消"));
+        OrderListActivity list = openList();
+        ListView lv = list.ordersListView.getRefreshableView();
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+        choose("删除订单");
+        waitFor(() -> list.adapter.getCount() == 1);
+        assertEquals("新酒店", list.adapter.orders.get(0).getHotelName());
+        assertEquals(1, app.server.orders(PHONE).size());
+    }
+
+    /** Taps a row of the shown list dialog. */
+    void choose(String item) {
+        ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+            if (item.equals(String.valueOf(lv.getAdapter().getItem(i))))
+                lv.performItemClick(null, i, i);
+    }
+
+    void click(String text) {
+        View v = find(text);
+        assertTrue(text + " not in " + app.texts(), v != null);
+        while (!v.isClickable() && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        v.performClick();
+    }
+
+    View find(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null)
+                return find(dialog.getWindow().getDecorView(), text);
+        return app.current == null ? null : find(app.current.getWindow().getDecorView(), text);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null)
+                    return f;
+            }
+        return null;
     }
 
     /** Runs the app until the condition holds, for at most 20 s of real time (the tasks' network work). */

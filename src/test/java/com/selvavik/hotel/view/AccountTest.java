@@ -61,7 +61,7 @@ public class AccountTest {
             button.performClick();
         else
             UsersCenterActivity.start(app.current);
-        app.follow(3000);
+        until(() -> app.current instanceof UsersCenterActivity && find("设置") != null);
         return (UsersCenterActivity) app.current;
     }
 
@@ -130,10 +130,7 @@ public class AccountTest {
 
     @Test
     public void nameIsSavedOnTheServerAndAnEmptyOneRefused() throws Exception {
-        openUserCentre(true);
-        app.current.findViewById(R.id.userinfo_view).performClick();
-        app.follow(3000);
-        assertEquals(UserInfoActivity.class, app.current.getClass());
+        openProfile();
         app.current.findViewById(R.id.userinfo_name_item).performClick();
         app.follow(2000);
         UserInfoNameSettingActivity setting = (UserInfoNameSettingActivity) app.current;
@@ -148,9 +145,7 @@ public class AccountTest {
 
     @Test
     public void emailIsCheckedThenSaved() throws Exception {
-        openUserCentre(true);
-        app.current.findViewById(R.id.userinfo_view).performClick();
-        app.follow(3000);
+        openProfile();
         app.current.findViewById(R.id.userinfo_email_item).performClick();
         app.follow(2000);
         UserInfoEmailSettingActivity setting = (UserInfoEmailSettingActivity) app.current;
@@ -169,10 +164,7 @@ public class AccountTest {
         user.idcard = "110101199001011234";
         user.name = "李四";
         user.canUpdateName = 0;
-        openUserCentre(true);
-        app.current.findViewById(R.id.userinfo_view).performClick();
-        app.follow(3000);
-        UserInfoActivity info = (UserInfoActivity) app.current;
+        UserInfoActivity info = openProfile();
         info.idcardItem.performClick();
         assertEquals("如需修改请联系客服", toast());
         ShadowToast.reset();
@@ -185,13 +177,14 @@ public class AccountTest {
     UserInfoActivity openProfile() throws Exception {
         openUserCentre(true);
         app.current.findViewById(R.id.userinfo_view).performClick();
-        app.follow(3000);
+        until(() -> app.current instanceof UserInfoActivity && find("138****0000") != null);
         return (UserInfoActivity) app.current;
     }
 
     MoreActivity openSettings() throws Exception {
         openUserCentre(true);
         tap("设置");
+        until(() -> find("绑定微信") != null);
         return (MoreActivity) app.current;
     }
 
@@ -242,6 +235,7 @@ public class AccountTest {
         assertEquals("wx-openid-1", app.server.user(PHONE).wxOpenId);
         assertTrue(more.wxSwitch.isChecked());
         tap("知道了");
+        until(() -> MoreActivity.user.getBindingPhoneAndWx() == 3);
         more.wxSwitch.performClick();
         tap("确认");
         until(() -> "解绑成功".equals(toast()));

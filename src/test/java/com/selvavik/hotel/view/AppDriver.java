@@ -65,6 +65,9 @@ public class AppDriver {
             java.lang.reflect.Field files = com.selvavik.hotel.webhacker.storage.FileStorage.class.getDeclaredField("instance");
             files.setAccessible(true);
             files.set(null, null);
+            java.lang.reflect.Field orders = com.selvavik.hotel.webhacker.order.OrderDao.class.getDeclaredField("instance");
+            orders.setAccessible(true);
+            orders.set(null, null);
             java.lang.reflect.Field sessions = com.selvavik.hotel.webhacker.WebSession.class.getDeclaredField("sessions");
             sessions.setAccessible(true);
             ((java.util.Map<?, ?>) sessions.get(null)).clear();
@@ -137,6 +140,20 @@ public class AppDriver {
                 open(next);
         }
         return current;
+    }
+
+    /**
+     * Follows the app until the condition holds or realMs of real time have passed (tasks with a
+     * progress dialog deliver their result after a real-time pause). Returns whether it holds.
+     */
+    public boolean until(java.util.function.BooleanSupplier condition, long realMs) throws Exception {
+        long end = System.currentTimeMillis() + realMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                return false;
+            follow(100);
+        }
+        return true;
     }
 
     /** The visible texts of the shown activity, its latest dialog and toast. */

@@ -254,6 +254,14 @@ public class FindHotelsTest {
         until(() -> Math.abs(a.searchOption.loc.getLatitude() - 39.9142) < 0.0001 && hotelMarkers(a).size() >= 3);
         assertEquals("王府井", map(a).toolKeywordText.getText().toString());
         assertEquals("王府井", app.server.searchFeedbacks().get(0).getString("keyword"));
+        // the next destination search offers it among the recent places
+        map(a).toolKeywordLayout.performClick();
+        app.follow(1000);
+        final AdwordsActivity again = (AdwordsActivity) app.current;
+        until(() -> again.searchEdit.isEnabled());
+        again.searchEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        app.follow(1000);
+        assertEquals("王府井", again.popupListView.getAdapter().getItem(0));
     }
 
     @Test
@@ -303,5 +311,21 @@ public class FindHotelsTest {
         assertTrue(centre.longitude < 116.3975 - 0.001);
         until(() -> Math.abs(a.searchOption.loc.getLongitude() - centre.longitude) < 0.0001);
         assertEquals(centre.latitude, a.searchOption.loc.getLatitude(), 0.0001);
+    }
+
+    @Test
+    public void cachedHotelsOlderThanFifteenMinutesAreNotUsed() throws Exception {
+        deviceAt(39.9087, 116.3975);
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        changeCity(a, "上海");
+        until(() -> hotelMarkers(a).contains("锦江之星(上海人民广场店)"));
+        app.context().openOrCreateDatabase("Innmall", 0, null)
+                .execSQL("update radius set cache_time = cache_time - 16 * 60 * 1000");
+        app.server.stop();
+        map(a).locationImg.performClick();
+        until(() -> Math.abs(map(a).mapView.getMap().getCameraPosition().target.latitude - 39.9087) < 0.01);
+        app.follow(2000);
+        assertTrue(hotelMarkers(a).toString(), hotelMarkers(a).isEmpty());
     }
 }

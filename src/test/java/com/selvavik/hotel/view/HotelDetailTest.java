@@ -60,6 +60,25 @@ public class HotelDetailTest {
     }
 
     @Test
+    public void deepLinkOpensTheDetailAndAnUnknownHotelSaysSo() throws Exception {
+        app.returningUser();
+        app.loggedIn("13800000000");
+        app.launch();
+        openLink("innmall://inmall?t=hoteldetail&v=003100003");
+        assertEquals(HotelDetailWrapActivity.class, app.current.getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("上海", "商务大床房", "家庭房")));
+        openLink("innmall://inmall?t=hoteldetail&v=009900099");
+        assertTrue(app.texts().toString(), app.texts().contains("没有找到该酒店"));
+    }
+
+    void openLink(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        android.content.pm.ResolveInfo handler = app.context().getPackageManager().resolveActivity(view, 0);
+        app.open(view.setClassName(handler.activityInfo.packageName, handler.activityInfo.name));
+        app.follow(4000);
+    }
+
+    @Test
     public void changedDatesReloadTheRooms() throws Exception {
         HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
         wrap.detailFragment.checkDateView.performClick();

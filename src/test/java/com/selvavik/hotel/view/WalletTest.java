@@ -88,7 +88,77 @@ public class WalletTest {
         until("￥30.00");
         tap("账户明细");
         assertEquals(UserBalanceDetailActivity.class, app.current.getClass());
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("提现到微信", "-20.00", "订单返现", "+50.00")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("提现到微信", "-￥20.00", "订单返现", "+￥50.00")));
+    }
+
+    /** Fills the chain's member login form (card number or phone, password, captcha) and submits it. */
+    void submitChainLogin(String user, String password) throws Exception {
+        waitFor(() -> app.server.chain.lastCaptcha() != null && app.current instanceof com.selvavik.hotel.webhacker.view.HotelLoginActivity);
+        android.view.ViewGroup form = app.current.findViewById(R.id.inputView);
+        java.util.List<TextView> fields = new java.util.ArrayList<TextView>();
+        View button = null;
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View row = form.getChildAt(i);
+            if (row.findViewById(R.id.inputET) instanceof android.widget.EditText)
+                fields.add((TextView) row.findViewById(R.id.inputET));
+            else if (row instanceof TextView && "登录".contentEquals(((TextView) row).getText()))
+                button = row;
+        }
+        fields.get(0).setText(user);
+        fields.get(1).setText(password);
+        fields.get(2).setText(app.server.chain.lastCaptcha());
+        button.performClick();
+    }
+
+    void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; )
+            app.follow(100);
+    }
+
+    /** The bind panel's first card (the chain "001"), tapped. */
+    void tapFirstCardToBind() throws Exception {
+        waitFor(() -> app.current.findViewById(R.id.fast_grid) != null && ((android.widget.GridView) app.current.findViewById(R.id.fast_grid)).getAdapter() != null);
+        android.widget.GridView grid = app.current.findViewById(R.id.fast_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+    }
+
+    @Test
+    public void memberCardIsBoundThroughTheChainLoginAndShown() throws Exception {
+        app.server.chain.addMember("13900000009", "secret9", "王五");
+        openFromUserCentre("会员卡");
+        assertEquals(MemberCardActivity.class, app.current.getClass());
+        tapFirstCardToBind();
+        submitChainLogin("13900000009", "secret9");
+        waitFor(() -> app.current instanceof MemberCardDetailActivity && app.texts().contains("我的青山"));
+        assertTrue(app.describe(), app.texts().contains("我的青山"));
+        assertEquals("13900000009", app.server.user(PHONE).cards.get("001").getString("mobile"));
+    }
+
+    @Test
+    public void emptyCardNumberIsRefusedByTheForm() throws Exception {
+        openFromUserCentre("会员卡");
+        tapFirstCardToBind();
+        submitChainLogin("", "secret9");
+        app.follow(1000);
+        assertEquals("请输入会员卡号或手机号", AppDriver.toast());
+        assertTrue(app.server.user(PHONE).cards.isEmpty());
+    }
+
+    @Test
+    public void boundCardIsUnboundFromItsDetail() throws Exception {
+        com.alibaba.fastjson.JSONObject card = com.alibaba.fastjson.JSON.parseObject(
+                "{brandType:'001',cardNo:'80000001',cardName:'金卡',name:'王五',mobile:'13900000009',point:'120'}");
+        app.server.user(PHONE).cards.put("001", card);
+        openFromUserCentre("会员卡");
+        waitFor(() -> app.texts().contains("查看详情"));
+        tap("查看详情");
+        assertEquals(MemberCardDetailActivity.class, app.current.getClass());
+        waitFor(() -> app.texts().contains("解除绑定"));
+        tap("解除绑定");
+        View ok = AccountTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ok.performClick();
+        waitFor(() -> app.server.user(PHONE).cards.isEmpty());
+        assertTrue(app.server.user(PHONE).cards.isEmpty());
     }
 
     @Test

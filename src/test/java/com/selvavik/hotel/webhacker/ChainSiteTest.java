@@ -12,11 +12,17 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.data.BrandDataUtil;
+import com.selvavik.hotel.model.Hotel;
+import com.selvavik.hotel.model.Order;
+import com.selvavik.hotel.order.HotelOrderFlow;
+import com.selvavik.hotel.order.OrderConfirmActivity;
+import com.selvavik.hotel.order.OrderSuccessActivity;
 import com.selvavik.hotel.protocol.model.HotelDetailResult;
 import com.selvavik.hotel.task.HotelDetailLoadTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.view.AppDriver;
 import com.selvavik.hotel.view.R;
+import com.selvavik.hotel.webhacker.order.OrderDao;
 import com.selvavik.hotel.webhacker.view.HotelLoginActivity;
 
 import java.time.LocalDate;
@@ -29,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Hotel-chain sites through the web engine: config sync, chain login, live room status. */
+/** Hotel-chain sites through the web engine: config sync, chain login, live room status, booking on the chain's site. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainSiteTest {
     static final String HID = "001100001";
@@ -40,6 +46,9 @@ public class ChainSiteTest {
     public void setUp() throws Exception {
         app = AppDriver.withServer();
         app.returningUser();
+    }
+
+    private void launch() throws Exception {
         app.loggedIn("13800000000");
         app.launch();
     }
@@ -50,7 +59,8 @@ public class ChainSiteTest {
     }
 
     @Test
-    public void splashStoresTheChainConfig() {
+    public void splashStoresTheChainConfig() throws Exception {
+        launch();
         JSONObject config = HttpTaskConfigManager.getInstance(app.context()).getConfig(1);
         assertNotNull(config);
         assertEquals("1.0.0", config.getString("version"));
@@ -59,6 +69,7 @@ public class ChainSiteTest {
 
     @Test
     public void liveRoomStatusIsReadFromTheChainSite() throws Exception {
+        launch();
         app.server.chain.setRoomsLeft(HID, "R1001", 2);
         String in = LocalDate.now().toString(), out = LocalDate.now().plusDays(1).toString();
         TaskExecutor.execute(new HotelDetailLoadTask(app.current, "", HID, in, out, "2", "", true));
@@ -69,6 +80,7 @@ public class ChainSiteTest {
 
     @Test
     public void chainLoginShowsTheChainErrorThenLogsIn() throws Exception {
+        launch();
         app.server.chain.addMember("13900000001", "secret1", "张三");
         final Map<String, Object>[] result = new Map[1];
         new LoginSession(app.current, 1, new HashMap<String, Object>(), true, null, null, null, null, null)
@@ -90,6 +102,7 @@ public class ChainSiteTest {
 
     @Test
     public void secondWrongPasswordWarnsOfTheLockout() throws Exception {
+        launch();
         app.server.chain.addMember("13900000002", "secret2", "李四");
         new LoginSession(app.current, 1, new HashMap<String, Object>(), true, null, null, null, null, null)
                 .startLogin(new HashMap<String, Object>(), (task, map, msg) -> { }, null);
@@ -103,29 +116,40 @@ public class ChainSiteTest {
 
     @Test
     public void roomIsBookedOnTheChainSiteAfterItsLogin() throws Exception {
-        app.server.chain.addMember("13900000003", "secret3", "王五");
+        launch();
+        book("13900000003", "secret3");
+        assertTrue(app.describe(), app.current instanceof OrderSuccessActivity);
+        assertEquals("R1001", app.server.chain.order("C100001").getString("room"));
+        assertTrue(OrderDao.getInstance(app.context()).queryTopValidOrders().isEmpty());
+    }
+
+    @Test
+    public void orderTheBackendRefusesIsKeptOnThePhone() throws Exception {
+        app.launch(); // not logged in to the app: the backend refuses the upload
+        book("13900000004", "secret4");
+        assertEquals("C100001", OrderDao.getInstance(app.context()).queryTopValidOrders().get(0).getOutOid());
+    }
+
+    /** Books the chain hotel's first room for two nights as this chain member, up to the order's result page. */
+    private void book(String member, String password) throws Exception {
+        app.server.chain.addMember(member, password, "王五");
         String in = LocalDate.now().toString(), out = LocalDate.now().plusDays(2).toString();
         TaskExecutor.execute(new HotelDetailLoadTask(app.current, "", HID, in, out, "2", "", true));
         waitFor(() -> BrandDataUtil.getRoomGroup(HID, in, out) != null);
-        com.selvavik.hotel.model.Hotel hotel = new com.selvavik.hotel.model.Hotel();
+        Hotel hotel = new Hotel();
         hotel.setHid(HID);
         hotel.setName("如家精选酒店(北京王府井店)");
         hotel.setBrand("如家");
-        com.selvavik.hotel.model.Order order = new com.selvavik.hotel.model.Order();
+        Order order = new Order();
         order.setCheckIn(in);
         order.setCheckOut(out);
         order.setRoomNum(1);
-        new com.selvavik.hotel.order.HotelOrderFlow(order, hotel, app.current)
-                .startBooking(BrandDataUtil.getRoomGroup(HID, in, out).getHdRooms().get(0));
+        new HotelOrderFlow(order, hotel, app.current).startBooking(BrandDataUtil.getRoomGroup(HID, in, out).getHdRooms().get(0));
         waitFor(() -> app.current instanceof HotelLoginActivity);
-        submit("13900000003", "secret3");
-        waitFor(() -> app.current instanceof com.selvavik.hotel.order.OrderConfirmActivity);
-        assertTrue(app.describe(), app.current instanceof com.selvavik.hotel.order.OrderConfirmActivity);
-        ((com.selvavik.hotel.order.OrderConfirmActivity) app.current).findViewById(R.id.next_btn).performClick();
-        waitFor(() -> app.current instanceof com.selvavik.hotel.order.OrderSuccessActivity);
-        assertTrue(app.describe(), app.current instanceof com.selvavik.hotel.order.OrderSuccessActivity);
-        JSONObject booked = app.server.chain.order("C100001");
-        assertEquals("R1001", booked.getString("room"));
+        submit(member, password);
+        waitFor(() -> app.current instanceof OrderConfirmActivity);
+        app.current.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> app.current instanceof OrderSuccessActivity);
     }
 
     /** Types the account, password and the captcha shown, then taps the form's submit button. */

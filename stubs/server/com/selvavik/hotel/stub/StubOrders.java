@@ -112,6 +112,13 @@ final class StubOrders {
         JSONObject hotel = server.hotel(r.get("hid"));
         JSONObject order = new JSONObject();
         synchronized (server.state) {
+            if ("1".equals(r.get("canUseCoin"))) { // a free night for five coins
+                if (user.coins < 5 || server.state.freeRoomsToday <= 0) {
+                    return StubServer.fail(0, "鹰币不足或今日兑换已满");
+                }
+                user.coins -= 5;
+                server.state.freeRoomsToday--;
+            }
             order.put("innerId", "A" + (next++));
             order.put("outId", "HT" + System.currentTimeMillis() % 100000000L);
             order.put("bookingType", 1);
@@ -218,6 +225,11 @@ final class StubOrders {
         basic.put("lat", order.getDoubleValue("lat"));
         basic.put("lnt", order.getDoubleValue("lnt"));
         basic.put("hasComment", order.getIntValue("hasComment"));
+        basic.put("payInfo", order.getJSONObject("payInfo"));
+        JSONObject share = new JSONObject();
+        share.put("title", order.getString("hotelName"));
+        share.put("weixin", "我预订了" + order.getString("hotelName"));
+        basic.put("share", share);
         basic.put("canCancel", active ? 1 : 0);
         basic.put("cancelDesc", "订单当前不可取消");
         JSONObject result = new JSONObject();
@@ -240,6 +252,9 @@ final class StubOrders {
             JSONObject data = new JSONObject();
             data.put("rule", order.getString("rule"));
             data.put("hotelid", order.getString("hid"));
+            data.put("order_id", order.getString("outId"));
+            data.put("pay_first", "0");
+            data.put("pay_total_price", order.getString("totalPrice"));
             result.put("data", data);
         }
         return StubServer.ok(result);
@@ -274,16 +289,20 @@ final class StubOrders {
         return StubServer.ok(new JSONObject());
     }
 
-    /** Own bookings are paid at the hotel: no pay type is offered. */
+    /** Own bookings are paid at the hotel; an order on a chain's site that asks for payment is paid there with Alipay. */
     JSONObject payOptions(StubServer.Request r) {
+        JSONObject order;
         synchronized (server.state) {
-            if (find(r) == null) {
+            if ((order = find(r)) == null) {
                 return StubServer.fail(0, "订单不存在");
             }
         }
         JSONObject web = new JSONObject();
         web.put("title", "在线支付");
-        web.put("payTypes", new JSONArray());
+        JSONObject pay = order.getJSONObject("payInfo");
+        web.put("payTypes", pay == null || pay.getIntValue("needPay") == 0 || pay.getIntValue("payStatus") != 0 ? new JSONArray()
+                : JSONArray.parseArray("[{\"type\":\"alipay\",\"name\":\"支付宝\",\"tip\":\"推荐安装支付宝客户端的用户使用\"}]"));
+        web.put("tips", "请在入住前完成支付");
         JSONObject result = new JSONObject();
         result.put("hotelwebpay", web);
         result.put("params", new JSONArray());

@@ -599,15 +599,22 @@ public final class StubServer {
         }
         JSONObject order = new JSONObject();
         synchronized (state) {
-            order.put("innerId", "W" + (System.nanoTime() % 1000000000L));
+            for (JSONObject held : state.orders(user.uid)) {
+                if (held.getString("innerId").equals(r.get("innerId"))) {
+                    order = held; // an order the server holds is updated in place
+                }
+            }
+            order.putIfAbsent("innerId", "W" + (System.nanoTime() % 1000000000L));
             for (String[] k : new String[][] {{"outId", "order_id"}, {"hid", "hid"}, {"hotelName", "hotelname"}, {"roomType", "roomtype"}, {"roomTypeDesc", "roomtypename"},
                     {"checkIn", "checkin"}, {"checkOut", "checkout"}, {"totalPrice", "price_total"}, {"guestName", "guestname"}, {"contactphone", "contactphone"}, {"rule", "rule"}}) {
                 order.put(k[0], r.get(k[1]));
             }
             order.put("bookingType", 0);
             order.put("status", 0);
-            order.put("statusDesc", "预订成功");
-            state.orders(user.uid).add(0, order);
+            order.put("statusDesc", r.get("order_status_desc") == null ? "预订成功" : r.get("order_status_desc"));
+            if (!state.orders(user.uid).contains(order)) {
+                state.orders(user.uid).add(0, order);
+            }
         }
         JSONObject result = new JSONObject();
         result.put("innerId", order.getString("innerId"));
@@ -875,7 +882,7 @@ public final class StubServer {
      * A room of the data file as the client reads it: one online booking at the price per night, or,
      * when it has rate plans, a group of favourable rooms (its own rate, then each plan) and no booking.
      */
-    private static JSONObject room(JSONObject given) {
+    private JSONObject room(JSONObject given) {
         JSONArray plans = given.getJSONArray("plans");
         if (plans != null) {
             JSONObject base = (JSONObject) given.clone();
@@ -912,6 +919,9 @@ public final class StubServer {
         description.put("enableOrderNum", given.containsKey("left") ? given.getString("left") : "5");
         description.put("tags", new JSONArray());
         description.put("roomtags", new JSONArray());
+        if (state.fiveGiveOne == 1) { // while the campaign runs, five coins pay a night
+            description.put("activitytag", new JSONObject().fluentPut("desc", "鹰币兑换").fluentPut("tagcolor", "#FF8800").fluentPut("canUsed", true));
+        }
         JSONObject room = new JSONObject();
         room.put("roomName", given.getString("roomName"));
         room.put("booking", booking);

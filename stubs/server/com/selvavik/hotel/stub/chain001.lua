@@ -22,7 +22,7 @@ local function keep_member(text)
   set_value("mobile", field(text, "mobile"))
   set_value("logintype", "member")
   set_value("session.logintype", "member")
-  set_value("session.cardNo", field(text, "cardNo"))
+  set_value("session.cardno", field(text, "cardNo"))
   set_value("session.name", field(text, "name"))
   set_value("session.mobile", field(text, "mobile"))
 end
@@ -106,5 +106,13 @@ function query_order()
   local code, msg, text = post("/order/query", "orderNo=" .. esc(get_value("order_id")))
   if code ~= "0" then return 0, msg end
   set_value("orderStatus", field(text, "status"))
+  return 1, ""
+end
+
+-- the Alipay client link of an order of this site, which the app hands to the pay service
+function pay_qrcode()
+  local order = get_value("order_id")
+  if order == "" then return 0, "订单不存在" end
+  set_value("alipay_client_url", CHAIN_URL .. "/pay?orderNo=" .. esc(order) .. "&amount=" .. esc(get_value("pay_total_price")))
   return 1, ""
 end

@@ -22,6 +22,8 @@ public final class AppConstants {
 
     public static boolean isDebugMode = false;
     public static String serverUrl = "http://h.hotel-service.example";
+    /** The UpYun API host that comment photos are uploaded to. */
+    public static String upyunDomain = "v0.api.upyun.com";
 
     public static String uid;
     public static String userName;

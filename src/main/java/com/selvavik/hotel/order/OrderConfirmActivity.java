@@ -420,7 +420,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                                                 OrderFormItem nItem = new OrderFormItem();
                                                 nItem.setType("edit");
                                                 nItem.setKey("入住人");
-                                                nItem.setName("guestname");
+                                                nItem.setId("guestname");
 
                                                 HuoliInputItem nhii = new HuoliInputItem(this);
                                                 nhii.setLabel(item.getKey());

@@ -510,7 +510,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 			payBtn.setVisibility(View.VISIBLE);
 			payBtn.setText("评价订单");
 			payBtn.setOnClickListener(new OrderCommentClickListener(this));
-		} else {
+		} else if (order.getPayInfo() == null) {
 			payBtn.setVisibility(View.GONE);
 		}
 
@@ -527,6 +527,13 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 			titleBar3.showRightTextView().setTargetVisibility(View.VISIBLE)
 					.setTitleText("分享").setRoundBackground()
 					.setClickListener(new ShowDialogClickListener(this));
+		}
+		// 已入住且未评价的订单可晒图点评（代替分享）
+		if ((order.getStatus() == 2 || order.getStatus() == 4)
+				&& order.getHasComment() == 0) {
+			titleBar3.showRightTextView().setTargetVisibility(View.VISIBLE)
+					.setTitleText("晒图").setRoundBackground()
+					.setClickListener(new PicCommentClickListener(this));
 		}
 
 		// 检测是否有红包需要展示

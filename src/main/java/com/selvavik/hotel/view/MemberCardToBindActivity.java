@@ -142,6 +142,8 @@ public class MemberCardToBindActivity extends InnFragment implements AdapterView
             // The callback gets the card and its type so the response can be tied to the tapped
             // card.
             task.setCallback(new MemberCardBindWebCallback(this, bean, card_type));
+            // The callback closes the dialog itself or hands it on to the bind request.
+            task.keepDialog();
             TaskExecutor.getInstance();
             TaskExecutor.execute(task);
             

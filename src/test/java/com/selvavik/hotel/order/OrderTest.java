@@ -96,6 +96,9 @@ public class OrderTest {
         assertEquals(1, orders().size());
         assertEquals("张三", orders().get(0).getString("guestName"));
         assertEquals(1, orders().get(0).getIntValue("bookingType"));
+        app.current.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> app.current instanceof OrderDetailActivity && find("订单号") != null);
+        assertTrue(app.texts().toString(), app.texts().contains(orders().get(0).getString("outId")));
     }
 
     @Test
@@ -110,6 +113,27 @@ public class OrderTest {
         assertEquals("请填写正确的联系电话~", AppDriver.toast());
         app.follow(1000);
         assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void roomCountReverifiesThePriceAndAsksAGuestPerRoom() throws Exception {
+        OrderConfirmActivity confirm = confirm();
+        confirm.findViewById(R.id.btmprice_view).performClick();
+        ListView nights = confirm.priceDetailView.findViewById(R.id.price_list);
+        assertEquals(2, nights.getAdapter().getCount());
+        confirm.findViewById(R.id.btmprice_view).performClick();
+        confirm.orderInfoForm.findViewWithTag(OrderHelper.findFormItem(confirm.order, "addRoom")).performClick();
+        choose("2间");
+        waitFor(() -> confirm.order.getRoomNum() == 2);
+        assertTrue(app.texts().toString(), app.texts().contains("￥1036"));
+        ((HuoliInputItem) confirm.orderInfoForm.findViewWithTag(confirm.guestFormItems.get(1))).setText("张三");
+        confirm.findViewById(R.id.next_btn).performClick();
+        assertEquals("每间房应填写不同的姓名~", AppDriver.toast());
+        ((HuoliInputItem) confirm.orderInfoForm.findViewWithTag(confirm.guestFormItems.get(1))).setText("李四");
+        confirm.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> app.current instanceof OrderSuccessActivity);
+        assertEquals("张三,李四", app.server.orders(PHONE).get(0).getString("guestName"));
+        assertEquals(2, app.server.orders(PHONE).get(0).getIntValue("roomNum"));
     }
 
     JSONObject order(String id, String hotelName, int status, String statusDesc) {
@@ -156,9 +180,11 @@ public class OrderTest {
         assertEquals("酒店1", list.adapter.orders.get(11).getHotelName());
         ListView lv = list.ordersListView.getRefreshableView();
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-        waitFor(() -> app.current instanceof OrderDetailActivity && find("订单号") != null);
-        String texts = app.texts().toString();
-        assertTrue(texts, texts.contains("酒店12") && texts.contains("HTA12") && texts.contains("取消订单") && texts.contains("预订成功"));
+        // with more than two orders listed, the detail's query asks for a rating in the market
+        waitFor(() -> app.current instanceof com.selvavik.hotel.view.GoMarketDialog);
+        View detail = app.shown.get(app.shown.size() - 2).getWindow().getDecorView();
+        for (String text : new String[] {"酒店12", "HTA12", "取消订单", "预订成功", "酒店电话"})
+            assertTrue(text, find(detail, text) != null);
     }
 
     @Test
@@ -173,6 +199,52 @@ public class OrderTest {
         waitFor(() -> find("已取消") != null);
         assertEquals(1, app.server.orders(PHONE).get(0).getIntValue("status"));
         assertTrue(app.texts().toString(), app.texts().contains("删除订单"));
+    }
+
+    @Test
+    public void orderIsSharedAsAPictureOfItsCard() throws Exception {
+        app.server.addOrder(PHONE, order("A6", "汉庭酒店(北京西单店)", 0, "预订成功"));
+        OrderListActivity list = openList();
+        ListView lv = list.ordersListView.getRefreshableView();
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        waitFor(() -> app.current instanceof OrderDetailActivity && find("分享") != null);
+        click("分享");
+        OrderShareDialog share = (OrderShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(share.orderInfoView.getText().toString(), share.orderInfoView.getText().toString().contains("张三"));
+        assertEquals("分享到微信", share.titleView.getText().toString());
+        app.follow(500);
+        share.confirmView.performClick();
+        assertTrue(share.shareBitmap != null);
+    }
+
+    @Test
+    public void chainOrderIsPaidWithAlipayOnlyWhenThePayServiceSaysPaid() throws Exception {
+        JSONObject booked = order("W1", "如家精选酒店(北京王府井店)", 0, "待支付");
+        booked.put("bookingType", 0);
+        booked.put("hid", "001100001");
+        booked.put("rule", "001");
+        booked.put("payInfo", JSONObject.parseObject("{\"needPay\":1,\"payStatus\":0}"));
+        app.server.addOrder(PHONE, booked);
+        OrderListActivity list = openList();
+        ListView lv = list.ordersListView.getRefreshableView();
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        waitFor(() -> app.current instanceof OrderDetailActivity && find("去支付") != null);
+        click("去支付");
+        waitFor(() -> app.current instanceof OrderPayActivity && ((OrderPayActivity) app.current).selectedPayType != null);
+        OrderPayActivity pay = (OrderPayActivity) app.current;
+        assertEquals("alipay", pay.selectedPayType.type);
+        try {
+            pay.findViewById(R.id.pay_btn).performClick();
+            app.follow(3000);
+            assertTrue(app.current == pay && !pay.isFinishing());
+            com.selvavik.hotel.pay.PayRequest.setPaid(true);
+            pay.findViewById(R.id.pay_btn).performClick();
+            waitFor(() -> pay.isFinishing());
+            assertTrue(pay.isFinishing());
+            assertEquals(1, app.server.orders(PHONE).size()); // the upload after paying updates the order it names
+        } finally {
+            com.selvavik.hotel.pay.PayRequest.setPaid(false);
+        }
     }
 
     @Test

@@ -56,6 +56,7 @@ public class AppDriver {
         }
         resetSingletons(com.selvavik.hotel.task.PullTaskManager.class);
         resetSingletons(com.selvavik.hotel.app.PhotoCacheManager.class); // holds the album selection
+        resetSingletons(com.selvavik.hotel.SixForFive.SixForFiveManager.class); // the user's campaign and coins
         try { // the detail/room cache database of the last test's process
             java.lang.reflect.Field db = com.selvavik.hotel.data.HotelCacheDb.class.getDeclaredField("instance");
             db.setAccessible(true);
@@ -83,6 +84,8 @@ public class AppDriver {
         }
         d.server = StubServer.start();
         AppConstants.serverUrl = d.server.url();
+        // the device has a position fix, in Beijing, as a phone outdoors would
+        d.deviceAt(39.9087, 116.3975);
         return d;
     }
 
@@ -106,6 +109,21 @@ public class AppDriver {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device reports this position through Android's LocationManager (network and GPS). */
+    public void deviceAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.GPS_PROVIDER}) {
+            shadowOf(lm).setProviderEnabled(provider, true);
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(lat);
+            fix.setLongitude(lng);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(fix);
         }
     }
 

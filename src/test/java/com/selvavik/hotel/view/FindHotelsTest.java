@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,20 +46,6 @@ public class FindHotelsTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    /** The device reports this position through Android's LocationManager. */
-    void deviceAt(double lat, double lng) {
-        shadowOf((Application) app.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.context().getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
-            shadowOf(lm).setProviderEnabled(provider, true);
-            Location fix = new Location(provider);
-            fix.setLatitude(lat);
-            fix.setLongitude(lng);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(lm).simulateLocation(fix);
-        }
     }
 
     /** Follows the app until the condition holds (real time, for tasks on background threads). */
@@ -129,7 +110,6 @@ public class FindHotelsTest {
 
     @Test
     public void nearbyHotelsTonightShowAsMarkers() throws Exception {
-        deviceAt(39.9087, 116.3975);
         final HotelSearchActivity a = openMap();
         until(() -> hotelMarkers(a).size() >= 3);
         List<String> names = hotelMarkers(a);
@@ -139,7 +119,7 @@ public class FindHotelsTest {
 
     @Test
     public void fewHotelsNearbyOffersToWidenTheRadius() throws Exception {
-        deviceAt(39.9088, 116.4700);
+        app.deviceAt(39.9088, 116.4700);
         final HotelSearchActivity a = openMap();
         until(() -> app.texts().contains("5公里内没有符合条件的酒店,是否扩大范围到10公里?"));
         assertTrue(hotelMarkers(a).isEmpty());
@@ -162,7 +142,6 @@ public class FindHotelsTest {
 
     @Test
     public void changingCitySearchesThere() throws Exception {
-        deviceAt(39.9087, 116.3975);
         final HotelSearchActivity a = openMap();
         until(() -> hotelMarkers(a).size() >= 3);
         changeCity(a, "上海");
@@ -173,7 +152,6 @@ public class FindHotelsTest {
 
     @Test
     public void cityWithoutHotelsShowsAnEmptyMap() throws Exception {
-        deviceAt(39.9087, 116.3975);
         final HotelSearchActivity a = openMap();
         until(() -> hotelMarkers(a).size() >= 3);
         changeCity(a, "杭州");
@@ -210,7 +188,6 @@ public class FindHotelsTest {
 
     @Test
     public void changingDatesSearchesForThem() throws Exception {
-        deviceAt(39.9087, 116.3975);
         final HotelSearchActivity a = openMap();
         until(() -> hotelMarkers(a).size() >= 3);
         map(a).toolDateLayout.performClick();
@@ -230,7 +207,6 @@ public class FindHotelsTest {
 
     @Test
     public void destinationSearchMovesTheMapThere() throws Exception {
-        deviceAt(39.9087, 116.3975);
         final HotelSearchActivity a = openMap();
         until(() -> hotelMarkers(a).size() >= 3);
         changeCity(a, "北京");
@@ -266,7 +242,6 @@ public class FindHotelsTest {
 
     @Test
     public void brandFilterNarrowsTheHotelsShown() throws Exception {
-        deviceAt(39.9087, 116.3975);
         final HotelSearchActivity a = openMap();
         final FunnelActivity funnel = (FunnelActivity) a.funnelFragment;
         until(() -> hotelMarkers(a).size() >= 3 && funnel.titleRadioGroup.getChildCount() == 3);
@@ -283,7 +258,6 @@ public class FindHotelsTest {
 
     @Test
     public void locateMeOfflineShowsTheCachedHotelsNearby() throws Exception {
-        deviceAt(39.9087, 116.3975);
         final HotelSearchActivity a = openMap();
         until(() -> hotelMarkers(a).size() >= 3);
         changeCity(a, "上海");
@@ -296,7 +270,6 @@ public class FindHotelsTest {
 
     @Test
     public void panningTheMapSearchesAtItsNewCentre() throws Exception {
-        deviceAt(39.9087, 116.3975);
         final HotelSearchActivity a = openMap();
         // the map has loaded and fitted the hotels: the hint shows
         until(() -> hotelMarkers(a).size() >= 3 && app.texts().contains("toast: 长按可选择目的地"));
@@ -315,7 +288,6 @@ public class FindHotelsTest {
 
     @Test
     public void cachedHotelsOlderThanFifteenMinutesAreNotUsed() throws Exception {
-        deviceAt(39.9087, 116.3975);
         final HotelSearchActivity a = openMap();
         until(() -> hotelMarkers(a).size() >= 3);
         changeCity(a, "上海");

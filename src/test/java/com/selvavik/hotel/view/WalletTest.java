@@ -28,6 +28,9 @@ public class WalletTest {
 
     @After
     public void tearDown() {
+        for (android.app.Activity a : app.shown) // a chain form left open keeps its web task waiting
+            if (a instanceof com.selvavik.hotel.webhacker.view.HotelLoginActivity && !a.isFinishing())
+                a.finish();
         app.stop();
     }
 
@@ -122,16 +125,30 @@ public class WalletTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
     }
 
-    @Test
-    public void memberCardIsBoundThroughTheChainLoginAndShown() throws Exception {
+    /** From the user centre's member cards, the chain's card bound through its member login; the list is shown again. */
+    void bindChainCard() throws Exception {
         app.server.chain.addMember("13900000009", "secret9", "王五");
         openFromUserCentre("会员卡");
-        assertEquals(MemberCardActivity.class, app.current.getClass());
+        android.app.Activity cards = app.current;
+        assertEquals(MemberCardActivity.class, cards.getClass());
         tapFirstCardToBind();
         submitChainLogin("13900000009", "secret9");
-        waitFor(() -> app.current instanceof MemberCardDetailActivity && app.texts().contains("我的青山"));
-        assertTrue(app.describe(), app.texts().contains("我的青山"));
-        assertEquals("13900000009", app.server.user(PHONE).cards.get("001").getString("mobile"));
+        waitFor(() -> textsOf(cards).contains("青山会员价"));
+        app.current = cards; // the finished form's caller
+    }
+
+    /** What an activity shows, also while others (the main screen's location fallback) are started above it. */
+    static java.util.List<String> textsOf(android.app.Activity activity) {
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        AppDriver.collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    @Test
+    public void memberCardIsBoundThroughTheChainLoginAndListed() throws Exception {
+        bindChainCard();
+        assertTrue(app.describe(), app.texts().contains("青山会员价"));
+        assertEquals("80000001", app.server.user(PHONE).cards.get("001").getString("cardNo"));
     }
 
     @Test
@@ -146,19 +163,35 @@ public class WalletTest {
 
     @Test
     public void boundCardIsUnboundFromItsDetail() throws Exception {
-        com.alibaba.fastjson.JSONObject card = com.alibaba.fastjson.JSON.parseObject(
-                "{brandType:'001',cardNo:'80000001',cardName:'金卡',name:'王五',mobile:'13900000009',point:'120'}");
-        app.server.user(PHONE).cards.put("001", card);
-        openFromUserCentre("会员卡");
-        waitFor(() -> app.texts().contains("查看详情"));
+        bindChainCard();
         tap("查看详情");
-        assertEquals(MemberCardDetailActivity.class, app.current.getClass());
-        waitFor(() -> app.texts().contains("解除绑定"));
-        tap("解除绑定");
-        View ok = AccountTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        ok.performClick();
+        android.app.Activity detail = null;
+        for (android.app.Activity a : app.shown) // the detail's sync with the chain may open the chain's form over it
+            if (a instanceof MemberCardDetailActivity)
+                detail = a;
+        assertNotNull(detail);
+        final android.app.Activity shown = detail;
+        waitFor(() -> textsOf(shown).contains("我的青山"));
+        app.current = detail;
+        assertTrue(app.describe(), app.texts().contains("我的青山"));
+        View unbind = detail.findViewById(R.id.unBindTv);
+        unbind.performClick();
+        app.follow(500);
+        AccountTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> app.server.user(PHONE).cards.isEmpty());
         assertTrue(app.server.user(PHONE).cards.isEmpty());
+    }
+
+    @Test
+    public void oneTapBindingListsTheChainCardsOfThePhone() throws Exception {
+        app.server.chain.addMember(PHONE, "secret0", "张三");
+        app.returningUser();
+        app.loggedIn(PHONE);
+        app.launch();
+        OneClickBindCardActivity.launch(app.current);
+        app.follow(3000);
+        assertEquals(OneClickBindCardActivity.class, app.current.getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("青山酒店", "一键绑定")));
     }
 
     @Test

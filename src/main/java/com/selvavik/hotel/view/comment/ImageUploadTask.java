@@ -25,6 +25,7 @@ public final class ImageUploadTask extends AsyncDialogTask{
 	private BaseModel uploadImage(){
 		try{
 			UpYun upyun = new UpYun("YOUR_BUCKET", "YOUR_OPERATOR", "YOUR_PASSWORD");
+			upyun.setApiDomain(AppConstants.upyunDomain);
 
 			// The name is built as "/a" + uid + compact time + ".jpg". For example, uid 42 gives
 			// "/a42<time>.jpg".

@@ -3,17 +3,31 @@ package com.selvavik.hotel.view.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.order.OrderDetailActivity;
 import com.selvavik.hotel.protocol.ProtocolApi;
+import com.selvavik.hotel.data.AppConstants;
+import com.selvavik.hotel.stub.StubUpload;
 import com.selvavik.hotel.view.AppDriver;
 import com.selvavik.hotel.view.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +85,7 @@ public class ReviewTest {
         detail.findViewById(R.id.pay_btn).performClick();
         assertTrue(app.describe(), app.until(() -> app.current instanceof CommentDialog, 15000));
         CommentDialog dialog = (CommentDialog) app.current;
-        assertTrue(app.texts().toString(), app.texts().contains("酒店评分"));
+        assertTrue(app.describe(), app.until(() -> app.texts().contains("酒店评分"), 5000));
         dialog.findViewById(R.id.submit).performClick();
         assertEquals("亲，两个都要评分哟～", AppDriver.toast());
         ((RatingBar) dialog.findViewById(R.id.hotelRating)).setRating(4);
@@ -80,7 +94,89 @@ public class ReviewTest {
         dialog.findViewById(R.id.submit).performClick();
         assertTrue(app.describe(), app.until(() -> "评论成功".equals(AppDriver.toast()), 15000));
         assertEquals(View.GONE, detail.findViewById(R.id.pay_btn).getVisibility());
-        assertEquals("房间干净，早餐不错", ProtocolApi.getHotelComments(HID, "0", "20").getResults().get(0).getContent());
+        assertEquals("房间干净，早餐不错", ProtocolApi.getHotelComments(HID, "0", "20").getSummars().get(0).content);
         assertEquals(1, app.server.orders(PHONE).get(0).getIntValue("hasComment"));
+    }
+
+    @Test
+    public void photoReviewWithATagShowsInTheHotelsReviews() throws Exception {
+        StubUpload upload = StubUpload.start();
+        AppConstants.upyunDomain = upload.domain();
+        try {
+            OrderDetailActivity detail = detail();
+            // 晒图 picks one album photo (the album itself: PhotoAlbumTest)
+            java.lang.reflect.Field of = OrderDetailActivity.class.getDeclaredField("order"); of.setAccessible(true); com.selvavik.hotel.model.Order o = (com.selvavik.hotel.model.Order) of.get(detail); System.out.println("DBG " + o.getStatus() + " " + o.getHasComment() + " " + ((TextView) detail.findViewById(R.id.right_tv)).getText() + " " + detail.findViewById(R.id.right_tv).getVisibility());
+            click(detail, "晒图");
+            Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+            shadowOf((android.app.Application) app.context()).getNextStartedActivity();
+            File photo = new File(app.context().getExternalFilesDir(null), "room.png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ArrayList<String> albums = new ArrayList<String>();
+            albums.add(photo.getPath());
+            shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("albums", albums));
+            assertTrue(app.describe(), app.until(() -> app.current instanceof CommentPicEditActivity, 5000));
+            click(app.current, "下一步");
+            assertTrue(app.describe(), app.until(() -> app.current instanceof CommentPicTagEditActivity, 15000));
+            CommentPicTagEditActivity tagEdit = (CommentPicTagEditActivity) app.current;
+            click(app.current, "下一步");
+            assertEquals("至少创建一个标签!", AppDriver.toast());
+            // a tap opens the new-tag menu, a tap on its middle handle adds a tag and asks for its text
+            int middle = app.context().getResources().getDisplayMetrics().widthPixels / 2;
+            tap(tagEdit.tagImageView, 40, 40);
+            tap(tagEdit.tagImageView, middle, middle);
+            Intent ask = shadowOf(tagEdit).getNextStartedActivityForResult().intent;
+            assertTrue(app.describe(), app.until(() -> app.current instanceof TagListActivity
+                    && ((TagListActivity) app.current).expandableAdapter != null, 15000));
+            TagListActivity list = (TagListActivity) app.current;
+            ExpandableListView tags = list.findViewById(R.id.tag_list_view);
+            tags.performItemClick(null, 1, 0); // the first tag of the first group
+            assertTrue(list.isFinishing());
+            shadowOf(tagEdit).receiveResult(ask, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            app.current = tagEdit;
+            click(tagEdit, "下一步");
+            assertTrue(app.describe(), app.until(() -> app.current instanceof CommentCommitActivity, 5000));
+            CommentCommitActivity commit = (CommentCommitActivity) app.current;
+            commit.contentEdit.setText("大床很软，推荐");
+            commit.likeBox.setChecked(true);
+            click(commit, "完成");
+            assertTrue(app.describe(), app.until(() -> "评论成功!".equals(AppDriver.toast()), 20000));
+            assertEquals(1, upload.files.size());
+            com.selvavik.hotel.model.CommentSummar review = ProtocolApi.getHotelComments(HID, "0", "20").getSummars().get(0);
+            assertEquals("大床很软，推荐", review.content);
+            assertTrue(review.pic, review.pic.endsWith(".jpg"));
+            assertTrue(review.getTags().get(0).name, review.getTags().get(0).name.trim().length() > 0);
+        } finally {
+            upload.stop();
+        }
+    }
+
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Clicks the view that shows this text on the screen. */
+    static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue(text + " not in " + a.getWindow().getDecorView(), v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }

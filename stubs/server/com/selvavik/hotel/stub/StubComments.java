@@ -85,7 +85,12 @@ final class StubComments {
         if (c == null || c.getString("content") == null || c.getString("content").trim().isEmpty()) {
             return StubServer.fail(0, "评论内容不能为空");
         }
-        JSONObject comment = comment(user, c.getString("hid"), c.getString("content"), c.getIntValue("vated"));
+        if (c.getString("vated") == null) {
+            return StubServer.fail(0, "请选择赞或吐槽");
+        }
+        // vated "0" is a like and "1" a spit; the hotel's average counts them as 5 and 1
+        JSONObject comment = comment(user, c.getString("hid"), c.getString("content"), "0".equals(c.getString("vated")) ? 5 : 1);
+        comment.put("vated", c.getString("vated"));
         comment.put("pic", c.getString("pic"));
         JSONArray tags = c.getJSONArray("tags") == null ? new JSONArray() : c.getJSONArray("tags");
         for (int i = 0; i < tags.size(); i++) {

@@ -1244,14 +1244,14 @@ public final class StubServer {
         return ok(result);
     }
 
-    /** Pays an order's red packet once, to a user with WeChat bound (stat 2: bind WeChat first). */
+    /** Pays an order's red packet once, to a user with WeChat bound. */
     private JSONObject giveWxMoney(Request r) {
         StubState.User user = state.userOf(r.token);
         if (user == null) {
             return fail(13, "请先登录");
         }
         if (user.wxOpenId.isEmpty()) {
-            return fail(2, "请先绑定微信");
+            return fail(0, "请先绑定微信");
         }
         synchronized (state) {
             return user.redPackets.add(r.get("orderInnerId")) ? ok(new JSONObject()) : fail(0, "该订单红包已领取");

@@ -26,14 +26,26 @@ import javax.net.ssl.TrustManagerFactory;
  * Stand-in for the UpYun storage API that comment photos are uploaded to (the served UpYun SDK only
  * speaks HTTPS to its API host, which AppConstants.upyunDomain names). It serves HTTPS on loopback
  * with a certificate made for this run, which this JVM's HTTPS connections are set to trust. A PUT
- * of /bucket/path stores the body when its Content-MD5 matches and an operator signs the request.
+ * of /bucket/path stores the body when its Content-MD5 matches and an operator signs the request
+ * (Authorization "UpYun operator:signature").
  */
 public final class StubUpload {
     private final HttpsServer https;
     /** The stored files by path, "/bucket/path". */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    /** Robolectric's Conscrypt provider, set aside while this serves (the JDK's TLS can't start with it ahead). */
+    private final java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+    private int conscryptAt;
+
     private StubUpload() throws Exception {
+        java.security.Provider[] providers = java.security.Security.getProviders();
+        for (int i = 0; i < providers.length; i++) {
+            if (providers[i] == conscrypt) {
+                conscryptAt = i + 1;
+                java.security.Security.removeProvider(conscrypt.getName());
+            }
+        }
         File store = File.createTempFile("stub-upload", ".p12");
         store.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
@@ -79,6 +91,9 @@ public final class StubUpload {
 
     public void stop() {
         https.stop(0);
+        if (conscrypt != null) {
+            java.security.Security.insertProviderAt(conscrypt, conscryptAt);
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -89,7 +104,7 @@ public final class StubUpload {
         String md5 = ex.getRequestHeaders().getFirst("Content-MD5");
         int status;
         byte[] reply = new byte[0];
-        if (auth == null || !auth.startsWith("UpYun ")) {
+        if (auth == null || !auth.regionMatches(true, 0, "UpYun ", 0, 6) || !auth.contains(":")) {
             status = 401;
         } else if ("PUT".equals(ex.getRequestMethod())) {
             if (md5 != null && !md5.equalsIgnoreCase(md5(body.toByteArray()))) {
@@ -105,6 +120,9 @@ public final class StubUpload {
             status = 404;
         }
         System.out.println("[stub-upload] " + ex.getRequestMethod() + " " + path + " -> " + status);
+        if (status != 200) {
+            reply = ("{\"msg\":\"" + status + "\"}").getBytes("UTF-8");
+        }
         ex.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         if (reply.length > 0) {
             ex.getResponseBody().write(reply);

@@ -20,9 +20,9 @@ final class SixForFiveInfoCallback implements ResultCallback {
 		sixforfive = (Sixforfive)obj;
 		if (sixforfive != null && sixforfive.getStat() == 1) {
 			// The change is read before info is swapped: a cached 20 and a new 25 give 5. A first
-			// load posts the full coin count.
-			if (manager.info == null || manager.getCoin() != sixforfive.mycoin)
-				EventBus.getDefault().post(new IntBox(sixforfive.mycoin - manager.getCoin()));
+			// load posts the full coin count. It is posted once info is stored, since the main
+			// screen's handler reads info.
+			IntBox change = manager.info == null || manager.getCoin() != sixforfive.mycoin ? new IntBox(sixforfive.mycoin - manager.getCoin()) : null;
 			Context context = InnmallApp.getInstance();
 			int activity = sixforfive.activity;
 			// Mode 0 is private. commit writes synchronously before the cache is replaced.
@@ -30,6 +30,8 @@ final class SixForFiveInfoCallback implements ResultCallback {
 			editor.putInt("SIXFORFIVE_ACTIVITY", activity);
 			editor.commit();
 			manager.info = sixforfive;
+			if (change != null)
+				EventBus.getDefault().post(change);
 		}
 	}
 

@@ -28,7 +28,7 @@ import java.util.Map;
 public final class OrderHelper
 {
   /**
-   * Copies the server's verified form groups and prices onto the order. A null order, null info or
+   * Copies the server's verified form groups, tips and prices onto the order. A null order, null info or
    * null OrderInfo leaves the order unchanged.
    */
   public static void applyVerifyInfo(Order paramOrder, OrderVerifyInfo paramOrderVerifyInfo)
@@ -36,6 +36,7 @@ public final class OrderHelper
     if ((paramOrder != null) && (paramOrderVerifyInfo != null))
     {
       paramOrder.setOrderFormItemGroups(paramOrderVerifyInfo.getOrderFormItemGroups());
+      paramOrder.setTips(paramOrderVerifyInfo.getTips());
       OrderVerifyInfo.OrderInfo localOrderInfo = paramOrderVerifyInfo.getOrderInfo();
       if (localOrderInfo != null)
       {

@@ -103,7 +103,7 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
     /**
      * Opens the share panel for WeChat and Moments.
      */
-    private void shareCard() {
+    void shareCard() {
         if (this.card != null) {
             Share share = this.card.getShare();
             ShareHelper helper = new ShareHelper(this);
@@ -328,7 +328,7 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
                 // Unbinding asks for confirmation first, naming the brand whose discounts will be
                 // lost.
                 dialog.setContentText("解除后，预订" + this.card.getBrandName() + "不再享受优惠。\n真的要解除吗？");
-                dialog.setPositiveButton("确定", new LoginConfirmListener(this));
+                dialog.setPositiveButton("确定", new UnbindConfirmListener(this));
                 dialog.setNegativeButton("取消", new CancelDialogListener(this));
                 dialog.show();
                 break;

@@ -14,6 +14,6 @@ final class ShareClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.unbindCard();
+        this.activity.shareCard();
     }
 }

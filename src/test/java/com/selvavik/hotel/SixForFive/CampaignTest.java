@@ -72,7 +72,13 @@ public class CampaignTest {
         while (!done.call() && System.currentTimeMillis() < end) {
             app.follow(100);
         }
-        assertTrue(app.describe(), done.call());
+        assertTrue(app.describe() + app.shown, done.call());
+    }
+
+    /** Lets the app run for three seconds of real time (its requests and image loads included). */
+    void settle() throws Exception {
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; )
+            app.follow(100);
     }
 
     /** The first launch shows the guide; once it is dismissed the day's campaign carousel opens, only once. */
@@ -101,7 +107,7 @@ public class CampaignTest {
         until(() -> carousel.isFinishing());
         // the next launch today shows neither the guide nor the carousel
         app.launch();
-        app.follow(3000);
+        settle();
         assertTrue(app.describe(), app.current instanceof HotelSearchActivity);
         assertEquals(null, shown(GuideDialog.class));
     }
@@ -119,7 +125,7 @@ public class CampaignTest {
         assertEquals(5, SixForFiveManager.getInstance().getCoin());
         // the campaign's coin state is fetched again on the next start; the pop-up is not repeated
         app.launch();
-        app.follow(3000);
+        settle();
         assertEquals(null, shown(com.selvavik.hotel.widget.CustomAlertDialog.class));
     }
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Booking a room through the app's own booking, then the user's orders: list, detail, cancel, delete. */
+/** Booking a room through the app's own booking, then the user's orders: list, detail, pay, share, cancel, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     static final String PHONE = "13800000000", HID = "002100002";
@@ -89,7 +89,7 @@ public class OrderTest {
         OrderConfirmActivity confirm = confirm();
         String texts = app.texts().toString();
         assertTrue(texts, texts.contains("张三") && texts.contains(PHONE) && texts.contains("标准大床房") && texts.contains("2晚"));
-        assertTrue(texts, texts.contains("￥518"));
+        assertTrue(texts, texts.contains("￥518") && texts.contains("入住当天18:00前可免费取消"));
         confirm.findViewById(R.id.next_btn).performClick();
         waitFor(() -> app.current instanceof OrderSuccessActivity);
         assertTrue(app.describe(), app.texts().contains("预订成功"));
@@ -183,7 +183,7 @@ public class OrderTest {
         // with more than two orders listed, the detail's query asks for a rating in the market
         waitFor(() -> app.current instanceof com.selvavik.hotel.view.GoMarketDialog);
         View detail = app.shown.get(app.shown.size() - 2).getWindow().getDecorView();
-        for (String text : new String[] {"酒店12", "HTA12", "取消订单", "预订成功", "酒店电话"})
+        for (String text : new String[] {"酒店12", "HTA12", "取消订单", "预订成功", "酒店电话", "请于入住当天18:00前到店"})
             assertTrue(text, find(detail, text) != null);
     }
 
@@ -245,6 +245,30 @@ public class OrderTest {
         } finally {
             com.selvavik.hotel.pay.PayRequest.setPaid(false);
         }
+    }
+
+    @Test
+    public void unsyncedLocalOrderIsListedAmongTheServerOnesAndDeletedOnTheDevice() throws Exception {
+        JSONObject older = order("A5", "服务器酒店", 0, "预订成功");
+        older.put("createTime", LocalDate.now().minusDays(1) + " 10:00:00");
+        app.server.addOrder(PHONE, older);
+        Order local = new Order(); // a chain-site booking whose upload failed
+        local.setHid("001100001");
+        local.setHotelName("本地酒店");
+        local.setOutOid("C100009");
+        local.setCheckIn(LocalDate.now().plusDays(1).toString());
+        local.setCheckOut(LocalDate.now().plusDays(2).toString());
+        local.setStatusDesc("预订成功");
+        com.selvavik.hotel.webhacker.order.OrderDao.getInstance(app.context()).saveOrder(local);
+        OrderListActivity list = openList();
+        waitFor(() -> list.adapter.getCount() == 2);
+        assertEquals("本地酒店", list.adapter.orders.get(0).getHotelName());
+        assertTrue(list.adapter.orders.get(0).isLocalOrder());
+        ListView lv = list.ordersListView.getRefreshableView();
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+        choose("删除订单");
+        assertEquals(1, list.adapter.getCount());
+        assertTrue(com.selvavik.hotel.webhacker.order.OrderDao.getInstance(app.context()).queryTopValidOrders().isEmpty());
     }
 
     @Test

@@ -47,6 +47,7 @@ public class AppDriver {
         AppConstants.uid = null;
         resetSingletons(InnmallDbHelper.class);
         resetSingletons(com.selvavik.hotel.data.FunnelDao.class); // the map's filter choice
+        resetSingletons(com.selvavik.hotel.webhacker.order.OrderDao.class); // the order database of the last test's process
         try { // the badge poll loop of the last test's process ends; a new one polls this server
             java.lang.reflect.Field running = com.selvavik.hotel.task.PullTaskManager.class.getDeclaredField("running");
             running.setAccessible(true);

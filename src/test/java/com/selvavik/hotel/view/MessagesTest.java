@@ -234,10 +234,9 @@ public class MessagesTest {
         app.server.addOrder(PHONE, order("A299", "旧酒店", LocalDate.now().minusDays(3)));
         locatedAt(39.9142, 116.4108);
         app.launch();
-        app.follow(3000);
         com.selvavik.hotel.widget.MainNoticeView notice = app.current.findViewById(R.id.notice_view);
         java.util.List<String> shown = new java.util.ArrayList<String>();
-        AppDriver.collect(notice, shown);
+        app.until(() -> { shown.clear(); AppDriver.collect(notice, shown); return !shown.isEmpty(); }, 20000);
         assertEquals(java.util.Arrays.asList("测试酒店", "入住日期: " + String.format("%02d月%02d日", tomorrow.getMonthValue(), tomorrow.getDayOfMonth())), shown);
         notice.performClick();
         Intent next = shadowOf(application()).getNextStartedActivity();
@@ -251,10 +250,9 @@ public class MessagesTest {
         app.server.addOrder(PHONE, order("A302", "先一家", LocalDate.now().plusDays(2)));
         locatedAt(39.9142, 116.4108);
         app.launch();
-        app.follow(3000);
         com.selvavik.hotel.widget.MainNoticeView notice = app.current.findViewById(R.id.notice_view);
         java.util.List<String> shown = new java.util.ArrayList<String>();
-        AppDriver.collect(notice, shown);
+        app.until(() -> { shown.clear(); AppDriver.collect(notice, shown); return !shown.isEmpty(); }, 20000);
         assertEquals("先一家", shown.get(0));
         assertEquals(android.view.View.VISIBLE, notice.findViewById(R.id.hotel_order_round_img).getVisibility());
         notice.performClick();

@@ -178,8 +178,26 @@ public class WalletTest {
         unbind.performClick();
         app.follow(500);
         AccountTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        waitFor(() -> app.server.user(PHONE).cards.isEmpty());
+        waitFor(() -> "成功解除会员卡~".equals(AppDriver.toast()));
+        assertEquals("成功解除会员卡~", AppDriver.toast());
         assertTrue(app.server.user(PHONE).cards.isEmpty());
+    }
+
+    @Test
+    public void cardDetailSharesTheCardToWeChat() throws Exception {
+        bindChainCard();
+        tap("查看详情");
+        android.app.Activity detail = null;
+        for (android.app.Activity a : app.shown)
+            if (a instanceof MemberCardDetailActivity)
+                detail = a;
+        final android.app.Activity shown = detail;
+        waitFor(() -> textsOf(shown).contains("我的青山"));
+        ((com.selvavik.hotel.widget.TitleBar) detail.findViewById(R.id.titlebar)).findViewById(R.id.rightTextView).performClick();
+        app.follow(500);
+        assertTrue(app.server.user(PHONE).cards.containsKey("001"));
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AccountTest.find(sheet, "朋友圈"));
     }
 
     @Test

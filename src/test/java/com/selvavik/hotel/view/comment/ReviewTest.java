@@ -47,6 +47,8 @@ public class ReviewTest {
         app.server.user(PHONE).name = "王五";
         app.returningUser();
         app.loggedIn(PHONE);
+        // a logged-in device also holds the user's uid
+        app.context().getSharedPreferences("kflqsetting", 0).edit().putString("uid", app.server.user(PHONE).uid).commit();
         JSONObject order = new JSONObject();
         order.put("innerId", "R1");
         order.put("outId", "HTR1");
@@ -105,17 +107,11 @@ public class ReviewTest {
         try {
             OrderDetailActivity detail = detail();
             // 晒图 picks one album photo (the album itself: PhotoAlbumTest)
-            java.lang.reflect.Field of = OrderDetailActivity.class.getDeclaredField("order"); of.setAccessible(true); com.selvavik.hotel.model.Order o = (com.selvavik.hotel.model.Order) of.get(detail); System.out.println("DBG " + o.getStatus() + " " + o.getHasComment() + " " + ((TextView) detail.findViewById(R.id.right_tv)).getText() + " " + detail.findViewById(R.id.right_tv).getVisibility());
             click(detail, "晒图");
             Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
             shadowOf((android.app.Application) app.context()).getNextStartedActivity();
-            File photo = new File(app.context().getExternalFilesDir(null), "room.png");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
-                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
             ArrayList<String> albums = new ArrayList<String>();
-            albums.add(photo.getPath());
+            albums.add(photo());
             shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("albums", albums));
             assertTrue(app.describe(), app.until(() -> app.current instanceof CommentPicEditActivity, 5000));
             click(app.current, "下一步");
@@ -143,14 +139,47 @@ public class ReviewTest {
             commit.likeBox.setChecked(true);
             click(commit, "完成");
             assertTrue(app.describe(), app.until(() -> "评论成功!".equals(AppDriver.toast()), 20000));
-            assertEquals(1, upload.files.size());
+            String name = "/a" + app.server.user(PHONE).uid;
+            assertTrue(upload.files.keySet().toString(), upload.files.keySet().iterator().next().startsWith("/YOUR_BUCKET" + name));
+            CommentActivity.launch(detail, HID);
+            assertTrue(app.describe(), app.until(() -> app.current instanceof CommentActivity && app.texts().contains("大床很软，推荐"), 15000));
             com.selvavik.hotel.model.CommentSummar review = ProtocolApi.getHotelComments(HID, "0", "20").getSummars().get(0);
-            assertEquals("大床很软，推荐", review.content);
-            assertTrue(review.pic, review.pic.endsWith(".jpg"));
-            assertTrue(review.getTags().get(0).name, review.getTags().get(0).name.trim().length() > 0);
+            assertTrue(review.pic, review.pic.startsWith("http://images.example" + name));
+            assertEquals("干净整洁", review.getTags().get(0).name);
         } finally {
             upload.stop();
         }
+    }
+
+    @Test
+    public void photoReviewWithoutTextOrVoteShowsTheAppsMessage() throws Exception {
+        StubUpload upload = StubUpload.start();
+        AppConstants.upyunDomain = upload.domain();
+        try {
+            int before = reviews();
+            CommentCommitActivity.launch(app.current, photo(), new ArrayList<com.selvavik.hotel.model.CommentTag>());
+            assertTrue(app.describe(), app.until(() -> app.current instanceof CommentCommitActivity, 5000));
+            click(app.current, "完成");
+            assertTrue(app.describe(), app.until(() -> "未知错误，请稍后重试".equals(AppDriver.toast()), 20000));
+            assertEquals(before, reviews());
+        } finally {
+            upload.stop();
+        }
+    }
+
+    static int reviews() {
+        java.util.List<?> reviews = ProtocolApi.getHotelComments(HID, "0", "20").getSummars();
+        return reviews == null ? 0 : reviews.size();
+    }
+
+    /** A picture in the phone's storage. */
+    String photo() throws Exception {
+        File photo = new File(app.context().getExternalFilesDir(null), "room.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo.getPath();
     }
 
     static void tap(View v, float x, float y) {

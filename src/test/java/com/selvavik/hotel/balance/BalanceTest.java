@@ -52,12 +52,9 @@ public class BalanceTest {
         until("-120元");
         assertTrue(app.texts().toString(), app.texts().contains("+300元"));
 
-        ((AccountDetailsActivity) app.current).onClick(new android.view.View(app.current) {
-            @Override
-            public int getId() {
-                return R.id.btn_income;
-            }
-        });
+        AccountDetailsActivity details = (AccountDetailsActivity) app.current;
+        details.findViewById(R.id.center_tv).performClick(); // the title opens the filter menu
+        details.moreWindow.getContentView().findViewById(R.id.btn_income).performClick();
         app.follow(3000);
         until("+300元");
         assertTrue(app.texts().toString(), !app.texts().contains("-120元"));

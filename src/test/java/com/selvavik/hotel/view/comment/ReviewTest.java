@@ -142,6 +142,7 @@ public class ReviewTest {
             String name = "/a" + app.server.user(PHONE).uid;
             assertTrue(upload.files.keySet().toString(), upload.files.keySet().iterator().next().startsWith("/YOUR_BUCKET" + name));
             CommentActivity.launch(detail, HID);
+            System.out.println("DBGQ " + shadowOf((android.app.Application) app.context()).peekNextStartedActivity());
             assertTrue(app.describe(), app.until(() -> app.current instanceof CommentActivity && app.texts().contains("大床很软，推荐"), 15000));
             com.selvavik.hotel.model.CommentSummar review = ProtocolApi.getHotelComments(HID, "0", "20").getSummars().get(0);
             assertTrue(review.pic, review.pic.startsWith("http://images.example" + name));

@@ -57,6 +57,7 @@ public class AppDriver {
         }
         resetSingletons(com.selvavik.hotel.task.PullTaskManager.class);
         resetSingletons(com.selvavik.hotel.app.PhotoCacheManager.class); // holds the album selection
+        com.selvavik.hotel.view.comment.CommentPicEditActivity.order = null; // the order a photo review is for
         resetSingletons(com.selvavik.hotel.SixForFive.SixForFiveManager.class); // the user's campaign and coins
         try { // the detail/room cache database of the last test's process
             java.lang.reflect.Field db = com.selvavik.hotel.data.HotelCacheDb.class.getDeclaredField("instance");

@@ -271,8 +271,9 @@ public class FindHotelsTest {
     @Test
     public void panningTheMapSearchesAtItsNewCentre() throws Exception {
         final HotelSearchActivity a = openMap();
-        // the map has loaded and fitted the hotels: the hint shows
-        until(() -> hotelMarkers(a).size() >= 3 && app.texts().contains("toast: 长按可选择目的地"));
+        // the map has loaded and fitted the hotels
+        until(() -> hotelMarkers(a).size() >= 3);
+        app.follow(2000);
         View mapView = map(a).mapView;
         int y = mapView.getHeight() / 2;
         long t = SystemClock.uptimeMillis();

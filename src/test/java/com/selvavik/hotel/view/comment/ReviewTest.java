@@ -2,7 +2,6 @@ package com.selvavik.hotel.view.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,15 +10,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.order.OrderDetailActivity;
 import com.selvavik.hotel.protocol.ProtocolApi;
-import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.stub.StubUpload;
 import com.selvavik.hotel.view.AppDriver;
 import com.selvavik.hotel.view.R;
@@ -142,9 +141,10 @@ public class ReviewTest {
             String name = "/a" + app.server.user(PHONE).uid;
             assertTrue(upload.files.keySet().toString(), upload.files.keySet().iterator().next().startsWith("/YOUR_BUCKET" + name));
             CommentActivity.launch(detail, HID);
-            System.out.println("DBGQ " + shadowOf((android.app.Application) app.context()).peekNextStartedActivity());
-            assertTrue(app.describe(), app.until(() -> app.current instanceof CommentActivity && app.texts().contains("大床很软，推荐"), 15000));
+            // the list shows the reviewer and the photo with its tags
+            assertTrue(app.describe(), app.until(() -> app.current instanceof CommentActivity && app.texts().contains("王五"), 15000));
             com.selvavik.hotel.model.CommentSummar review = ProtocolApi.getHotelComments(HID, "0", "20").getSummars().get(0);
+            assertEquals("大床很软，推荐", review.content);
             assertTrue(review.pic, review.pic.startsWith("http://images.example" + name));
             assertEquals("干净整洁", review.getTags().get(0).name);
         } finally {

@@ -84,6 +84,7 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        com.selvavik.hotel.pay.PayRequest.setPaid(false); // payments answer unpaid unless a test says so
         d.server = StubServer.start();
         AppConstants.serverUrl = d.server.url();
         // the device has a position fix, in Beijing, as a phone outdoors would

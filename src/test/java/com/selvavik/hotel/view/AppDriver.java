@@ -45,32 +45,11 @@ public class AppDriver {
         // a fresh process: nobody logged in until the app reads its prefs
         AppConstants.token = "";
         AppConstants.uid = null;
-        resetSingletons(InnmallDbHelper.class);
-        resetSingletons(com.selvavik.hotel.data.FunnelDao.class); // the map's filter choice
-        resetSingletons(com.selvavik.hotel.webhacker.order.OrderDao.class); // the order database of the last test's process
         try { // the badge poll loop of the last test's process ends; a new one polls this server
             java.lang.reflect.Field running = com.selvavik.hotel.task.PullTaskManager.class.getDeclaredField("running");
             running.setAccessible(true);
             ((java.util.concurrent.atomic.AtomicBoolean) running.get(com.selvavik.hotel.task.PullTaskManager.getInstance())).set(false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        resetSingletons(com.selvavik.hotel.task.PullTaskManager.class);
-        resetSingletons(com.selvavik.hotel.app.PhotoCacheManager.class); // holds the album selection
-        com.selvavik.hotel.view.comment.CommentPicEditActivity.order = null; // the order a photo review is for
-        resetSingletons(com.selvavik.hotel.SixForFive.SixForFiveManager.class); // the user's campaign and coins
-        try { // the detail/room cache database of the last test's process
-            java.lang.reflect.Field db = com.selvavik.hotel.data.HotelCacheDb.class.getDeclaredField("instance");
-            db.setAccessible(true);
-            db.set(null, null);
-            // the web engine's config cache and channel sessions of the last test's process
-            com.selvavik.hotel.webhacker.HttpTaskConfigManager.instance = null;
-            java.lang.reflect.Field files = com.selvavik.hotel.webhacker.storage.FileStorage.class.getDeclaredField("instance");
-            files.setAccessible(true);
-            files.set(null, null);
-            java.lang.reflect.Field orders = com.selvavik.hotel.webhacker.order.OrderDao.class.getDeclaredField("instance");
-            orders.setAccessible(true);
-            orders.set(null, null);
+            // the web engine's channel sessions of the last test's process
             java.lang.reflect.Field sessions = com.selvavik.hotel.webhacker.WebSession.class.getDeclaredField("sessions");
             sessions.setAccessible(true);
             ((java.util.Map<?, ?>) sessions.get(null)).clear();
@@ -84,6 +63,14 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // databases, caches, the album selection, campaign state and the web engine's config and
+        // files of the last test's process
+        resetSingletons(InnmallDbHelper.class, com.selvavik.hotel.data.FunnelDao.class,
+                com.selvavik.hotel.webhacker.order.OrderDao.class, com.selvavik.hotel.task.PullTaskManager.class,
+                com.selvavik.hotel.app.PhotoCacheManager.class, com.selvavik.hotel.SixForFive.SixForFiveManager.class,
+                com.selvavik.hotel.data.HotelCacheDb.class, com.selvavik.hotel.webhacker.storage.FileStorage.class);
+        com.selvavik.hotel.webhacker.HttpTaskConfigManager.instance = null;
+        com.selvavik.hotel.view.comment.CommentPicEditActivity.order = null; // the order a photo review is for
         com.selvavik.hotel.pay.PayRequest.setPaid(false); // payments answer unpaid unless a test says so
         d.server = StubServer.start();
         AppConstants.serverUrl = d.server.url();

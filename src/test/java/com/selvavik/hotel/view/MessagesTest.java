@@ -86,11 +86,10 @@ public class MessagesTest {
         app.launch();
         ((PhoneLoginCommitActivity) app.current).phoneEdit.setText(PHONE);
         ((PhoneLoginCommitActivity) app.current).codeSendLayout.performClick();
-        app.follow(2000);
+        // the tasks keep their dialog up for a while of real time before the screen goes on
+        app.until(() -> app.current instanceof PhoneVerificationActivity, 30000);
         ((PhoneVerificationActivity) app.current).codeEdit.setText(app.server.lastSmsCode(PHONE));
-        // the login task keeps its dialog up for a while of real time before the screen goes on
-        for (long end = System.currentTimeMillis() + 15000; !(app.current instanceof HotelSearchActivity) && System.currentTimeMillis() < end; )
-            app.follow(100);
+        app.until(() -> app.current instanceof HotelSearchActivity, 30000);
         assertEquals(HotelSearchActivity.class, app.current.getClass());
     }
 

@@ -115,7 +115,7 @@ public class AccountTest {
     @Test
     public void userCentreShowsTheServersRowsAndOpensThem() throws Exception {
         openUserCentre(true);
-        assertTrue(app.texts().toString(), app.texts().contains("138****0000"));
+        until(() -> app.texts().contains("138****0000"));
         tap("我的收藏");
         assertEquals(FavoriteActivity.class, app.current.getClass());
     }

@@ -142,7 +142,7 @@ public class AppDriver {
     public Activity follow(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            Thread.sleep(15); // background work gets real time too
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null)
                 open(next);

@@ -71,6 +71,10 @@ public class AppDriver {
                 com.selvavik.hotel.data.HotelCacheDb.class, com.selvavik.hotel.webhacker.storage.FileStorage.class);
         com.selvavik.hotel.webhacker.HttpTaskConfigManager.instance = null;
         com.selvavik.hotel.view.comment.CommentPicEditActivity.order = null; // the order a photo review is for
+        // the tasks of the last test's process end: their pool threads are interrupted
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().startsWith("InnmallTask #"))
+                t.interrupt();
         com.selvavik.hotel.pay.PayRequest.setPaid(false); // payments answer unpaid unless a test says so
         d.server = StubServer.start();
         AppConstants.serverUrl = d.server.url();

@@ -46,7 +46,13 @@ public class HotelDetailTest {
         HotelDetailWrapActivity.start(app.current, hotel, DateTimeUtil.getNowFormatted("yyyy-MM-dd"),
                 DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd"), 0, "北京");
         app.follow(4000);
+        loaded();
         return (HotelDetailWrapActivity) app.current;
+    }
+
+    /** Waits until the detail's loading text is gone (the grab and detail calls take real time). */
+    void loaded() throws Exception {
+        app.until(() -> !app.texts().contains("加载中..."), 20000);
     }
 
     @Test
@@ -76,6 +82,7 @@ public class HotelDetailTest {
         android.content.pm.ResolveInfo handler = app.context().getPackageManager().resolveActivity(view, 0);
         app.open(view.setClassName(handler.activityInfo.packageName, handler.activityInfo.name));
         app.follow(4000);
+        loaded();
     }
 
     @Test
@@ -90,6 +97,7 @@ public class HotelDetailTest {
         shadowOf(wrap).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("contentValues", dates));
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         app.follow(3000);
+        loaded();
         assertTrue(app.texts().toString(), app.texts().contains("住 3 天"));
         assertTrue(app.texts().toString(), app.texts().contains("大床房"));
     }

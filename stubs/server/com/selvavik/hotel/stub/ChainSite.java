@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * Stand-in for a hotel chain's own web site (the chain "001" of stubdata.json's webConfigs), which
  * the app's Lua scripts drive. On 127.0.0.1 and a free port, in memory: a session cookie CSID, a
  * picture captcha and SMS codes, member login (5 wrong passwords lock the account), registration,
- * room search with the rooms left, and orders that can be created and queried. Form POST in, JSON
+ * room search with the rooms left (and a member's coupon), and orders that can be created and queried. Form POST in, JSON
  * out: {code: 0 ok / else, msg, ...}.
  */
 public final class ChainSite {
@@ -88,6 +88,11 @@ public final class ChainSite {
     }
 
     /** The code of the captcha last shown to any session. */
+    /** The SMS code last sent to this mobile, or null. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     public synchronized String lastCaptcha() {
         return lastCaptcha;
     }
@@ -218,6 +223,9 @@ public final class ChainSite {
                 }
                 JSONObject reply = reply(0, "");
                 reply.put("rooms", rooms);
+                if (s.member != null) {
+                    reply.put("coupon", 30); // a member's coupon: 30 off an order
+                }
                 return reply;
             }
             case "/order/create": {
@@ -233,7 +241,7 @@ public final class ChainSite {
                 JSONObject order = new JSONObject();
                 order.put("orderNo", "C" + (100000 + orders.size() + 1));
                 order.put("cardNo", s.member.cardNo);
-                for (String k : new String[] {"hotel", "room", "checkin", "checkout", "guest", "phone"}) {
+                for (String k : new String[] {"hotel", "room", "checkin", "checkout", "guest", "phone", "card"}) {
                     order.put(k, f.get(k));
                 }
                 order.put("status", "已确认");

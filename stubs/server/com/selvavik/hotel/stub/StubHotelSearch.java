@@ -99,8 +99,9 @@ final class StubHotelSearch {
     }
 
     /**
-     * The brand panel: "全部品牌", then the brands under 300 and those from 300 up. The brands are
-     * those of the named city's hotels, or of all hotels when no city is named or it has none.
+     * The brand panel: "全部品牌" (every hotel's brand: the app keeps the panel when the city
+     * changes), then the brands under 300 and those from 300 up, of the named city's hotels, or of
+     * all hotels when no city is named or it has none.
      */
     JSONObject screening(StubServer.Request r) {
         String city = r.get("city");
@@ -119,10 +120,11 @@ final class StubHotelSearch {
         groups.put("全部品牌", new ArrayList<>());
         groups.put("经济型", new ArrayList<>());
         groups.put("品质型", new ArrayList<>());
+        for (int i = 0; i < data.hotels.size(); i++) {
+            addOnce(groups.get("全部品牌"), data.hotels.getJSONObject(i).getString("brand"));
+        }
         for (JSONObject h : hotels) {
-            String brand = h.getString("brand");
-            addOnce(groups.get("全部品牌"), brand);
-            addOnce(groups.get(minPrice(h) < 300 ? "经济型" : "品质型"), brand);
+            addOnce(groups.get(minPrice(h) < 300 ? "经济型" : "品质型"), h.getString("brand"));
         }
         JSONArray brand = new JSONArray();
         for (Map.Entry<String, List<String>> g : groups.entrySet()) {

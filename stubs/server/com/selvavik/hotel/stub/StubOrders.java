@@ -109,6 +109,19 @@ final class StubOrders {
         if (r.get("contactphone") == null || !r.get("contactphone").matches("1\\d{10}")) {
             return StubServer.fail(0, "请填写正确的联系电话");
         }
+        JSONObject vouch = null;
+        if (r.get("vouchData") != null) { // a guaranteed booking: the card data is encrypted
+            try {
+                vouch = JSONObject.parseObject(r.get("vouchData"));
+                JSONObject card = JSONObject.parseObject(decryptCard(vouch.getString("creditcard")));
+                if (!card.getString("cardNum").matches("\\d{12,19}") || !card.getString("cvv").matches("\\d{3}")
+                        || !card.getString("expiredTime").matches("\\d{6}")) {
+                    return StubServer.fail(0, "信用卡信息有误");
+                }
+            } catch (Exception e) {
+                return StubServer.fail(0, "担保信息无法识别");
+            }
+        }
         JSONObject hotel = server.hotel(r.get("hid"));
         JSONObject order = new JSONObject();
         synchronized (server.state) {
@@ -140,6 +153,11 @@ final class StubOrders {
             order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             order.put("status", 0);
             order.put("statusDesc", "预订成功");
+            if (vouch != null) {
+                order.put("vouchBank", vouch.getString("bankCode"));
+                order.put("vouchCard", vouch.getString("cardNum"));
+                order.put("vouchMoney", vouch.getJSONObject("vouchData").getString("vouchMoney"));
+            }
             server.state.orders(user.uid).add(0, order);
         }
         JSONObject basic = new JSONObject();
@@ -157,6 +175,13 @@ final class StubOrders {
         result.put("basicInfo", basic);
         result.put("payInfo", payInfo);
         return StubServer.ok(result);
+    }
+
+    /** The guarantee form's card data: AES of the JSON with the app's card key, Base64. */
+    static String decryptCard(String encrypted) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("kflqVouchCard#16".getBytes(), "AES"));
+        return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(encrypted)), "UTF-8");
     }
 
     /** sinceId "0" is the first page; the next page starts after the order whose innerId is sinceId. */

@@ -70,11 +70,15 @@ public final class StubServer {
     public final StubState state;
     final StubData data;
     final StubHotelSearch hotelSearch;
+    final StubOldScreens oldScreens = new StubOldScreens(this);
+    /** The map web service's stand-in (AppConstants.mapApiUrl), plain JSON GETs under /ws/. */
+    final StubMapService mapService;
     /** The stand-in web site of chain "001", which the chain's Lua scripts drive. */
     public final ChainSite chain;
 
     private StubServer() throws IOException {
         data = StubData.load();
+        mapService = new StubMapService(data);
         chain = new ChainSite(data.hotels);
         state = new StubState();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -88,6 +92,8 @@ public final class StubServer {
 
         routes.put("/system/v1/iamcoming", this::startInfo);
         routes.put("/city/list", this::cityList);
+        routes.put("/city/locate", this::locateCity);
+        routes.put("/hotel/v1/nearbyintro", this::nearbyIntro);
         routes.put("/system/v1/checkversion", this::checkVersion);
         routes.put("/kflq_webcfg/v1/update", this::webConfigVersions);
         routes.put("/kflq_webcfg/v1/down", this::webConfig);
@@ -102,6 +108,10 @@ public final class StubServer {
         routes.put("/user/v1/changepassword", this::changePassword);
         routes.put("/user/v1/sendpasswordmsg", this::sendPasswordMsg);
         routes.put("/user/v1/modifypassword", this::modifyPassword);
+        routes.put("/user/v1/login", this::passwordLogin);
+        routes.put("/user/v1/resetpassword", this::resetPassword);
+        routes.put("/user/v1/verifyid", this::verifyId);
+        routes.put("/user/v1/resetphone", this::resetPhone);
         routes.put("/user/v1/show", this::showUser);
         hotelSearch = new StubHotelSearch(data);
         routes.put("/hotel/v1/kflq_speedsearch", hotelSearch::speedSearch);
@@ -156,12 +166,16 @@ public final class StubServer {
         routes.put("/mmb/v1/kflq_noboundlist", this::unboundBrands);
         routes.put("/mmb/v1/kflq_binding", this::bindCard);
         routes.put("/mmb/v1/kflq_mycard", this::myCard);
+        routes.put("/mmb/v1/kflq_cardintro", this::cardIntro);
         routes.put("/mmb/v1/unbinding", this::unbindCard);
         routes.put("/mmb/v1/bind_suggest_list", this::bindSuggestions);
+        routes.put("/highlevel/v1/get_creditcard", this::creditCard);
         routes.put("/hotel/v1/fiveGiveOneActivity", this::fiveGiveOne);
         routes.put("/hotel/v1/prefiveGiveOne", this::preFiveGiveOne);
+        routes.put("/order/v1/tuan_list", this::tuanOrders);
         routes.put("/user/v1/getActivityList", r -> ok(new JSONObject().fluentPut("item", state.campaigns)));
         routes.put("/user/v1/givemewxmoney", this::giveWxMoney);
+        routes.put("/hotel/v1/hotelugc", oldScreens::hotelReport);
     }
 
     public static StubServer start() {
@@ -191,6 +205,11 @@ public final class StubServer {
         return state.lastSmsCode(phone);
     }
 
+    /** Sends an SMS code to this phone, as the app's code requests do (read it with lastSmsCode). */
+    public void sendSmsCode(String phone) {
+        state.requestBindCode(phone);
+    }
+
     /** The code drawn on the last captcha picture, or null. */
     public String lastCaptchaCode() {
         return state.lastCaptchaCode();
@@ -199,6 +218,11 @@ public final class StubServer {
     /** The destination-search feedback the app sent, oldest first. */
     public java.util.List<JSONObject> searchFeedbacks() {
         return hotelSearch.feedbacks;
+    }
+
+    /** The hotel information error reports the old hotel screen sent, oldest first. */
+    public java.util.List<JSONObject> hotelReports() {
+        return oldScreens.hotelReports;
     }
 
     /** Creates the user of this phone if needed and returns a fresh user token for it. */
@@ -278,6 +302,14 @@ public final class StubServer {
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/captcha/")) {
                 byte[] png = state.captchaPng(path.substring("/captcha/".length()).replace(".png", ""));
                 send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/ws/")) {
+                String query = ex.getRequestURI().getRawQuery();
+                JSONObject answer = mapService.answer(path, parseForm(query == null ? "" : query));
+                System.out.println("[stub-server] GET " + path + "?" + ex.getRequestURI().getQuery() + " -> " + answer);
+                send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8",
+                        answer == null ? new byte[0] : answer.toJSONString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/apk/")) {
@@ -438,6 +470,63 @@ public final class StubServer {
     }
 
     /** stat 2 tells the client that its list (versionDate) is current. */
+    /** The position a request is about: its lat/lnt, else the device's own (p.curLat/curLnt). */
+    private static double[] position(Request r) {
+        if (r.get("lat") != null && r.get("lnt") != null) {
+            return new double[]{Double.parseDouble(r.get("lat")), Double.parseDouble(r.get("lnt"))};
+        }
+        JSONObject p = r.params.getJSONObject("p");
+        return p == null ? new double[2] : new double[]{p.getDoubleValue("curLat"), p.getDoubleValue("curLnt")};
+    }
+
+    /** The city whose centre is nearest to the device. */
+    private JSONObject locateCity(Request r) {
+        double[] at = position(r);
+        if (at[0] == 0 && at[1] == 0) {
+            return fail(0, "无法定位");
+        }
+        JSONObject best = null;
+        double bestKm = Double.MAX_VALUE;
+        for (int i = 0; i < data.cities.size(); i++) {
+            String[] local = data.cities.getJSONObject(i).getString("local").split(",");
+            double km = StubHotelSearch.distanceKm(at[0], at[1], Double.parseDouble(local[0]), Double.parseDouble(local[1]));
+            if (km < bestKm) {
+                bestKm = km;
+                best = data.cities.getJSONObject(i);
+            }
+        }
+        String[] local = best.getString("local").split(",");
+        return ok(new JSONObject(true).fluentPut("cityName", best.getString("cityName"))
+                .fluentPut("latitude", local[0]).fluentPut("longitude", local[1]));
+    }
+
+    /** The pictures of the hotel nearest to the position, within the search radius; empty when none is. */
+    private JSONObject nearbyIntro(Request r) {
+        double[] at = position(r);
+        JSONObject best = null;
+        double bestKm = StubHotelSearch.RADIUS_KM;
+        for (int i = 0; i < data.hotels.size(); i++) {
+            JSONObject hotel = data.hotels.getJSONObject(i);
+            double km = StubHotelSearch.distanceKm(at[0], at[1], hotel.getDoubleValue("lat"), hotel.getDoubleValue("lnt"));
+            if (km <= bestKm) {
+                bestKm = km;
+                best = hotel;
+            }
+        }
+        JSONObject result = new JSONObject();
+        if (best != null) {
+            JSONArray imgs = new JSONArray();
+            JSONArray photos = best.getJSONArray("photos");
+            for (int i = 0; photos != null && i < photos.size(); i++) {
+                imgs.add(new JSONObject().fluentPut("url", url() + "/img/" + best.getString("hid") + "_" + i + ".png"));
+            }
+            JSONArray intro = new JSONArray();
+            intro.add(new JSONObject().fluentPut("imgList", imgs));
+            result.put("data", new JSONObject().fluentPut("introduction", intro));
+        }
+        return ok(result);
+    }
+
     private JSONObject cityList(Request r) {
         if (data.cityVersion.equals(r.get("versionDate"))) {
             return fail(2, "城市列表已是最新");
@@ -580,6 +669,11 @@ public final class StubServer {
                 p.put("key", kv[0]);
                 p.put("value", kv[1]);
                 params.add(p);
+            }
+            for (Object room : hotel.getJSONArray("rooms")) { // a room the chain books only with a credit-card guarantee
+                if (((JSONObject) room).getString("roomId").equals(r.get("roomId")) && ((JSONObject) room).containsKey("use_creditcard")) {
+                    params.add(JSON.parseObject("{\"key\":\"use_creditcard\",\"value\":\"" + ((JSONObject) room).getString("use_creditcard") + "\"}"));
+                }
             }
         }
         JSONObject booking = new JSONObject();
@@ -763,6 +857,47 @@ public final class StubServer {
         if (!state.resetPassword(r.get("phone"), r.get("validateCode"), r.get("newpassword"))) {
             return fail(2, "验证码错误或已失效");
         }
+        return ok(new JSONObject());
+    }
+
+    private JSONObject passwordLogin(Request r) {
+        String token = state.loginWithPassword(r.get("phone"), r.get("password"));
+        return token == null ? fail(2, "手机号或密码错误") : auth(token, state.userOf(token));
+    }
+
+    /** A right recovery code gives the phone's account a new password, sent to the phone. */
+    private JSONObject resetPassword(Request r) {
+        String phone = r.get("phone");
+        String password = StubState.newPassword();
+        if (!state.resetPassword(phone, r.get("validateCode"), password)) {
+            return fail(2, "验证码错误或已失效");
+        }
+        state.sendPassword(phone, password);
+        return ok(new JSONObject());
+    }
+
+    private JSONObject verifyId(Request r) {
+        StubState.User user = state.knownUser(r.get("phone"));
+        if (user == null || user.idcard.isEmpty() || !user.idcard.equalsIgnoreCase(r.get("idcard"))) {
+            return fail(0, "身份信息不符");
+        }
+        return ok(new JSONObject());
+    }
+
+    /** The account of the old phone, proven by its ID card, moves to the new phone; its new password goes there. */
+    private JSONObject resetPhone(Request r) {
+        StubState.User user = state.knownUser(r.get("oldphone"));
+        if (user == null || user.idcard.isEmpty() || !user.idcard.equalsIgnoreCase(r.get("idcard"))) {
+            return fail(0, "身份信息不符");
+        }
+        String phone = r.get("phone");
+        int stat = state.changePhone(user, phone, r.get("validateCode"));
+        if (stat != 1) {
+            return fail(stat, stat == 333 ? "手机号已绑定微信" : "验证码错误或已失效");
+        }
+        String password = StubState.newPassword();
+        state.setPassword(phone, password);
+        state.sendPassword(phone, password);
         return ok(new JSONObject());
     }
 
@@ -1303,6 +1438,10 @@ public final class StubServer {
             wallet.put("balance", StubState.fenText(user.walletFen));
         }
         wallet.put("uid", user.uid);
+        // what the balance screen shows beside the amount, and its top-up ways
+        wallet.put("symbol", "￥");
+        wallet.put("balanceDesc", "账户余额");
+        wallet.put("rechargeWays", JSON.parseArray("[{\"way\":\"alipay\",\"color\":\"#1E88E5\",\"description\":\"支付宝充值\"}]"));
         return ok(wallet);
     }
 
@@ -1425,6 +1564,25 @@ public final class StubServer {
         return item;
     }
 
+    /** The logged-in user's 团购 orders. */
+    private JSONObject tuanOrders(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        synchronized (state) {
+            return ok(new JSONObject().fluentPut("orders", new JSONArray(new java.util.ArrayList<Object>(user.tuanOrders))));
+        }
+    }
+
+    /** Gives this phone's user a 团购 order ({title, price, count, channelName, hotelName, ...}). */
+    public void addTuanOrder(String phone, JSONObject order) {
+        StubState.User user = state.user(phone);
+        synchronized (state) {
+            user.tuanOrders.add(order);
+        }
+    }
+
     private JSONObject boundCards(Request r) {
         StubState.User user = state.userOf(r.token);
         if (user == null) {
@@ -1492,6 +1650,28 @@ public final class StubServer {
         binding.add(cardItem(card));
         result.put("binding", binding);
         return ok(result);
+    }
+
+    /** A chain's member card introduction, for users who have no card of it yet. */
+    private JSONObject cardIntro(Request r) {
+        String[] b = brand(r.get("brandType"));
+        if (b == null) {
+            return fail(0, "暂不支持该会员卡");
+        }
+        JSONObject intro = new JSONObject();
+        intro.put("headerColor", "#C33546");
+        intro.put("brandImage", "");
+        intro.put("loginText", "已是" + b[2] + "会员，登录绑定");
+        intro.put("registerText", "注册" + b[2] + "会员");
+        intro.put("privileges", JSON.parseArray("[{\"name\":\"会员专享价\",\"color\":\"#C33546\"},{\"name\":\"积分兑换房晚\",\"color\":\"#E0803A\"}]"));
+        return ok(intro);
+    }
+
+    /** The member card of this brand bound to this phone's user, or null. */
+    public JSONObject card(String phone, String brandType) {
+        synchronized (state) {
+            return state.user(phone).cards.get(brandType);
+        }
     }
 
     private JSONObject myCard(Request r) {
@@ -1567,6 +1747,29 @@ public final class StubServer {
         JSONObject result = new JSONObject();
         result.put("canbinding", suggestions);
         return ok(result);
+    }
+
+    /** The credit card this user saved for the brand (brand_type: the chain's hex channel). */
+    private JSONObject creditCard(Request r) {
+        StubState.User user = state.userOf(r.token);
+        if (user == null) {
+            return fail(13, "请先登录");
+        }
+        JSONObject card;
+        synchronized (state) {
+            card = user.creditCards.get(r.get("brand_type"));
+        }
+        return card == null ? fail(0, "您尚未保存信用卡") : ok(card);
+    }
+
+    /** Saves a credit card {cardno, emonth, eyear, issuer} for this phone's user and brand. */
+    public void saveCreditCard(String phone, String brandType, JSONObject card) {
+        StubState.User user = state.user(phone);
+        card.put("brand_type", brandType);
+        card.put("mmbid", user.uid);
+        synchronized (state) {
+            user.creditCards.put(brandType, card);
+        }
     }
 
     /** Puts fen into this phone's user's wallet (what a refund or a campaign does on the backend). */

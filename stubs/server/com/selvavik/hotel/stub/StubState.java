@@ -56,9 +56,13 @@ public final class StubState {
         public final java.util.List<JSONObject> billings = new java.util.ArrayList<>();
         /** The member cards bound to this user by brand type: {brandType, cardNo, cardName (rank), name, mobile, point}. */
         public final Map<String, JSONObject> cards = new LinkedHashMap<>();
+        /** The credit cards this user saved for booking with a guarantee, by brand type: {mmbid, cardno, brand_type, emonth, eyear, issuer}. */
+        public final Map<String, JSONObject> creditCards = new LinkedHashMap<>();
         /** "Stay five, get one" coins, and the coin pop-up text the next campaign fetch hands on once. */
         public int coins;
         public String coinDialog;
+        /** The 团购 orders bought through channels, as /order/v1/tuan_list returns them. */
+        public final java.util.List<JSONObject> tuanOrders = new java.util.ArrayList<>();
         /** Orders whose WeChat red packet was paid. */
         public final java.util.Set<String> redPackets = new java.util.HashSet<>();
 
@@ -392,6 +396,27 @@ public final class StubState {
         String cardNo = "8" + user.uid;
         passwords.put(cardNo, password);
         return cardNo;
+    }
+
+    /** The phone's account logs in when the password is its own. */
+    synchronized String loginWithPassword(String phone, String password) {
+        if (phone == null || password == null || !password.equals(passwords.get(phone))) {
+            return null;
+        }
+        return login(phone);
+    }
+
+    /** The user of this phone, or null: no user is made. */
+    synchronized User knownUser(String phone) {
+        return phone == null ? null : usersByPhone.get(phone);
+    }
+
+    static String newPassword() {
+        return String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+    }
+
+    void sendPassword(String phone, String password) {
+        System.out.println("[stub-server] SMS to " + phone + ": 您的新密码是" + password);
     }
 
     /** A reset code goes to the phone like a login code. */

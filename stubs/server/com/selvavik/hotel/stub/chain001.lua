@@ -86,6 +86,12 @@ function verify_order()
       set_value("price_total", tostring(tonumber(field(one, "total")) * tonumber(get_value("roomcount"))))
       set_value("roomNum", field(one, "left"))
       set_value("session.guestname", get_value("session.name"))
+      local coupon = field(text, "coupon")
+      if coupon then
+        set_value("canUseCoupon", "1")
+        set_value("cashAmount", coupon)
+        set_value("hint", "会员立减" .. coupon .. "元券")
+      end
       return 1, ""
     end
   end
@@ -95,7 +101,8 @@ end
 function create_order()
   local code, msg, text = post("/order/create", "hotel=" .. esc(get_value("hotelid")) .. "&room=" .. esc(get_value("roomId"))
       .. "&checkin=" .. esc(get_value("checkin")) .. "&checkout=" .. esc(get_value("checkout"))
-      .. "&guest=" .. esc(get_value("guestname")) .. "&phone=" .. esc(get_value("contactphone")))
+      .. "&guest=" .. esc(get_value("guestname")) .. "&phone=" .. esc(get_value("contactphone"))
+      .. "&card=" .. esc(get_value("creditCardNumber")))
   if code ~= "0" then return 0, msg end
   set_value("order_id", field(text, "orderNo"))
   set_value("orderStatus", field(text, "status"))

@@ -1,6 +1,7 @@
 package com.selvavik.hotel.analytics;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.selvavik.hotel.log.EventLogger;
 
@@ -22,6 +23,18 @@ public final class Analytics {
 
     public static void event(String eventId) {
         EventLogger.logEvent(eventId);
+    }
+
+    public static void onEvent(String eventId) {
+        event(eventId);
+    }
+
+    public static void onResume(String page) {
+        onPageStart(page);
+    }
+
+    public static void onPause(String page) {
+        onPageEnd(page);
     }
 
     public static void event(String eventId, Map<String, String> params) {
@@ -74,5 +87,23 @@ public final class Analytics {
 
     public static void onStop(Activity activity) {
         onActivityStop(activity);
+    }
+
+    public static HashMap<String, String> buildParams(String... keysAndValues) {
+        return EventLogger.buildParams(keysAndValues);
+    }
+
+    public static void addParam(Map<String, String> params, String key, String value) {
+        EventLogger.addParam(params, key, value);
+    }
+
+    /** New parameters holding the ones every event of the device carries. */
+    public static Map<String, String> addCommonParams(Context context) {
+        return EventLogger.createParams(context);
+    }
+
+    public static Map<String, String> addCommonParams(Context context, Map<String, String> params) {
+        params.putAll(EventLogger.createParams(context));
+        return params;
     }
 }

@@ -24,6 +24,8 @@ public final class AppConstants {
     public static String serverUrl = "http://h.hotel-service.example";
     /** The UpYun API host that comment photos are uploaded to. */
     public static String upyunDomain = "v0.api.upyun.com";
+    /** The map web service that reverse geocoding and the destination's place search ask. */
+    public static String mapApiUrl = "https://apis.map.qq.com";
 
     public static String uid;
     public static String userName;

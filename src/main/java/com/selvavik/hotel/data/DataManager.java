@@ -1,9 +1,12 @@
 package com.selvavik.hotel.data;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.selvavik.hotel.utility.PrefsUtil;
 
 /**
- * Holds the application context for the old-generation data access.
+ * Holds the application context for the old-generation data access, and the stored login.
  */
 public final class DataManager {
 
@@ -21,6 +24,11 @@ public final class DataManager {
         init();
         if (instance.context == null && context != null) {
             instance.context = context.getApplicationContext();
+        }
+        // an old screen may be the first of a (re)started process: it takes the stored login
+        if (context != null && TextUtils.isEmpty(AppConstants.token)) {
+            AppConstants.token = PrefsUtil.getSetting(context, "token", "");
+            AppConstants.uid = PrefsUtil.getSetting(context, "uid", null);
         }
     }
 

@@ -45,6 +45,10 @@ public class InnLocation implements InnModel {
      */
     private String city;
     /**
+     * 省份
+     */
+    private String province;
+    /**
      * 地址
      */
     private String address;
@@ -91,6 +95,10 @@ public class InnLocation implements InnModel {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
     }
 
     public String getAddress() {

@@ -55,6 +55,10 @@ public final class LocationService {
 		return this.lastLocation;
 	}
 
+	public final void setLastLocation(InnLocation location) {
+		this.lastLocation = location;
+	}
+
 	public final void stopLocating() {
 		provider.stopLocating();
 	}

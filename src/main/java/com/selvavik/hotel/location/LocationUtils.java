@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.http.HttpClient;
 import com.selvavik.hotel.protocol.parser.BasicJsonParser;
 
@@ -54,7 +55,7 @@ public final class LocationUtils {
      */
     public static InnLocation reverseGeocode(double latitude, double longitude) {
         StringBuilder requestString = new StringBuilder();
-        requestString.append("https://apis.map.qq.com/ws/geocoder/v1/?");
+        requestString.append(AppConstants.mapApiUrl).append("/ws/geocoder/v1/?");
         // Coordinates are sent as "latitude,longitude", e.g. "31.2,121.5", URL-encoded.
         requestString.append("location=").append(URLEncoder.encode(latitude + "," + longitude));
         requestString.append("&").append("key=").append(URLEncoder.encode("YOUR_MAP_API_KEY"));

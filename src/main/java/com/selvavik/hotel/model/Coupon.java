@@ -99,6 +99,7 @@ public class Coupon implements InnModel{
             OrderFormItem weborderForm = new OrderFormItem();
             weborderForm.setIcon(icon);
             weborderForm.setName("selectCoupon");
+            weborderForm.setId("selectCoupon"); // the id the choice's click listener knows it by
             weborderForm.setType("choice");
             // usable only picks the value shown. Both choices are always offered: hintAbbr with
             // "1", and the no-coupon text with "0".

@@ -407,4 +407,27 @@ public class Hotel extends BaseModel {
 			this.content = content;
 		}
 	}
+
+	private TuanInfo tuanInfo;
+
+	public TuanInfo getTuanInfo() {
+		return tuanInfo;
+	}
+
+	public void setTuanInfo(TuanInfo tuanInfo) {
+		this.tuanInfo = tuanInfo;
+	}
+
+	/** The old screens' names for the hotel id and position. */
+	public void setId(String id) {
+		setHid(id);
+	}
+
+	public void setLatitude(double latitude) {
+		setLat(latitude);
+	}
+
+	public void setLongitude(double longitude) {
+		setLnt(longitude);
+	}
 }

@@ -484,6 +484,24 @@ public class Order extends BaseModel implements Cloneable {
 		this.tips = tips;
 	}
 
+	/** The guarantee form's card data (JSON with the encrypted "creditcard"), sent when the order is created. */
+	private String vouchData;
+
+	public String getVouchData() {
+		return vouchData;
+	}
+
+	public void setVouchData(String vouchData) {
+		this.vouchData = vouchData;
+	}
+
+	/** The guest's ID card, taken from the user by the older order form. */
+	private String identity;
+
+	public void setIdentity(String identity) {
+		this.identity = identity;
+	}
+
 	public String getChannelDesc() {
 		return channelDesc;
 	}

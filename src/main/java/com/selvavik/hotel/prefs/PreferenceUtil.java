@@ -2,6 +2,9 @@ package com.selvavik.hotel.prefs;
 
 import android.content.Context;
 
+import com.selvavik.hotel.model.User;
+import com.selvavik.hotel.utility.PrefsUtil;
+
 /**
  * Single values in the app's settings file ("kflqsetting", the one PrefsUtil uses).
  */
@@ -29,5 +32,22 @@ public final class PreferenceUtil {
 
     public static void setBoolean(Context context, String key, boolean value) {
         context.getSharedPreferences(PREFS, 0).edit().putBoolean(key, value).commit();
+    }
+
+    public static long getLong(Context context, String key) {
+        return context.getSharedPreferences(PREFS, 0).getLong(key, 0L);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        setString(context, key, value);
+    }
+
+    /** The logged-in user as PrefsUtil keeps it. */
+    public static User getUser(Context context) {
+        return PrefsUtil.loadUser();
+    }
+
+    public static void saveUser(Context context, User user) {
+        PrefsUtil.saveUser(user);
     }
 }

@@ -44,6 +44,7 @@ import com.selvavik.hotel.model.UpSmsResult;
 import com.selvavik.hotel.model.UploadOrderResult;
 import com.selvavik.hotel.model.User;
 import com.selvavik.hotel.model.UserAuthResult;
+import com.selvavik.hotel.model.UserBalance;
 import com.selvavik.hotel.model.UserBalanceDetail;
 import com.selvavik.hotel.model.UsersBalances;
 import com.selvavik.hotel.order.OrderHelper;
@@ -131,6 +132,22 @@ public final class ProtocolApi {
                 new NameValue("versionDate", lastAccessTimestamp)).execute();
     }
 
+    /**
+     * 定位城市: the city of the position every request carries (curLat/curLnt)
+     */
+    public static String locateCity() {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/city/locate"), BaseProtocol.METHOD.POST, String.class).execute();
+    }
+
+    /**
+     * 附近酒店介绍: the introduction of the hotel nearest to the position
+     */
+    public static String getNearbyIntroduction(String la, String ln) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/hotel/v1/nearbyintro"), String.class, null,
+                new NameValue("lat", la),
+                new NameValue("lnt", ln)).execute();
+    }
+
     public static String getMyFavorites() {
         // No fields are sent beyond what BaseProtocol adds itself.
         return BaseProtocol.create(BaseProtocol.buildUrl("/userhome/v1/myfavorites"), BaseProtocol.METHOD.POST, String.class).execute();
@@ -214,6 +231,7 @@ public final class ProtocolApi {
                 new NameValue("roomtypename", order.getRoomTypeName()),
                 new NameValue("canUseCoin", order.isUseCoin() ? "1" : "0"),
                 new NameValue("roomcount", String.valueOf(order.getRoomNum())),
+                new NameValue("vouchData", order.getVouchData()),
                 new NameValue("coupon", String.valueOf(order.getCoupon()))).execute();
     }
 
@@ -358,6 +376,11 @@ public final class ProtocolApi {
                 new NameValue("email", iDNum)).execute();
     }
 
+    public static com.selvavik.hotel.model.MemberCardDetail getMemberCardDetail(String brandType) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/mmb/v1/kflq_cardintro"), com.selvavik.hotel.model.MemberCardDetail.class, null,
+                new NameValue("brandType", brandType)).execute();
+    }
+
     public static HotelCard getMyCard(String brandType) {
         return BaseProtocol.create(BaseProtocol.buildUrl("/mmb/v1/kflq_mycard"), HotelCard.class, new HotelCardParser(),
                 new NameValue("brandType", brandType)).execute();
@@ -426,6 +449,16 @@ public final class ProtocolApi {
                 new NameValue("hid", detail)).execute();
     }
 
+    public static BaseModel reportHotelError(String hid, int wrongName, int wrongAddress, int wrongPhone, String more, String contact) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/hotel/v1/hotelugc"), BaseProtocol.METHOD.POST, BaseModel.class,
+                new NameValue("hid", hid),
+                new NameValue("name", wrongName),
+                new NameValue("address", wrongAddress),
+                new NameValue("phone", wrongPhone),
+                new NameValue("more", more),
+                new NameValue("contact", contact)).execute();
+    }
+
     public static BaseModel reportWeb(String phone, String channelId, String webAction, String actionCfg, String actionUUID,
                                       String cfgVersion, String isSuccess, String netType, String resultJson, String cookie, String errorInfo) {
         // Every report field goes out as a string as given. The two boolean flags are positional
@@ -476,6 +509,44 @@ public final class ProtocolApi {
                 new NameValue("phone", phone),
                 new NameValue("validateCode", code),
                 new NameValue("newpassword", newPassword)).execute();
+    }
+
+    /**
+     * 密码登录
+     */
+    public static UserAuthResult userLogin(String phone, String password) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/login"), BaseProtocol.METHOD.POST, UserAuthResult.class,
+                new NameValue("phone", phone),
+                new NameValue("password", password)).execute();
+    }
+
+    /**
+     * 找回密码: 凭短信验证码重设密码, 新密码以短信发到手机
+     */
+    public static BaseModel resetPassword(String phone, String code) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/resetpassword"), BaseProtocol.METHOD.POST, BaseModel.class,
+                new NameValue("phone", phone),
+                new NameValue("validateCode", code)).execute();
+    }
+
+    /**
+     * 找回密码: 校验旧手机号帐户的身份证号
+     */
+    public static BaseModel verifyIdentity(String idcard, String phone) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/verifyid"), BaseProtocol.METHOD.POST, BaseModel.class,
+                new NameValue("idcard", idcard),
+                new NameValue("phone", phone)).execute();
+    }
+
+    /**
+     * 找回密码: 帐户换到新手机号, 凭发到新手机的验证码
+     */
+    public static BaseModel resetPhone(String idcard, String oldPhone, String newPhone, String code) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/resetphone"), BaseProtocol.METHOD.POST, BaseModel.class,
+                new NameValue("idcard", idcard),
+                new NameValue("oldphone", oldPhone),
+                new NameValue("phone", newPhone),
+                new NameValue("validateCode", code)).execute();
     }
 
     public static CardPwd queryPassword(String brandType) {
@@ -563,6 +634,11 @@ public final class ProtocolApi {
 
     public static UsersBalances getWallet() {
         return BaseProtocol.create(BaseProtocol.buildUrl("/innmallpay/wallet"), UsersBalances.class, null, null).execute();
+    }
+
+    /** The same wallet, read with its display symbol, description and top-up ways. */
+    public static UserBalance getUserBalance() {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/innmallpay/wallet"), UserBalance.class, null, null).execute();
     }
 
     public static UserBalanceDetail getBalanceDetail() {
@@ -674,6 +750,10 @@ public final class ProtocolApi {
         return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/givemewxmoney"), GivemoneyResult.class, null,
                 new NameValue("orderInnerId", order.getOrderId()),
                 new NameValue("type", wallet)).execute();
+    }
+
+    public static com.selvavik.hotel.model.DoorOrderList getTuanOrders() {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/order/v1/tuan_list"), com.selvavik.hotel.model.DoorOrderList.class, null, null).execute();
     }
 
     public static GetActivityListResult getActivityList() {

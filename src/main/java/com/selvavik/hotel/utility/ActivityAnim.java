@@ -46,4 +46,12 @@ public final class ActivityAnim {
 		}
 	}
 	
+	public static void enter(Context context) {
+		enterFromLeftIfActivity(context);
+	}
+
+	public static void exit(Activity context) {
+		enterFromRight(context);
+	}
+
 }

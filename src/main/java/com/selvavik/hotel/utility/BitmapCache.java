@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
+import com.selvavik.hotel.task.ResultCallback;
+
 import java.io.File;
 
 /**
@@ -34,5 +36,37 @@ public class BitmapCache {
             }
         }
         return bitmap;
+    }
+
+    /**
+     * Downloads the URL in the background into this cache's file for the name, then hands the
+     * file's path (or null and the error) to the callback on the main thread.
+     */
+    public void download(final String url, final String name, final ResultCallback<String> callback) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String path = null;
+                Exception error = null;
+                try {
+                    java.io.InputStream in = new java.net.URL(url).openStream();
+                    File file = getFile(name);
+                    java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    in.close();
+                    path = file.getAbsolutePath();
+                } catch (Exception e) {
+                    error = e;
+                }
+                final String result = path;
+                final Exception ex = error;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(result, ex);
+                    }
+                });
+            }
+        }).start();
     }
 }

@@ -20,12 +20,27 @@ public final class MaskUtil {
     private MaskUtil() {
     }
 
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
+
     public static long nextCode() {
         return CommonUtils.randomFourDigitNumber();
     }
 
     public static String formatTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time));
+    }
+
+    /** Joins the parts into one text; a null part adds nothing. */
+    public static String format(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            if (part != null) {
+                sb.append(part);
+            }
+        }
+        return sb.toString();
     }
 
     public static boolean isSame(String a, String b) {
@@ -44,6 +59,15 @@ public final class MaskUtil {
             result[i] = marks.charAt(i) == '1';
         }
         return result;
+    }
+
+    /** The marks as the string decode reads. */
+    public static String encode(boolean[] marks) {
+        StringBuilder result = new StringBuilder(marks.length);
+        for (boolean mark : marks) {
+            result.append(mark ? '1' : '0');
+        }
+        return result.toString();
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -91,5 +115,44 @@ public final class MaskUtil {
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    /** The prefix, the price in bold and the suffix, as one text. */
+    public static CharSequence buildPriceText(String prefix, String price, String suffix) {
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(prefix);
+        int start = text.length();
+        text.append(price);
+        text.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, text.length(), 0);
+        return text.append(suffix);
+    }
+
+    /** A card number with its middle hidden, as CommonUtils.maskCardNumber shows it. */
+    public static String maskCardNum(String cardNum) {
+        return CommonUtils.maskCardNumber(cardNum);
+    }
+
+    /** An ID card number with all but the first 3 and last 4 characters hidden. */
+    public static String maskIdCard(String idCard) {
+        if (idCard == null || idCard.length() <= 7) {
+            return idCard;
+        }
+        StringBuilder masked = new StringBuilder(idCard.substring(0, 3));
+        for (int i = 7; i < idCard.length(); i++) {
+            masked.append('*');
+        }
+        return masked.append(idCard.substring(idCard.length() - 4)).toString();
+    }
+
+    /** A name with its first character hidden: "张三" becomes "*三". */
+    public static String maskName(String name) {
+        if (TextUtils.isEmpty(name) || name.length() < 2) {
+            return name;
+        }
+        return "*" + name.substring(1);
+    }
+
+    /** The texts joined in order. */
+    public static String concat(String... parts) {
+        return format((Object[]) parts);
     }
 }

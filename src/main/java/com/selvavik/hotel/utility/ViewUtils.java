@@ -1,10 +1,12 @@
 package com.selvavik.hotel.utility;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 /**
  * Small view helpers of the widgets: hiding, the soft keyboard, the press effect and a larger
@@ -24,6 +26,15 @@ public final class ViewUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    public static void underline(TextView view) {
+        view.getPaint().setFlags(view.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    /** A countdown button shows the press effect like the other buttons. */
+    public static void bindCountdown(View button) {
+        setPressEffect(button);
     }
 
     public static void setPressEffect(View view) {

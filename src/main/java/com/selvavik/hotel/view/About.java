@@ -96,7 +96,7 @@ public class About extends HuoliActivity {
 		} else {
 			findViewById(R.id.recmdHead).setVisibility(View.GONE);
 		}
-		PreferenceUtil.putBoolean(this, "SHOW_DEVELOPERS", false);
+		PreferenceUtil.setBoolean(this, "SHOW_DEVELOPERS", false);
 
 		pollHelper = new PollHelper(this,
 				new AboutPollCallback(this));
@@ -183,7 +183,7 @@ public class About extends HuoliActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		HotelApp.getInstance().serviceManager.refresh();
+		HotelApp.getInstance().database.refresh();
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -205,6 +206,14 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
 		int requestCode = 3;
 		activity.startActivityForResult(intent, requestCode);
 		ActivityAnim.enterFromLeft(activity);
+	}
+
+	public static void launch(Fragment fragment, InnLocation cityLocation, String scene, int requestCode) {
+		Intent intent = new Intent(fragment.getActivity(), AdwordsActivity.class);
+		intent.putExtra("cityName", cityLocation);
+		intent.putExtra("scene", scene);
+		fragment.startActivityForResult(intent, requestCode);
+		ActivityAnim.enterFromLeft(fragment.getActivity());
 	}
 
     @Override

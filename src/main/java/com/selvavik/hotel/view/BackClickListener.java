@@ -10,13 +10,25 @@ final class BackClickListener
 {
   final HighStarLevelProActivity activity;
 
+  /** An older screen, closed through its own finish; null for the newer one. */
+  HuoliActivity screen;
+
   BackClickListener(HighStarLevelProActivity paramHighStarLevelProActivity)
   {
     this.activity = paramHighStarLevelProActivity;
   }
 
+  BackClickListener(HuoliActivity screen)
+  {
+    this.activity = null;
+    this.screen = screen;
+  }
+
   public final void onClick(View paramView)
   {
-    this.activity.closeActivity();
+    if (this.screen != null)
+      this.screen.finishActivity();
+    else
+      this.activity.closeActivity();
   }
 }

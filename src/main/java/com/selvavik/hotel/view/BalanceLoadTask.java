@@ -2,13 +2,13 @@ package com.selvavik.hotel.view;
 
 import android.content.Context;
 
+import com.selvavik.hotel.protocol.ProtocolApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 
 final class BalanceLoadTask extends AsyncDialogTask {
     @Override
     protected final Object requestData() {
-        // Always yields null, so any listener receives a null result.
-        return null;
+        return ProtocolApi.getUserBalance();
     }
 
     public BalanceLoadTask(Context context) {

@@ -13,16 +13,37 @@ final class CancelFavoriteCallback
   implements TaskResultListener
 {
   final CancelFavoriteDialogListener listener;
+  FavoriteList favoriteList;
+  int position;
 
   CancelFavoriteCallback(CancelFavoriteDialogListener dialogListener)
   {
     this.listener = dialogListener;
   }
 
+  /** From the old favourites list: on success the row at position leaves the list. */
+  CancelFavoriteCallback(FavoriteList favoriteList, int position)
+  {
+    this(null);
+    this.favoriteList = favoriteList;
+    this.position = position;
+  }
+
   @Override
   public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception)
   {
     BaseModel model = (BaseModel)result;
+    if (favoriteList != null)
+    {
+      boolean cancelled = model != null && model.getStat() == 1;
+      if (cancelled)
+      {
+        favoriteList.favorites.remove(position);
+        favoriteList.favoriteAdapter.notifyDataSetChanged();
+      }
+      ToastUtil.makeToast(favoriteList, cancelled ? "已取消该收藏~" : "抱歉收藏取消失败~", 0).show();
+      return;
+    }
     if (model != null)
     {
       // Stat 1 counts as success: the local favorite flag is cleared and a NamedCount of 0 for the

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.androidquery.AQuery;
-import com.selvavik.hotel.service.Analytics;
+import com.selvavik.hotel.log.EventLogger;
 import com.selvavik.hotel.utility.ActivityAnim;
-import com.selvavik.hotel.utility.PhoneUtil;
+import com.selvavik.hotel.utility.InputValidator;
 import com.selvavik.hotel.utility.ViewUtils;
 import com.selvavik.hotel.widget.CountdownButton;
 import com.selvavik.hotel.widget.ToastUtil;
@@ -33,7 +33,7 @@ public class ChangePhoneActivity extends HuoliActivity {
         if (TextUtils.isEmpty(activity.verifyCodeEdit.getText().toString())) {
             int duration = ToastUtil.lengthShort;
             ToastUtil.makeText(activity, "请输入手机收到的验证码").show();
-        } else if (!PhoneUtil.isMobileNumber(activity.phoneEdit.getText().toString())) {
+        } else if (!InputValidator.isPhoneNumber(activity.phoneEdit.getText().toString())) {
             int duration = ToastUtil.lengthShort;
             ToastUtil.makeText(activity, "请输入正确的手机收号").show();
         } else {
@@ -69,7 +69,7 @@ public class ChangePhoneActivity extends HuoliActivity {
         sendAgainButton = (CountdownButton) holder
                 .id(R.id.sendAgain_btn)
                 .getView();
-        sendAgainButton.setOnResendListener(new ResendCodeListener(this));
+        sendAgainButton.setOnClickListener(new ResendCodeListener(this));
         sendAgainButton.startCountdown();
 
         verifyCodeEdit = holder.id(R.id.verifyCode_et).getEditText();
@@ -81,7 +81,7 @@ public class ChangePhoneActivity extends HuoliActivity {
         ViewUtils.bindCountdown(sendAgainButton);
 
         verifyContainer = (MoveableContainer) findViewById(R.id.verifyInputContainer);
-        Analytics.onEvent("changephone");
+        EventLogger.onEvent("changephone");
     }
 
 

@@ -87,6 +87,11 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
     InnLocation location;
     HotelSearchActivity.SearchOption searchOption = new HotelSearchActivity.SearchOption();
 
+    /** Opens the city list for a result. */
+    public static final void start(android.app.Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, CityListActivity.class), requestCode);
+    }
+
     public static final void start2(Context context, HotelSearchActivity.SearchOption searchOption) {
         Intent intent = new Intent(context, CityListActivity.class);
         intent.putExtra("searchOption", searchOption);

@@ -6,7 +6,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.selvavik.hotel.preference.PreferenceUtil;
+import com.selvavik.hotel.prefs.PreferenceUtil;
 import com.selvavik.hotel.widget.ListDialogBuilder;
 import com.selvavik.hotel.widget.LoadingDialog;
 import com.selvavik.hotel.widget.ToastUtil;

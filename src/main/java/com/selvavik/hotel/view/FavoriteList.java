@@ -11,8 +11,8 @@ import android.widget.ListView;
 import com.selvavik.hotel.data.DataManager;
 import com.selvavik.hotel.handler.CancelFavoriteTask;
 import com.selvavik.hotel.handler.WaitTask;
-import com.selvavik.hotel.manager.Analytics;
-import com.selvavik.hotel.manager.ServiceManager;
+import com.selvavik.hotel.analytics.Analytics;
+import com.selvavik.hotel.service.ServiceManager;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.utility.ActivityAnim;
@@ -80,8 +80,8 @@ public class FavoriteList extends HuoliActivity implements AdapterView.OnItemCli
 		new CancelFavoriteTask(this,
 				"正在取消收藏...",
 				1,
-				HotelKeyUtil.getKey(favorite.getHotelId()),
-				HotelKeyUtil.getSecondKey(favorite.getHotelId()),
+				HotelKeyUtil.getKey(favorite.getHid()),
+				HotelKeyUtil.getSecondKey(favorite.getHid()),
 				null, null, null,
 				new CancelFavoriteCallback(this, position)).execute();
 
@@ -160,7 +160,7 @@ public class FavoriteList extends HuoliActivity implements AdapterView.OnItemCli
 		// details.
 		Hotel hotel = favorites.get(position);
 		if (hotel != null) {
-			HotelDetail.startHotelDetailWithIntentMode(this, null, hotel, 0, true);
+			HotelDetailWrapActivity.start(this, hotel, null, null, 0, "");
 		} else {
 			ToastUtil.makeText(this, this.getString(R.string.load_favorite_detail_fail)).show();
 		}

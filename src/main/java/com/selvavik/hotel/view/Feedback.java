@@ -28,7 +28,7 @@ public class Feedback extends Activity {
 	static boolean checkInput(Feedback feedback) {
 		boolean valid = false;
 		if (TextUtils.isEmpty(feedback.feedbackEdit.getText())) {
-			ToastUtil.makeText(feedback, R.string.feedback_send_null).show();
+			ToastUtil.makeText(feedback, feedback.getString(R.string.feedback_send_null)).show();
 		} else {
 			String contact = feedback.contactEdit.getText().toString();
 			// matches() needs the whole string to fit, so an empty contact or one with spaces
@@ -49,7 +49,7 @@ public class Feedback extends Activity {
 
 		TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.getTitleView().setText(getString(R.string.title));
-		titleBar.setBackListener(new FeedbackTitleListener(this));
+		titleBar.setLeftClick(new FeedbackTitleListener(this));
 
 		hotelService = HotelApp.getInstance().database;
 

@@ -25,7 +25,7 @@ public class ForgetPWD_verifyId extends ForgetPWDBaseActivity implements OnClick
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.forgetpassword_verifyid_activity);
 	    TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-	    titleBar.getTitleItem().setTitle("找回密码");
+	    titleBar.getTitleItem().setText("找回密码");
 	    titleBar.setBackListener(new VerifyIdBackListener(this));
 	    phoneEdit = (HuoliEditText) findViewById(R.id.phone_et);
 	    identityEdit = (HuoliEditText) findViewById(R.id.identity_et);
@@ -44,17 +44,17 @@ public class ForgetPWD_verifyId extends ForgetPWDBaseActivity implements OnClick
 	    	boolean verified = true;
 	    	// Only the first empty field is reported, so one tap shows at most one toast. The
 	    	// identity field is checked before the phone field.
-	    	if (TextUtils.isEmpty(identityEdit.getInputText())) {
-	    		ToastUtil.makeToast(this, R.string.wrongId).show();
+	    	if (TextUtils.isEmpty(identityEdit.getText())) {
+	    		ToastUtil.makeText(this, getString(R.string.wrongId)).show();
 	    		verified = false;
-	    	} else if (TextUtils.isEmpty(phoneEdit.getInputText())) {
-	    		ToastUtil.makeToast(this, "手机号不能为空").show();
+	    	} else if (TextUtils.isEmpty(phoneEdit.getText())) {
+	    		ToastUtil.makeText(this, "手机号不能为空").show();
 	    		verified = false;
 	    	}
 	    	
 	    	// Only empty input is rejected. No format check runs before the task starts.
 	    	if(verified) {
-	    		new VerifyIdTask(this, "正在验证您的身份，请稍后。", identityEdit.getInputText(), identityEdit.getInputText(), new VerifyIdCallback(this)).start();
+	    		new VerifyIdTask(this, "正在验证您的身份，请稍后。", identityEdit.getText(), phoneEdit.getText(), new VerifyIdCallback(this)).start();
 	    	}
 	    	
 	        break;

@@ -26,7 +26,7 @@ public class ForgetPasswordActivity extends ForgetPWDBaseActivity {
 	// 校验是否已输入手机号
 	static boolean checkPhoneInput(ForgetPasswordActivity activity) {
 	    if (TextUtils.isEmpty(activity.phoneEdit.getText())) {
-	        ToastUtil.makeToast(activity, "请输入手机号").show();
+	        ToastUtil.makeText(activity, "请输入手机号").show();
 	        return false;
 	    }
 	    return true;
@@ -40,7 +40,7 @@ public class ForgetPasswordActivity extends ForgetPWDBaseActivity {
 	    phone = getIntent().getStringExtra("phone");
 	    setContentView(R.layout.forgetpassword_activity);
 	    titleBar = (TitleBar) findViewById(R.id.titlebar);
-	    titleBar.getTitleItem().setTitle("找回密码");
+	    titleBar.getTitleItem().setText("找回密码");
 	    titleBar.setBackListener(new ForgetPasswordBackListener(this));
 	    AQuery ivh = new AQuery(this);
 	    nextStepButton = ivh

@@ -29,7 +29,7 @@ public class Guide extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guide);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.getTitleItem().setTitle(getString(R.string.title));
+		titleBar.getTitleItem().setText(getString(R.string.title));
 		titleBar.setBackListener(new GuideBackListener(this));
 		progressBar = (ProgressBar) findViewById(R.id.titleProgress);
 		webView = (WebView) findViewById(R.id.guideView);

@@ -114,6 +114,10 @@ public class HotelApp extends Application {
 		HotelApp app = new HotelApp();
 		app.attachBaseContext(base);
 		app.handler = new Handler();
+		app.memoryCache = new BitmapCache(new DefaultCacheStore());
+		app.cache = new BitmapCache(new DefaultCacheStore(base.getCacheDir().getAbsolutePath()));
+		app.initDatabase();
+		initAppUtils();
 		instance = app;
 	}
 

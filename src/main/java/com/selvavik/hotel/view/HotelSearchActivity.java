@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.selvavik.hotel.SixForFive.IntBox;
 import com.selvavik.hotel.SixForFive.SixForFiveManager;
 import com.selvavik.hotel.data.HotelCacheDb;
 import com.selvavik.hotel.data.HotelCacheService;
+import com.selvavik.hotel.data.HotelsFetchedEvent;
 import com.selvavik.hotel.data2.IntHolder;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.location.LocationListener;
@@ -305,6 +307,12 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
      */
     public final void setMode(int mode) {
         try {
+            // the list's own map button: the top tabs follow, and their listener sets the mode
+            RadioButton tab = (RadioButton) this.findViewById(mode == 0 ? R.id.list_btn : R.id.map_btn);
+            if (!tab.isChecked()) {
+                tab.setChecked(true);
+                return;
+            }
             this.mode = mode;
             switch(mode) {
             case 0:
@@ -314,6 +322,9 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
                 this.searchOption.from = "1";
             }
 
+            // the results show as the list (mode 0), or on the map under the funnel panel
+            this.funnelFragment = mode == 0 ? new HotelListFragment() : FunnelActivity.newInstance(this.searchOption, this);
+            this.setFragment(R.id.fragment_content, this.funnelFragment);
             this.initViews(false);
             this.loadCityHotels();
             this.logPageView();
@@ -400,6 +411,9 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
             // request. The toast fires only when asked for and the filtered list is empty.
             ArrayList<Hotel> hotels = HotelUtils.filterByFunnel(this.hotels.getHotels(), this.searchOption.funnels);
             this.showHotelsOnMap(hotels);
+            if (this.funnelFragment instanceof HotelListFragment) {
+                ((HotelListFragment) this.funnelFragment).onEvent(new HotelsFetchedEvent(this.hotels, this.searchOption));
+            }
             if (toast && (hotels == null || hotels.size() <= 0)) {
                 ((HotelMapFragment)this.currentFragment).searchLocation = this.searchOption.loc;
                 ToastUtil.makeToast(this, this.getString(R.string.brand_noresult), ToastUtil.delayMillis).show();

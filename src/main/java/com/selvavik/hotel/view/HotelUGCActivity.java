@@ -135,7 +135,7 @@ public class HotelUGCActivity extends HuoliActivity {
             @Override
             public void onClick(View v) {
             }
-        }).l().getView();
+        }).getView();
 
     }
 

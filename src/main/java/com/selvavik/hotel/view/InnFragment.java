@@ -92,6 +92,11 @@ public abstract class InnFragment extends Fragment {
         // Inflated without a parent, so the layout root's layout_ attributes are not applied.
         rootView = LayoutInflater.from(getActivity()).inflate(layoutId, null);
         ViewInjector.inject(this, rootView, 0);
+        onBind();
+    }
+
+    /** Runs once the content layout's views are injected. */
+    protected void onBind() {
     }
 
     @SuppressWarnings("deprecation")

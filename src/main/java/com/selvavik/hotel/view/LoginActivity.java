@@ -100,6 +100,6 @@ public class LoginActivity extends OrderBaseActivity {
     protected void onStart() {
         super.onStart();
 
-        HotelApp.getInstance().database.start();
+        HotelApp.getInstance().database.checkLoginStatus();
     }
 }

@@ -3,6 +3,7 @@ package com.selvavik.hotel.view;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.http.HttpClient;
 import com.selvavik.hotel.model.MapAdWord;
 import com.selvavik.hotel.model.SearchAdBean;
@@ -25,7 +26,7 @@ final class MapPlaceSearchTask extends AsyncDialogTask {
 	// Searches places matching the keyword within the last chosen city
 	@Override
 	protected Object requestData() {
-		StringBuilder builder = new StringBuilder("http://apis.map.qq.com/ws/place/v1/search");
+		StringBuilder builder = new StringBuilder(AppConstants.mapApiUrl + "/ws/place/v1/search");
 		// Uses the saved "lastCity" preference and falls back to activity.lastCity when it is
 		// unset.
 		String city = activity.getSharedPreferences("lastCity", 0).getString("lastCity", activity.lastCity);

@@ -109,7 +109,7 @@ public class MemberCardIntroduceActivity extends HuoliActivity implements View.O
 					activity.privilegeView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 							DensityUtils.dip2px(activity, 50.0F)));
 				}
-				activity.privilegeView.showItems();
+				activity.privilegeView.startStaggeredAnimation();
 			}
 		}
 	}
@@ -191,7 +191,7 @@ public class MemberCardIntroduceActivity extends HuoliActivity implements View.O
 			}
 			break;
 		case R.id.more_tv:
-			WebViewActivity.launch((Context) this, cardDetail.getMoreUrl());
+			WebViewActivity.start((Context) this, cardDetail.getMoreUrl());
 			break;
 		}
 

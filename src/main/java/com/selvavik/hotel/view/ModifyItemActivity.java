@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selvavik.hotel.handler.UpdateMemberInfoTask;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.BrowserUtil;
-import com.selvavik.hotel.stats.Analytics;
+import com.selvavik.hotel.analytics.Analytics;
 import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.TitleBar;
 

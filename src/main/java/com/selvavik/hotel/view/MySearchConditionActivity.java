@@ -31,7 +31,7 @@ import com.selvavik.hotel.model.City;
 import com.selvavik.hotel.model.HotelIntroduction;
 import com.selvavik.hotel.task.CityLocationTask;
 import com.selvavik.hotel.task.LocationEvent;
-import com.selvavik.hotel.task.LocationLookupTask;
+import com.selvavik.hotel.task.LocationReportTask;
 import com.selvavik.hotel.task.NearbyHotelTask;
 import com.selvavik.hotel.task.TaskRunner;
 import com.selvavik.hotel.utility.ActivityAnim;
@@ -139,7 +139,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 					if(views.size() < 2) return;
 					IntroductionEvent data = new IntroductionEvent();
 					data.introduction = ((IntroductionData)views.get(1).getTag()).introduction;
-					trigger(data);
+					de.greenrobot.event.EventBus.getDefault().post(data);
 				}
 			}
 			@Override
@@ -197,8 +197,8 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 					lastLocation.setLongitude(Double.parseDouble(city.longitude));
 					lastLocation.setType(2);
 					InnmallApp innmallApp = InnmallApp.getInstance();
-					if(innmallApp.locationService != null){
-						innmallApp.locationService.setLastLocation(lastLocation);
+					if(innmallApp.locationClient != null){
+						innmallApp.locationClient.setLastLocation(lastLocation);
 					}
 				}
 			}
@@ -213,7 +213,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 		}
 		
 		InnmallApp innmallApp = InnmallApp.getInstance();
-		InnLocation location = innmallApp.locationService.getLastLocation();
+		InnLocation location = innmallApp.locationClient.getLastLocation();
 		NearbyHotelTask hotelTask = new NearbyHotelTask(getActivity(), location);
 		hotelTask.setShowDialog(false);
 		hotelTask.setCallback(new TaskCallback<String>() {
@@ -255,6 +255,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 					// and the button that jumps to it.
 					if(introductionEvent.introduction == null){
 						views.remove(1);
+						introHelper.notifyDataSetChanged();
 						introductionLayout.setVisibility(View.GONE);
 						introLayout.setVisibility(View.GONE);
 					}
@@ -308,6 +309,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 		} else {
 			// A null introduction removes the second page and hides its entry button.
 			views.remove(1);
+			introHelper.notifyDataSetChanged();
 			introHelper.clear();
 			introductionLayout.setVisibility(View.GONE);
 			introLayout.setVisibility(View.GONE);
@@ -315,8 +317,8 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 	}
 	
 	@Override
-	public final void onShow() {
-		super.onShow();
+	public final void onShowPage() {
+		super.onShowPage();
 		// Auto-scroll only makes sense with at least two slogan pages. Pending messages are
 		// removed first so that showing the page twice never queues two scroll chains.
 		if (slogonAdapter != null && slogonAdapter.getCount() > 1) {
@@ -326,9 +328,9 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 	}
 
 	@Override
-	public final void onHide() {
-		super.onHide();
-		// Stops the chain while hidden; onShow starts it again.
+	public final void onHidePage() {
+		super.onHidePage();
+		// Stops the chain while hidden; onShowPage starts it again.
 		autoScrollHandler.removeMessages(AUTO_SCROLL_MSG);
 	}
 
@@ -370,7 +372,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 		super.onDestroy();
 		InnmallApp innmallApp = InnmallApp.getInstance();
 		// Pairs with addLocationListener in onResume.
-		innmallApp.locationService.removeLocationListener(this);
+		innmallApp.locationClient.removeListener(this);
 	}
 
 	@Override
@@ -386,14 +388,14 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 		// label until onLocationChanged.
 		if (searchOption.loc == null) {
 			InnmallApp innmallApp = InnmallApp.getInstance();
-			InnLocation location = innmallApp.locationService.getLastLocation();
+			InnLocation location = innmallApp.locationClient.getLastLocation();
 			if (location != null) {
 				searchOption.loc = location;
 				searchOption.from = "1";
 				locationText.setText(NEAR_BY_TEXT);
 			} else {
-				innmallApp.locationService.addLocationListener(this);
-				innmallApp.locationService.startLocating();
+				innmallApp.locationClient.addListener(this);
+				innmallApp.locationClient.startLocating();
 				locationText.setText("正在获取位置...");
 			}
 		} 
@@ -475,7 +477,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 						TaskRunner.reset();
 						// With no city name, a lookup resolves one. The result arrives as a
 						// LocationEvent and is applied only if the coordinates still match.
-						TaskRunner.execute(new LocationLookupTask(getActivity(), innLocation));
+						TaskRunner.execute(new LocationReportTask(getActivity(), innLocation));
 					}
 					searchOption.loc = innLocation;
 					// A picked point sends an empty from, unlike "1" (nearby) and "2" (city).
@@ -670,7 +672,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 		@Override
 		public void handleMessage(Message message) {
 			// While hidden the chain ends without re-posting.
-			if (!isShowing())
+			if (!isVisible())
 				return;
 			int index = 0;
 			switch (message.what) {

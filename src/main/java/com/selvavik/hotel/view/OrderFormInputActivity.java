@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.selvavik.hotel.R;
-import com.selvavik.hotel.common.error.ErrorHelper;
-import com.selvavik.hotel.stat.Analytics;
-import com.selvavik.hotel.stat.ServiceManager;
-import com.selvavik.hotel.data.AppSession;
-import com.selvavik.hotel.preference.PreferenceUtil;
+import com.selvavik.hotel.core.error.ErrorHelper;
+import com.selvavik.hotel.analytics.Analytics;
+import com.selvavik.hotel.service.ServiceManager;
+import com.selvavik.hotel.data.AppConstants;
+import com.selvavik.hotel.prefs.PreferenceUtil;
 import com.selvavik.hotel.handler.LoadUserTask;
 import com.selvavik.hotel.handler.PreVerifyOrderInfo;
 import com.selvavik.hotel.handler.TaskStatus;
@@ -30,7 +30,7 @@ import com.selvavik.hotel.model.User;
 import com.selvavik.hotel.model.VerifyResult;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.Logger;
-import com.selvavik.hotel.utility.ValidateUtil;
+import com.selvavik.hotel.utility.InputValidator;
 import com.selvavik.hotel.widget.TitleBar;
 import com.selvavik.hotel.widget.ToastUtil;
 
@@ -96,7 +96,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
         // Modes 1 (identity check) and 3 (registration) start without an order, so `order` is null
         // there and only the user-loading branch at the bottom may run.
         if (activity.mode != 1 && activity.mode != 3) {
-            if (AppSession.isLoggedIn()) {
+            if (AppConstants.isLoggedIn()) {
                 // Verify the order directly when the saved user already has a name and no ID card
                 // is needed: there is no pre-verify info, its verify type is not 1, or the user
                 // does not require an ID.
@@ -128,12 +128,12 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                 User input = activity.collectUserInput();
                 if (input != null) {
                     activity.loadTask = new LoadUserTask(activity, "正在加载...", input,
-                            activity.order.getOrderCode());
+                            activity.order.getOrderId());
                     activity.loadTask.execute(new Void[0]);
                 }
                 // This event is recorded on every accepted tap, whether or not the input passed
                 // validation.
-                Analytics.trackEvent("orderform", Analytics.buildParams("channel", activity.order.getChannel()));
+                Analytics.trackEvent("orderform", Analytics.buildParams("channel", activity.order.getChannelDesc()));
             }
         } else {
             User input = activity.collectUserInput();
@@ -160,8 +160,8 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                 int duration = ToastUtil.lengthShort;
                 ToastUtil.makeText(activity, "请填写姓名~").show();
             } else {
-                activity.order.setUserName(user.getName());
-                activity.order.setUserPhone(user.getPhone());
+                activity.order.setRealCheckName(user.getName());
+                activity.order.setRealCheckPhone(user.getPhone());
                 activity.order.setIdentity(user.getIdentity());
                 new VerifyOrderTask(activity, "正在验证订单", activity.order,
                         new OrderVerifyCallback(activity)).execute(new Void[0]);
@@ -218,10 +218,10 @@ public class OrderFormInputActivity extends OrderBaseActivity {
             nextStepButton.setText("确 定");
         } else {
             // Order mode only. Example: a price of 298 is shown as "￥298".
-            priceView.setText("￥" + order.getPrice());
+            priceView.setText("￥" + order.getTotalPrice());
             if (order != null) {
-                titleBar.enableLongTitle();
-                titleBar.setCenterText("您将预订: " + hotel.getName() + " " + order.getDateRange() + order.getRoomInfo() + "间");
+                titleBar.switchTitleStyle();
+                titleBar.setCenterText("您将预订: " + hotel.getName() + " " + order.getCheckIn() + "至" + order.getCheckOut() + " " + order.getRoomTypeName() + order.getRoomNum() + "间");
             }
             // With verify type 1 the ID field is the last input, so it gets the Done action.
             // Otherwise the ID row is hidden and phone becomes the last input.
@@ -253,7 +253,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
         super.onResume();
         // A logged-out user edits all fields, prefilled from the values saved in onPause. The
         // saved ID is restored only when verify type is 1.
-        if (!AppSession.isLoggedIn()) {
+        if (!AppConstants.isLoggedIn()) {
             nameInput.setEnabled(true);
             phoneInput.setEnabled(true);
             identityInput.setEnabled(true);
@@ -306,10 +306,10 @@ public class OrderFormInputActivity extends OrderBaseActivity {
      */
     final boolean applyInputToOrder() {
         String name = nameInput.getText().toString();
-        order.setUserName(name);
+        order.setRealCheckName(name);
 
         String phone = phoneInput.getText().toString();
-        order.setUserPhone(phone);
+        order.setRealCheckPhone(phone);
         return true;
     }
 
@@ -328,17 +328,17 @@ public class OrderFormInputActivity extends OrderBaseActivity {
         }
         scratchUser.setName(name);
         if (order != null) {
-            order.setUserName(name);
+            order.setRealCheckName(name);
         }
 
         String phone = phoneInput.getText().toString();
-        if(!ValidateUtil.isValidPhone(phone)){
+        if(!InputValidator.isPhoneNumber(phone)){
            showToast("请输入正确的手机号");
             return null;
         }
         scratchUser.setPhone(phone);
         if (order != null) {
-            order.setUserPhone(phone);
+            order.setRealCheckPhone(phone);
         }
 
         String idCard = identityInput.getText().toString();
@@ -380,14 +380,14 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                         // logged in with it, saved, and sent home.
                         String token = verifyResult.getComment();
                         if (!TextUtils.isEmpty(token)) {
-                            AppSession.setToken(token);
+                            AppConstants.updateToken(token, true);
                             PreferenceUtil.saveUser(this, user);
-                            HotelActivity.launchHome(this);
+                            startActivity(new Intent(this, MainActivity.class));
                             HotelApp.getInstance().refreshData();
                             // Modes 1 and 3 only need the login, so the broadcast is sent. Order
                             // mode goes on to verify the order with the new session.
                             if (mode == 1 || mode == 3) {
-                                sendOrderFinishBroadcast();
+                                sendOrderFinishBroadcast(this);
                                 if (mode == 3) {
                                     int duration = ToastUtil.lengthShort;
                                     ToastUtil.makeText(this, "您已经是我们的会员，不需要重新注册，我们已帮您登录。").show();
@@ -426,8 +426,8 @@ public class OrderFormInputActivity extends OrderBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!AppSession.isLoggedIn()) {
-            appComponent.flushPending();
+        if (!AppConstants.isLoggedIn()) {
+            appComponent.checkLoginStatus();
         }
     }
 
@@ -446,7 +446,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
         } else {
             this.finish();
             ActivityAnim.overrideTransition(this, R.anim.activity_right_show, R.anim.activity_right_dismiss);
-            if (!AppSession.isLoggedIn()) {
+            if (!AppConstants.isLoggedIn()) {
                 Map<String, String> params = Analytics.addCommonParams(OrderFormInputActivity.this);
                 Analytics.addCommonParams(OrderFormInputActivity.this, params);
                 if (hotel != null) {
@@ -507,15 +507,15 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                                         int duration = ToastUtil.lengthShort;
                                         ToastUtil.makeText(this, "请补充身份证信息~").show();
                                     }else {
-                                        order.setUserName(user.getName());
-                                        order.setUserPhone(user.getPhone());
+                                        order.setRealCheckName(user.getName());
+                                        order.setRealCheckPhone(user.getPhone());
                                         order.setIdentity(user.getIdentity());
                                         VerifyOrderTask vt = new VerifyOrderTask(this, "正在验证订单", order, new OrderVerifyCallback(this));
                                         vt.execute(new Void[0]);
                                     }
                                 }else {
-                                    order.setUserName(user.getName());
-                                    order.setUserPhone(user.getPhone());
+                                    order.setRealCheckName(user.getName());
+                                    order.setRealCheckPhone(user.getPhone());
                                     order.setIdentity(user.getIdentity());
                                     VerifyOrderTask vt = new VerifyOrderTask(this, "正在验证订单", order, new OrderVerifyCallback(this));
                                     vt.execute(new Void[0]);

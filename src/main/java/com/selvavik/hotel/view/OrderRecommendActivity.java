@@ -137,7 +137,7 @@ public class OrderRecommendActivity extends OrderBaseActivity implements View.On
 				mFinish();
 				break;
 			case R.id.telorder_tv:
-				BrowserUtil.callPhone(this, orderRecommend.getTelNumber());
+				BrowserUtil.dial(this, orderRecommend.getTelNumber());
 				break;
 		}
 	}

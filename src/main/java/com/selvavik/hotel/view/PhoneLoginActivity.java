@@ -105,7 +105,7 @@ public class PhoneLoginActivity extends OrderBaseActivity implements OnClickList
         hideSoftInput();
 		super.mFinish();
 		if (animation != null) {
-			animation.applyExit(this);
+			animation.play(this);
 		} else {
 			ActivityAnim.overrideTransition(this, R.anim.activity_nochange, R.anim.activity_right_dismiss);
 		}

@@ -11,16 +11,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
-import com.selvavik.hotel.client.error.ErrorHelper;
+import com.selvavik.hotel.http.exception.ExceptionHandler;
 import com.selvavik.hotel.handler.VerifyCodeHandler;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.Order;
-import com.selvavik.hotel.model.OrderResult;
+import com.selvavik.hotel.model.OrderVerifyInfo;
 import com.selvavik.hotel.model.ResponseResult;
 import com.selvavik.hotel.model.User;
-import com.selvavik.hotel.service.Analytics;
+import com.selvavik.hotel.log.EventLogger;
 import com.selvavik.hotel.utility.ActivityAnim;
+import com.selvavik.hotel.order.OrderHelper;
 import com.selvavik.hotel.utility.BrowserUtil;
+import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.utility.MaskUtil;
 import com.selvavik.hotel.widget.CountdownButton;
 import com.selvavik.hotel.widget.ListDialogBuilder;
@@ -83,16 +85,16 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
 
         tipTv = (TextView) findViewById(R.id.tip_tv);
         tipTv.setText("我们给您的手机"
-                + UserInfoActivity.maskPhone(user.getPhone())
+                + CommonUtils.maskCardNumber(user.getPhone())
                 + "发送了一条短信，包含4位数字验证码，请填写在下面：");
 
         verifyCodeEt = (EditText) findViewById(R.id.verifyCode_et);
 
         sendAgainButton = (CountdownButton) findViewById(R.id.sendAgain_btn);
-        sendAgainButton.setCountdownListener(new ResendCountdownListener(this));
-        sendAgainButton.reset();
-        sendAgainButton.setIdleText("重新发送");
-        sendAgainButton.setPromptText("重新发送验证码");
+        sendAgainButton.setOnClickListener(new ResendCountdownListener(this));
+        sendAgainButton.prepare();
+        sendAgainButton.setCountdownText("重新发送");
+        sendAgainButton.setFinishText("重新发送验证码");
         sendAgainButton.startCountdown();
 
         nextStepButton = (TextView) findViewById(R.id.nextStep_btn);
@@ -120,7 +122,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
             titleBar.switchTitleStyle();
             // For example "您将预订: <hotel> <room type>2间", with the room count put directly before
             // "间".
-            titleBar.setCenterText("您将预订: " + hotel.getName() + " " + order.getRoomTypeName() + order.getRoomCount() + "间");
+            titleBar.setCenterText("您将预订: " + hotel.getName() + " " + order.getRoomTypeName() + order.getRoomNum() + "间");
         }
         
         BrowserUtil.showSoftInput(this, verifyCodeEt);
@@ -165,7 +167,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
             verifyCode = null;
         }
         if (verifyCode != null) {
-            Analytics.onEvent("registercode");
+            EventLogger.onEvent("registercode");
             VerifyCodeHandler handler = new VerifyCodeHandler(
                     PhoneVerifyActivity.this, "正在验证...", user,
                     verifyCode, order, codeSent, manually);
@@ -190,19 +192,19 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
                 HotelApp.getInstance().refreshData();
                 
                 if(mode == MODE_LOGIN) {
-                    onLoggedIn();
+                    sendLoginBroadcast();
                 } else if(mode == MODE_UPDATE) {
-                    onLoggedIn();
+                    sendLoginBroadcast();
                     toastFlag = ToastUtil.TYPE_INFO;
                     ToastUtil.makeText(this, "注册成功，快去订房吧。").show();
                 } else {
                     // Code 1 with data applies the result to the order and opens the confirm
                     // screen. Any other outcome toasts an error; in both cases this screen
                     // finishes.
-                    OrderResult orderResult = (OrderResult) result.getData();
+                    OrderVerifyInfo orderResult = (OrderVerifyInfo) result.getData();
                     if (result.getCode() == 1 && orderResult != null) {
-                        Order.applyResult(order, orderResult);
-                        OrderConfirmActivity.startFirst(this, order, hotel,
+                        OrderHelper.applyVerifyInfo(order, orderResult);
+                        com.selvavik.hotel.order.OrderConfirmActivity.startWithVerifyInfo(this, order, hotel,
                                 orderResult);
                     } else {
                         if (!TextUtils.isEmpty(result.getMessage())) {
@@ -210,7 +212,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
                             ToastUtil.makeText(this, result.getMessage()).show();
                         } else {
                             toastFlag = ToastUtil.TYPE_ERROR;
-                            ToastUtil.makeToast(this,
+                            ToastUtil.makeText(this,
                                     "出现错误，请稍后重试").show();
                         }
                     }
@@ -222,12 +224,12 @@ public class PhoneVerifyActivity extends OrderBaseActivity implements
                     ToastUtil.makeText(this, result.getMessage()).show();
                 } else {
                     toastFlag = ToastUtil.TYPE_ERROR;
-                    ToastUtil.makeToast(this,
+                    ToastUtil.makeText(this,
                             "出现错误，请稍后重试").show();
                 }
             }
         } else {
-            ErrorHelper.handleError(this, e);
+            ExceptionHandler.handleException(this, e, R.string.unknow_exception);
         }
     }
 

@@ -30,6 +30,13 @@ public class PromotionActivity extends InnActivity {
         }
     }
 
+    public static void launch(android.content.Context context, com.selvavik.hotel.model.HotelPromotion promotion) {
+        android.content.Intent intent = new android.content.Intent(context, PromotionActivity.class);
+        intent.putExtra("promotion", promotion);
+        context.startActivity(intent);
+        ActivityAnim.enterFromLeftIfActivity(context);
+    }
+
     @Override
     public void finish() {
         super.finish();

@@ -58,9 +58,9 @@ public class Remark extends Activity {
         }
 
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
-        titlebar.getTitleArea().setText(getString(R.string.title));
+        titlebar.getTitleView().setText(getString(R.string.title));
         // Back in the title bar submits rather than just closing.
-        titlebar.setOnBackListener(new View.OnClickListener() {
+        titlebar.setBackListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -265,7 +265,7 @@ public class SearchPlaceActivity extends HuoliActivity implements
 				trafficList.setAdapter(null);
 				trafficDetailList.setAdapter(null);
 			}
-			HotelApp.getInstance().postDelayed(new PlacesShownTask(this), 100);
+			HotelApp.getInstance().postDelayedRunnable(new PlacesShownTask(this), 100);
 		} else {
 			contentView.setVisibility(View.GONE);
 		}

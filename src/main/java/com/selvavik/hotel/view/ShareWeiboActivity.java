@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.selvavik.hotel.core.error.ErrorHelper;
 import com.selvavik.hotel.handler.RenrenShareTask;
-import com.selvavik.hotel.handler.ShareHelper;
+import com.selvavik.hotel.utility.ShareHelper;
 import com.selvavik.hotel.handler.WeiboShareTask;
 import com.selvavik.hotel.model.ShareResponse;
 import com.selvavik.hotel.prefs.PreferenceUtil;
@@ -79,7 +79,7 @@ public class ShareWeiboActivity extends HuoliActivity implements OnClickListener
         }
 
         shareTextField = (EditText) findViewById(R.id.text);
-        BrowserUtil.setText(shareTextField, shareText);
+        BrowserUtil.setEditText(shareTextField, shareText);
         shareTextField.addTextChangedListener(new ShareTextWatcher(this));
         sendButton = (Button) findViewById(R.id.send);
         if (shareType == 1) {
@@ -135,7 +135,7 @@ public class ShareWeiboActivity extends HuoliActivity implements OnClickListener
                 // RESULT_OK with request code 2, onActivityResult calls this method again.
                 RenrenWebViewActivity
                         .start(this,
-                                MaskUtil.join(new Object[]{
+                                MaskUtil.format(new Object[]{
                                         "https://login.renren.com/mlogin/auth/auth?redirect_uri=https://login.renren.com/mlogin/code.jsp&response_type=token&client_id=",
                                         "YOUR_RENREN_CLIENT_ID"}));
             } else {

@@ -77,7 +77,7 @@ public class UserCashDetailActivity extends HuoliActivity implements
 		// Only records of type 1 carry an order to open; other rows ignore taps.
 		CashRecord detail = (CashRecord) parent.getAdapter().getItem(position);
 		if (detail != null && detail.getType() == 1) {
-			OrderDetailActivity.start(this, detail.getOrderId());
+			com.selvavik.hotel.order.OrderDetailActivity.startByOidOnly(this, detail.getOrderId());
 		}
 	}
 

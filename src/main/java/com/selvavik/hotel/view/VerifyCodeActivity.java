@@ -64,16 +64,16 @@ public class VerifyCodeActivity extends ForgetPWDBaseActivity implements
 		}
 		setContentView(R.layout.verifycode_activity);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.getTitleItem().setTitle("验证手机号");
+		titleBar.getTitleItem().setText("验证手机号");
 		titleBar.setBackListener(new VerifyCodeBackListener(this));
 		tipText = (TextView) findViewById(R.id.tip_tv);
 		// The tip shows the reset phone in MODE_PHONE and the new phone when changing numbers.
 		String parseTag = mode == MODE_PHONE ? phone : newPhone;
-		tipText.setText("我们给您的手机" + com.selvavik.hotel.view.UserInfoActivity.maskPhone(parseTag)
+		tipText.setText("我们给您的手机" + com.selvavik.hotel.utility.CommonUtils.maskCardNumber(parseTag)
 				+ "发送了一条短信，包含4位数字验证码，请填写在下面：");
 		verifyCodeInput = (EditText) findViewById(R.id.verifyCode_et);
 		sendAgainButton = (CountdownButton) findViewById(R.id.sendAgain_btn);
-		sendAgainButton.setOnSendListener(new ResendCodeListener(this));
+		sendAgainButton.setOnClickListener(new ResendCodeListener(this));
 		sendAgainButton.prepare();
 		sendAgainButton.setCountdownText("重新发送");
 		sendAgainButton.setFinishText("重新发送验证码");
@@ -121,8 +121,8 @@ public class VerifyCodeActivity extends ForgetPWDBaseActivity implements
 			if (!TextUtils.isEmpty(phone) || !TextUtils.isEmpty(newPhone)) {
 				final ListDialogBuilder dialog = new ListDialogBuilder(this, (byte) 0);
 				dialog.setMessage("发短信给我们，帮助我们验证您是手机的主人~");
-				dialog.setDismissible(false);
-				dialog.showDialog();
+				dialog.setCancelable(false);
+				dialog.show();
 				HotelApp.getInstance().postDelayedRunnable(new ManualSmsRunnable(this, dialog),
 						2500);
 			}

@@ -26,7 +26,7 @@ import com.selvavik.hotel.handler.CreateOrderTask;
 import com.selvavik.hotel.model.BankItem;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.Order;
-import com.selvavik.hotel.model.OrderResult;
+import com.selvavik.hotel.model.OrderVerifyInfo;
 import com.selvavik.hotel.model.User;
 import com.selvavik.hotel.model.VouchField;
 import com.selvavik.hotel.model.VouchInfo;
@@ -57,7 +57,7 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
     VouchInfo vouchInfo;
     LinearLayout tipView;
     Hotel hotel;
-    OrderResult vouchOrderInfo;
+    OrderVerifyInfo vouchOrderInfo;
 
     @Override
     protected String getTag() {
@@ -78,7 +78,7 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
         vouchInfo = (VouchInfo) getIntent().getSerializableExtra("vouchInfo");
         order = (Order) getIntent().getSerializableExtra("order");
         hotel = (Hotel) getIntent().getSerializableExtra("hotel");
-        vouchOrderInfo = (OrderResult) getIntent().getSerializableExtra("ovi");
+        vouchOrderInfo = (OrderVerifyInfo) getIntent().getSerializableExtra("ovi");
 
         setContentView(R.layout.vouchform_activity);
         final TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
@@ -536,7 +536,7 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
         ActivityAnim.enterFromRight(this);
     }
 
-    public final static void start(Activity activity, Order order, VouchInfo vouchInfo, Hotel hotel, OrderResult ovi) {
+    public final static void start(Activity activity, Order order, VouchInfo vouchInfo, Hotel hotel, OrderVerifyInfo ovi) {
         final Intent i = new Intent(activity, VouchFormActivity.class);
         // These extra keys must match the ones read in onCreate(). vouchInfo must be non-null,
         // since onCreate() uses it without a check.

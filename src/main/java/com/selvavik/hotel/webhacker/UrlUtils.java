@@ -16,4 +16,22 @@ public final class UrlUtils {
             return 0L;
         }
     }
+
+    /** A chain's config key ("001") as its type (1); 0 for a malformed key. */
+    public static int getType(String key) {
+        return (int) parseLong(key);
+    }
+
+    public static int getHotelType(String key) {
+        return getType(key);
+    }
+
+    /** A chain's type (1) as its config key ("001"). */
+    public static String getKey(int type) {
+        StringBuilder key = new StringBuilder(String.valueOf(type));
+        while (key.length() < 3) {
+            key.insert(0, '0');
+        }
+        return key.toString();
+    }
 }

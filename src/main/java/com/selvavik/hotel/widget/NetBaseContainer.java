@@ -93,6 +93,11 @@ public class NetBaseContainer extends FrameLayout {
         errorView.setVisibility(View.GONE);
     }
     
+    /** Hides the loading overlay once the content is there. */
+    public final void hideLoading() {
+        hideErrorView(false);
+    }
+
     /**
      * 显示等待界面
      */

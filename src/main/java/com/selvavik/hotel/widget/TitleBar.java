@@ -91,6 +91,15 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         return this;
     }
 
+    /** Shows the view in the middle of the bar in place of the title text. */
+    public final void setCenterView(View view) {
+        centerTextView.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        view.setLayoutParams(lp);
+        addView(view);
+    }
+
     /**
      * 中间标题的TextView
      */
@@ -141,6 +150,20 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         return showLeftButton(listener);
     }
 
+    /** The older screens' name for the back button's listener. */
+    public final TitleBar setListener(OnClickListener listener) {
+        return setLeftClick(listener);
+    }
+
+    public final TitleBar setBackListener(OnClickListener listener) {
+        return setLeftClick(listener);
+    }
+
+    /** The older screens' name for the centre title. */
+    public final TextView getTitleItem() {
+        return centerTextView;
+    }
+
     /**
      * 显示左侧文本
      * @param listener
@@ -177,6 +200,12 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         }
 
         return this;
+    }
+
+    /** The smaller centre text of a long title, such as the booking summary. */
+    public final void switchTitleStyle() {
+        centerTextView.setTextSize(14);
+        centerTextView.setSingleLine(false);
     }
 
 

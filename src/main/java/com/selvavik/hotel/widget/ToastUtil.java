@@ -16,6 +16,11 @@ public final class ToastUtil {
     public static int lengthShort = 0;
     public static int lengthLong = 1;
     public static int delayMillis = 500;
+    /** The style of a toast that reports an error. */
+    public static int errorStyle = 1;
+    /** The kinds of message the older screens name; both show the same toast. */
+    public static final int TYPE_INFO = 0;
+    public static final int TYPE_ERROR = 1;
 
     static Toast currentToast;
 

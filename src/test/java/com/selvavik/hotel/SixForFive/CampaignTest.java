@@ -238,4 +238,28 @@ public class CampaignTest {
         assertEquals(0, app.server.user(PHONE).coins);
         assertEquals(1, app.server.orders(PHONE).size());
     }
+
+    /** Declining the coin exchange on the order form books the room at its price and keeps the coins. */
+    @Test
+    public void declinedCoinExchangeKeepsTheCoins() throws Exception {
+        app.server.state.fiveGiveOne = 1;
+        app.server.giveCoins(PHONE, 5, null);
+        savedUser(1);
+        app.launch();
+        orderForm("004100004");
+        until(() -> app.texts().contains("5枚鹰币免费兑换(每次限订1间)"));
+        java.util.ArrayList<android.view.View> row = new java.util.ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(row, "5枚鹰币免费兑换(每次限订1间)", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View item = row.get(0);
+        while (!(item instanceof com.selvavik.hotel.widget.HuoliInputItem))
+            item = (android.view.View) item.getParent();
+        item.performClick();
+        android.widget.ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        choices.performItemClick(null, 1, 1); // 不使用鹰币兑换
+        assertTrue(app.describe(), app.texts().contains("不使用鹰币兑换"));
+        app.current.findViewById(R.id.next_btn).performClick();
+        until(() -> app.current instanceof com.selvavik.hotel.order.OrderSuccessActivity);
+        assertEquals(5, app.server.user(PHONE).coins);
+        assertEquals(1, app.server.orders(PHONE).size());
+    }
 }

@@ -136,6 +136,22 @@ public class OrderTest {
         assertEquals(2, app.server.orders(PHONE).get(0).getIntValue("roomNum"));
     }
 
+    /** The app's own booking is paid at the hotel: nothing to pay after booking, and the list and detail say so. */
+    @Test
+    public void ownBookingIsPaidAtTheHotel() throws Exception {
+        OrderConfirmActivity confirm = confirm();
+        assertTrue(app.texts().toString(), app.texts().contains("到店付款"));
+        confirm.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> app.current instanceof OrderSuccessActivity);
+        assertTrue(app.texts().toString(), app.texts().contains("预订成功") && !app.texts().contains("去支付"));
+        OrderListActivity list = openList();
+        assertEquals("预订成功", list.adapter.orders.get(0).getStatusDesc());
+        ListView lv = list.ordersListView.getRefreshableView();
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        waitFor(() -> app.current instanceof OrderDetailActivity && find("付款方式") != null);
+        assertTrue(app.texts().toString(), app.texts().contains("到店付款") && !app.texts().contains("去支付"));
+    }
+
     JSONObject order(String id, String hotelName, int status, String statusDesc) {
         JSONObject order = new JSONObject();
         order.put("innerId", id);

@@ -78,9 +78,19 @@ public class AppDriver {
         com.selvavik.hotel.pay.PayRequest.setPaid(false); // payments answer unpaid unless a test says so
         d.server = StubServer.start();
         AppConstants.serverUrl = d.server.url();
+        AppConstants.mapApiUrl = d.server.url(); // the map web service's stand-in
         // the device has a position fix, in Beijing, as a phone outdoors would
         d.deviceAt(39.9087, 116.3975);
+        // and it is noon there: from midnight to four the app books the night before and turns to its night theme
+        clockAt(12);
         return d;
+    }
+
+    /** The device's time zone is one where it is now this hour. */
+    public static void clockAt(int hour) {
+        int min = (int) (((hour * 60 - System.currentTimeMillis() / 60000 % 1440) % 1440 + 1440) % 1440);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(
+                java.time.ZoneOffset.ofTotalSeconds((min > 720 ? min - 1440 : min) * 60)));
     }
 
     /** A later launch: the welcome pages were seen before. */
@@ -226,8 +236,26 @@ public class AppDriver {
     }
 
     public void stop() {
+        // a started task waits, spinning, until the main thread has run its onPreExecute; the looper
+        // runs those before this test's looper is dropped, as a device's would
+        for (long end = System.currentTimeMillis() + 3000; tasksWaitingForLooper() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         if (server != null)
             server.stop();
+    }
+
+    static boolean tasksWaitingForLooper() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            if (t.getKey().getName().startsWith("InnmallTask #") && t.getValue().length > 0
+                    && t.getValue()[0].getClassName().endsWith(".WorkerCallable"))
+                return true;
+        return false;
     }
 
     /** The start command's run: system properties pick the start state (see README). */

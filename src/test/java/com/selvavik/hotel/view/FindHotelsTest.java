@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,12 +128,19 @@ public class FindHotelsTest {
         assertTrue(hotelMarkers(a).toString(), hotelMarkers(a).contains("如家精选酒店(北京王府井店)"));
     }
 
-    /** Picks a city by name in the city list and comes back to the map. */
-    void changeCity(HotelSearchActivity a, String name) throws Exception {
+    /** Opens the city list from the map's title, once its groups are shown. */
+    CityListActivity openCities(HotelSearchActivity a) throws Exception {
         until(() -> a.cityToolLayout.isEnabled());
         a.cityToolLayout.performClick();
         app.follow(1000);
-        CityListActivity cities = (CityListActivity) app.current;
+        final CityListActivity cities = (CityListActivity) app.current;
+        until(() -> cities.groupTitles != null);
+        return cities;
+    }
+
+    /** Picks a city by name in the city list and comes back to the map. */
+    void changeCity(HotelSearchActivity a, String name) throws Exception {
+        CityListActivity cities = openCities(a);
         cities.searchBox.setText(name);
         ListView results = cities.searchResultList;
         assertEquals(name, results.getAdapter().getItem(0));
@@ -148,6 +156,102 @@ public class FindHotelsTest {
         until(() -> hotelMarkers(a).contains("锦江之星(上海人民广场店)"));
         assertEquals("上海", a.cityText.getText().toString());
         assertTrue(!hotelMarkers(a).contains("7天连锁酒店(北京前门店)"));
+    }
+
+    @Test
+    public void hotCityGridSearchesThere() throws Exception {
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        CityListActivity cities = openCities(a);
+        GridView grid = (GridView) cities.groupAdapter.getChildView(cities.groupTitles.indexOf("热点城市"), 0, true, null, cities.cityListView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (find(grid.getAdapter().getView(i, null, grid), "上海") != null)
+                grid.performItemClick(null, i, i);
+        back(a);
+        until(() -> hotelMarkers(a).contains("锦江之星(上海人民广场店)"));
+        assertEquals("上海", a.cityText.getText().toString());
+    }
+
+    @Test
+    public void pinyinFindsEachCityOnceAndPicksIt() throws Exception {
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        CityListActivity cities = openCities(a);
+        cities.searchBox.setText("sz"); // 深圳 is also among the hot cities
+        ListView results = cities.searchResultList;
+        List<Object> found = new ArrayList<Object>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++)
+            found.add(results.getAdapter().getItem(i));
+        assertEquals(found.toString(), 2, found.size());
+        assertTrue(found.toString(), found.contains("深圳") && found.contains("苏州"));
+        int suzhou = found.indexOf("苏州");
+        results.performItemClick(results.getChildAt(suzhou), suzhou, suzhou);
+        back(a);
+        until(() -> "苏州".equals(a.cityText.getText().toString()) && a.searchOption.loc.getLatitude() > 31.2);
+        assertEquals(120.5853, a.searchOption.loc.getLongitude(), 0.001);
+    }
+
+    @Test
+    public void sideIndexJumpsToTheLettersCities() throws Exception {
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        CityListActivity cities = openCities(a);
+        app.follow(500);
+        SideCityList side = cities.sideCityList;
+        float y = (java.util.Arrays.asList(side.letters).indexOf("B") + 0.5f) * side.getHeight() / side.letters.length;
+        side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        app.follow(200);
+        assertEquals("B", cities.overlayText.getText().toString());
+        long first = cities.cityListView.getExpandableListPosition(cities.cityListView.getFirstVisiblePosition());
+        assertEquals(cities.groupTitles.indexOf("B"), android.widget.ExpandableListView.getPackedPositionGroup(first));
+    }
+
+    @Test
+    public void longPressSearchesAtThatSpot() throws Exception {
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        app.follow(2000);
+        View mapView = map(a).mapView;
+        android.graphics.Point spot = new android.graphics.Point(mapView.getWidth() / 4, mapView.getHeight() / 4);
+        final LatLng pressed = map(a).mapView.getMap().getProjection().fromScreenLocation(spot);
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, spot.x, spot.y, 0));
+        app.follow(1000);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, spot.x, spot.y, 0));
+        until(() -> Math.abs(a.searchOption.loc.getLatitude() - pressed.latitude) < 0.0001);
+        assertEquals(pressed.longitude, a.searchOption.loc.getLongitude(), 0.0001);
+        assertTrue(pressed.latitude > 39.9087 + 0.001); // above the centre: north of the start
+    }
+
+    static List<Integer> prices(HotelListFragment list) {
+        List<Integer> prices = new ArrayList<Integer>();
+        for (int i = 0; i < list.adapter.getCount(); i++)
+            prices.add(Integer.valueOf(((Hotel) list.adapter.getItem(i)).getMinPrice()));
+        return prices;
+    }
+
+    @Test
+    public void listTabShowsTheResultsSortedByPrice() throws Exception {
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        a.findViewById(R.id.list_btn).performClick();
+        app.follow(500);
+        final HotelListFragment list = (HotelListFragment) a.funnelFragment;
+        until(() -> list.adapter.getCount() >= 3);
+        list.listView.setSelection(list.listView.getCount() - 1); // a new order shows at the list's end
+        app.follow(200);
+        list.sortText.performClick();
+        ListView sorts = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sorts.performItemClick(null, 3, 3); // 价格由高到低 (row 0 is 智能推荐)
+        app.follow(500);
+        List<Integer> prices = prices(list);
+        List<Integer> highFirst = new ArrayList<Integer>(prices);
+        highFirst.sort(java.util.Collections.reverseOrder());
+        assertTrue(prices.toString(), prices.size() >= 3 && prices.equals(highFirst));
+        list.mapViewText.performClick();
+        assertTrue(a.funnelFragment instanceof FunnelActivity);
+        a.findViewById(R.id.list_btn).performClick(); // the tabs followed: the list opens again
+        assertTrue(a.funnelFragment instanceof HotelListFragment);
     }
 
     @Test
@@ -238,6 +342,40 @@ public class FindHotelsTest {
         again.searchEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         app.follow(1000);
         assertEquals("王府井", again.popupListView.getAdapter().getItem(0));
+    }
+
+    /** Taps the keyword bar of a nearby start: the map web service names the position's city. */
+    AdwordsActivity openDestinationSearchNearby(HotelSearchActivity a) throws Exception {
+        until(() -> hotelMarkers(a).size() >= 3);
+        map(a).toolKeywordLayout.performClick();
+        until(() -> app.current instanceof AdwordsActivity);
+        final AdwordsActivity search = (AdwordsActivity) app.current;
+        until(() -> search.searchEdit.isEnabled());
+        return search;
+    }
+
+    @Test
+    public void keywordBarOfANearbyStartSearchesInTheGeocodedCity() throws Exception {
+        AdwordsActivity search = openDestinationSearchNearby(openMap());
+        assertEquals("北京", search.cityLocation.getCity());
+        until(() -> app.texts().contains("天安门"));
+    }
+
+    @Test
+    public void aStreetNoDestinationNamesIsFoundByTheMapPlaceSearch() throws Exception {
+        final HotelSearchActivity a = openMap();
+        final AdwordsActivity search = openDestinationSearchNearby(a);
+        search.searchEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        app.follow(1000);
+        search.searchEdit.setText("前门大街");
+        until(() -> search.searchListView.getVisibility() == View.VISIBLE && search.searchListView.getCount() > 0);
+        assertEquals("7天连锁酒店(北京前门店)", search.searchAdBean.result.get(0).sitename);
+        assertEquals("map", search.searchAdBean.result.get(0).source);
+        search.searchListView.performItemClick(search.searchListView.getChildAt(0), 0, 0);
+        until(() -> search.isFinishing());
+        back(a);
+        until(() -> Math.abs(a.searchOption.loc.getLatitude() - 39.899) < 0.0001);
+        assertEquals("北京", a.searchOption.loc.getCity());
     }
 
     @Test

@@ -256,6 +256,29 @@ public class UnstartedScreensTest {
         assertTrue(com.selvavik.hotel.prefs.PreferenceUtil.getBoolean(screen, "SHOW_DEVELOPERS", false));
     }
 
+    /** Picks a pay method in the shown pay selector. */
+    static void payWith(String method) {
+        clickRow((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview), method);
+    }
+
+    @Test
+    public void paidTopUpReloadsTheBalance() throws Exception {
+        app.loggedIn("13800000000");
+        app.server.creditWallet("13800000000", 5000, "订单返现");
+        UserBalanceActivity screen = (UserBalanceActivity) app.open(intent(UserBalanceActivity.class));
+        assertTrue(app.texts().toString(), app.until(() -> app.texts().contains("￥50.00"), 30000));
+        assertTrue(app.texts().toString(), app.texts().contains("支付宝充值"));
+        app.server.creditWallet("13800000000", 2000, "支付宝充值"); // the pay service's notice reaches the backend
+        screen.alipayTv.performClick();
+        payWith("支付宝");
+        app.follow(2000);
+        assertTrue("unpaid: not reloaded " + app.texts(), app.texts().contains("￥50.00"));
+        com.selvavik.hotel.pay.PayRequest.setPaid(true);
+        screen.alipayTv.performClick();
+        payWith("支付宝");
+        assertTrue(app.texts().toString(), app.until(() -> app.texts().contains("￥70.00"), 30000));
+    }
+
     @Test
     public void oldWebPagesLoadTheirUrl() throws Exception {
         String url = app.server.url() + "/wap/license";

@@ -212,6 +212,30 @@ public class WalletTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("青山酒店", "一键绑定")));
     }
 
+    /** A bind-suggestion message opens one-tap binding; the chain's form comes filled with the suggested login, the user types the captcha. */
+    @Test
+    public void oneTapBindingBindsTheSuggestedCardAfterTheChainForm() throws Exception {
+        app.server.chain.addMember(PHONE, "secret0", "张三");
+        app.server.addNotice(PHONE, "2", "您有会员卡可以一键绑定", com.alibaba.fastjson.JSONObject.parseObject("{\"dest\":\"bindsuggest\"}"));
+        openFromUserCentre("消息中心");
+        until("您有会员卡可以一键绑定");
+        android.widget.ListView list = app.current.findViewById(R.id.list_view);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        app.follow(3000);
+        assertEquals(OneClickBindCardActivity.class, app.current.getClass());
+        until("青山酒店");
+        android.app.Activity oneTap = app.current;
+        tap("一键绑定");
+        waitFor(() -> app.server.chain.lastCaptcha() != null && app.current instanceof com.selvavik.hotel.webhacker.view.HotelLoginActivity);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList(PHONE, "secret0")));
+        submitChainLogin(PHONE, "secret0");
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && AccountTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成功绑定1张会员卡") != null);
+        assertNotNull(AccountTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成功绑定1张会员卡"));
+        assertEquals("80000001", app.server.user(PHONE).cards.get("001").getString("cardNo"));
+        assertEquals(View.VISIBLE, oneTap.findViewById(R.id.none_tv).getVisibility());
+    }
+
     @Test
     public void withdrawingMoreThanTheBalanceIsRefused() throws Exception {
         StubState.User user = richUser();

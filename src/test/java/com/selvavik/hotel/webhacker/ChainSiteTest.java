@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,8 @@ import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.order.HotelOrderFlow;
 import com.selvavik.hotel.order.OrderConfirmActivity;
+import com.selvavik.hotel.order.OrderDetailActivity;
+import com.selvavik.hotel.order.OrderListActivity;
 import com.selvavik.hotel.order.OrderSuccessActivity;
 import com.selvavik.hotel.protocol.model.HotelDetailResult;
 import com.selvavik.hotel.task.HotelDetailLoadTask;
@@ -26,6 +29,7 @@ import com.selvavik.hotel.webhacker.order.OrderDao;
 import com.selvavik.hotel.webhacker.view.HotelLoginActivity;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -130,8 +134,94 @@ public class ChainSiteTest {
         assertEquals("C100001", OrderDao.getInstance(app.context()).queryTopValidOrders().get(0).getOutOid());
     }
 
+    /** Once the user logs in, opening the kept order from My orders queries the chain site and uploads it to the backend. */
+    @Test
+    public void keptOrderIsUploadedWhenItsDetailIsOpened() throws Exception {
+        app.launch();
+        book("13900000005", "secret5");
+        launch(); // the next start reads the login
+        app.current.findViewById(R.id.usercenter_rb).performClick();
+        waitFor(() -> app.texts().contains("我的订单"));
+        ArrayList<View> row = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(row, "我的订单", View.FIND_VIEWS_WITH_TEXT);
+        View item = row.get(0);
+        while (!item.isClickable())
+            item = (View) item.getParent();
+        item.performClick();
+        waitFor(() -> app.current instanceof OrderListActivity && list().getAdapter() != null && list().getAdapter().getCount() > 1);
+        ListView lv = list();
+        assertTrue(app.server.orders("13800000000").isEmpty());
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        waitFor(() -> !app.server.orders("13800000000").isEmpty());
+        assertEquals("C100001", app.server.orders("13800000000").get(0).getString("outId"));
+        assertTrue(app.describe(), app.current instanceof OrderDetailActivity);
+    }
+
+    private ListView list() {
+        return ((com.selvavik.hotel.widget.PullToRefresh.PullToRefreshListView) app.current.findViewById(R.id.orderList_lv)).getRefreshableView();
+    }
+
+    /** The member's coupon lowers the price on the chain's order form; declined, the order is booked and uploaded at the full price. */
+    @Test
+    public void chainCouponLowersThePriceUnlessDeclined() throws Exception {
+        launch();
+        confirm("13900000006", "secret6");
+        waitFor(() -> app.texts().contains("会员立减30元券"));
+        assertTrue(app.texts().toString(), app.texts().contains("￥588"));
+        ArrayList<View> row = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(row, "会员立减30元券", View.FIND_VIEWS_WITH_TEXT);
+        View item = row.get(0);
+        while (!(item instanceof com.selvavik.hotel.widget.HuoliInputItem))
+            item = (View) item.getParent();
+        item.performClick();
+        ListView choices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        choices.performItemClick(null, 1, 1); // 不使用优惠券
+        waitFor(() -> app.texts().contains("不使用优惠券") && app.texts().contains("￥618"));
+        app.current.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> !app.server.orders("13800000000").isEmpty());
+        assertEquals("￥618", app.server.orders("13800000000").get(0).getString("totalPrice"));
+    }
+
+    /** The chain books its twin room only with a credit-card guarantee: the card the user saved for the chain goes with the order. */
+    @Test
+    public void guaranteedRoomIsBookedWithTheSavedCreditCard() throws Exception {
+        launch();
+        app.server.saveCreditCard("13800000000", "001", JSONObject.parseObject("{\"cardno\":\"6225880100001234\",\"issuer\":\"招商银行\",\"eyear\":\"2030\",\"emonth\":\"06\"}"));
+        confirm("13900000007", "secret7", 1);
+        app.current.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> app.current instanceof OrderSuccessActivity);
+        assertEquals("6225880100001234", app.server.chain.order("C100001").getString("card"));
+    }
+
+    /** Without a saved card the guaranteed room is not booked: the app says the card is missing and stays off the order form. */
+    @Test
+    public void guaranteedRoomWithoutACreditCardIsNotBooked() throws Exception {
+        launch();
+        login("13900000008", "secret8", 1);
+        waitFor(() -> "缺少信用卡信息无法预订~".equals(AppDriver.toast()));
+        assertEquals("缺少信用卡信息无法预订~", AppDriver.toast());
+        assertTrue(app.describe(), !(app.current instanceof OrderConfirmActivity));
+    }
+
     /** Books the chain hotel's first room for two nights as this chain member, up to the order's result page. */
     private void book(String member, String password) throws Exception {
+        confirm(member, password);
+        app.current.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> app.current instanceof OrderSuccessActivity);
+    }
+
+    /** The chain hotel's first room for two nights as this chain member, up to the order form. */
+    private void confirm(String member, String password) throws Exception {
+        confirm(member, password, 0);
+    }
+
+    private void confirm(String member, String password, int room) throws Exception {
+        login(member, password, room);
+        waitFor(() -> app.current instanceof OrderConfirmActivity);
+    }
+
+    /** Starts booking this room of the chain hotel for two nights and logs in to the chain as this member. */
+    private void login(String member, String password, int room) throws Exception {
         app.server.chain.addMember(member, password, "王五");
         String in = LocalDate.now().toString(), out = LocalDate.now().plusDays(2).toString();
         TaskExecutor.execute(new HotelDetailLoadTask(app.current, "", HID, in, out, "2", "", true));
@@ -144,12 +234,9 @@ public class ChainSiteTest {
         order.setCheckIn(in);
         order.setCheckOut(out);
         order.setRoomNum(1);
-        new HotelOrderFlow(order, hotel, app.current).startBooking(BrandDataUtil.getRoomGroup(HID, in, out).getHdRooms().get(0));
+        new HotelOrderFlow(order, hotel, app.current).startBooking(BrandDataUtil.getRoomGroup(HID, in, out).getHdRooms().get(room));
         waitFor(() -> app.current instanceof HotelLoginActivity);
         submit(member, password);
-        waitFor(() -> app.current instanceof OrderConfirmActivity);
-        app.current.findViewById(R.id.next_btn).performClick();
-        waitFor(() -> app.current instanceof OrderSuccessActivity);
     }
 
     /** Types the account, password and the captcha shown, then taps the form's submit button. */

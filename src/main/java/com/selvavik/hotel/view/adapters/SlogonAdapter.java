@@ -25,6 +25,10 @@ public class SlogonAdapter extends PagerAdapter implements View.OnClickListener 
 
     public ArrayList<MainNotice.HpPic> pics;
 
+    public SlogonAdapter(Context context) {
+        this.context = context;
+    }
+
     // 主页图片的 placeHolder
     static final int[] placeholderImages = {
             R.drawable.no_message,

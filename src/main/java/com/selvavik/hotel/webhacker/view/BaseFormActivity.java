@@ -112,7 +112,9 @@ public abstract class BaseFormActivity extends InnActivity {
 				BaseFormActivity.class);
 
 		this.actionType = this.getIntent().getIntExtra("type", -1);
-		this.inputUi = this.getIntent().getStringExtra("inputui");
+		this.formType = this.actionType;
+		initFormKey();
+		this.inputUi = this.getIntent().hasExtra("inputui") ? this.getIntent().getStringExtra("inputui") : formKey;
 		this.query = (HashMap<String, Object>) this.getIntent()
 				.getSerializableExtra("query");
 		this.settings = HttpTaskConfigManager
@@ -143,7 +145,81 @@ public abstract class BaseFormActivity extends InnActivity {
 		initInputView("input_fields");
 	}
 
-	protected abstract void bindViews();
+	protected void bindViews() {
+		findInputView();
+		this.inputContainer = this.inputView;
+	}
+
+	// The older form screens (HotelRegisterActivity) name the same parts differently: the chain's
+	// config type, the form's key in input_fields, the chain's config and the field container.
+	protected int formType;
+	protected String formKey;
+	protected org.json.JSONObject formData;
+	protected org.json.JSONObject formJson;
+	protected ViewGroup inputView;
+
+	protected String getTag() {
+		return null;
+	}
+
+	@Override
+	protected String getPageName() {
+		return getTag();
+	}
+
+	protected void initFormKey() {
+	}
+
+	protected void findInputView() {
+	}
+
+	/** Fields filled in from the chain session, and those kept secure there. */
+	protected final void addInputFields(String[] names) {
+		addSensitiveNames(names);
+	}
+
+	protected final void addSecureFields(String[] names) {
+		addSensitiveNames(names);
+	}
+
+	private void addSensitiveNames(String[] names) {
+		java.util.LinkedHashSet<String> all = new java.util.LinkedHashSet<String>(java.util.Arrays.asList(sensitiveNames));
+		all.addAll(java.util.Arrays.asList(names));
+		sensitiveNames = all.toArray(new String[0]);
+	}
+
+	/** The chain's stored config, also kept as formData; null when the phone has none yet. */
+	protected final org.json.JSONObject loadForm(String key) {
+		JSONObject config = HttpTaskConfigManager.getInstance(this).loadConfig(key);
+		if (config == null) {
+			return null;
+		}
+		this.settings = config;
+		try {
+			this.formData = new org.json.JSONObject(config.toJSONString());
+		} catch (org.json.JSONException e) {
+			return null;
+		}
+		return this.formData;
+	}
+
+	/** Shows the form of this key of input_fields. */
+	protected final void showGroup(String key) {
+		this.inputUi = key;
+	}
+
+	/** Builds the fields of this group of the shown form. */
+	protected final void selectGroup(String group) {
+		initInputView(group);
+	}
+
+	protected final Map<String, Object> collectInput() {
+		return collectInputValues();
+	}
+
+	protected void mFinish() {
+		finish();
+	}
 
 	/**
 	 * 根据参数形成输入视图

@@ -142,6 +142,11 @@ public class HotelLoginActivity extends BaseFormActivity implements View.OnClick
 		super.onPause();
 	}
 
+	/** The chain's login form. */
+	public static final void start(Context context, int type) {
+		start(context, type, null, "login", null);
+	}
+
 	public static final void start(Context context, int type, HashMap<String, Object> query, String inputUi,OrderBuck orderBuck) {
 		Intent intent = new Intent(context, HotelLoginActivity.class);
 		intent.putExtra("type", type);

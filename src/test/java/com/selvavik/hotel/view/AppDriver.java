@@ -60,6 +60,12 @@ public class AppDriver {
             for (Object s : new ArrayList<Object>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet()))
                 if (s != RuntimeEnvironment.getApplication())
                     bus.unregister(s);
+            // the bus's main-thread poster waits for a message of the last test's looper, which is gone
+            java.lang.reflect.Field poster = bus.getClass().getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            java.lang.reflect.Field active = poster.getType().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster.get(bus), false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

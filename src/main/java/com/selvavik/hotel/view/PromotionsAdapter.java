@@ -1,9 +1,8 @@
 package com.selvavik.hotel.view;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.selvavik.hotel.model.HotelPromotion;
@@ -13,37 +12,17 @@ import java.util.ArrayList;
 /**
  * Rows of HotelPromotionsActivity: one title per promotion.
  */
-final class PromotionsAdapter extends BaseAdapter {
-	final ArrayList<HotelPromotion> items;
-	final HotelPromotionsActivity activity;
+final class PromotionsAdapter extends ArrayAdapter<HotelPromotion> {
 
 	PromotionsAdapter(HotelPromotionsActivity activity) {
-		this.activity = activity;
-		ArrayList<HotelPromotion> list = activity.promotions.getPromotions();
-		items = list != null ? list : new ArrayList<HotelPromotion>();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(activity, android.R.layout.simple_list_item_1, activity.promotions.getPromotions() != null
+				? activity.promotions.getPromotions() : new ArrayList<HotelPromotion>());
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_1, parent, false);
-		}
-		((TextView) convertView).setText(items.get(position).getTitle());
-		return convertView;
+		TextView row = (TextView) super.getView(position, convertView, parent);
+		row.setText(getItem(position).getTitle());
+		return row;
 	}
 }

@@ -85,6 +85,7 @@ public class AppDriver {
         d.server = StubServer.start();
         AppConstants.serverUrl = d.server.url();
         AppConstants.mapApiUrl = d.server.url(); // the map web service's stand-in
+        com.amap.api.services.geocoder.GeocodeSearch.serviceUrl = d.server.url(); // the AMap geocoder's service
         // the device has a position fix, in Beijing, as a phone outdoors would
         d.deviceAt(39.9087, 116.3975);
         // and it is noon there: from midnight to four the app books the night before and turns to its night theme

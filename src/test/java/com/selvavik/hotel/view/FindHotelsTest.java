@@ -221,6 +221,9 @@ public class FindHotelsTest {
         until(() -> Math.abs(a.searchOption.loc.getLatitude() - pressed.latitude) < 0.0001);
         assertEquals(pressed.longitude, a.searchOption.loc.getLongitude(), 0.0001);
         assertTrue(pressed.latitude > 39.9087 + 0.001); // above the centre: north of the start
+        // the spot's address, from the geocoder, stands in the keyword bar
+        until(() -> map(a).toolKeywordText.getText().toString().startsWith("北京市"));
+        assertTrue(map(a).toolKeywordText.getText().toString().endsWith("号"));
     }
 
     static List<Integer> prices(HotelListFragment list) {

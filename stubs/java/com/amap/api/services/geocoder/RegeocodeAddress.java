@@ -9,6 +9,12 @@ public class RegeocodeAddress {
     private String township;
     private String formatAddress;
 
+    RegeocodeAddress(String province, String city, String formatAddress) {
+        this.province = province;
+        this.city = city;
+        this.formatAddress = formatAddress;
+    }
+
     public String getProvince() {
         return province;
     }

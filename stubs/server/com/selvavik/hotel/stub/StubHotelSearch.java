@@ -58,7 +58,14 @@ final class StubHotelSearch {
 
     JSONObject speedSearch(StubServer.Request r) {
         String in = r.get("checkIn"), out = r.get("checkOut");
-        if (in == null || out == null || out.compareTo(in) <= 0) {
+        // a search that names no dates is for one night from today (or from the day it names)
+        if (in == null) {
+            in = java.time.LocalDate.now().toString();
+        }
+        if (out == null) {
+            out = java.time.LocalDate.parse(in).plusDays(1).toString();
+        }
+        if (out.compareTo(in) <= 0) {
             return StubServer.fail(0, "离店日期须晚于入住日期");
         }
         double lat = Double.parseDouble(r.get("lat")), lng = Double.parseDouble(r.get("lnt"));

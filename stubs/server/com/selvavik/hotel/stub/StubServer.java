@@ -102,6 +102,7 @@ public final class StubServer {
         routes.put("/user/v1/alidatecode", this::captchaUrl);
         routes.put("/user/v1/authphone", this::authPhone);
         routes.put("/user/v1/authwx", this::authWx);
+        routes.put("/user/v1/authalipay", this::authAlipay);
         routes.put("/assist/sm/upsmsto", this::upSms);
         routes.put("/user/v1/register", this::register);
         routes.put("/innmall_recommend/v2/biz", this::recommend);
@@ -176,6 +177,7 @@ public final class StubServer {
         routes.put("/user/v1/getActivityList", r -> ok(new JSONObject().fluentPut("item", state.campaigns)));
         routes.put("/user/v1/givemewxmoney", this::giveWxMoney);
         routes.put("/hotel/v1/hotelugc", oldScreens::hotelReport);
+        routes.put("/hotel/v1/brandpromotion", oldScreens::brandPromotion);
     }
 
     public static StubServer start() {
@@ -763,6 +765,17 @@ public final class StubServer {
             return fail(0, "微信授权失败，请重试");
         }
         String token = state.loginWithWx(openId);
+        return auth(token, state.userOf(token));
+    }
+
+    /** Alipay login: the Alipay user id with the auth code the Alipay client handed the app. */
+    private JSONObject authAlipay(Request r) {
+        String userId = r.get("alipay_user_id");
+        String code = r.get("auth_code");
+        if (userId == null || userId.isEmpty() || code == null || code.isEmpty()) {
+            return fail(0, "支付宝授权失败，请重试");
+        }
+        String token = state.loginWithAlipay(userId);
         return auth(token, state.userOf(token));
     }
 

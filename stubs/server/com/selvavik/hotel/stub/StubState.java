@@ -273,6 +273,18 @@ public final class StubState {
         return token;
     }
 
+    /** The user of this Alipay account (created at its first login) gets a fresh token. */
+    synchronized String loginWithAlipay(String alipayUserId) {
+        User user = usersByPhone.get("alipay:" + alipayUserId);
+        if (user == null) {
+            user = new User(String.valueOf(nextUid++), "");
+            usersByPhone.put("alipay:" + alipayUserId, user);
+        }
+        String token = hex(16);
+        userTokens.put(token, user);
+        return token;
+    }
+
     synchronized JSONObject registerDevice(String pushToken) {
         String token = "device" + hex(12);
         String uid = String.valueOf(nextUid++);

@@ -3,6 +3,7 @@ package com.selvavik.hotel.analytics;
 import android.app.Activity;
 import android.content.Context;
 
+import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.log.EventLogger;
 
 import java.util.HashMap;
@@ -43,6 +44,14 @@ public final class Analytics {
 
     public static void trackEvent(String eventId, Map<String, String> params) {
         EventLogger.logEvent(eventId, params);
+    }
+
+    public static void track(String eventId, Map<String, String> params) {
+        EventLogger.logEvent(eventId, params);
+    }
+
+    public static HashMap<String, String> param(String key, String value) {
+        return EventLogger.buildParams(key, value);
     }
 
     public static HashMap<String, String> newParams() {
@@ -94,6 +103,19 @@ public final class Analytics {
     }
 
     public static void addParam(Map<String, String> params, String key, String value) {
+        EventLogger.addParam(params, key, value);
+    }
+
+    public static Map<String, String> baseParams(Context context) {
+        return EventLogger.createParams(context);
+    }
+
+    /** "yes" when a user is logged in, else "no". */
+    public static String loginState() {
+        return AppConstants.isLoggedIn() ? "yes" : "no";
+    }
+
+    public static void putParam(Map<String, String> params, String key, String value) {
         EventLogger.addParam(params, key, value);
     }
 

@@ -1,7 +1,5 @@
 package com.selvavik.hotel.data;
 
-import android.text.TextUtils;
-
 import com.selvavik.hotel.core.AppConfig;
 import com.selvavik.hotel.location.LocationHelper;
 
@@ -25,9 +23,9 @@ public final class AppSession {
         authorization = token;
     }
 
-    /** A Basic authorization is the anonymous one; a token means a user is logged in. */
+    /** The app's own login state: the token that login stores in AppConstants. */
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(authorization) && !authorization.startsWith("Basic");
+        return AppConstants.isLoggedIn();
     }
 
     public static boolean isOldUser() {

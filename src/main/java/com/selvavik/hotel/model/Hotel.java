@@ -430,4 +430,175 @@ public class Hotel extends BaseModel {
 	public void setLongitude(double longitude) {
 		setLnt(longitude);
 	}
+
+	/** The stay the old detail screen shows rooms for. */
+	private String checkIn;
+	private String checkOut;
+	/** The old detail screen's rooms and the map-range flag it sets. */
+	private RoomList roomList;
+	private boolean inMapRange;
+
+	public String getCheckIn() {
+		return checkIn;
+	}
+
+	public void setCheckIn(String checkIn) {
+		this.checkIn = checkIn;
+	}
+
+	public String getCheckOut() {
+		return checkOut;
+	}
+
+	public void setCheckOut(String checkOut) {
+		this.checkOut = checkOut;
+	}
+
+	public RoomList getRoomList() {
+		return roomList;
+	}
+
+	public void setRoomList(RoomList roomList) {
+		this.roomList = roomList;
+	}
+
+	public void setInMapRange(boolean inMapRange) {
+		this.inMapRange = inMapRange;
+	}
+
+	/** The old screens' names for the hotel key, position, phone, picture and services. */
+	public String getCode() {
+		return hid;
+	}
+
+	public String getHotelId() {
+		return hid;
+	}
+
+	/** The key as a number; 0 when it is not one. */
+	public int getId() {
+		try {
+			return Integer.parseInt(hid);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	public boolean isSameHotel(Hotel other) {
+		return other != null && TextUtils.equals(hid, other.hid);
+	}
+
+	public boolean isFavorite() {
+		return isFavorite == 1;
+	}
+
+	public double getLatitude() {
+		return lat;
+	}
+
+	public double getLongitude() {
+		return lnt;
+	}
+
+	public String getTel() {
+		return phone;
+	}
+
+	public String getNameAlt() {
+		return shortName;
+	}
+
+	public String getImageUrl() {
+		return logo;
+	}
+
+	public ArrayList<HotelDetailResult.HotelImgItem> getPhotos() {
+		return hotelImg != null ? hotelImg.getHotelImgs() : null;
+	}
+
+	/** 1 when the service codes hold wifi ("wf"), parking ("pk") or a subway ("sw"), else 0. */
+	public int hasWifi() {
+		return sv != null && sv.contains("wf") ? 1 : 0;
+	}
+
+	public int hasPark() {
+		return sv != null && sv.contains("pk") ? 1 : 0;
+	}
+
+	public int hasSubway() {
+		return sv != null && sv.contains("sw") ? 1 : 0;
+	}
+
+	public String getShareTitle() {
+		return hotelShare != null ? hotelShare.getWeixin() : name;
+	}
+
+	public String getShareSummary() {
+		return hotelShare != null ? hotelShare.getWeixintitle() : address;
+	}
+
+	public String getShareUrl() {
+		return hotelShare != null ? hotelShare.getWeixinurl() : null;
+	}
+
+	public String getShareImage() {
+		return logo;
+	}
+
+	/** Fields of the old hotel record that the current server does not send. */
+	private String cityName;
+	private String districtName;
+	private String cityId;
+	private String supplierId;
+	private String channelId;
+	private int verified;
+	private String telAlt;
+	private String wapUrl;
+	private ArrayList<HotelPromotion> promotions;
+	private ArrayList<HotelDetailResult.RoomPrice> priceList;
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public String getDistrictName() {
+		return districtName;
+	}
+
+	public String getCityId() {
+		return cityId;
+	}
+
+	public String getSupplierId() {
+		return supplierId;
+	}
+
+	public String getChannelId() {
+		return channelId;
+	}
+
+	public int getVerified() {
+		return verified;
+	}
+
+	public String getTelAlt() {
+		return telAlt;
+	}
+
+	public String getWapUrl() {
+		return wapUrl;
+	}
+
+	public ArrayList<HotelPromotion> getPromotions() {
+		return promotions;
+	}
+
+	/** The part-time room's prices. */
+	public ArrayList<HotelDetailResult.RoomPrice> getPriceList() {
+		return priceList;
+	}
+
+	public boolean hasPrice() {
+		return priceList != null && !priceList.isEmpty();
+	}
 }

@@ -9,6 +9,7 @@ public class HotelPromotion implements InnModel {
 	private String picUrl;
 	private String target;
 	private int type;
+	private String iconUrl;
 
 	public String getId() {
 		return id;
@@ -48,5 +49,48 @@ public class HotelPromotion implements InnModel {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
+	/** Where the promotion points the map, read from its target's query by init(). */
+	private double latitude;
+	private double longitude;
+	private String hotelIds;
+
+	/** Reads lat, lnt and hotelIds (comma-separated chain keys) from the target's query. */
+	public void init() {
+		if (target == null || target.indexOf('?') < 0)
+			return;
+		for (String pair : target.substring(target.indexOf('?') + 1).split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq < 0)
+				continue;
+			String key = pair.substring(0, eq);
+			String value = pair.substring(eq + 1);
+			try {
+				if (key.equals("lat"))
+					latitude = Double.parseDouble(value);
+				else if (key.equals("lnt"))
+					longitude = Double.parseDouble(value);
+				else if (key.equals("hotelIds"))
+					hotelIds = value;
+			} catch (NumberFormatException e) {
+			}
+		}
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public String getHotelIds() {
+		return hotelIds;
 	}
 }

@@ -29,6 +29,17 @@ public class Order extends BaseModel implements Cloneable {
 	 * 支付模式
 	 */
 	private String payMode;
+
+	public Order() {
+	}
+
+	/** The stay at a hotel, as the old detail screen starts it: the hotel and its dates. */
+	public Order(Hotel hotel) {
+		setHid(hotel.getHid());
+		setHotelName(hotel.getName());
+		setCheckIn(hotel.getCheckIn());
+		setCheckOut(hotel.getCheckOut());
+	}
 	
 	/**
 	 * 预订类型，见BOOKTYPE_*

@@ -318,6 +318,15 @@ public final class ProtocolApi {
     }
 
     /**
+     * 支付宝登录
+     */
+    public static UserAuthResult authAlipay(String alipayUserId, String authCode) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/authalipay"), UserAuthResult.class, null,
+                new NameValue("alipay_user_id", alipayUserId),
+                new NameValue("auth_code", authCode)).execute();
+    }
+
+    /**
      * 微信登陆
      */
     public static UserAuthResult authWxV2(String code) {
@@ -750,6 +759,16 @@ public final class ProtocolApi {
         return BaseProtocol.create(BaseProtocol.buildUrl("/user/v1/givemewxmoney"), GivemoneyResult.class, null,
                 new NameValue("orderInnerId", order.getOrderId()),
                 new NameValue("type", wallet)).execute();
+    }
+
+    /**
+     * 品牌特惠
+     */
+    public static com.selvavik.hotel.model.CheapHotelsInfo getCheapHotels(String city, String lat, String lnt) {
+        return BaseProtocol.create(BaseProtocol.buildUrl("/hotel/v1/brandpromotion"), com.selvavik.hotel.model.CheapHotelsInfo.class, null,
+                new NameValue("city", city),
+                new NameValue("lat", lat),
+                new NameValue("lnt", lnt)).execute();
     }
 
     public static com.selvavik.hotel.model.DoorOrderList getTuanOrders() {

@@ -1,23 +1,48 @@
 package com.selvavik.hotel.task;
 
 import android.content.Context;
+import android.location.Location;
 
 import com.selvavik.hotel.location.InnLocation;
+import com.selvavik.hotel.model.HotelSearchResult;
+import com.selvavik.hotel.model.Hotels;
 import com.selvavik.hotel.protocol.ProtocolApi;
+import com.selvavik.hotel.utility.DateTimeUtil;
+import com.selvavik.hotel.utility.HotelUtils;
+import com.selvavik.hotel.view.HotelListNewActivity;
 import com.selvavik.hotel.view.TaskCallback;
+import com.selvavik.hotel.widget.LoadingDialog;
 
 /**
  * Loads the introduction of the hotel nearest to a position (the device's own when none is given);
- * the callback gets the result as JSON text.
+ * the callback gets the result as JSON text. Made for the old hotel list, it loads tonight's
+ * hotels around the position instead, and the list shows them.
  */
 public final class NearbyHotelTask extends AsyncDialogTask<String> {
 
 	InnLocation location;
 	TaskCallback<String> callback;
+	HotelListNewActivity listActivity;
+	LoadingDialog listDialog;
+	HotelSearchResult nearbyHotels;
 
 	public NearbyHotelTask(Context context, InnLocation location) {
 		super(context);
 		this.location = location;
+	}
+
+	/** The locating dialog stays up until the hotels are there. */
+	public NearbyHotelTask(Location location, HotelListNewActivity activity, LoadingDialog dialog) {
+		super(activity, false);
+		this.location = new InnLocation();
+		this.location.setLatitude(location.getLatitude());
+		this.location.setLongitude(location.getLongitude());
+		this.listActivity = activity;
+		this.listDialog = dialog;
+	}
+
+	public final void start(Void... params) {
+		TaskExecutor.execute(this);
 	}
 
 	public final void setCallback(TaskCallback<String> callback) {
@@ -27,6 +52,19 @@ public final class NearbyHotelTask extends AsyncDialogTask<String> {
 
 	@Override
 	protected final String requestData() {
+		if (listActivity != null) {
+			Hotels hotels = ProtocolApi.searchHotels(String.valueOf(location.getLatitude()),
+					String.valueOf(location.getLongitude()), DateTimeUtil.getNowFormatted("yyyy-MM-dd"),
+					DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd"), "300");
+			if (hotels != null && hotels.getStat() == 1) {
+				nearbyHotels = new HotelSearchResult();
+				nearbyHotels.setIn(hotels.getIn());
+				nearbyHotels.setOut(hotels.getOut());
+				HotelUtils.updateDistances(hotels.getHotels(), location.getLatitude(), location.getLongitude());
+				nearbyHotels.setHotels(hotels.getHotels());
+			}
+			return null;
+		}
 		if (location == null) {
 			return ProtocolApi.getNearbyIntroduction(null, null);
 		}
@@ -36,6 +74,11 @@ public final class NearbyHotelTask extends AsyncDialogTask<String> {
 
 	@Override
 	protected final void postResult(String result) {
+		if (listActivity != null) {
+			listDialog.dismiss();
+			listActivity.showResult(nearbyHotels);
+			return;
+		}
 		if (callback != null) {
 			callback.onTaskFinished(result);
 		}

@@ -38,6 +38,30 @@ public class BitmapCache {
         return bitmap;
     }
 
+    public boolean contains(String url) {
+        return url != null && (memory.get(url) != null || getFile(url).exists());
+    }
+
+    /**
+     * Downloads the URL into this cache, then hands its bytes (null when it failed) to the callback,
+     * if any, on the main thread.
+     */
+    public void download(final String url, final com.selvavik.hotel.utility.image.ImageCallback callback) {
+        download(url, url, new ResultCallback<String>() {
+            @Override
+            public void onResult(String path, Exception ex) {
+                byte[] data = null;
+                try {
+                    data = path == null ? null : java.nio.file.Files.readAllBytes(new File(path).toPath());
+                } catch (java.io.IOException e) {
+                }
+                if (callback != null) {
+                    callback.onImageLoaded(url, data);
+                }
+            }
+        });
+    }
+
     /**
      * Downloads the URL in the background into this cache's file for the name, then hands the
      * file's path (or null and the error) to the callback on the main thread.

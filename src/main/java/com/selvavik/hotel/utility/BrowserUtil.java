@@ -1,8 +1,12 @@
 package com.selvavik.hotel.utility;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -11,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
@@ -35,6 +40,13 @@ public final class BrowserUtil {
     /** Opens the dialer with the number filled in. */
     public static void dial(Context context, String phone) {
         openUrl(context, "tel:" + phone);
+    }
+
+    /** The hotel's address with its options: the first listener copies it, the second finds the way. */
+    public static void showRouteOptions(Activity activity, com.selvavik.hotel.model.Hotel hotel,
+            DialogInterface.OnClickListener copy, DialogInterface.OnClickListener route) {
+        new AlertDialog.Builder(activity).setTitle(hotel.getAddress())
+                .setPositiveButton("查看路线", route).setNegativeButton("复制地址", copy).show();
     }
 
     /** Shows the hotel's position in a map app. */
@@ -68,6 +80,15 @@ public final class BrowserUtil {
         if (text != null) {
             edit.setSelection(text.length());
         }
+    }
+
+    /** A focusable popup around the view, with the given animation; a touch outside closes it. */
+    public static PopupWindow createPopup(View content, int width, int height, int animationStyle) {
+        PopupWindow popup = new PopupWindow(content, width, height, true);
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popup.setOutsideTouchable(true);
+        popup.setAnimationStyle(animationStyle);
+        return popup;
     }
 
     /** Shows "￥" and the price, the price in the given text style. */

@@ -10,6 +10,7 @@ import com.selvavik.hotel.model.User;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -112,6 +113,16 @@ public final class MaskUtil {
         return today.equals(monthDay);
     }
 
+    /** Whether the device is rooted: an su binary is on one of the system paths. */
+    public static boolean isRoot() {
+        for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/"}) {
+            if (new java.io.File(dir + "su").exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();
@@ -149,6 +160,16 @@ public final class MaskUtil {
             return name;
         }
         return "*" + name.substring(1);
+    }
+
+    /** The text escaped for an XML note; null gives "". */
+    public static String encode(String text) {
+        return text == null ? "" : TextUtils.htmlEncode(text);
+    }
+
+    /** How many pictures there are, as text. */
+    public static String formatPictureCount(List pictures) {
+        return String.valueOf(pictures.size());
     }
 
     /** The texts joined in order. */

@@ -32,6 +32,11 @@ public final class ViewUtils {
         view.getPaint().setFlags(view.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
+    /** Draws the text bold, so that a notice stands out. */
+    public static void highlight(TextView view) {
+        view.getPaint().setFakeBoldText(true);
+    }
+
     /** A countdown button shows the press effect like the other buttons. */
     public static void bindCountdown(View button) {
         setPressEffect(button);

@@ -231,7 +231,7 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 				headerAdapter.setItems(cheapHotels.getPromotions());
 				headerPager.setAdapter(headerAdapter);
 				headerPager.setOnPageChangeListener(new HeaderPageChangeListener(this));
-				navigateView.init(cheapHotels.getPromotions().size(), 0);
+				navigateView.setPage(cheapHotels.getPromotions().size(), 0);
 				// ListView要在设Adapter之前添加HeaderView
 				listView.addHeaderView(headerView, null, false);
 			} else {
@@ -267,7 +267,7 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 			// PromotionLoadTask with the current location and cityName, so a city change must
 			// update both.
 			if (TextUtils.equals("info", item.getType())) {
-				WebViewActivity.launch(getSelfContext(), item.getUrl());
+				WebViewActivity.start(getSelfContext(), item.getUrl());
 			} else {
 				new PromotionLoadTask(this, item, location, cityName).execute();
 			}
@@ -318,7 +318,7 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 		// A click on this id opens the city list; the choice comes back in onActivityResult with
 		// request code 1.
 		case R.id.titlebar_center_view:
-			CityListActivity.launch(this, 1);
+			CityListActivity.start(this, 1);
 			break;
 		}
 	}

@@ -615,6 +615,13 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
         ActivityAnim.overrideTransition(getActivity(), R.anim.activity_nochange, R.anim.activity_top2bottom);
     }
 
+    /** The old map screen opens the same filter screen, under its own request code. */
+    public static void start(Activity activity, com.selvavik.hotel.model.FunnelForm form,
+            android.os.Parcelable option, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, FunnelActivity.class), requestCode);
+        ActivityAnim.overrideTransition(activity, R.anim.activity_bottom2top, R.anim.activity_nochange);
+    }
+
     public static void start(Activity activity, HotelSearchActivity.SearchOption option) {
         Intent intent = new Intent(activity, FunnelActivity.class);
         intent.putExtra("mSearchOption", option);

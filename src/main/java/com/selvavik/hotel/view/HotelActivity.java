@@ -49,6 +49,7 @@ import com.selvavik.hotel.model.FunnelFilter;
 import com.selvavik.hotel.model.HotelPromotion;
 import com.selvavik.hotel.model.HotelSearchResult;
 import com.selvavik.hotel.model.SearchParams;
+import com.selvavik.hotel.order.OrderListActivity;
 import com.selvavik.hotel.push.PushManager;
 import com.selvavik.hotel.utility.BadgeInfo;
 import com.selvavik.hotel.utility.BadgeListener;
@@ -175,14 +176,14 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
     static void showPromotions(HotelActivity activity, ArrayList list) {
         if (list != null && list.size() > 0) {
             Iterator iterator = list.iterator();
-            if (iterator.hasNext() && PromotionbarView.isInvalid((HotelPromotion) iterator.next())) {
+            if (iterator.hasNext() && PromotionbarView.isHidden((HotelPromotion) iterator.next())) {
                 iterator.remove();
             }
         }
         // The bar is emptied first, so a null or empty list leaves no stale promotions on screen.
-        activity.promotionBar.setPromotions((ArrayList) null);
+        activity.promotionBar.addPromotions((ArrayList) null);
         if (list != null && list.size() > 0) {
-            activity.promotionBar.setPromotions(list);
+            activity.promotionBar.addPromotions(list);
         }
     }
 
@@ -295,7 +296,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
         titleBar.setCenterView(titlebar_center_view);
         
         // right bar button
-        titleBar.getRightButton().setIcon(R.drawable.titlebar_list_img).setOnClick(new TitleRightClickListener(this));
+        titleBar.showRightTextView().setIconRes(R.drawable.titlebar_list_img).setClickListener(new TitleRightClickListener(this));
         titleBar.refresh();
 
         checkinTv = (TextView) findViewById(R.id.checkin_tv);
@@ -606,7 +607,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                     if (hotelIdArr != null) {
                         for (String id : hotelIdArr) {
                             String cityName = HotelApp.getInstance().appUtils
-                                    .getCityName(id);
+                                    .getHotelName(id);
                             if (!TextUtils.isEmpty(cityName)) {
                                 sb.append(cityName);
                                 sb.append(",");
@@ -641,7 +642,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                     if (searchOption != null
                             && !TextUtils.isEmpty(searchOption.city)) {
                         String cityName = HotelApp.getInstance().appUtils
-                                .getCityName(searchOption.city);
+                                .getHotelName(searchOption.city);
                         if (!TextUtils.isEmpty(cityName)) {
                             sb.append(cityName);
                         }
@@ -681,7 +682,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
 
     public final void openPromotion(HotelPromotion promotion) {
         if (promotion != null) {
-            WebViewActivity.start(this, promotion);
+            WebViewActivity.start(this, promotion.getTarget());
         }
     }
 
@@ -758,7 +759,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
      * have removed it.
      */
     @Override
-    public final void onLoginChanged(int event) {
+    public final void onMoveFinished(int event) {
         if (event == 0 && loginReceiver != null) {
             try {
                 HuoliActivity.unregisterReceiver(this, loginReceiver);
@@ -770,8 +771,8 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
     public final void showHotelDetail(Hotel hotel) {
         // The hotel keeps its own dates unless this screen has a check-in date.
         if (!TextUtils.isEmpty(checkInDate)) {
-            hotel.setCheckInDate(checkInDate);
-            hotel.setCheckOutDate(checkOutDate);
+            hotel.setCheckIn(checkInDate);
+            hotel.setCheckOut(checkOutDate);
         }
         // The map center is passed, not currentLocation, so the detail screen measures from what
         // the user is looking at.
@@ -1117,7 +1118,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
      * non-null. A fresh fix resets dates, city, sort and filters before searching.
      */
     @Override
-    public final void onLocationResult(Location location, LoadingDialog dialog) {
+    public final void onLocationChanged(Location location, LoadingDialog dialog) {
         if (location != null) {
             mapMoved = false;
             resetSearch();
@@ -1127,13 +1128,13 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                 GeoPoint gp = new GeoPoint((int) (location.getLatitude() * 1000000),
                         (int) (location.getLongitude() * 1000000));
                 Drawable drawable = getResources().getDrawable(R.drawable.real_position);
-                myPositionOverlay.setPosition(gp, drawable);
+                myPositionOverlay.showMyPosition(gp, drawable);
             }
             centerOnLocation(location);
             locateType = LocateType.AUTO_LOCATION;
             dialog.setMessage(getString(R.string.wait_location));
             searchOption.location = location;
-            hotelHandler.searchWithDialog(this, searchOption, null, dialog);
+            hotelHandler.searchWithProgress(this, searchOption, null, dialog);
         }
     }
 
@@ -1310,7 +1311,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                 // The condition screen opens with the current city as keyword and a blank extra.
                 searchOption.keyword = cityName;
                 searchOption.extra = "";
-                SearchConditionActivity.start(this, searchOption);
+                SearchConditionActivity.start(this, searchOption.keyword);
                 break;
             default:
                 break;
@@ -1368,4 +1369,36 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
         Logger.d("HotelActivity", "HotelActivity destroyed");
     }
 
+    /**
+     * A tap on a hotel marker opens the hotel. (view.MapListener is the map's gesture listener.)
+     */
+    static final class MapListener implements com.selvavik.hotel.map.HotelClickListener {
+        final HotelActivity activity;
+
+        MapListener(HotelActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHotelClick(Hotel hotel) {
+            activity.showHotelDetail(hotel);
+        }
+    }
+
+    /**
+     * The locate button, or the menu's locate item: finds the device again and searches there.
+     * (view.LocationClickListener belongs to the city list.)
+     */
+    static final class LocationClickListener implements View.OnClickListener {
+        final HotelActivity activity;
+
+        LocationClickListener(HotelActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.relocate();
+        }
+    }
 }

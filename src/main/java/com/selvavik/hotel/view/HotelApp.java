@@ -15,6 +15,7 @@ import com.selvavik.hotel.data.DataStore;
 import com.selvavik.hotel.handler.DataRefreshTask;
 import com.selvavik.hotel.location.AmapLocationProvider;
 import com.selvavik.hotel.location.LocationHelper;
+import com.selvavik.hotel.model.BannerConfig;
 import com.selvavik.hotel.location.LocationProvider;
 import com.selvavik.hotel.model.ChannelPromo;
 import com.selvavik.hotel.model.UserModel;
@@ -22,6 +23,7 @@ import com.selvavik.hotel.pref.PreferenceUtil;
 import com.selvavik.hotel.service.CrashReportHandler;
 import com.selvavik.hotel.service.HttpSenderConfigurationTask;
 import com.selvavik.hotel.service.ServiceManager;
+import com.selvavik.hotel.stat.PageTracker;
 import com.selvavik.hotel.utility.AppUtils;
 import com.selvavik.hotel.utility.BitmapCache;
 import com.selvavik.hotel.utility.CacheStore;
@@ -61,6 +63,8 @@ public class HotelApp extends Application {
 	private CacheStore cacheStore;
 	private BitmapCache memoryCache;
 	public DataStore dataStore;
+	/** The banners of each slot; none until something loads them. */
+	public BannerConfig bannerConfig;
 
 	Handler handler;
 
@@ -68,6 +72,7 @@ public class HotelApp extends Application {
 
 	public UserModel userModel;
 	public ChannelPromo modelRepository;
+	public PageTracker pageTracker = new PageTracker();
 
 	@Override
 	public void onCreate() {
@@ -114,6 +119,7 @@ public class HotelApp extends Application {
 		HotelApp app = new HotelApp();
 		app.attachBaseContext(base);
 		app.handler = new Handler();
+		app.dataManager = DataCenter.getInstance(base);
 		app.memoryCache = new BitmapCache(new DefaultCacheStore());
 		app.cache = new BitmapCache(new DefaultCacheStore(base.getCacheDir().getAbsolutePath()));
 		app.initDatabase();

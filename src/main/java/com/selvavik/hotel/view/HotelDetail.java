@@ -24,14 +24,15 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.adapter.RoomAdapter;
-import com.selvavik.hotel.service.Analytics;
+import com.selvavik.hotel.analytics.Analytics;
 import com.selvavik.hotel.service.ServiceManager;
 import com.selvavik.hotel.data.AppSession;
 import com.selvavik.hotel.prefs.PreferenceUtil;
 import com.selvavik.hotel.handler.FavouriteTask;
 import com.selvavik.hotel.handler.RoomLoadTask;
 import com.selvavik.hotel.handler.TaskStatus;
-import com.selvavik.hotel.location.LocationUtil;
+import com.selvavik.hotel.location.InnLocation;
+import com.selvavik.hotel.location.LocationUtils;
 import com.selvavik.hotel.map.MapHelper;
 import com.selvavik.hotel.model.Banner;
 import com.selvavik.hotel.model.BannerConfig;
@@ -40,13 +41,14 @@ import com.selvavik.hotel.model.HotelPromotion;
 import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.model.RoomGroup;
 import com.selvavik.hotel.model.RoomList;
-import com.selvavik.hotel.model.RoomPrice;
+import com.selvavik.hotel.protocol.model.HotelDetailResult.RoomPrice;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.BrowserUtil;
-import com.selvavik.hotel.utility.CodeUtil;
-import com.selvavik.hotel.utility.DateUtil;
+import com.selvavik.hotel.utility.HotelKeyUtil;
+import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.ImageShare;
 import com.selvavik.hotel.utility.MaskUtil;
+import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.widget.CalenderView;
 import com.selvavik.hotel.widget.MyPullToRefreshListView;
 import com.selvavik.hotel.widget.PromotionbarView;
@@ -54,6 +56,7 @@ import com.selvavik.hotel.widget.RemoteImageView;
 import com.selvavik.hotel.widget.SlideAnimation;
 import com.selvavik.hotel.widget.TitleBar;
 import com.selvavik.hotel.widget.ToastUtil;
+import com.selvavik.hotel.webhacker.net.DeviceInfo;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -156,6 +159,10 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         return mode;
     }
 
+    public Order getStayDates() {
+        return stayDates;
+    }
+
 
     boolean isNullHotel = true;
     boolean statsEnabled = true;
@@ -171,11 +178,11 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         // is tracked.
         if (detail.hotel.isFavorite()) {
             new FavouriteTask(detail, "\u6b63\u5728\u53d6\u6d88\u6536\u85cf...", 1,
-                    CodeUtil.format(detail.hotel.getCode()), hotel.getHotelId(), null, favText, favImage, null).start();
+                    HotelKeyUtil.getKey(detail.hotel.getCode()), hotel.getHotelId(), null, favText, favImage, null).start();
         } else {
-            Analytics.trackEvent("favour");
+            Analytics.event("favour");
             new FavouriteTask(detail, "\u6b63\u5728\u6536\u85cf\u9152\u5e97...", 0,
-                    CodeUtil.format(detail.hotel.getCode()), hotel.getHotelId(), "", favText, favImage, null).start();
+                    HotelKeyUtil.getKey(detail.hotel.getCode()), hotel.getHotelId(), "", favText, favImage, null).start();
         }
     }
 
@@ -186,10 +193,10 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             if (hotel != null && hotel.getRegion() != null) {
                 // Clears earlier promotions first, so an empty or null list does not leave stale
                 // ones shown.
-                detail.promotionBarView.setPromotions(null);
+                detail.promotionBarView.addPromotions(null);
                 ArrayList<HotelPromotion> promotions = hotel.getPromotions();
                 if (promotions != null && promotions.size() > 0) {
-                    detail.promotionBarView.setPromotions(promotions);
+                    detail.promotionBarView.addPromotions(promotions);
                 }
                 BannerConfig bannerConfig = HotelApp.getInstance().bannerConfig;
                 if (bannerConfig != null) {
@@ -240,22 +247,22 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                     map.put("osv", "Android" + Build.VERSION.RELEASE);
                     map.put("version", "4.2.3");
                     map.put("source", AppSession.source);
-                    map.put("network", MaskUtil.getNetworkType(detail));
+                    map.put("network", DeviceInfo.getNetworkType(detail));
                     if (detail.roomsFull) {
                         map.put("status", "\u6ee1");
                     } else {
                         map.put("status", "\u6709");
                     }
-                    map.put("login", Analytics.getLoginState());
+                    map.put("login", Analytics.loginState());
                     Analytics.putParam(map, "region", hotel.getRegion());
                     // Distance is measured to detail.hotel, not to the hotel argument, and is
                     // skipped when no last location is known.
-                    Location location = AppSession.locationProvider.getLastLocation();
+                    InnLocation location = InnmallApp.getInstance().locationClient.getLastLocation();
                     if (location != null) {
-                        Location hotelLocation = new Location("");
+                        InnLocation hotelLocation = new InnLocation();
                         hotelLocation.setLatitude(detail.hotel.getLatitude());
                         hotelLocation.setLongitude(detail.hotel.getLongitude());
-                        float distance = LocationUtil.distanceBetween(location, hotelLocation);
+                        float distance = LocationUtils.distanceBetween(location, hotelLocation);
                         // Meters to kilometers with one decimal. For example, 2345 m gives "2.3",
                         // and 500 m gives ".5" because "#" drops the leading zero.
                         map.put("distance", new DecimalFormat("#.0").format(distance / 1000.0F));
@@ -342,7 +349,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             // The update time is left out when there is no room list; the refresh hint is always
             // appended.
             String tip = (detail.hotel.getRoomList() != null
-                    ? DateUtil.formatUpdateTime(detail.hotel.getRoomList().getUpdateTime()) : "")
+                    ? DateTimeUtil.formatRelativeTime(detail.hotel.getRoomList().getUpdateTime()) : "")
                     + " \u4e0b\u62c9\u5237\u65b0\u623f\u6001";
             if (!TextUtils.isEmpty(tip)) {
                 tipText.setText(tip);
@@ -366,7 +373,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             // through the app handler.
             for (int index = 0; index < groups.size(); index++) {
                 if (groups.get(index).getExpandState() == 0) {
-                    HotelApp.getInstance().postDelayed(new GroupExpandTask(detail, index), 100);
+                    HotelApp.getInstance().postDelayedRunnable(new GroupExpandTask(detail, index), 100);
                     return;
                 }
             }
@@ -422,7 +429,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         }
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.setListener(new TitleBarListener(this, (byte) 0));
-        titleBar.getTitleItem().init();
+        titleBar.showCenterTitle();
         headerView = findViewById(R.id.header);
         addressText = (TextView) findViewById(R.id.hotelAddress_tv);
         addressIcon = findViewById(R.id.adrIcon);
@@ -473,7 +480,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                     outWeekText = dateHolder.id(R.id.outDate_week).getTextView();
                     daysText = dateHolder.id(R.id.days_tv).getTextView();
                     calendarCenterView = dateHolder.id(R.id.calendar_center).getView();
-                    dateHolder.id(R.id.check_inout_date).setDateChangeListener(new DateChangeListener(this));
+                    dateHolder.id(R.id.check_inout_date).clicked(new DateChangeListener(this));
                 }
                 roomListView = (MyPullToRefreshListView)findViewById(R.id.todayRooms);
                 roomListView.setOnGroupCollapseListener2(this);
@@ -497,7 +504,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                 ugcBtn.setOnClickListener(new UgcClickListener(this));
                 roomListView.setScrollListener(new RoomListScrollListener(this));
                 this.roomListView.setRefreshListener(new RoomListRefreshListener(this));
-                this.roomListView.setLoadListener(new RoomListLoadListener(this));
+                this.roomListView.setOnScrollListener(new RoomListLoadListener(this));
                 LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
                 // With no rooms yet, the loading view is shown inside the visible list container
                 // until a load completes.
@@ -566,6 +573,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                     }
                 }
                 addressText.setText(address);
+                addressView.setOnClickListener(this);
                 addressView.setOnLongClickListener(new AddressLongClickListener(this));
                 addressIcon.setVisibility(View.VISIBLE);
             }
@@ -577,7 +585,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                 titleBuffer.append(hotel.getNameAlt());
             }
             titleBar.setCenterText(titleBuffer.toString());
-            TextView titleTextView = (TextView) titleBar.getTitleItem().getTitleView();
+            TextView titleTextView = (TextView) titleBar.getTitleItem();
             if (hotel.getVerified() == 1) {
                 Drawable drawable = getResources().getDrawable(R.drawable.hoteldetail_verifyed);
                 // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set
@@ -696,7 +704,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         // present.
         RoomPrice price = (RoomPrice) hotel.getPriceList().get(0);
         if ((!TextUtils.isEmpty(price.getPrice())) && (!TextUtils.isEmpty(price.getUnit()))) {
-            priceText.setText(MaskUtil.join(price.getPrice(), "\u5143/", price.getUnit()));
+            priceText.setText(MaskUtil.format(price.getPrice(), "\u5143/", price.getUnit()));
         }
         if (!TextUtils.isEmpty(price.getTimeText())) {
             timeText.setText(price.getTimeText());
@@ -720,15 +728,15 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             inDayText.setText(c1.get(Calendar.DAY_OF_MONTH)+"");
             // DAY_OF_WEEK runs 1..7 starting at Sunday, so subtracting 1 indexes WEEK_LABELS as
             // 0..6. MONTH is zero-based, hence the +1.
-            inWeekText.setText(MaskUtil.join(CalenderView.WEEK_LABELS[(c1.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + c1.get(Calendar.MONTH)), "\u6708"));
+            inWeekText.setText(MaskUtil.format(CalenderView.weekDays[(c1.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + c1.get(Calendar.MONTH)), "\u6708"));
 
             long l1 = c1.getTimeInMillis();
-            long l2 = df1.parse(DateUtil.formatToday("yyyy-MM-dd")).getTime();
+            long l2 = df1.parse(DateTimeUtil.getNowFormatted("yyyy-MM-dd")).getTime();
             DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
             Calendar c2 = Calendar.getInstance();
             c2.setTime(df2.parse(paramString2));
             outDayText.setText(c2.get(Calendar.DAY_OF_MONTH)+"");
-            outWeekText.setText(MaskUtil.join(CalenderView.WEEK_LABELS[(c2.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + c2.get(Calendar.MONTH)), "\u6708"));
+            outWeekText.setText(MaskUtil.format(CalenderView.weekDays[(c2.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + c2.get(Calendar.MONTH)), "\u6708"));
 
             long l3 = c2.getTimeInMillis();
             // Whole days between check-in and check-out, clamped to 1..7. For example, 259200000
@@ -925,10 +933,14 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
     }
 
     public static final void startHotelDetail(Context paramContext, Hotel paramHotel) {
-        startHotelDetailWithMode(paramContext, paramHotel, 0, true,0);
+        launch(paramContext, paramHotel, 0, true,0);
     }
 
-    public static final void startHotelDetailWithMode(Context paramContext, Hotel paramHotel, int paramInt, boolean paramBoolean, int showMode) {
+    public static final void start(Context context, Hotel hotel, int mode) {
+        launch(context, hotel, mode, true, 0);
+    }
+
+    public static final void launch(Context paramContext, Hotel paramHotel, int paramInt, boolean paramBoolean, int showMode) {
         launchHotelDetail(paramContext, new Intent(paramContext, HotelDetail.class), paramHotel, paramInt, true, showMode);
     }
 
@@ -986,13 +998,13 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         switch (paramView.getId()) {
             case R.id.addressView:
                 if (hotel != null) {
-                    Analytics.trackEvent("route", Analytics.buildParam("from", "\u9152\u5e97\u8be6\u60c5"));
-                    BrowserUtil.openRoute(this, hotel);
+                    Analytics.trackEvent("route", Analytics.buildParams("from", "\u9152\u5e97\u8be6\u60c5"));
+                    ViewUtility.navigateToHotel(this, hotel);
                 }
                 break;
             case R.id.hotelDetailImg:
             case R.id.hotelServiceView:
-                Analytics.trackEvent("showservice");
+                Analytics.event("showservice");
                 // Assumes hotel is non-null. With no photos, a toast is shown instead of the
                 // gallery.
                 if (hotel.getPhotos() != null && hotel.getPhotos().size() > 0) {

@@ -22,8 +22,8 @@ import com.androidquery.AQuery;
 import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.adapter.OptionListAdapter;
 import com.selvavik.hotel.net.error.ErrorHelper;
-import com.selvavik.hotel.tracking.Analytics;
-import com.selvavik.hotel.tracking.ServiceManager;
+import com.selvavik.hotel.analytics.Analytics;
+import com.selvavik.hotel.service.ServiceManager;
 import com.selvavik.hotel.handler.CityLookupTask;
 import com.selvavik.hotel.handler.HotelHandler;
 import com.selvavik.hotel.handler.HotelHandler.SearchOption;
@@ -42,12 +42,12 @@ import com.selvavik.hotel.model.HotelSearchResult;
 import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.BrowserUtil;
-import com.selvavik.hotel.utility.DateUtil;
+import com.selvavik.hotel.utility.DateTimeUtil;
 import com.selvavik.hotel.utility.HotelListAdapter;
 import com.selvavik.hotel.utility.Logger;
 import com.selvavik.hotel.utility.ViewUtils;
-import com.selvavik.hotel.webhacker.AccountStore;
-import com.selvavik.hotel.webhacker.SourceResolver;
+import com.selvavik.hotel.webhacker.LoginManager;
+import com.selvavik.hotel.webhacker.UrlUtils;
 import com.selvavik.hotel.webhacker.view.HotelRegisterActivity;
 import com.selvavik.hotel.widget.FixHeightListView;
 import com.selvavik.hotel.widget.LoadingDialog;
@@ -117,8 +117,8 @@ public class HotelListActivity extends HuoliActivity implements
 
 	/** 已登录则直接加载，否则先打开注册页并等待注册结果 */
 	static void loadOrRegister(HotelListActivity activity, String hotelIds) {
-		int sourceId = SourceResolver.getSourceId(hotelIds);
-		if (AccountStore.get(activity, sourceId).isLoggedIn()) {
+		int sourceId = UrlUtils.getType(hotelIds);
+		if (LoginManager.getInstance(activity, sourceId).isLogin()) {
 			activity.loadUserHotels(hotelIds);
 		} else {
 			activity.pendingCity = hotelIds;
@@ -127,7 +127,7 @@ public class HotelListActivity extends HuoliActivity implements
 				activity.receiver = new RegisterResultReceiver(activity,
 						sourceId);
 			}
-			HotelRegisterActivity.launch(activity, hotelIds, activity.receiver);
+			HotelRegisterActivity.startIfNeeded(activity, hotelIds, activity.receiver);
 		}
 	}
 
@@ -182,8 +182,8 @@ public class HotelListActivity extends HuoliActivity implements
 		// cityTv and titleTv are created only when from != 1, so they stay null on the group-buy
 		// screen.
 		if (from == 1) {
-			titleBar.getTextButton().setText("地图查看")
-					.setOnClickListener(new MapViewClickListener(this));
+			titleBar.showRightTextView().setTitleText("地图查看")
+					.setClickListener(new MapViewClickListener(this));
 			titleBar.setCenterText("团购适用酒店");
 		} else {
 
@@ -194,12 +194,12 @@ public class HotelListActivity extends HuoliActivity implements
 			titleTv = (TextView) titleView.findViewById(R.id.title_tv);
 			titleTv.setText("酒店列表");
 			titleView.setOnClickListener(this);
-			titleBar.addCenterView(titleView);
+			titleBar.setCenterView(titleView);
 
 			if (from == 2) {
-				titleBar.getImageButton()
-						.setImageResource(R.drawable.hotel_list_showmap)
-						.setOnClickListener(new ShowMapClickListener(this));
+				titleBar.showRightTextView()
+						.setIconRes(R.drawable.hotel_list_showmap)
+						.setClickListener(new ShowMapClickListener(this));
 			}
 		}
 		noHotelView = this.findViewById(R.id.noHotel);
@@ -246,7 +246,7 @@ public class HotelListActivity extends HuoliActivity implements
 
 		// Hotels come in the intent here, so no locating or search runs and the date is today.
 		if (from == 1 || from == 2) {
-			date = DateUtil.getToday("yyyy-MM-dd");
+			date = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
 			hotelResult = (HotelSearchResult) getIntent()
 					.getSerializableExtra("HOTELS");
 			if (hotelResult != null) {
@@ -429,7 +429,7 @@ public class HotelListActivity extends HuoliActivity implements
 	final void loadUserHotels(String hotelIds) {
 		PromotionLoadTask loadTask = new PromotionLoadTask(this, hotelIds);
 		loadTask.setListener(new PromotionsLoadListener(this));
-		loadTask.execute();
+		loadTask.startTask();
 	}
 
 	@Override
@@ -525,8 +525,8 @@ public class HotelListActivity extends HuoliActivity implements
 					City actCity = (City) extras.getSerializable("city");
 					if (actCity != null) {
 						Location l = new Location("");
-						l.setLatitude(Double.valueOf(actCity.getLat()));
-						l.setLongitude(Double.valueOf(actCity.getLng()));
+						l.setLatitude(Double.valueOf(actCity.getLatitude()));
+						l.setLongitude(Double.valueOf(actCity.getLongitude()));
 						location = l;
 						city = actCity.getName();
 						cityTv.setText(actCity.getName());
@@ -551,6 +551,7 @@ public class HotelListActivity extends HuoliActivity implements
 			mFinish();
 			break;
 		case R.id.reTryTv:
+		case R.id.errorMsgTv: // the error text of widget.NetBaseContainer is its retry button
 			searchHotels();
 			break;
 		case R.id.titlebar_center_view:
@@ -577,7 +578,7 @@ public class HotelListActivity extends HuoliActivity implements
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						R.style.popup_sliddown);
-				window.setOnDismissListener(new PopupDismissListener(this));
+				window.setOnDismissListener(new GroupPopupDismissListener(this));
 
 				OptionListAdapter adapter = new OptionListAdapter(
 						this, groupNames.split("\\|"), groupNameTv
@@ -616,7 +617,7 @@ public class HotelListActivity extends HuoliActivity implements
 				((HotelSearchResult) (obj)).setHotels(hotelResult
 						.getHotelsByGroup(groupName));
 				HotelApp.getInstance().putInstance(obj, FunnelActivity.class);
-				FunnelActivity.launch(this, hotelFilter, searchOption, 2);
+				FunnelActivity.start(this, hotelFilter, searchOption, 2);
 			} else {
 				FunnelLoadTask funnelLoad = new FunnelLoadTask(this, city);
 				funnelLoad.setSuccessListener(new FunnelLoadSuccessListener(
@@ -644,7 +645,7 @@ public class HotelListActivity extends HuoliActivity implements
 			window.setOnDismissListener(new SortPopupDismissListener(this));
 			listview.setAdapter(new OptionListAdapter(this,
 					OptionListAdapter.SORT_OPTIONS, sortOrder));
-			listview.setOnItemClickListener(new SortItemClickListener(this,
+			listview.setOnItemClickListener(new SortOptionClickListener(this,
 					window));
 
 			// Anchored to the bottom of the window; the full-screen shadow covers the content.
@@ -756,8 +757,8 @@ public class HotelListActivity extends HuoliActivity implements
 			// tuan is 1 when the result type is "tuan", otherwise 0.
 			int tuan = TextUtils.equals(hotelResult.getType(), "tuan") ? 1 : 0;
 
-			hotel.setCheckInDate(hotelResult.getCheckInDate());
-			hotel.setCheckOutDate(hotelResult.getCheckOutDate());
+			hotel.setCheckIn(hotelResult.getCheckInDate());
+			hotel.setCheckOut(hotelResult.getCheckOutDate());
 			HotelDetail.launch(this, hotel, hotelMode, true, tuan);
 			ServiceManager trk = tracker;
 			int mode = hotelMode;

@@ -90,7 +90,7 @@ public class HotelListNewActivity extends HuoliActivity implements OnLocationLis
 	/**
 	 * A result is returned only when a search result exists. -1 is Activity.RESULT_OK. The
 	 * location travels in the intent, but the search result is handed over through
-	 * HotelApp.putData under HotelActivity's class.
+	 * HotelApp.putInstance under HotelActivity's class.
 	 */
 	@Override
 	protected void mFinish() {
@@ -100,7 +100,7 @@ public class HotelListNewActivity extends HuoliActivity implements OnLocationLis
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("location", location);
 			intent.putExtras(bundle);
-			HotelApp.getInstance().putData(searchResult, HotelActivity.class);
+			HotelApp.getInstance().putInstance(searchResult, HotelActivity.class);
 			setResult(-1, intent);
 		}
 		super.mFinish();

@@ -5,11 +5,10 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.selvavik.hotel.handler.LocationSource;
+import com.selvavik.hotel.handler.LocateType;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.analytics.Analytics;
 import com.selvavik.hotel.service.ServiceManager;
@@ -63,10 +62,10 @@ public class HuoliMapView extends MapView {
 			Location location = new Location("");
 			location.setLatitude(center.getLatitudeE6() / 1E6);
 			location.setLongitude(center.getLongitudeE6() / 1E6);
-			activity.setSearchLocation(location);
-			activity.setLocationSource(LocationSource.MOVE_MAP);
-			activity.getSearchParams().location = location;
-			activity.getSearchHandler().search(activity, activity.getSearchParams());
+			activity.centerOnLocation(location);
+			activity.setLocateType(LocateType.MOVE_MAP);
+			activity.getSearchOption().location = location;
+			activity.getHotelHandler().search(activity, activity.getSearchOption());
 		}
 	}
 
@@ -77,15 +76,15 @@ public class HuoliMapView extends MapView {
 			// The touch pixel is converted with the projection of the activity's map view, so the
 			// search point is where the finger rested.
 			GeoPoint point = activity.getMapView().getProjection().fromPixels((int) event.getX(), (int) event.getY());
-			activity.resetSearchState();
-			activity.followMyLocation = false;
+			activity.resetSearch();
+			activity.mapMoved = true;
 			Location location = new Location("");
 			location.setLatitude(point.getLatitudeE6() / 1E6);
 			location.setLongitude(point.getLongitudeE6() / 1E6);
-			activity.setSearchLocation(location);
-			activity.setLocationSource(LocationSource.LONG_PRESS_TOUCH);
-			activity.getSearchParams().location = location;
-			activity.getSearchHandler().search(activity, activity.getSearchParams());
+			activity.centerOnLocation(location);
+			activity.setLocateType(LocateType.LONG_PRESS_TOUCH);
+			activity.getSearchOption().location = location;
+			activity.getHotelHandler().search(activity, activity.getSearchOption());
 			Analytics.trackEvent("mapaction", Analytics.params("action", "长按", "type", roomType == 0 ? "全日房" : "日房"));
 		}
 	}
@@ -192,7 +191,7 @@ public class HuoliMapView extends MapView {
 				// The distance is measured from the down position, because lastX/lastY are only
 				// set on down. A move of 12,16 gives 20, which is not over 20 and so counts as a
 				// tap.
-				final float touchSlop = FloatMath.sqrt((x - lastX) * (x - lastX) + (y - lastY) * (y - lastY));
+				final float touchSlop = (float) Math.sqrt((x - lastX) * (x - lastX) + (y - lastY) * (y - lastY));
 
 				if (touchSlop > 20) {
 					/* panend */
@@ -285,8 +284,8 @@ public class HuoliMapView extends MapView {
 		int lonMin = Integer.MAX_VALUE;
 		int lonMax = 0;
 		for (Hotel h : hotels) {
-			int lat = (int) (h.getLatitude() * 1000000);
-			int lon = (int) (h.getLongitude() * 1000000);
+			int lat = (int) (h.getLat() * 1000000);
+			int lon = (int) (h.getLnt() * 1000000);
 			if (lat < latMin)
 				latMin = lat;
 			if (lat > latMax)
@@ -302,5 +301,29 @@ public class HuoliMapView extends MapView {
 		int latSpan = Math.max(Math.abs(center.getLatitudeE6() - latMin), Math.abs(center.getLatitudeE6() - latMax)) * 2;
 		int lonSpan = Math.max(Math.abs(center.getLongitudeE6() - lonMin), Math.abs(center.getLongitudeE6() - lonMax)) * 2;
 		getController().zoomToSpan(latSpan, lonSpan);
+	}
+
+	/**
+	 * Message 0 is a long press at the last down; message 100 searches around the centre the pan
+	 * ended at.
+	 */
+	static final class MapHandler extends Handler {
+		final HuoliMapView mapView;
+
+		MapHandler(HuoliMapView mapView) {
+			this.mapView = mapView;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (mapView.activity == null)
+				return;
+			if (msg.what == 0) {
+				mapView.consumeNextUp = true;
+				mapView.handleLongPress(mapView.downEvent);
+			} else if (msg.what == 100) {
+				mapView.searchAtMapCenter();
+			}
+		}
 	}
 }

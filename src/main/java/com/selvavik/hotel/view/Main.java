@@ -18,14 +18,14 @@ import com.selvavik.hotel.data.DataManager;
 import com.selvavik.hotel.data.task.UpdateTask;
 import com.selvavik.hotel.handler.AuthLoginTask;
 import com.selvavik.hotel.handler.ConfigTask;
-import com.selvavik.hotel.handler.StartupTask;
-import com.selvavik.hotel.handler.TokenTask;
 import com.selvavik.hotel.model.SplashInfo;
 import com.selvavik.hotel.push.PushService;
-import com.selvavik.hotel.stat.Analytics;
+import com.selvavik.hotel.task.TaskExecutor;
+import com.selvavik.hotel.task.TokenPollTask;
+import com.selvavik.hotel.analytics.Analytics;
 import com.selvavik.hotel.utility.ActivityAnim;
-import com.selvavik.hotel.utility.DateUtil;
-import com.selvavik.hotel.utility.ImageCallback;
+import com.selvavik.hotel.utility.DateTimeUtil;
+import com.selvavik.hotel.utility.image.ImageCallback;
 import com.selvavik.hotel.utility.Logger;
 import com.selvavik.hotel.utility.MaskUtil;
 import com.selvavik.hotel.widget.HackyViewPager;
@@ -117,7 +117,7 @@ public class Main extends HuoliActivity {
                 if (HotelApp.getInstance().getMemoryCache()
                         .contains(imageUrl)) {
                     Bitmap cache = HotelApp.getInstance().getMemoryCache()
-                            .get(imageUrl);
+                            .getBitmap(imageUrl);
                     Logger.debug("Main",
                             "imgexits  -- setBackgroundDrawable() show:true"
                                     + cache);
@@ -161,7 +161,7 @@ public class Main extends HuoliActivity {
         }
         value = Analytics.loginState();
         params.put("login", value);
-        params.put("hour", String.valueOf(DateUtil.getHour()));
+        params.put("hour", String.valueOf(DateTimeUtil.getCurrentHour()));
 
         // The new-or-old user event and the general "openapp" event are both sent with the same
         // params.
@@ -260,7 +260,7 @@ public class Main extends HuoliActivity {
     final void refreshTokenIfNeeded() {
         if (TextUtils.isEmpty(AppSession.authorization)
                 || AppSession.authorization.startsWith("Basic")) {
-            new TokenTask(this).executeTask();
+            TaskExecutor.execute(new TokenPollTask(this));
         }
     }
 

@@ -33,8 +33,8 @@ public class SearchedPlacesList extends ListActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_place);
 		TitleBar titleBar = (TitleBar) this.findViewById(R.id.titlebar);
-		titleBar.getTitleView().setTitle(getString(R.string.title));
-		titleBar.setOnBackListener(new SearchedPlacesBackListener(this));
+		titleBar.getTitleView().setText(getString(R.string.title));
+		titleBar.setBackListener(new SearchedPlacesBackListener(this));
 
 		Intent intent = getIntent();
 		// There are two modes. A search intent records the query and forwards it to HotelActivity;

@@ -13,9 +13,15 @@ import com.selvavik.hotel.utility.ShareHelper;
 //分享
 final class ShareClickListener implements OnClickListener {
 	final HotelDetailWrapActivity activity;
+	/** The old detail screen's share button, when this is one. */
+	HotelDetail oldDetail;
 
 	@Override
 	public void onClick(View v) {
+		if (oldDetail != null) {
+			HotelDetail.shareHotel(oldDetail);
+			return;
+		}
 		HotelDetailActivity detailActivity = activity.detailFragment;
 		// The click does nothing when the hotel has no share data.
 		if(detailActivity.hotel.getHotelShare()!=null){
@@ -48,6 +54,11 @@ final class ShareClickListener implements OnClickListener {
 	
 	ShareClickListener(HotelDetailWrapActivity activity){
 		this.activity = activity;
+	}
+
+	ShareClickListener(HotelDetail detail) {
+		this.activity = null;
+		this.oldDetail = detail;
 	}
 
 }

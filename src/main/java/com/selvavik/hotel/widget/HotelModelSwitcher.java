@@ -189,7 +189,7 @@ public class HotelModelSwitcher extends RelativeLayout {
 			// 模式改变后延迟通知
 			if (changed) {
 				HotelApp app = HotelApp.getInstance();
-				app.postDelayed(
+				app.postDelayedRunnable(
 						new ModeChangeRunnable(this), 70);
 			}
 			changed = false;

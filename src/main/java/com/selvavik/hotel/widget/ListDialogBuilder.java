@@ -36,6 +36,10 @@ public final class ListDialogBuilder {
 		builder.setMessage(message);
 	}
 
+	public boolean isShowing() {
+		return dialog != null && dialog.isShowing();
+	}
+
 	public void dismiss() {
 		if (dialog != null) {
 			dialog.dismiss();

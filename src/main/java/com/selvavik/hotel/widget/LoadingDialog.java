@@ -17,6 +17,7 @@ import com.selvavik.hotel.view.R;
 public class LoadingDialog extends Dialog implements DialogInterface.OnCancelListener {
     String message;
     BaseTask<?, ?, ?> task;
+    com.selvavik.hotel.task.BaseTask<?> searchTask;
     TextView contentTextView;
 
     public LoadingDialog(Context context, int messageRes, BaseTask<?, ?, ?> task) {
@@ -52,10 +53,18 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
         this.task = task;
     }
 
+    /** For a search task of the old map screen; cancelling the dialog cancels it too. */
+    public final void setTask(com.selvavik.hotel.task.BaseTask<?> task) {
+        this.searchTask = task;
+    }
+
     @Override
     public void onCancel(DialogInterface dialog) {
         if (task != null) {
             task.cancel(true);
+        }
+        if (searchTask != null) {
+            searchTask.cancel();
         }
     }
 }

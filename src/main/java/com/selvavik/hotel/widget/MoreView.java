@@ -270,13 +270,13 @@ public class MoreView extends LinearLayout
 
   public final void openUserInfo()
   {
-    // Logged-out users get a toast and are sent to the "user" tab instead of the profile screen.
+    // Logged-out users get a toast and log in first; the profile screen opens once they have.
     if (!AppSession.isLoggedIn())
     {
       HotelActivity localHotelActivity = this.activity;
       int i = ToastUtil.lengthShort;
       ToastUtil.makeText(localHotelActivity, "您还没有登录，请先登录").show();
-      this.activity.switchTab("user");
+      this.activity.startLogin("user");
       return;
     }
     UserInfoActivity.start(this.activity);

@@ -1,7 +1,8 @@
 package com.selvavik.hotel.widget;
 
 /**
- * Listener slot of HotelModelSwitcher; the switcher calls nothing on it.
+ * Told by HotelModelSwitcher which mode it has switched to: 0 全日房, 1 日房.
  */
 public interface OnModeChangeListener {
+	void onModeChange(int mode);
 }

@@ -208,7 +208,7 @@ public class PromotionbarView extends FrameLayout {
 									promotion.setId(item.getId());
 									addPromotion(promotion);
 								} else {
-									HotelApp.getInstance().getMemoryCache().load(item.getPicUrl(),  new PromotionLoadCallback(this, promotion, item));
+									HotelApp.getInstance().getMemoryCache().download(item.getPicUrl(),  new PromotionLoadCallback(this, promotion, item));
 								}
 							} else {
 			                    promotion.setTitle(item.getTitle());
@@ -218,6 +218,26 @@ public class PromotionbarView extends FrameLayout {
 						        addPromotion(promotion);
 							}
 					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Banners show as picture promotions of type 4; earlier banners are replaced (null: removed).
+	 */
+	public final void setBanners(ArrayList<com.selvavik.hotel.model.Banner> banners) {
+		synchronized (promotions) {
+			for (int i = promotions.size() - 1; i >= 0; i--) {
+				if (promotions.get(i).getType() == 4) {
+					promotions.remove(i);
+				}
+			}
+			for (int i = 0; banners != null && i < banners.size(); i++) {
+				HotelPromotion banner = banners.get(i);
+				if (!isHidden(banner)) {
+					banner.setType(4);
+					addPromotion(banner);
 				}
 			}
 		}
@@ -256,7 +276,7 @@ public class PromotionbarView extends FrameLayout {
 				}
 				String url = promotion.getPicUrl();
 				HotelApp.getInstance().getMemoryCache()
-						.load(promotion.getPicUrl(), new PromotionImageCallback(
+						.download(promotion.getPicUrl(), new PromotionImageCallback(
 						this, url));
 			}
 		}

@@ -100,6 +100,17 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         addView(view);
     }
 
+    /** Lays the bar out again after its views changed. */
+    public final void refresh() {
+        requestLayout();
+        invalidate();
+    }
+
+    /** Shows the sum of the badges (the side menu's news) on the left of the bar. */
+    public final void setBadge(com.selvavik.hotel.utility.BadgeInfo badge) {
+        leftTextView.setText(badge != null && badge.count > 0 ? String.valueOf(badge.count) : "");
+    }
+
     /**
      * 中间标题的TextView
      */

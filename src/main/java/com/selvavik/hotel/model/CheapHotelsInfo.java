@@ -1,0 +1,46 @@
+package com.selvavik.hotel.model;
+
+import java.util.ArrayList;
+
+/**
+ * The brand deals of a city (/hotel/v1/brandpromotion): the header's promotions and the list of
+ * deals.
+ */
+public class CheapHotelsInfo extends BaseModel {
+	private String cityName;
+	private ArrayList<PromotionItem2> promotions;
+	private ArrayList<PromotionItem2> hotels;
+	private long cachedTime;
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	public ArrayList<PromotionItem2> getPromotions() {
+		return promotions;
+	}
+
+	public void setPromotions(ArrayList<PromotionItem2> promotions) {
+		this.promotions = promotions;
+	}
+
+	public ArrayList<PromotionItem2> getHotels() {
+		return hotels;
+	}
+
+	public void setHotels(ArrayList<PromotionItem2> hotels) {
+		this.hotels = hotels;
+	}
+
+	public long getCachedTime() {
+		return cachedTime;
+	}
+
+	public void setCachedTime(long cachedTime) {
+		this.cachedTime = cachedTime;
+	}
+}

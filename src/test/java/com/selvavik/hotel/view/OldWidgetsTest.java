@@ -90,6 +90,15 @@ public class OldWidgetsTest {
         until(() -> app.current instanceof com.selvavik.hotel.order.OrderListActivity);
     }
 
+    /** A logged-in user's wallet row opens the wallet at once. */
+    @Test
+    public void sideMenuWalletOpensDirectlyForALoggedInUser() throws Exception {
+        app.loggedIn("13912340022");
+        HotelActivity a = map();
+        row(a.findViewById(R.id.moreView), "我的小金库").performClick();
+        until(() -> app.current instanceof UserCashActivity);
+    }
+
     static HotelPromotion promotion(AppDriver app, int n) {
         HotelPromotion promotion = new HotelPromotion();
         promotion.setId(String.valueOf(n));

@@ -5,10 +5,7 @@ import android.location.Location;
 
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.model.HotelSearchResult;
-import com.selvavik.hotel.model.Hotels;
 import com.selvavik.hotel.protocol.ProtocolApi;
-import com.selvavik.hotel.utility.DateTimeUtil;
-import com.selvavik.hotel.utility.HotelUtils;
 import com.selvavik.hotel.view.HotelListNewActivity;
 import com.selvavik.hotel.view.TaskCallback;
 import com.selvavik.hotel.widget.LoadingDialog;
@@ -23,6 +20,7 @@ public final class NearbyHotelTask extends AsyncDialogTask<String> {
 	InnLocation location;
 	TaskCallback<String> callback;
 	HotelListNewActivity listActivity;
+	Location listLocation;
 	LoadingDialog listDialog;
 	HotelSearchResult nearbyHotels;
 
@@ -34,9 +32,7 @@ public final class NearbyHotelTask extends AsyncDialogTask<String> {
 	/** The locating dialog stays up until the hotels are there. */
 	public NearbyHotelTask(Location location, HotelListNewActivity activity, LoadingDialog dialog) {
 		super(activity, false);
-		this.location = new InnLocation();
-		this.location.setLatitude(location.getLatitude());
-		this.location.setLongitude(location.getLongitude());
+		this.listLocation = location;
 		this.listActivity = activity;
 		this.listDialog = dialog;
 	}
@@ -53,16 +49,8 @@ public final class NearbyHotelTask extends AsyncDialogTask<String> {
 	@Override
 	protected final String requestData() {
 		if (listActivity != null) {
-			Hotels hotels = ProtocolApi.searchHotels(String.valueOf(location.getLatitude()),
-					String.valueOf(location.getLongitude()), DateTimeUtil.getNowFormatted("yyyy-MM-dd"),
-					DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd"), "300");
-			if (hotels != null && hotels.getStat() == 1) {
-				nearbyHotels = new HotelSearchResult();
-				nearbyHotels.setIn(hotels.getIn());
-				nearbyHotels.setOut(hotels.getOut());
-				HotelUtils.updateDistances(hotels.getHotels(), location.getLatitude(), location.getLongitude());
-				nearbyHotels.setHotels(hotels.getHotels());
-			}
+			// the old maps' search around a point, for tonight since no hotels are shown yet
+			nearbyHotels = com.selvavik.hotel.view.NearbyHotelTask.search(listLocation, new HotelSearchResult());
 			return null;
 		}
 		if (location == null) {

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Loads the hotels like the ones shown on the map (same dates, same groups) around a point.
  */
-final class NearbyHotelTask extends AsyncDialogTask<HotelSearchResult> {
+public final class NearbyHotelTask extends AsyncDialogTask<HotelSearchResult> {
 	final Location location;
 	final HotelSearchResult shown;
 
@@ -45,9 +45,10 @@ final class NearbyHotelTask extends AsyncDialogTask<HotelSearchResult> {
 
 	/**
 	 * The speed search around the point for the dates of the hotels shown (tonight without any),
-	 * narrowed to the shown groups, a deal's brands ("|"-separated), when there are any.
+	 * narrowed to the shown groups, a deal's brands ("|"-separated), when there are any. An answer
+	 * without a hotel list gives an empty result.
 	 */
-	static HotelSearchResult search(Location location, HotelSearchResult shown) {
+	public static HotelSearchResult search(Location location, HotelSearchResult shown) {
 		String in = TextUtils.isEmpty(shown.getIn()) ? DateTimeUtil.getNowFormatted("yyyy-MM-dd") : shown.getIn();
 		String out = TextUtils.isEmpty(shown.getOut()) ? DateTimeUtil.getTomorrowFormatted("yyyy-MM-dd") : shown.getOut();
 		Hotels hotels = ProtocolApi.searchHotels(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()),
@@ -57,7 +58,7 @@ final class NearbyHotelTask extends AsyncDialogTask<HotelSearchResult> {
 		}
 		List<String> groups = TextUtils.isEmpty(shown.getGroupNames()) ? null : Arrays.asList(shown.getGroupNames().split("\\|"));
 		ArrayList<Hotel> list = new ArrayList<Hotel>();
-		for (Hotel hotel : hotels.getHotels()) {
+		for (Hotel hotel : hotels.getHotels() != null ? hotels.getHotels() : new ArrayList<Hotel>()) {
 			if (groups == null) {
 				list.add(hotel);
 			} else if (groups.contains(hotel.getBrand())) {

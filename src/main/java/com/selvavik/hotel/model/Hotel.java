@@ -466,15 +466,7 @@ public class Hotel extends BaseModel {
 		this.inMapRange = inMapRange;
 	}
 
-	/** The old screens' names for the hotel key, position, phone, picture and services. */
-	public String getCode() {
-		return hid;
-	}
-
-	public String getHotelId() {
-		return hid;
-	}
-
+	// The old screens' names for the hotel key, name, photos and services.
 	/** The key as a number; 0 when it is not one. */
 	public int getId() {
 		try {
@@ -492,24 +484,8 @@ public class Hotel extends BaseModel {
 		return isFavorite == 1;
 	}
 
-	public double getLatitude() {
-		return lat;
-	}
-
-	public double getLongitude() {
-		return lnt;
-	}
-
-	public String getTel() {
-		return phone;
-	}
-
 	public String getNameAlt() {
 		return shortName;
-	}
-
-	public String getImageUrl() {
-		return logo;
 	}
 
 	public ArrayList<HotelDetailResult.HotelImgItem> getPhotos() {
@@ -539,10 +515,6 @@ public class Hotel extends BaseModel {
 
 	public String getShareUrl() {
 		return hotelShare != null ? hotelShare.getWeixinurl() : null;
-	}
-
-	public String getShareImage() {
-		return logo;
 	}
 
 	/** Fields of the old hotel record that the current server does not send. */

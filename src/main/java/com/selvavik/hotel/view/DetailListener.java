@@ -25,7 +25,7 @@ final class DetailListener implements View.OnClickListener {
 		int[] position = (int[]) v.getTag();
 		RoomBooking booking = activity.getRoomAdapter().getChild(position[0], position[1]);
 		ArrayList<KeyValueModel> tels = booking.getTels();
-		String tel = tels != null && !tels.isEmpty() ? tels.get(0).getValue() : activity.hotel.getTel();
+		String tel = tels != null && !tels.isEmpty() ? tels.get(0).getValue() : activity.hotel.getPhone();
 		BrowserUtil.dial(activity, tel);
 	}
 }

@@ -178,11 +178,11 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         // is tracked.
         if (detail.hotel.isFavorite()) {
             new FavouriteTask(detail, "\u6b63\u5728\u53d6\u6d88\u6536\u85cf...", 1,
-                    HotelKeyUtil.getKey(detail.hotel.getCode()), hotel.getHotelId(), null, favText, favImage, null).start();
+                    HotelKeyUtil.getKey(detail.hotel.getHid()), hotel.getHid(), null, favText, favImage, null).start();
         } else {
             Analytics.event("favour");
             new FavouriteTask(detail, "\u6b63\u5728\u6536\u85cf\u9152\u5e97...", 0,
-                    HotelKeyUtil.getKey(detail.hotel.getCode()), hotel.getHotelId(), "", favText, favImage, null).start();
+                    HotelKeyUtil.getKey(detail.hotel.getHid()), hotel.getHid(), "", favText, favImage, null).start();
         }
     }
 
@@ -260,8 +260,8 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                     InnLocation location = InnmallApp.getInstance().locationClient.getLastLocation();
                     if (location != null) {
                         InnLocation hotelLocation = new InnLocation();
-                        hotelLocation.setLatitude(detail.hotel.getLatitude());
-                        hotelLocation.setLongitude(detail.hotel.getLongitude());
+                        hotelLocation.setLatitude(detail.hotel.getLat());
+                        hotelLocation.setLongitude(detail.hotel.getLnt());
                         float distance = LocationUtils.distanceBetween(location, hotelLocation);
                         // Meters to kilometers with one decimal. For example, 2345 m gives "2.3",
                         // and 500 m gives ".5" because "#" drops the leading zero.
@@ -460,7 +460,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                 AQuery imageHolder = new AQuery(this);
                 // The map-range flag is stored on the hotel object itself, so later users of this
                 // Hotel see it.
-                if (MapHelper.isInMapRange(this, hotel.getCode())) {
+                if (MapHelper.isInMapRange(this, hotel.getHid())) {
                     hotel.setInMapRange(true);
                 } else {
                     hotel.setInMapRange(false);
@@ -596,7 +596,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             } else {
                 titleTextView.setCompoundDrawables(null, null, null, null);
             }
-            String tel = hotel.getTel();
+            String tel = hotel.getPhone();
             // Falls back to the alternate number. A trailing space is appended to whichever number
             // is shown.
             if (TextUtils.isEmpty(tel)) {
@@ -610,7 +610,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             } else {
                 phoneText.setVisibility(View.INVISIBLE);
             }
-            String imageUrl = hotel.getImageUrl();
+            String imageUrl = hotel.getLogo();
             hotelImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // A null or blank URL shows the bundled default image instead of loading.
             if (imageUrl == null || imageUrl.trim().equals("")) {
@@ -832,7 +832,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         }
         // Requires hotel to be non-null; its code, city, supplier and channel ids are read
         // unguarded.
-        roomLoadTask = new RoomLoadTask(this, loadingMsg, this.hotel.getCode(), this.cityName, this.districtName, paramString1, loadType, this.hotel.getCityId(), this.hotel.getSupplierId(), this.hotel.getChannelId(), this.roomsCallback);
+        roomLoadTask = new RoomLoadTask(this, loadingMsg, this.hotel.getHid(), this.cityName, this.districtName, paramString1, loadType, this.hotel.getCityId(), this.hotel.getSupplierId(), this.hotel.getChannelId(), this.roomsCallback);
 
         // Progress views are null-checked because each exists only in the layout inflated for the
         // current mode.
@@ -878,11 +878,11 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         share.title = hotel.getShareTitle();
         share.wbTitle = share.title;
         share.url = hotel.getShareUrl();
-        share.imageUrl = hotel.getShareImage();
+        share.imageUrl = hotel.getLogo();
         share.summary = hotel.getShareSummary();
         Location location = new Location("");
-        location.setLatitude(hotel.getLatitude());
-        location.setLongitude(hotel.getLongitude());
+        location.setLatitude(hotel.getLat());
+        location.setLongitude(hotel.getLnt());
         share.location = location;
         share.hotelName = hotel.getName();
         share.mode = 0;
@@ -919,8 +919,8 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             sb.deleteCharAt(sb.length() - 1);
             sb.append("\n");
         }
-        share.evernoteContent = content.replace("HOTELSERVICE", MaskUtil.encode(sb.toString())).replace("HOTELTEL", MaskUtil.encode(hotel.getTel())).replace("HOTELADDRESS", MaskUtil.encode(hotel.getAddress()));
-        share.setHotelCode(hotel.getCode());
+        share.evernoteContent = content.replace("HOTELSERVICE", MaskUtil.encode(sb.toString())).replace("HOTELTEL", MaskUtil.encode(hotel.getPhone())).replace("HOTELADDRESS", MaskUtil.encode(hotel.getAddress()));
+        share.setHotelCode(hotel.getHid());
         share.show("\u9152\u5e97\u8be6\u60c5");
     }
 

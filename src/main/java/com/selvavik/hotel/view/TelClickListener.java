@@ -21,7 +21,7 @@ final class TelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String tel = activity.hotel.getTel();
+		String tel = activity.hotel.getPhone();
 		if (TextUtils.isEmpty(tel)) {
 			tel = activity.hotel.getTelAlt();
 		}

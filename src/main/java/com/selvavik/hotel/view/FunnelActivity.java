@@ -615,15 +615,16 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
         ActivityAnim.overrideTransition(getActivity(), R.anim.activity_nochange, R.anim.activity_top2bottom);
     }
 
-    /** The old map screen opens the same filter screen, under its own request code. */
+    /** The old map and list screens open the filter screen with the city's form. */
     public static void start(Activity activity, com.selvavik.hotel.model.FunnelForm form,
             android.os.Parcelable option, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, FunnelActivity.class), requestCode);
+        activity.startActivityForResult(new Intent(activity, HotelFunnelActivity.class)
+            .putExtra("filter", form).putExtra("searchOption", option), requestCode);
         ActivityAnim.overrideTransition(activity, R.anim.activity_bottom2top, R.anim.activity_nochange);
     }
 
     public static void start(Activity activity, HotelSearchActivity.SearchOption option) {
-        Intent intent = new Intent(activity, FunnelActivity.class);
+        Intent intent = new Intent(activity, HotelFunnelActivity.class);
         intent.putExtra("mSearchOption", option);
         // Result comes back under request code 1.
         activity.startActivityForResult(intent, 1);

@@ -74,7 +74,9 @@ public class AppDriver {
         resetSingletons(InnmallDbHelper.class, com.selvavik.hotel.data.FunnelDao.class,
                 com.selvavik.hotel.webhacker.order.OrderDao.class, com.selvavik.hotel.task.PullTaskManager.class,
                 com.selvavik.hotel.app.PhotoCacheManager.class, com.selvavik.hotel.SixForFive.SixForFiveManager.class,
-                com.selvavik.hotel.data.HotelCacheDb.class, com.selvavik.hotel.webhacker.storage.FileStorage.class);
+                com.selvavik.hotel.data.HotelCacheDb.class, com.selvavik.hotel.webhacker.storage.FileStorage.class,
+                com.selvavik.hotel.data.DataCenter.class);
+        HotelApp.getInstance().dataManager = com.selvavik.hotel.data.DataCenter.getInstance(RuntimeEnvironment.getApplication());
         com.selvavik.hotel.webhacker.HttpTaskConfigManager.instance = null;
         com.selvavik.hotel.view.comment.CommentPicEditActivity.order = null; // the order a photo review is for
         // the tasks of the last test's process end: their pool threads are interrupted

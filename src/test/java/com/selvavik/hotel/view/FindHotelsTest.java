@@ -258,6 +258,25 @@ public class FindHotelsTest {
     }
 
     @Test
+    public void listFilterButtonNarrowsTheHotelsToThePickedBrand() throws Exception {
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        a.findViewById(R.id.list_btn).performClick();
+        app.follow(500);
+        a.funnelFragment.getView().findViewById(R.id.funnel_tv).performClick();
+        until(() -> app.current instanceof HotelFunnelActivity && ((ListView) app.current.findViewById(R.id.funnel_list)).getCount() > 0);
+        ListView options = (ListView) app.current.findViewById(R.id.funnel_list);
+        assertTrue(options.isItemChecked(0)); // the search's brands are checked
+        for (int i = 0; i < options.getCount(); i++)
+            if (options.isItemChecked(i) != options.getAdapter().getItem(i).toString().matches(".*· (汉庭|7天)"))
+                options.performItemClick(null, i, i);
+        click("确定(2家)");
+        back(a);
+        until(() -> new java.util.HashSet<String>(hotelMarkers(a)).equals(new java.util.HashSet<String>(
+            java.util.Arrays.asList("汉庭酒店(北京西单店)", "7天连锁酒店(北京前门店)"))));
+    }
+
+    @Test
     public void cityWithoutHotelsShowsAnEmptyMap() throws Exception {
         final HotelSearchActivity a = openMap();
         until(() -> hotelMarkers(a).size() >= 3);

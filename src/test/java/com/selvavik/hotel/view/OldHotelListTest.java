@@ -77,6 +77,24 @@ public class OldHotelListTest {
         assertEquals(shown.get(0).getName(), opened.getName());
     }
 
+    /** The filter button opens the city's filter form; the list searches again with the picked brand. */
+    @Test
+    public void theFilterListsOnlyThePickedBrand() throws Exception {
+        app.deviceAt(39.9140, 116.4105);
+        Activity a = app.open(new Intent(app.context(), HotelListActivity.class).putExtra("city", "北京"));
+        assertTrue(app.until(() -> list(a).getAdapter() != null && names(a).size() > 1, 20000));
+        a.findViewById(R.id.group_funnel_view).performClick();
+        assertTrue(app.describe(), app.until(() -> app.current instanceof HotelFunnelActivity, 20000));
+        HotelFunnelActivity f = (HotelFunnelActivity) app.current;
+        ListView options = (ListView) f.findViewById(R.id.funnel_list);
+        for (int i = 0; i < options.getAdapter().getCount(); i++)
+            if (options.getAdapter().getItem(i).equals("全部品牌 · 7天"))
+                options.performItemClick(null, i, i);
+        f.findViewById(R.id.funnel_confirm).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        assertTrue(app.describe(), app.until(() -> names(a).equals(java.util.Arrays.asList("7天连锁酒店(北京前门店)")), 20000));
+    }
+
     @Test
     public void noHotelNearTheDeviceShowsTheErrorThenAPickedBusinessAreaIsSearched() throws Exception {
         app.deviceAt(43.8256, 87.6168); // Urumqi: no hotel of the server is near

@@ -52,6 +52,25 @@ public class OldLauncherAndDealsTest {
         assertTrue(app.until(() -> AppConstants.token.startsWith("device"), 20000));
     }
 
+    /** A kept splash is fetched on a start; the next start shows it, and a tap on it opens its page. */
+    @Test
+    public void keptSplashShowsOnTheNextStartAndOpensItsPage() throws Exception {
+        String image = AppConstants.serverUrl + "/campaign/7.png";
+        String page = AppConstants.serverUrl + "/h5/splash";
+        app.context().getSharedPreferences("splash", 0).edit().putString("imageUrl", image).putString("targetUrl", page).commit();
+        Main first = (Main) app.open(new Intent(app.context(), Main.class));
+        assertFalse(first.hasSplashImage);
+        assertTrue(app.until(() -> HotelApp.getInstance().getMemoryCache().contains(image), 20000));
+        Main main = (Main) app.open(new Intent(app.context(), Main.class));
+        assertTrue(main.hasSplashImage);
+        main.findViewById(R.id.appLauncher).performClick();
+        Intent web;
+        do {
+            web = shadowOf(main).getNextStartedActivity();
+        } while (!WebViewActivity.class.getName().equals(web.getComponent().getClassName()));
+        assertEquals(page, web.getStringExtra("url"));
+    }
+
     /** Alipay starts the app with its user and auth code: the user is logged in, then the map home opens. */
     @Test
     public void alipayStartLogsInAndOpensMapHome() throws Exception {

@@ -126,6 +126,29 @@ public class OldMapSearchTest {
         assertEquals("人民广场", ((TextView) a.findViewById(R.id.search_tv)).getText().toString());
     }
 
+    /** The filter button opens the city's filter form; the brand picked there narrows the map. */
+    @Test
+    public void theFilterNarrowsTheMapToThePickedBrand() throws Exception {
+        app.deviceAt(39.9140, 116.4105);
+        HotelActivity a = (HotelActivity) app.open(new Intent(app.context(), HotelActivity.class));
+        assertTrue(app.until(() -> shown(a).size() > 1, 20000));
+        a.findViewById(R.id.funnel_view).performClick();
+        assertTrue(app.until(() -> app.current instanceof HotelFunnelActivity, 20000));
+        HotelFunnelActivity f = (HotelFunnelActivity) app.current;
+        Intent funnel = shadowOf(a).getNextStartedActivityForResult().intent;
+        ListView list = (ListView) f.findViewById(R.id.funnel_list);
+        int row = 0;
+        while (!list.getAdapter().getItem(row).equals("全部品牌 · 汉庭"))
+            row++;
+        list.performItemClick(null, row, row);
+        assertEquals("确定(1家)", ((TextView) f.findViewById(R.id.funnel_confirm)).getText().toString());
+        f.findViewById(R.id.funnel_confirm).performClick();
+        assertTrue(f.isFinishing());
+        shadowOf(a).receiveResult(funnel, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        assertTrue(app.describe(), app.until(() -> shown(a).equals(java.util.Arrays.asList("汉庭酒店(北京西单店)")), 20000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.funnel_notnull).getVisibility());
+    }
+
     /** A long press on the map searches around the pressed point. */
     @Test
     public void aLongPressSearchesAroundThePressedPoint() throws Exception {

@@ -259,6 +259,7 @@ public class FindHotelsTest {
 
     @Test
     public void listFilterButtonNarrowsTheHotelsToThePickedBrand() throws Exception {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+h1200dp"); // the list's end shows: it takes new results
         final HotelSearchActivity a = openMap();
         until(() -> hotelMarkers(a).size() >= 3);
         a.findViewById(R.id.list_btn).performClick();
@@ -274,6 +275,7 @@ public class FindHotelsTest {
         back(a);
         until(() -> new java.util.HashSet<String>(hotelMarkers(a)).equals(new java.util.HashSet<String>(
             java.util.Arrays.asList("汉庭酒店(北京西单店)", "7天连锁酒店(北京前门店)"))));
+        assertEquals(2, ((HotelListFragment) a.funnelFragment).adapter.getCount());
     }
 
     @Test

@@ -616,8 +616,8 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
     }
 
     /** The old map and list screens open the filter screen with the city's form. */
-    public static void start(Activity activity, com.selvavik.hotel.model.FunnelForm form,
-            android.os.Parcelable option, int requestCode) {
+    public static void start(Activity activity, com.selvavik.hotel.model.FunnelFilter form,
+            com.selvavik.hotel.handler.HotelHandler.SearchOption option, int requestCode) {
         activity.startActivityForResult(new Intent(activity, HotelFunnelActivity.class)
             .putExtra("filter", form).putExtra("searchOption", option), requestCode);
         ActivityAnim.overrideTransition(activity, R.anim.activity_bottom2top, R.anim.activity_nochange);

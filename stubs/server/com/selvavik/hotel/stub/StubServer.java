@@ -75,6 +75,8 @@ public final class StubServer {
     final StubMapService mapService;
     /** The stand-in web site of chain "001", which the chain's Lua scripts drive. */
     public final ChainSite chain;
+    /** How many hotel pictures (/img/) were fetched. */
+    public final java.util.concurrent.atomic.AtomicInteger hotelPictureGets = new java.util.concurrent.atomic.AtomicInteger();
 
     private StubServer() throws IOException {
         data = StubData.load();
@@ -318,7 +320,9 @@ public final class StubServer {
                 send(ex, 200, "application/vnd.android.package-archive", apk(path.substring("/apk/".length())));
                 return;
             }
-            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/campaign/")) {
+            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/campaign/") || path.startsWith("/img/"))) {
+                if (path.startsWith("/img/"))
+                    hotelPictureGets.incrementAndGet();
                 send(ex, 200, "image/png", StubState.digitsPng(path.replaceAll("\\D", "")));
                 return;
             }

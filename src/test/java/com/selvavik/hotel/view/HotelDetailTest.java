@@ -40,6 +40,11 @@ public class HotelDetailTest {
         app.loggedIn("13800000000");
         app.launch();
         assertEquals(HotelSearchActivity.class, app.current.getClass());
+        return showDetail(hid, name);
+    }
+
+    /** The detail of a hotel, opened from the shown screen. */
+    HotelDetailWrapActivity showDetail(String hid, String name) throws Exception {
         Hotel hotel = new Hotel();
         hotel.setHid(hid);
         hotel.setName(name);
@@ -63,6 +68,21 @@ public class HotelDetailTest {
         assertTrue(texts, texts.contains("大床房"));
         assertTrue(texts, texts.contains("双床房"));
         assertTrue(texts, texts.contains("329"));
+    }
+
+    @Test
+    public void hotelPhotosShowAndASecondOpenTakesThemFromTheCache() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // where pictures are cached
+        HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
+        com.selvavik.hotel.widget.RemoteImageView photo = (com.selvavik.hotel.widget.RemoteImageView) wrap.detailFragment.hotelImgPager.getChildAt(0);
+        assertTrue(app.until(photo::isLoaded, 10000));
+        int fetched = app.server.hotelPictureGets.get();
+        wrap.finish();
+        app.current = app.shown.get(app.shown.indexOf(wrap) - 1); // back on the search screen
+        wrap = showDetail("001100001", "如家精选酒店(北京王府井店)");
+        photo = (com.selvavik.hotel.widget.RemoteImageView) wrap.detailFragment.hotelImgPager.getChildAt(0);
+        assertTrue(photo.isLoaded());
+        assertEquals(fetched, app.server.hotelPictureGets.get());
     }
 
     @Test

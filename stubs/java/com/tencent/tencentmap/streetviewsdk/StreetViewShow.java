@@ -1,11 +1,13 @@
-// Stand-in for the Tencent street view SDK (a renderer and online service, not rebuilt): no
-// street view service can be reached offline, so every request is answered with onNetError on
-// the main thread.
+// Stand-in for the Tencent street view SDK (a renderer and online service, not rebuilt): every
+// request is answered on the main thread with a plain view of the requested position (hidden
+// until shown), then onLoaded.
 package com.tencent.tencentmap.streetviewsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.tencentmap.streetviewsdk.map.basemap.GeoPoint;
 
@@ -26,9 +28,15 @@ public final class StreetViewShow {
 
     public void showStreetView(Context context, GeoPoint point, int radius, final StreetViewListener listener,
             float yaw, float pitch) {
+        final View view = new View(context);
+        view.setContentDescription(point.getLatitudeE6() + "," + point.getLongitudeE6() + " " + yaw + "," + pitch);
+        view.setBackgroundColor(0xFF8899AA);
+        view.setVisibility(View.INVISIBLE);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handler.post(new Runnable() {
             public void run() {
-                listener.onNetError();
+                listener.onViewReturn(view);
+                listener.onLoaded();
             }
         });
     }

@@ -238,6 +238,22 @@ public class HotelDetailTest {
     }
 
     @Test
+    public void streetViewOpensFromTheRouteChoosersFirstRow() throws Exception {
+        HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
+        wrap.detailFragment.infoTab.performClick();
+        wrap.detailFragment.addressView.performClick();
+        app.follow(2000);
+        assertTrue(app.texts().toString(), click(app.current.getWindow().getDecorView(), "北京市东城区王府井大街88号"));
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        app.follow(1000);
+        StreetViewActivity street = (StreetViewActivity) app.current;
+        assertEquals(street.layout, street.placeholderView.getParent());
+        assertEquals(android.view.View.VISIBLE, street.placeholderView.getVisibility());
+        assertTrue(street.placeholderView.getContentDescription().toString().startsWith("39914200,116410800"));
+        assertTrue(app.texts().toString(), !app.texts().contains("网络出错") && !app.texts().contains("正在加载街景..."));
+    }
+
+    @Test
     public void favouriteWithoutLoginLeadsToLogin() throws Exception {
         app.returningUser();
         app.launch();

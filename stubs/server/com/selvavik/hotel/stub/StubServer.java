@@ -618,8 +618,12 @@ public final class StubServer {
 
     /** Live room status: the chain's hotels are queried on its site by the app (its "query_rooms" script). */
     private JSONObject clientGrab(Request r) {
+        return ok(grab(r, new JSONObject()));
+    }
+
+    /** Puts the grab list into the result when the hotel's chain has a web config. */
+    private JSONObject grab(Request r, JSONObject result) {
         JSONObject hotel = hotel(r.get("hid"));
-        JSONObject result = new JSONObject();
         String rule = hotel == null ? null : hotel.getString("hid").substring(0, 3);
         if (rule != null && data.webConfigs.containsKey(rule)) {
             JSONArray params = new JSONArray();
@@ -635,7 +639,7 @@ public final class StubServer {
             grab.put("params", params);
             result.put("grab", new JSONArray(java.util.Collections.singletonList(grab)));
         }
-        return ok(result);
+        return result;
     }
 
     /** The rooms a grab read on the chain's site (param: {hid, rooms: [{roomId, price, left}]}) become the hotel's. */
@@ -1018,6 +1022,7 @@ public final class StubServer {
             status.put("roomStatusChangeTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             status.put("roomGroup", roomGroup);
             result.put("roomGroupStatus", status);
+            grab(r, result); // the chain's own site has the live rooms
         }
         return ok(result);
     }

@@ -86,6 +86,23 @@ public class HotelDetailTest {
     }
 
     @Test
+    public void openingAChainHotelShowsTheRoomsLeftOnTheChainsSite() throws Exception {
+        app.server.chain.setRoomsLeft("001100001", "R1001", 2);
+        app.server.chain.setRoomsLeft("001100001", "R1002", 1);
+        HotelDetailActivity detail = openDetail("001100001", "如家精选酒店(北京王府井店)").detailFragment;
+        assertTrue(app.until(() -> "2".equals(detail.selectedRoom.room.getDescription().getEnableOrderNum()), 20000));
+        detail.roomNumView.performClick();
+        app.follow(200);
+        assertTrue(app.texts().toString(), app.texts().contains("2间房") && !app.texts().contains("3间房"));
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            d.dismiss();
+        ((android.view.ViewGroup) detail.roomContainer.getChildAt(1)).getChildAt(0).performClick(); // 双床房
+        detail.roomNumView.performClick();
+        app.follow(200);
+        assertTrue(app.texts().toString(), app.texts().contains("1间房") && !app.texts().contains("2间房"));
+    }
+
+    @Test
     public void deepLinkOpensTheDetailAndAnUnknownHotelSaysSo() throws Exception {
         app.returningUser();
         app.loggedIn("13800000000");

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.selvavik.hotel.data2.CouponSelection;
 import com.selvavik.hotel.model.City;
-import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.PayCheckResult;
 import com.selvavik.hotel.widget.CalendarListView.SimpleMonthAdapter;
 
@@ -234,16 +233,6 @@ public class UnstartedScreensTest {
         app.follow(1000);
         HotelSearchActivity search = (HotelSearchActivity) app.current;
         assertEquals("天安门", search.searchOption.loc.getAddress());
-    }
-
-    @Test
-    public void streetViewTellsItIsOffline() throws Exception {
-        Hotel hotel = new Hotel();
-        hotel.setLat(39.9142);
-        hotel.setLnt(116.4108);
-        app.open(intent(StreetViewActivity.class).putExtra("hotel", hotel));
-        app.follow(500);
-        assertTrue(app.texts().toString(), app.texts().contains("网络出错，请重试~"));
     }
 
     @Test

@@ -29,6 +29,8 @@ final class StubData {
     /** The user-centre rows (/userhome/v1/kflq_homeinfo) and the settings rows, in groups. */
     final JSONObject userCenter;
     final JSONObject settings;
+    /** The home page's banner pictures (/home/v1/kflq_homepage hpPics), each with its page url. */
+    final JSONArray homePictures;
 
     private StubData(JSONObject json) {
         cityVersion = json.getString("cityVersion");
@@ -40,6 +42,7 @@ final class StubData {
         corps = json.getJSONArray("corps");
         userCenter = json.getJSONObject("userCenter");
         settings = json.getJSONObject("settings");
+        homePictures = json.getJSONArray("homePictures");
     }
 
     static StubData load() throws IOException {

@@ -1214,6 +1214,10 @@ public final class StubServer {
             show.put("showContent", 0);
         } else {
             JSONObject first = upcoming.get(0);
+            JSONObject hotel = hotel(first.getString("hid"));
+            if (hotel != null && hotel.getJSONArray("photos") != null) { // the hotel's first picture
+                show.put("hotelLogoUrl", url() + "/img/" + hotel.getString("hid") + "_0.png");
+            }
             first.put("checkInDesc", first.getString("checkIn").replace('-', '.'));
             if (upcoming.size() == 1) {
                 show.put("showContent", 2);
@@ -1232,7 +1236,7 @@ public final class StubServer {
             }
         }
         JSONObject result = new JSONObject();
-        result.put("hpPics", new JSONArray());
+        result.put("hpPics", JSON.parseArray(data.homePictures.toJSONString().replace("{server}", url())));
         result.put("show", show);
         return ok(result);
     }

@@ -259,6 +259,24 @@ public class MessagesTest {
         assertEquals(com.selvavik.hotel.order.OrderListActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void scenePageShowsTheOrdersHotelPictureAndTheBannerWhosePagesOpen() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // where pictures are cached
+        JSONObject order = order("A303", "如家精选酒店(北京王府井店)", LocalDate.now().plusDays(1));
+        order.put("hid", "001100001");
+        app.server.addOrder(PHONE, order);
+        SceneActivity scene = ((MainActivity) app.open(new Intent(app.context(), MainActivity.class))).sceneActivity;
+        assertTrue(app.until(() -> {
+            android.view.View logo = scene.noticeView.findViewById(R.id.hotel_head_img);
+            return logo != null && ((com.selvavik.hotel.widget.RemoteImageView) logo).isLoaded() && scene.sceneAdapter.getCount() == 3
+                    && ((com.selvavik.hotel.widget.RemoteImageView) scene.sloganPager.getChildAt(0)).isLoaded();
+        }, 20000));
+        scene.sloganPager.getChildAt(0).performClick();
+        Intent next = shadowOf(application()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(app.server.url() + "/wap/scene/"));
+    }
+
     /** The login token goes with pages of the app's own hosts only. */
     @Test
     public void webPageGetsTokenOnlyOnOwnHosts() throws Exception {

@@ -24,12 +24,12 @@ public class CoverPageActivity extends HuoliActivity {
     Handler skipHandler = new SkipHandler(this);
 
     /**
-     * Forwards the launch extras to HotelSearchActivity and finishes, so back does not return to the
+     * Forwards the launch extras to HotelActivity and finishes, so back does not return to the
      * cover. The transition is set after startActivity.
      */
     static void navigateMain(CoverPageActivity activity) {
         activity.navigated = true;
-        Intent intent = new Intent(activity, HotelSearchActivity.class);
+        Intent intent = new Intent(activity, HotelActivity.class);
         if (activity.extras != null) {
             intent.putExtras(activity.extras);
         }

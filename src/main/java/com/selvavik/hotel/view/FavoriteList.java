@@ -160,7 +160,7 @@ public class FavoriteList extends HuoliActivity implements AdapterView.OnItemCli
 		// details.
 		Hotel hotel = favorites.get(position);
 		if (hotel != null) {
-			HotelDetailWrapActivity.start(this, hotel, null, null, 0, "");
+			HotelDetail.startHotelDetailWithIntentMode(this, null, hotel, 0, true);
 		} else {
 			ToastUtil.makeText(this, this.getString(R.string.load_favorite_detail_fail)).show();
 		}

@@ -1028,6 +1028,11 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
         loadTask.execute();
     }
 
+    /** Opens the map, the old generation's home screen. */
+    public static void launchHome(Context context) {
+        context.startActivity(new Intent(context, HotelActivity.class));
+    }
+
     /**
      * Type 0 is delivered to the HandlerReceiver registered in onCreate.
      */

@@ -948,6 +948,10 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         startHotelDetailWithIntentMode(paramContext, paramIntent, paramHotel, 0, true);
     }
 
+    public static final void start(Context context, Intent intent, Hotel hotel, int mode, boolean nullHotel) {
+        startHotelDetailWithIntentMode(context, intent, hotel, mode, nullHotel);
+    }
+
     public static final void startHotelDetailWithIntentMode(Context context, Intent paramIntent, Hotel hotel, int i, boolean paramBoolean) {
         launchHotelDetail(context, paramIntent, hotel, 0, true, 0);
     }

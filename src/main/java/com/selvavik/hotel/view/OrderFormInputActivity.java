@@ -382,7 +382,7 @@ public class OrderFormInputActivity extends OrderBaseActivity {
                         if (!TextUtils.isEmpty(token)) {
                             AppConstants.updateToken(token, true);
                             PreferenceUtil.saveUser(this, user);
-                            startActivity(new Intent(this, MainActivity.class));
+                            HotelActivity.launchHome(this);
                             HotelApp.getInstance().refreshData();
                             // Modes 1 and 3 only need the login, so the broadcast is sent. Order
                             // mode goes on to verify the order with the new session.

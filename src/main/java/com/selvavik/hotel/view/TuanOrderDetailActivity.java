@@ -129,7 +129,7 @@ public class TuanOrderDetailActivity extends HuoliActivity implements
 			hotel.setPhone(tuanOrder.getHotelPhone());
 			hotel.setName(tuanOrder.getHotelName());
 			// This is the only click here that passes the hotel id.
-			HotelDetailWrapActivity.start(this, hotel, null, null, 0, "");
+			HotelDetail.start(this, null, hotel, 0, true);
 			break;
 		case R.id.hoteladd_tv:
 			Hotel hotel1 = new Hotel();

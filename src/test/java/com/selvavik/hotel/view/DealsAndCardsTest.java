@@ -123,6 +123,9 @@ public class DealsAndCardsTest {
         assertEquals(TuanOrderDetailActivity.class, app.current.getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(
                 "￥199 x2", "联系美团", "如家酒店(国贸店)", "01065001234")));
+        app.current.findViewById(R.id.hoteldetail_tv).performClick();
+        app.follow(300);
+        assertEquals(HotelDetail.class, app.current.getClass());
     }
 
     @Test

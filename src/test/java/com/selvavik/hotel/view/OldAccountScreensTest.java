@@ -156,7 +156,7 @@ public class OldAccountScreensTest {
         assertTrue(((ImageView) cover.findViewById(R.id.coverpage)).getDrawable() != null);
         app.follow(3000);
         assertTrue(cover.isFinishing());
-        assertEquals(HotelSearchActivity.class, app.current.getClass());
+        assertEquals(HotelActivity.class, app.current.getClass());
     }
 
     @Test
@@ -236,6 +236,6 @@ public class OldAccountScreensTest {
         assertEquals(java.util.Set.of("002100002"), app.server.favorites(PHONE));
         assertEquals("汉庭酒店(北京西单店)", ((com.selvavik.hotel.model.Hotel) list.getAdapter().getItem(0)).getName());
         shadowOf(list).performItemClick(0);
-        assertTrue(app.until(() -> app.current instanceof HotelDetailWrapActivity && app.texts().contains("汉庭酒店(北京西单店)"), 20000));
+        assertTrue(app.until(() -> app.current instanceof HotelDetail && app.texts().contains("汉庭酒店(北京西单店)"), 20000));
     }
 }

@@ -755,10 +755,14 @@ public final class StubServer {
         return ok(result);
     }
 
+    /** Login by SMS code; a name sent with it (the order form's guest) becomes the account's name. */
     private JSONObject authPhone(Request r) {
         String token = state.loginWithSms(r.get("phone"), r.get("verify"));
         if (token == null) {
             return fail(2, "验证码错误或已失效");
+        }
+        if (r.get("name") != null && !r.get("name").isEmpty()) {
+            state.userOf(token).name = r.get("name");
         }
         JSONObject result = new JSONObject();
         result.put("token", token);

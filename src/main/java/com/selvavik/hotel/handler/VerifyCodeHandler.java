@@ -12,9 +12,10 @@ import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.view.PhoneVerifyActivity;
 
 /**
- * Checks the SMS code of the code screen: logs the phone in with it (/user/v1/authphone, as the
- * newer login does) and, in the order flow (mode 0, the default), verifies the order
- * (/order/v1/kflq_verify). The screen gets the result and whether the code logged the user in.
+ * Checks the SMS code of the code screen: logs the phone in with it and the typed name
+ * (/user/v1/authphone, as the newer login does) and, in the order flow (mode 0, the default),
+ * verifies the order (/order/v1/kflq_verify). The screen gets the result and whether the code
+ * logged the user in.
  */
 public final class VerifyCodeHandler extends AsyncDialogTask<ResponseResult> {
 	final PhoneVerifyActivity activity;
@@ -43,7 +44,7 @@ public final class VerifyCodeHandler extends AsyncDialogTask<ResponseResult> {
 
 	@Override
 	protected ResponseResult requestData() {
-		UserAuthResult auth = ProtocolApi.authPhone(code, user.getPhone(), null, null);
+		UserAuthResult auth = ProtocolApi.authPhone(code, user.getPhone(), user.getName(), null);
 		if (auth.getStat() != 1) {
 			return new ResponseResult(auth.getStat(), auth.getMsg(), null);
 		}

@@ -309,6 +309,11 @@ public class OldOrderScreensTest {
         com.selvavik.hotel.model.Order order = (com.selvavik.hotel.model.Order) app.current.getIntent().getSerializableExtra("order");
         assertEquals("张三", order.getRealCheckName());
         assertEquals("13912345678", order.getRealCheckPhone());
+        // the code logs the new guest in; the confirm screen names the typed guest
+        ((EditText) app.current.findViewById(R.id.verifyCode_et)).setText(app.server.lastSmsCode("13912345678"));
+        app.current.findViewById(R.id.nextStep_btn).performClick();
+        assertTrue(app.describe(), app.until(() -> app.current instanceof com.selvavik.hotel.order.OrderConfirmActivity, 15000));
+        assertTrue(app.describe(), app.texts().contains("张三"));
     }
 
     @Test

@@ -1136,6 +1136,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                 myPositionOverlay.showMyPosition(gp, drawable);
             }
             centerOnLocation(location);
+            loadCityInfo(); // the fix is in the location client now, so /city/locate carries it
             locateType = LocateType.AUTO_LOCATION;
             dialog.setMessage(getString(R.string.wait_location));
             searchOption.location = location;

@@ -92,6 +92,21 @@ public class OldMapSearchTest {
         assertEquals(hotel.getName(), ((Hotel) detail.getSerializableExtra("com.selvavik.hotel.view.HOTELDETAIL_HOTEL")).getName());
     }
 
+    /** Started from the old launcher in Shanghai: the map names the device's city, and 特惠 lists that city's brand deals. */
+    @Test
+    public void theStartNamesTheDevicesCityAndItsDeals() throws Exception {
+        app.deviceAt(31.2327, 121.4753); // at People's Square
+        CheapHotelsActivity.cache = null;
+        app.open(new Intent(app.context(), Main.class));
+        assertTrue(app.until(() -> app.current instanceof HotelActivity, 20000));
+        HotelActivity a = (HotelActivity) app.current;
+        assertTrue(app.describe(), app.until(() -> "上海".equals(((TextView) a.findViewById(R.id.cityTv)).getText().toString()), 20000));
+        a.findViewById(R.id.cheapButton).performClick();
+        assertTrue(app.until(() -> app.current instanceof CheapHotelsActivity && app.texts().contains("品牌特惠"), 20000));
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("上海", "锦江之星特惠 1家酒店 ￥399起", "汉庭特惠 1家酒店 ￥289起")));
+        assertTrue(app.describe(), !app.texts().toString().contains("如家特惠"));
+    }
+
     /** The list button shows the hotels on the map as a list. */
     @Test
     public void listsTheHotelsOnTheMap() throws Exception {

@@ -1483,6 +1483,7 @@ public final class StubServer {
         JSONObject detail = new JSONObject();
         synchronized (state) {
             detail.put("change", new JSONArray(new java.util.ArrayList<Object>(user.walletChanges)));
+            detail.put("pending", new JSONArray(new java.util.ArrayList<Object>(user.pendingCredits)));
         }
         return ok(detail);
     }
@@ -1805,6 +1806,14 @@ public final class StubServer {
     /** Puts fen into this phone's user's wallet (what a refund or a campaign does on the backend). */
     public void creditWallet(String phone, long fen, String desc) {
         state.walletChange(state.user(phone), fen, desc);
+    }
+
+    /** Credits fen to this phone's user that is not active yet (a reward the backend holds back). */
+    public void creditPending(String phone, long fen, String desc) {
+        StubState.User user = state.user(phone);
+        synchronized (state) {
+            user.pendingCredits.add(0, StubState.change(fen, desc));
+        }
     }
 
     private JSONObject corpGroups(Request r) {

@@ -51,6 +51,8 @@ public final class StubState {
         /** The wallet balance in fen, and its changes, newest first ({changeDesc, changeAmount "+12.00", time}). */
         public long walletFen;
         public final java.util.List<JSONObject> walletChanges = new java.util.ArrayList<>();
+        /** Credits not yet active (such as rewards), newest first, in the form of walletChanges. */
+        public final java.util.List<JSONObject> pendingCredits = new java.util.ArrayList<>();
         /** The member account (stored value, whole yuan) and its bills, newest first, as /balance/v1/list returns them. */
         public long storedValue;
         public final java.util.List<JSONObject> billings = new java.util.ArrayList<>();
@@ -225,11 +227,16 @@ public final class StubState {
     /** Adds fen (negative: takes) to the user's wallet and records the change. */
     synchronized void walletChange(User user, long fen, String desc) {
         user.walletFen += fen;
+        user.walletChanges.add(0, change(fen, desc));
+    }
+
+    /** A change of fen (negative: taken) as /innmallpay/detail lists it. */
+    static JSONObject change(long fen, String desc) {
         JSONObject change = new JSONObject();
         change.put("changeDesc", desc);
         change.put("changeAmount", (fen < 0 ? "-" : "+") + fenText(Math.abs(fen)));
         change.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-        user.walletChanges.add(0, change);
+        return change;
     }
 
     static String fenText(long fen) {

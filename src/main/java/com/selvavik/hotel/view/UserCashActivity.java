@@ -111,13 +111,13 @@ public class UserCashActivity extends HuoliActivity implements
 	}
 
 	/**
-	 * Same rule as hasAvailableCash, so the detail screen only opens when the pending amount
-	 * parses as a positive int.
+	 * The detail screen only opens when the pending amount parses as a positive number (yuan may
+	 * have jiao and fen, such as "6.5").
 	 */
 	private boolean hasWaitCash() {
 
 		try {
-			return Integer.parseInt(cashData.getWaitCash()) > 0;
+			return Double.parseDouble(cashData.getWaitCash()) > 0;
 		} catch (Exception e) {
 
 		}

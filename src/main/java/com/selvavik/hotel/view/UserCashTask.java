@@ -15,7 +15,8 @@ import java.math.BigDecimal;
 
 /**
  * Loads the cash box from the user's wallet: its balance is the total and the withdrawable cash,
- * its credits are the income records and its debits add up to the cash withdrawn.
+ * its credits are the income records and its debits add up to the cash withdrawn; the credits not
+ * active yet are the pending records and add up to the pending cash.
  */
 final class UserCashTask extends ListenerTask {
 
@@ -36,7 +37,6 @@ final class UserCashTask extends ListenerTask {
 			String balance = yuan(new BigDecimal(wallet.balance));
 			cash.setTotalCash(balance);
 			cash.setAvailableCash(balance);
-			cash.setWaitCash("0");
 			UserBalanceDetail detail = ProtocolApi.getBalanceDetail();
 			BigDecimal withdrawn = BigDecimal.ZERO;
 			if (detail != null && detail.change != null) {
@@ -49,6 +49,14 @@ final class UserCashTask extends ListenerTask {
 					}
 				}
 			}
+			BigDecimal pending = BigDecimal.ZERO;
+			if (detail != null && detail.pending != null) {
+				for (UserBalanceTrade trade : detail.pending) {
+					pending = pending.add(new BigDecimal(trade.changeAmount));
+					cash.getPendingRecords().add(new CashRecord(0, null, trade.changeDesc, trade.changeAmount, trade.time));
+				}
+			}
+			cash.setWaitCash(yuan(pending));
 			cash.setWithdrawnCash(yuan(withdrawn));
 		}
 		return cash;

@@ -174,6 +174,24 @@ public class OldAccountScreensTest {
         assertTrue(app.texts().toString(), app.texts().contains("￥0"));
     }
 
+    /** From the old map's side menu: the cash box shows the pending credits under 待激活, and a tap lists them. */
+    @Test
+    public void userCashShowsThePendingCashAndListsIt() throws Exception {
+        app.loggedIn(PHONE);
+        app.server.creditWallet(PHONE, 1800, "订单返现");
+        app.server.creditPending(PHONE, 650, "邀请好友奖励");
+        app.deviceAt(39.9140, 116.4105);
+        app.open(new Intent(app.context(), Main.class));
+        assertTrue(app.until(() -> app.current instanceof HotelActivity, 20000));
+        OldWidgetsTest.row(app.current.findViewById(R.id.moreView), "我的小金库").performClick();
+        assertTrue(app.until(() -> app.current instanceof UserCashActivity && app.texts().contains("￥6.5"), 20000));
+        assertTrue(app.texts().toString(), app.texts().contains("￥18"));
+        app.current.findViewById(R.id.waitView).performClick();
+        assertTrue(app.until(() -> app.current instanceof UserCashDetailActivity, 20000));
+        shadowOf((ListView) app.current.findViewById(R.id.cashlist)).populateItems();
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("待激活明细", "￥6.5", "邀请好友奖励", "+6.50")));
+    }
+
     @Test
     public void userCashWithoutServerOffersARetry() throws Exception {
         app.loggedIn(PHONE);

@@ -35,13 +35,19 @@ public final class DataCenter {
         return splash.getImageUrl() == null ? null : splash;
     }
 
+    /** Keeps the filter form the old screens loaded for the city, whose brands getChainNames lists. */
+    public synchronized void putFunnelForm(String city, FunnelForm form) {
+        cache.put("funnel:" + city, form);
+    }
+
     /**
-     * The brand keys of the filter form last loaded (FunnelDao): the brands the server lists for
-     * the city being searched. Empty when no form is saved.
+     * The brand keys of the city's filter form that the old screens loaded, else of the one the
+     * filter screen saved last (FunnelDao). Empty when neither is there.
      */
-    public String[] getChainNames(String city) {
+    public synchronized String[] getChainNames(String city) {
         java.util.ArrayList<String> keys = new java.util.ArrayList<String>();
-        for (FunnelForm.FunnelItem item : getBrandItems(context)) {
+        FunnelForm form = (FunnelForm) cache.get("funnel:" + city);
+        for (FunnelForm.FunnelItem item : brandItems(form != null ? form : FunnelDao.getInstance(context).getFunnelForm())) {
             if (!keys.contains(item.getKey())) {
                 keys.add(item.getKey());
             }
@@ -51,8 +57,11 @@ public final class DataCenter {
 
     /** The brand items of the saved filter form, without the "不限" (any) item. */
     public static java.util.ArrayList<FunnelForm.FunnelItem> getBrandItems(Context context) {
+        return brandItems(FunnelDao.getInstance(context).getFunnelForm());
+    }
+
+    private static java.util.ArrayList<FunnelForm.FunnelItem> brandItems(FunnelForm form) {
         java.util.ArrayList<FunnelForm.FunnelItem> items = new java.util.ArrayList<FunnelForm.FunnelItem>();
-        FunnelForm form = FunnelDao.getInstance(context).getFunnelForm();
         java.util.ArrayList<FunnelForm.Condition> groups = form == null ? null : form.getContitions().get(FunnelForm.BRAND);
         if (groups != null) {
             for (FunnelForm.Condition group : groups) {

@@ -11,7 +11,8 @@ import com.selvavik.hotel.task.TaskExecutor;
 
 /**
  * Loads the filter form of a city for the old map and list screens: the success listener gets
- * the form, the fail listener the error (or the server's refusal, as a null form).
+ * the form, the fail listener the error (or the server's refusal, as a null form). The form is
+ * kept for the city in the DataCenter, where the chain list reads the city's brands.
  */
 public final class FunnelLoadTask extends AsyncDialogTask<FunnelFilter> {
 	final String city;
@@ -44,6 +45,7 @@ public final class FunnelLoadTask extends AsyncDialogTask<FunnelFilter> {
 		FunnelForm form = ProtocolApi.getFunnelForm("", "", city);
 		if (form == null || form.getStat() != 1)
 			return null;
+		HotelApp.getInstance().dataManager.putFunnelForm(city, form);
 		FunnelFilter filter = new FunnelFilter();
 		filter.setStat(form.getStat());
 		filter.setMsg(form.getMsg());

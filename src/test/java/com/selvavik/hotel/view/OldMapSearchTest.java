@@ -41,11 +41,11 @@ public class OldMapSearchTest {
     public void setUp() {
         app = AppDriver.withServer();
         app.returningUser();
-        wifi();
+        wifi(app);
     }
 
     /** The device is on Wi-Fi (a 2G connection sends the map screen to the list). */
-    void wifi() {
+    static void wifi(AppDriver app) {
         ConnectivityManager cm = (ConnectivityManager) app.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -133,6 +133,24 @@ public class OldWidgetsTest {
         assertEquals("3", bar.getCurrentPromotion().getId());
     }
 
+    /** Once the old map's filter button has loaded its city's form, the chain list for that city lists its brands. */
+    @Test
+    public void chainListListsTheBrandsOfTheFormTheMapLoaded() throws Exception {
+        OldMapSearchTest.wifi(app);
+        app.deviceAt(31.2327, 121.4753);
+        app.open(new Intent(app.context(), Main.class));
+        until(() -> app.current instanceof HotelActivity && "上海".equals(((HotelActivity) app.current).cityName)
+                && ((HotelActivity) app.current).hotelResult != null);
+        app.current.findViewById(R.id.funnel_view).performClick();
+        until(() -> app.current instanceof HotelFunnelActivity);
+        Activity screen = app.open(new Intent(app.context(), HotelChainList.class).putExtra("city", "上海"));
+        app.follow(200);
+        ListView list = (ListView) screen.findViewById(R.id.hotelChainListView);
+        assertEquals(6, list.getCount()); // the five brands, then the "全部品牌" footer
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals("锦江之星", ((HotelChain) shadowOf(screen).getResultIntent().getSerializableExtra("chain")).getName());
+    }
+
     /** The chain list shows the brands of the city's filter form, the earlier pick checked, and hands back the one tapped. */
     @Test
     public void chainListPicksBrandOfCity() throws Exception {

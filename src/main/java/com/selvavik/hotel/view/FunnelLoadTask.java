@@ -2,6 +2,7 @@ package com.selvavik.hotel.view;
 
 import android.app.Activity;
 
+import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.model.FunnelFilter;
 import com.selvavik.hotel.model.FunnelForm;
 import com.selvavik.hotel.protocol.ProtocolApi;
@@ -42,7 +43,9 @@ public final class FunnelLoadTask extends AsyncDialogTask<FunnelFilter> {
 
 	@Override
 	protected FunnelFilter requestData() {
-		FunnelForm form = ProtocolApi.getFunnelForm("", "", city);
+		// the device's fix, which each request's common block carries too; blank without one
+		InnLocation at = InnmallApp.getInstance().locationClient.getLastLocation();
+		FunnelForm form = ProtocolApi.getFunnelForm(at == null ? "" : "" + at.getLatitude(), at == null ? "" : "" + at.getLongitude(), city);
 		if (form == null || form.getStat() != 1)
 			return null;
 		HotelApp.getInstance().dataManager.putFunnelForm(city, form);

@@ -126,6 +126,10 @@ public class OrderTest {
         choose("2间");
         waitFor(() -> confirm.order.getRoomNum() == 2);
         assertTrue(app.texts().toString(), app.texts().contains("￥1036"));
+        confirm.findViewById(R.id.btmprice_view).performClick(); // the breakdown of the new verify answer
+        ListView twoRooms = confirm.priceDetailView.findViewById(R.id.price_list);
+        assertEquals("￥259x2", ((com.selvavik.hotel.model.KeyValueModel) twoRooms.getAdapter().getItem(1)).getValue());
+        confirm.findViewById(R.id.btmprice_view).performClick();
         ((HuoliInputItem) confirm.orderInfoForm.findViewWithTag(confirm.guestFormItems.get(1))).setText("张三");
         confirm.findViewById(R.id.next_btn).performClick();
         assertEquals("每间房应填写不同的姓名~", AppDriver.toast());

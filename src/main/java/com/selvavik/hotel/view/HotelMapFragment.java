@@ -760,7 +760,8 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 		toolDateLayout.setEnabled(true);
 		toolKeywordLayout.setEnabled(true);
 
-		moveToLocation(searchLocation);
+		// before the first result, the map goes to the location the search was started with
+		moveToLocation(searchLocation != null ? searchLocation : searchState.location);
 		showLocationMarker(InnmallApp.getInstance().locationClient
 				.getLastLocation());
 

@@ -183,11 +183,20 @@ public class UnstartedScreensTest {
         screen.findViewById(R.id.city_view).performClick();
         Intent toCities = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CityListActivity.class.getName(), toCities.getComponent().getClassName());
-        shadowOf(screen).receiveResult(toCities, Activity.RESULT_OK, new Intent().putExtra("city", beijing()));
+        City shanghai = new City(); // not the city of the device's fix (Beijing)
+        shanghai.cityName = "上海";
+        shanghai.latitude = "31.230400";
+        shanghai.longitude = "121.473700";
+        shadowOf(screen).receiveResult(toCities, Activity.RESULT_OK, new Intent().putExtra("city", shanghai));
         screen.findViewById(R.id.search_btn).performClick();
         app.follow(1000);
         HotelSearchActivity search = (HotelSearchActivity) app.current;
-        assertEquals("北京", search.searchOption.loc.getCity());
+        // the map has loaded (its city button works) and shows the chosen city's hotels under its name
+        until(() -> search.cityToolLayout.isEnabled() && FindHotelsTest.hotelMarkers(search).contains("锦江之星(上海人民广场店)"));
+        app.follow(500);
+        assertTrue(app.describe(), FindHotelsTest.hotelMarkers(search).contains("锦江之星(上海人民广场店)"));
+        assertEquals("上海", search.cityText.getText().toString());
+        assertEquals("上海", search.searchOption.loc.getCity());
     }
 
     @Test

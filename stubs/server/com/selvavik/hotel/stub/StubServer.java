@@ -524,7 +524,7 @@ public final class StubServer {
             JSONArray imgs = new JSONArray();
             JSONArray photos = best.getJSONArray("photos");
             for (int i = 0; photos != null && i < photos.size(); i++) {
-                imgs.add(new JSONObject().fluentPut("url", url() + "/img/" + best.getString("hid") + "_" + i + ".png"));
+                imgs.add(new JSONObject().fluentPut("url", pictureUrl(best, i)));
             }
             JSONArray intro = new JSONArray();
             intro.add(new JSONObject().fluentPut("imgList", imgs));
@@ -614,6 +614,11 @@ public final class StubServer {
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /** The url of the hotel's n-th photo, which the /img/ path serves. */
+    private String pictureUrl(JSONObject hotel, int n) {
+        return url() + "/img/" + hotel.getString("hid") + "_" + n + ".png";
     }
 
     /** Live room status: the chain's hotels are queried on its site by the app (its "query_rooms" script). */
@@ -993,7 +998,7 @@ public final class StubServer {
             for (int i = 0; photos != null && i < photos.size(); i++) {
                 JSONObject img = new JSONObject();
                 img.put("type", photos.getJSONObject(i).getString("type"));
-                img.put("url", url() + "/img/" + hotel.getString("hid") + "_" + i + ".png");
+                img.put("url", pictureUrl(hotel, i));
                 imgs.add(img);
             }
             JSONObject hotelImg = new JSONObject();
@@ -1219,8 +1224,8 @@ public final class StubServer {
         } else {
             JSONObject first = upcoming.get(0);
             JSONObject hotel = hotel(first.getString("hid"));
-            if (hotel != null && hotel.getJSONArray("photos") != null) { // the hotel's first picture
-                show.put("hotelLogoUrl", url() + "/img/" + hotel.getString("hid") + "_0.png");
+            if (hotel != null && hotel.getJSONArray("photos") != null && !hotel.getJSONArray("photos").isEmpty()) { // the hotel's first picture
+                show.put("hotelLogoUrl", pictureUrl(hotel, 0));
             }
             first.put("checkInDesc", first.getString("checkIn").replace('-', '.'));
             if (upcoming.size() == 1) {

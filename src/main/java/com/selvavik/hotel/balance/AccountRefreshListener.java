@@ -19,7 +19,7 @@ final class AccountRefreshListener implements com.selvavik.hotel.widget.PullToRe
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.pageIndex = 1;
-		activity.footerView.setVisibility(View.INVISIBLE);
+		if (activity.footerView.getVisibility() != View.GONE) activity.footerView.setVisibility(View.INVISIBLE);
 		activity.billings = new ArrayList<Billing>();
 		activity.adapter.notifyDataSetChanged();
 		activity.loadBillings(activity.billingType, String.valueOf(activity.pageIndex), false);

@@ -193,6 +193,7 @@ public final class HotelCacheDb {
 				// row is 0 when the hotel is not in that cached list.
 				LogUtil.logDebug("InnmallDB", "update hotel status:" + hotel.getHid() + " row:" + row);
 			}
+			radCursor.close();
 		} catch (Exception ex) {
 			LogUtil.logDebug("InnmallDB", "updateHotelStatus:" + ex);
 		}

@@ -28,11 +28,13 @@ public final class HotelCacheService {
      * Null options and requests that overlap a running fetch are dropped without a callback.
      */
     public static void fetchHugeHotels(HotelSearchActivity.SearchOption searchOption) {
-        if (canFetchHugeHotels(searchOption)) {
-            HugeHotelsFetchTask task = new HugeHotelsFetchTask(searchOption);
-            pendingTasks.add(task);
-            TaskExecutor.getInstance().execute(task);
-            LogUtil.logError("HotelCacheService", "start fetchHugeHotels:" + searchOption.loc);
+        synchronized (pendingTasks) {
+            if (canFetchHugeHotels(searchOption)) {
+                HugeHotelsFetchTask task = new HugeHotelsFetchTask(searchOption);
+                pendingTasks.add(task);
+                TaskExecutor.getInstance().execute(task);
+                LogUtil.logError("HotelCacheService", "start fetchHugeHotels:" + searchOption.loc);
+            }
         }
     }
 

@@ -107,6 +107,7 @@ public final class HotelHandler {
 			this.filters = option.filters;
 			this.checkOutDate = option.checkOutDate;
 			this.keyword = option.keyword;
+			this.onlyAvailable = option.onlyAvailable;
 			this.extra = option.extra;
 		}
 

@@ -8,7 +8,9 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.view.InnmallApp;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 final class LocationTask extends AsyncDialogTask {
     /**
@@ -139,12 +141,15 @@ final class LocationTask extends AsyncDialogTask {
     private void notifyListeners(final InnLocation location) {
         if (owner.listeners != null) {
             synchronized (owner.listeners) {
+                List<LocationListener> pending = new ArrayList<LocationListener>();
                 for (Iterator<LocationListener> it = owner.listeners.iterator(); it.hasNext();) {
-                    LocationListener item = it.next();
-                    item.onLocationReceived(location);
-                    // Each listener is removed after being called, so it must add itself again to
+                    pending.add(it.next());
+                    // Each listener is removed before being called, so it must add itself again to
                     // hear the next result.
                     it.remove();
+                }
+                for (LocationListener item : pending) {
+                    item.onLocationReceived(location);
                 }
             }
         }

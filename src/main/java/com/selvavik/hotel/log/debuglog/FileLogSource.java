@@ -92,7 +92,7 @@ public final class FileLogSource implements LogSource {
         buffer.append("]");
         Header cookie = request.getFirstHeader("Cookie");
         if (cookie != null) {
-            buffer.append("\ncookie:[").append(cookie.getValue()).append("]");
+            buffer.append("\ncookie:[").append("<hidden>").append("]");
         }
         buffer.append("\n");
         return buffer.toString();

@@ -79,10 +79,11 @@ public final class MyPositionOverlay extends
         for (MOverlay overlay : this.overlays) {
             if (overlay.kind == 1) {
                 this.overlays.remove(overlay);
+                populate();
                 break;
             }
         }
-        // With a null location the old search marker is only removed from the list and nothing new
+        // With a null location the old search marker is only removed from the map and nothing new
         // is shown.
         if (pointLocation != null) {
             // GeoPoint takes microdegrees: a latitude of 31.2 becomes 31200000.

@@ -23,10 +23,13 @@ public final class ActionParamParser extends BasicJsonParser{
 			actionParam.setRule(object.getString("rule"));
 			actionParam.setAction(object.getString("action"));
 			actionParam.setTips(object.getString("tips"));
-			// The object must contain params, because its value is converted with toString
-			// directly. Bookings and provision below are optional and stay unset when absent.
-			actionParam.setParams((ArrayList<KeyValueModel>) 
-					JSON.parseArray(object.get("params").toString(), KeyValueModel.class));
+			// Params is converted with toString and stays unset when absent.
+			// Bookings and provision below are optional and stay unset when absent.
+			Object params = object.get("params");
+			if (params != null) {
+				actionParam.setParams((ArrayList<KeyValueModel>) 
+						JSON.parseArray(params.toString(), KeyValueModel.class));
+			}
 			actionParam.setWeborderForms(OrderFormItemGroup.parseGroupArray(object.getJSONArray("groups")));
 			
 			JSONArray bookings = object.getJSONArray("bookings");

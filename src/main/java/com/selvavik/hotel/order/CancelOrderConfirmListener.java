@@ -39,7 +39,7 @@ final class CancelOrderConfirmListener extends ButtonClickListener {
 						&& config.getJSONObject("actions").containsKey(outer.activity.order.getCancelAction())){
 					outer.activity.cancelOrder();
 				}else if(!TextUtils.isEmpty(outer.activity.order.getTel400())
-						|| !TextUtils.isEmpty(config.getString("tel400"))) {
+						|| (config != null && !TextUtils.isEmpty(config.getString("tel400")))) {
 								final String telValue = outer.activity.order.getTel400();
 								final String tel = TextUtils.isEmpty(telValue) ? config.getString("tel400")
 										: telValue;

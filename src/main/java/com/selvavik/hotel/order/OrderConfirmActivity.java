@@ -400,7 +400,11 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                                         // Gives back the gathered names in order. poll returns
                                         // null once the list is used up, so later rows get no
                                         // carried name.
-                                        hii.setText(guests.poll());
+                                        String guestName = guests.poll();
+                                        if (!TextUtils.isEmpty(guestName))
+                                        {
+                                            hii.setText(guestName);
+                                        }
                                     }
 
                                     // 添加入住人数时，需要重新输入入住人。默认第一个为用户，其他的新建

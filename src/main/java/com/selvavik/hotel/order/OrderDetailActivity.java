@@ -321,7 +321,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 					.getConfig(
 							TypeUtils.getBindChannel(HotelUtils.getPrefix(order
 									.getHid())));
-			if (taskConfig != null && taskConfig.containsKey("action")) {
+			if (taskConfig != null && taskConfig.containsKey("actions")) {
 				try {
 					JSONObject actions = taskConfig
 							.getJSONObject("actions");

@@ -161,7 +161,7 @@ public final class OrderHelper
     if ((!TextUtils.isEmpty(paramOrder.getTotalPrice())) && (!paramOrder.getTotalPrice().contains("￥")))
       str2 = "￥" + paramOrder.getTotalPrice();
     else
-      str2 = paramOrder.getTotalPrice();
+      str2 = paramOrder.getTotalPrice() == null ? "" : paramOrder.getTotalPrice();
     if ((paramOrder.getBookingType() == 0) && (paramHashMap != null) && (paramHashMap.containsKey("tradedetail")))
       str2 = paramHashMap.get("tradedetail").toString();
     // drop a trailing ".0", ".00", ... from the price

@@ -244,7 +244,7 @@ public class OrderListActivity extends InnBaseActivity {
 				for (int i = 0; i < ordersList.size(); i++) {
 					Order o = ordersList.get(i);
 					// Local orders can also match through isSameOrder.
-					if (o != null && (TextUtils.equals(o.getOrderId(), order.getOrderId()) || 
+					if (o != null && ((!TextUtils.isEmpty(order.getOrderId()) && TextUtils.equals(o.getOrderId(), order.getOrderId())) || 
 							(o.isLocalOrder() && isSameOrder(o, order)))) {
 						if (delete) {
 							ordersList.remove(i);

@@ -47,6 +47,16 @@ final class OrderListPageCallback implements TaskResultListener {
                     //填充内容
                     if (listResult.getOrders() == null
                                     || listResult.getOrders().size() <= 0) {
+                        // An empty pull ends the refresh and clears the old list.
+                        if (activity.loadMode == LoadMode.PULL) {
+                            activity.ordersListView.onRefreshComplete();
+                            if (activity.result.getOrders() != null) {
+                                activity.result.getOrders().clear();
+                            }
+                            if (activity.adapter != null) {
+                                activity.adapter.notifyDataSetChanged();
+                            }
+                        }
                         // An empty page shows the empty view only if nothing is listed yet.
                         // Otherwise it just tells the user there is no more.
                         if (activity.result.getOrders() == null

@@ -23,9 +23,11 @@ public final class TitleComparator implements Comparator {
         // Null or empty titles compare equal to everything.
         if (!TextUtils.isEmpty(((String) o1)) &&
                 !TextUtils.isEmpty(((String) o2))) {
-            // Returns -1 whenever o1 contains "热门", without looking at o2.
-            if (((String) o1).contains("热门")) { // 热门应该在前
-                flag = -1;
+            // Titles containing "热门" sort before those that do not.
+            boolean hot1 = ((String) o1).contains("热门");
+            boolean hot2 = ((String) o2).contains("热门");
+            if (hot1 != hot2) { // 热门应该在前
+                flag = hot1 ? -1 : 1;
             } else {
                 flag = ((String) o1).compareToIgnoreCase(((String) o2));
             }

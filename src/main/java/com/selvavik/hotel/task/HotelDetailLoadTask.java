@@ -73,7 +73,8 @@ public final class HotelDetailLoadTask extends AsyncDialogTask {
 					}
 					if (hotel != null) {
 						if (hotelInfo != null && !TextUtils.isEmpty(hotelInfo.getDetailChangeTime())
-								&& hotelInfo.getDetailChangeTime().compareTo(hotel.getDetailChangeTime()) > 0) {
+								&& (TextUtils.isEmpty(hotel.getDetailChangeTime())
+										|| hotelInfo.getDetailChangeTime().compareTo(hotel.getDetailChangeTime()) > 0)) {
 							BrandDataUtil.updateHotelInfo(hid, hotelInfo);
 						}
 					} else {

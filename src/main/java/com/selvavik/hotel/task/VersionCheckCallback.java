@@ -21,7 +21,7 @@ final class VersionCheckCallback implements TaskResultListener {
         // showResultToast is set.
         if (bean == null || bean.getStat() != 1) {
             if (checker.showResultToast) {
-                String message = failCause.getMessage();
+                String message = failCause != null ? failCause.getMessage() : "检查更新失败";
                 ToastUtil.makeToast(checker.context, message, Toast.LENGTH_SHORT).show();
             }
         } else {

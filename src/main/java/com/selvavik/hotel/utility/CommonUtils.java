@@ -260,10 +260,10 @@ public final class CommonUtils {
 	 * @param height - new heigth
 	 */
 	public static Bitmap cloneBitmap(Bitmap srcBmp, int width, int height) {
-		int[] srcPixels = new int[width * height];
-		srcBmp.getPixels(srcPixels, 0, width, 0, 0, width, height); // 获取原图片的所有像素
+		int[] srcPixels = new int[srcBmp.getWidth() * srcBmp.getHeight()];
+		srcBmp.getPixels(srcPixels, 0, srcBmp.getWidth(), 0, 0, srcBmp.getWidth(), srcBmp.getHeight()); // 获取原图片的所有像素
 
-		Bitmap dstBmp = Bitmap.createBitmap(srcPixels, width, height, srcBmp.getConfig()); // 使用原图片的像素创建新的图片
+		Bitmap dstBmp = Bitmap.createScaledBitmap(Bitmap.createBitmap(srcPixels, srcBmp.getWidth(), srcBmp.getHeight(), srcBmp.getConfig()), width, height, true); // 使用原图片的像素创建新的图片
 
 		return dstBmp;
 	}

@@ -17,7 +17,7 @@ public final class InputValidator {
      * digit. "0.5" passes, "05" fails and an empty string passes.
      */
     public static boolean isValidDecimal(String str) {
-        return str != null && str.matches("^[0-9\\.]*$") && !str.matches("\\.{2,}") && !str.matches("^0[^\\.].*$") && !str.matches("^[\\.].*$") && !str.matches("^.*[\\.]$");
+        return str != null && str.matches("^[0-9\\.]*$") && !str.matches("^.*\\..*\\..*$") && !str.matches("^0[^\\.].*$") && !str.matches("^[\\.].*$") && !str.matches("^.*[\\.]$");
     }
 
     /**

@@ -30,8 +30,10 @@ import com.selvavik.hotel.widget.LinkSpan;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -100,7 +102,7 @@ public final class ViewUtility {
 		try {
 			// Rounds to at most six decimals before building URIs, e.g. 39.9087654321 becomes
 			// 39.908765.
-			DecimalFormat df = new DecimalFormat("###.######");
+			DecimalFormat df = new DecimalFormat("###.######", new DecimalFormatSymbols(Locale.US));
 			double latitude = Double.valueOf(df.format(hotel.getLat()));
 			double longitude = Double.valueOf(df.format(hotel.getLnt()));
 			// The label falls back to the brand, then to an empty string.
@@ -365,9 +367,13 @@ public final class ViewUtility {
 	 */
 	public static final void launchPackage(Context context, String packName) {
 		Intent packageIntent;
-		packageIntent = new Intent();
-		// Only a package is set, with no action. NEW_TASK lets a non-Activity context start it.
-		packageIntent.setPackage(packName);
+		packageIntent = TextUtils.isEmpty(packName) ? null : context.getPackageManager().getLaunchIntentForPackage(packName);
+		if (packageIntent == null) {
+			packageIntent = new Intent();
+			packageIntent.setPackage(packName);
+		}
+		// The package's launch intent is used; without one, only a package is set, with no action.
+		// NEW_TASK lets a non-Activity context start it.
 		packageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(packageIntent);

@@ -117,7 +117,15 @@ public final class FileImgCache implements Cache
                 String path = encodeKey(key);
                 File file = new File(cacheDir, path);
                 file.setLastModified(System.currentTimeMillis());
-                bmp = BitmapFactory.decodeStream(new FileInputStream(file));
+                InputStream in = new FileInputStream(file);
+                try
+                {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
+                finally
+                {
+                    in.close();
+                }
             }
             catch (Exception e)
             {

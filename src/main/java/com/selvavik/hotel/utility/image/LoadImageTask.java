@@ -51,11 +51,11 @@ final class LoadImageTask extends BaseTask
     {
         // A lock is created on the first request for a URL and removed from the map once that load
         // finishes.
-        ReentrantLock lock = ImageManager.locks.get(url);
-        if (lock == null)
+        ReentrantLock lock = new ReentrantLock();
+        ReentrantLock existing = ImageManager.locks.putIfAbsent(url, lock);
+        if (existing != null)
         {
-            lock = new ReentrantLock();
-            ImageManager.locks.put(url, lock);
+            lock = existing;
         }
         byte[] data = null;
         try

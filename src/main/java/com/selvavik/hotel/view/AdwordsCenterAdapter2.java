@@ -73,6 +73,7 @@ final class AdwordsCenterAdapter2 extends BaseAdapter
 			if (result != null && TextUtils.isEmpty(result.results.get(position).location))
 			{
 				textView.setTextColor(fragment.getResources().getColor(R.color.white));
+				fragment.subInfoList.setVisibility(View.VISIBLE);
 			}
 			// Only the selected row installs the subInfoList click listener, bound to this row's
 			// position. The selected row drawn last decides which entry later clicks refer to.
@@ -84,11 +85,14 @@ final class AdwordsCenterAdapter2 extends BaseAdapter
 			textView.setTextColor(fragment.getResources().getColor(R.color.normal_textcolor));
 		}
 		
-		// For a location entry the sub list is hidden, and a click on the row picks that location
+		// For a selected location entry the sub list is hidden, and a click on the row picks that location
 		// directly.
 		if (result != null && !TextUtils.isEmpty(result.results.get(position).location))
 		{
-			fragment.subInfoList.setVisibility(View.GONE);
+			if (position == selectedPosition)
+			{
+				fragment.subInfoList.setVisibility(View.GONE);
+			}
 			textView.setVisibility(View.GONE);
 			noitemView.setVisibility(View.VISIBLE);
 			noView.setText(result.results.get(position).name);

@@ -25,7 +25,7 @@ final class AuthPicCodeCallback implements ResultCallback {
                 }
             }
         } else if (ex != null) {
-            Message.obtain(pic.handler, 2, ex.getMessage()).sendToTarget();
+            Message.obtain(pic.handler, 2, ex.getMessage() != null ? ex.getMessage() : ex.toString()).sendToTarget();
         }
     }
 }

@@ -24,7 +24,7 @@ final class CodeCountdownHandler extends Handler {
 				String change = String.format(activity.getString(R.string.send_repeat_validCode, activity.countdown));
 				SpannableString spanString = new SpannableString(change);
 				int numStart = change.indexOf(String.valueOf(activity.countdown));
-				int numEnd = String.valueOf(activity.countdown).length();
+				int numEnd = numStart + String.valueOf(activity.countdown).length();
 				// If the number text is not found in the formatted string, the whole string gets
 				// the time style.
 				if (numStart != -1) {

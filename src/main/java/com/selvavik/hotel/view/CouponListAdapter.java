@@ -58,8 +58,12 @@ final class CouponListAdapter extends BaseAdapter
     foldIcon.setOnClickListener(this);
     PayCheckResult.CouponInfo couponInfo = (PayCheckResult.CouponInfo)getItem(position);
     // The rule panel is tagged with its coupon so onClick can find it through findViewWithTag;
-    // recycled rows are retagged here.
-    viewHolder.findView(R.id.rule_view).setTag(couponInfo);
+    // recycled rows are retagged and collapsed here.
+    ViewGroup ruleView = (ViewGroup)viewHolder.findView(R.id.rule_view);
+    ruleView.setTag(couponInfo);
+    ruleView.removeAllViews();
+    ruleView.setVisibility(8);
+    ((ImageView)foldIcon).setImageResource(R.drawable.hoteldetail_room_fode);
     if (couponInfo != null)
     {
       SpannableString priceText = new SpannableString("￥" + couponInfo.couponValue);

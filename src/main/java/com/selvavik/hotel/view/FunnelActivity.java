@@ -208,7 +208,6 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
                         HashMap<Integer, ArrayList<FunnelItem>> items = new HashMap<Integer, ArrayList<FunnelItem>>();
                         ArrayList<FunnelItem> conditions = new ArrayList<FunnelItem>();
                         if (conditionList != null) {
-                            conditions.addAll(conditionList);
                             for (FunnelItem item : conditionList) {
                                 if (!TextUtils.isEmpty(item.getKey())) {
                                     conditions.add(item);

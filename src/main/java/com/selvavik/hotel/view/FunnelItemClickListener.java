@@ -63,7 +63,6 @@ final class FunnelItemClickListener
             ArrayList localArrayList1 = new ArrayList();
             if (localArrayList != null)
             {
-              localArrayList1.addAll(localArrayList);
               for (FunnelForm.FunnelItem localFunnelItem : localArrayList)
               {
                 if (!TextUtils.isEmpty(localFunnelItem.getKey()))

@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -76,10 +77,14 @@ public class Guide extends Activity {
 					String contentDisposition, String mimetype,
 					long contentLength) {
 				// Downloads are handed to another app through ACTION_VIEW. If no app handles the
-				// URL, startActivity throws ActivityNotFoundException.
+				// URL, the download is ignored.
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No app can open this URL.
+				}
 			}
 		});
 		

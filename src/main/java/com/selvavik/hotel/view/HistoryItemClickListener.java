@@ -33,8 +33,11 @@ final class HistoryItemClickListener
       if (!TextUtils.isEmpty(str1))
         localIntent.putExtra("sitename", str1);
       AdwordsFeedBack localAdwordsFeedBack = new AdwordsFeedBack();
-      String str2 = localInnLocation.getLatitude() + "," + localInnLocation.getLongitude();
-      AdwordsActivity.sendFeedback(this.activity, localAdwordsFeedBack, localInnLocation, "history", str1, str2, paramInt, this.activity.scene);
+      if (localInnLocation != null)
+      {
+        String str2 = localInnLocation.getLatitude() + "," + localInnLocation.getLongitude();
+        AdwordsActivity.sendFeedback(this.activity, localAdwordsFeedBack, localInnLocation, "history", str1, str2, paramInt, this.activity.scene);
+      }
       // With a searchOption, the entry becomes the search location with type 3 and a search
       // starts. Otherwise it goes back to the caller as RESULT_OK (-1).
       if ((this.activity.searchOption != null) && (localInnLocation != null))

@@ -209,6 +209,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
     static void openLoginTarget(HotelActivity activity) {
         if (activity.loginReceiver != null) {
             HuoliActivity.unregisterReceiver(activity, activity.loginReceiver);
+            activity.loginReceiver = null;
         }
         if (TextUtils.equals("order", activity.targetType)) {
             OrderListActivity.start(activity);
@@ -755,8 +756,8 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
     }
 
     /**
-     * Only event 0 removes the receiver. Failures are ignored because openLoginTarget may already
-     * have removed it.
+     * Only event 0 removes the receiver, so that a later login registers it again. Failures are
+     * ignored.
      */
     @Override
     public final void onMoveFinished(int event) {
@@ -765,6 +766,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
                 HuoliActivity.unregisterReceiver(this, loginReceiver);
             } catch (Exception e) {
             }
+            loginReceiver = null;
         }
     }
 

@@ -997,7 +997,7 @@ private int fromSource;
                             }
                         }
                     }
-                    if (CommonUtils.sizeOf(des.getTags()) > 0) {
+                    if (des != null && CommonUtils.sizeOf(des.getTags()) > 0) {
                         extraLine.setVisibility(View.VISIBLE);
 
                         for (TagModel t : des.getTags()) {
@@ -1030,7 +1030,7 @@ private int fromSource;
 
 
                     /**房型说明标签*/
-                    if (CommonUtils.sizeOf(des.getRoomtags()) > 0) {
+                    if (des != null && CommonUtils.sizeOf(des.getRoomtags()) > 0) {
                         roomInfoLine.setVisibility(View.VISIBLE);
 
                         for (TagModel t : des.getRoomtags()) {
@@ -1112,6 +1112,7 @@ private int fromSource;
                             priceText.setVisibility(View.VISIBLE);
                             HotelRoomItemView.setPriceText(roomPrice, priceText);
                             if (des != null && CommonUtils.sizeOf(des.getTags()) > 0) {
+                                starExtraLine.removeAllViews();
                                 starExtraLine.setVisibility(View.VISIBLE);
                                 for (TagModel t : des.getTags()) {
                                     if (roomCount > 1 && TextUtils.equals(t.getType(), "onlyOneRoom")) {

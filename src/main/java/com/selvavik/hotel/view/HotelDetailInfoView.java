@@ -90,7 +90,9 @@ public class HotelDetailInfoView extends FrameLayout implements View.OnClickList
                     toggleFavorite();
                 } else {
                     PhoneLoginCommitActivity.launch(getContext());
-                    EventBus.getDefault().register(this, LoginEvent.class);
+                    if (!EventBus.getDefault().isRegistered(this)) {
+                        EventBus.getDefault().register(this, LoginEvent.class);
+                    }
                     ToastUtil.makeToast(getContext(), "请先登录~", ToastUtil.lengthShort).show();
                 }
             }

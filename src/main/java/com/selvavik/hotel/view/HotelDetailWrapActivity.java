@@ -231,7 +231,7 @@ public class HotelDetailWrapActivity extends InnActivity implements View.OnClick
             }
 
             // 补充地址经纬度信息，采用服务器返回值
-            if (hotel.getLat() <= 0 || hotel.getLnt() <= 0) {
+            if (mapView != null && (hotel.getLat() <= 0 || hotel.getLnt() <= 0)) {
                 if (marker == null) {
                     addHotelMarker(holder.hotel);
                 }

@@ -261,7 +261,7 @@ public class HotelListActivity extends HuoliActivity implements
 					hotels = hotelResult.getHotels();
 				}
 
-				if (!TextUtils.isEmpty(hotelResult.getTitle())) {
+				if (titleTv != null && !TextUtils.isEmpty(hotelResult.getTitle())) {
 					titleTv.setText(hotelResult.getTitle());
 				}
 			}
@@ -455,7 +455,8 @@ public class HotelListActivity extends HuoliActivity implements
 								.getSerializableExtra("cityItem");
 						if (cityItem != null) {
 							city = cityItem.getName();
-							cityTv.setText(city);
+							if (cityTv != null)
+								cityTv.setText(city);
 						}
 
 						// Only positive latitude and longitude count as a position. Otherwise no
@@ -667,25 +668,25 @@ public class HotelListActivity extends HuoliActivity implements
 			String url = requestUrl;
 			// 修改城市及经纬度
 			if (location != null) {
-				// The greedy ".*" matches the last "city=". String.replace then swaps every
-				// occurrence of the old value in the whole URL, not only the parameter. For
+				// The greedy ".*" matches the last "city=". Only that parameter's value is then
+				// replaced, at the matched position. For
 				// example "?city=bj&lat=39.9&lnt=116.4" with city "sh" at (31.2, 121.5) becomes
 				// "?city=sh&lat=31.2&lnt=121.5".
 				Pattern p = Pattern.compile(".*city=([^&]*)");
 				Matcher m = p.matcher(url);
 				if (m.find()) {
-					url = url.replace(m.group(1), city);
+					url = url.substring(0, m.start(1)) + city + url.substring(m.end(1));
 				}
 				p = Pattern.compile(".*lat=([^&]*)");
 				m = p.matcher(url);
 				if (m.find()) {
-					url = url.replace(m.group(1), location.getLatitude() + "");
+					url = url.substring(0, m.start(1)) + location.getLatitude() + url.substring(m.end(1));
 				}
 
 				p = Pattern.compile(".*lnt=([^&]*)");
 				m = p.matcher(url);
 				if (m.find()) {
-					url = url.replace(m.group(1), location.getLongitude() + "");
+					url = url.substring(0, m.start(1)) + location.getLongitude() + url.substring(m.end(1));
 				}
 			}
 
@@ -725,8 +726,8 @@ public class HotelListActivity extends HuoliActivity implements
 	@Override
 	public final void onHotelsLoaded(HotelSearchResult result, String message,
 			Exception ex) {
-		// The result is stored even when it is null or empty, and hasResult is set on failure too.
-		this.hotelResult = result; // 保存结果
+		// The result is stored unless a failure leaves the earlier list shown, and hasResult is set
+		// on failure too.
 		hasResult = true;
 		if (result == null || result.getHotels() == null
 				|| result.getHotels().size() <= 0) {
@@ -740,11 +741,13 @@ public class HotelListActivity extends HuoliActivity implements
 			// The full-screen error appears only if no list has been shown yet; otherwise the
 			// current list stays.
 			if (adapter == null) {
+				this.hotelResult = result;
 				contentView.setVisibility(View.GONE);
 				netBaseContainer.showError(message, this);
 			}
 			return;
 		}
+		this.hotelResult = result; // 保存结果
 		hotels = result.getFilteredHotels(searchOption.filters);
 		netBaseContainer.hideError();
 		contentView.setVisibility(View.VISIBLE);

@@ -163,6 +163,7 @@ public class HotelListNewActivity extends HuoliActivity implements OnLocationLis
 			if (list != null && list.size() > 0) {
 				hotels = list;
 				noHotelView.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 				listAdapter = new HotelListAdapter(this, listView, hotels, hotelMode, null, null);
 				listView.setAdapter(listAdapter);
 				// The footer is dropped when the adapter reports no further pages.

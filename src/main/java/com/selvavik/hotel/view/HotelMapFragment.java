@@ -1195,7 +1195,7 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 						// the first "-".
 						if (siteName.contains("-")) {
 							String[] split = siteName.split("-");
-							if (split != null && split.length > 0) {
+							if (split != null && split.length > 0 && listener != null) {
 								listener.showAddress(split[0]);
 							}
 						}

@@ -143,7 +143,7 @@ public class HotelProvider extends ContentProvider{
 
         case 0x06:
             String keyword = uri.getPathSegments().get(1);
-            count = db.delete("keywords", "6" + " like " + DatabaseUtils.sqlEscapeString("%" + keyword + "%")
+            count = db.delete("keywords", "name" + " like " + DatabaseUtils.sqlEscapeString("%" + keyword + "%")
                             + (!TextUtils.isEmpty(selection) ? " AND (" + selection
                                                              + ")"
                                                              : ""),
@@ -281,6 +281,10 @@ public class HotelProvider extends ContentProvider{
             qb.setProjectionMap(keywordsProjectionMap);
             String id = uri.getPathSegments().get(1);
             qb.appendWhere("group_id = " + DatabaseUtils.sqlEscapeString(id));
+            break;
+        case 0X07:
+            qb.setTables("orderHotel");
+            qb.setProjectionMap(orderHotelProjectionMap);
             break;
         case 0X08:
             String status_url = uri.getPathSegments().get(1);

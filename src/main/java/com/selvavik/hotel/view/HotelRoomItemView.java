@@ -129,7 +129,8 @@ public final class HotelRoomItemView extends FrameLayout {
 				}
 				// Only the first booking of the first favorable room sets the price.
 				RoomPrice favprice = fav_b.getRoomPrice();
-				priceView.setText(CommonUtils.concatToString(favprice.getSymbol(),favprice.getPriceDesc()));
+				if(favprice!=null)
+					priceView.setText(CommonUtils.concatToString(favprice.getSymbol(),favprice.getPriceDesc()));
 			}
 		}
 		RoomDescription description = this.room.getDescription();

@@ -277,7 +277,7 @@ public class HuoliMapView extends MapView {
 	 * hotels fit without moving the centre.
 	 */
 	public final void zoomToFit(ArrayList<Hotel> hotels) {
-		if (hotels == null)
+		if (hotels == null || hotels.isEmpty())
 			return;
 		int latMin = Integer.MAX_VALUE;
 		int latMax = 0;

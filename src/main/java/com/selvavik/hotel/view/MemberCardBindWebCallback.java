@@ -46,6 +46,8 @@ final class MemberCardBindWebCallback implements ResultCallback2
 
 		if (TextUtils.equals(CommonUtils.getMapString(map, "client_get77success"), "1"))
 		{
+			if ((task.getDialog() != null) && (task.getDialog().isShowing()))
+				task.getDialog().dismiss();
 			AppointmentSearch.startAppointmentSearch(activity.getActivity());
 			return;
 		}

@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.webhacker.HttpTask;
 import com.selvavik.hotel.webhacker.TypeUtils;
 import com.selvavik.hotel.webhacker.WebSession;
+import com.selvavik.hotel.widget.ButtonClickListener;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 import com.selvavik.hotel.widget.NetBaseContainer;
 import com.selvavik.hotel.widget.PullToRefresh.PullToRefreshScrollView;
@@ -145,6 +147,7 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
             this.finish();
 
             ToastUtil.makeToast(this, "程序出错~", ToastUtil.lengthLong).show();
+            return;
         }
 
         this.setContentViewWithInjection(R.layout.membercarddetail_activity, true);
@@ -305,7 +308,13 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
             CustomAlertDialog dialog = new CustomAlertDialog(this);
             dialog.setContentText(this.card.getShare().sharemsg);
             dialog.setPositiveButton("残忍地拒绝", new DismissDialogListener2(this));
-            dialog.setNegativeButton("我要发福利", new UnbindConfirmListener(this));
+            dialog.setNegativeButton("我要发福利", new ButtonClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    shareCard();
+                    dialog.dismiss();
+                }
+            });
             dialog.show();
         }
     }

@@ -29,7 +29,7 @@ final class MemberCardDetailLoadCallback implements TaskResultListener {
         if (card != null) {
             if (card.getStat() == 1) {
                 this.activity.pullRefreshView.onRefreshComplete();
-                this.activity.pointView.setText(this.activity.card.getPoint());
+                this.activity.pointView.setText(card.getPoint());
                 // The loaded card replaces the held one and is marked bound before refreshView
                 // reads it.
                 this.activity.card = card;

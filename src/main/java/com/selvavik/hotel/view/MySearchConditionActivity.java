@@ -138,7 +138,9 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 				if(index > 0){
 					if(views.size() < 2) return;
 					IntroductionEvent data = new IntroductionEvent();
-					data.introduction = ((IntroductionData)views.get(1).getTag()).introduction;
+					Object tag = views.get(1).getTag();
+					if(tag == null) return;
+					data.introduction = ((IntroductionData)tag).introduction;
 					de.greenrobot.event.EventBus.getDefault().post(data);
 				}
 			}
@@ -237,8 +239,8 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 				if(data != null){
 					IntroductionEvent introductionEvent = new IntroductionEvent();
 					Introduction introduction = ResponseBuilder.build(Introduction.class, data);
-					Map<String, ArrayList<HotelIntroduction>> map = introduction.data;
-					if(map != null){
+					Map<String, ArrayList<HotelIntroduction>> map = introduction == null ? null : introduction.data;
+					if(map != null && map.get("introduction") != null && !map.get("introduction").isEmpty()){
 						introductionEvent.introduction = map.get("introduction").get(0);
 					} else {
 						introductionEvent.introduction = null;
@@ -270,6 +272,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 	
 	public void onEventMainThread(final IntroductionEvent event){
 		if(event.introduction != null){
+			introHelper.clear();
 			introductionLayout.setVisibility(View.VISIBLE);
 			// Each picture gets a quarter of the screen height minus 95dp. For example, 1920px
 			// high at density 3 gives (1920 - 285) / 4 = 408px.
@@ -473,6 +476,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 					if(!TextUtils.isEmpty(innLocation.getCity())){
 						locationText.setText(innLocation.getCity());
 					} else {
+						de.greenrobot.event.EventBus.getDefault().unregister(this, LocationEvent.class);
 						de.greenrobot.event.EventBus.getDefault().register(this, LocationEvent.class);
 						TaskRunner.reset();
 						// With no city name, a lookup resolves one. The result arrives as a

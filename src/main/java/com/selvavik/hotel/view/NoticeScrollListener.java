@@ -6,9 +6,13 @@ final class NoticeScrollListener implements AbsListView.OnScrollListener
 {
 	final NoticeListActivity activity;
 
+	private String requestedPage;
+
 	NoticeScrollListener(NoticeListActivity noticeListActivity)
 	{
 		activity = noticeListActivity;
+		// The screen loads its current page itself as it opens.
+		requestedPage = String.valueOf(activity.page);
 	}
 
 	@Override
@@ -19,6 +23,11 @@ final class NoticeScrollListener implements AbsListView.OnScrollListener
 		if ((activity.hasMore) && (firstVisibleItem + visibleItemCount >= totalItemCount))
 		{
 			String page = String.valueOf(activity.page);
+			if (page.equals(requestedPage))
+			{
+				return;
+			}
+			requestedPage = page;
 			activity.loadNextPage(page);
 		}
 	}

@@ -1015,8 +1015,8 @@ public class OrderDetailActivity extends OrderBaseActivity implements View.OnCli
 			statusTv.setBackgroundColor(0xFFFF7A4D);
 			confirmTipContainer.setBackgroundColor(0xFFFF7A4D);
 		} else if (order.getStatus() == 4 || order.getStatus() == 2) {
-			statusTv.setBackgroundColor(0x0FF2693F);
-			confirmTipContainer.setBackgroundColor(0x0FF2693F);
+			statusTv.setBackgroundColor(0xFFF2693F);
+			confirmTipContainer.setBackgroundColor(0xFFF2693F);
 		} else {
 			statusTv.setBackgroundColor(0xFF888888);
 			confirmTipContainer.setBackgroundColor(0xFF888888);

@@ -26,7 +26,7 @@ final class PhoneLoginCallback implements TaskResultListener {
 			if (error != null) {
 				ExceptionHandler.handleException(this.activity, error, R.string.unknow_exception);
 			} else {
-				String defMsg = data.getMsg();
+				String defMsg = data != null ? data.getMsg() : null;
 				if (TextUtils.isEmpty(defMsg)) {
 					defMsg = this.activity.getResources().getString(R.string.unknow_exception);
 				}

@@ -37,13 +37,14 @@ public class Remark extends Activity {
 
     private EditText contentEt;
 
-    private int ratingState = 0;
+    private int ratingState = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.remark);
+        createTime = System.currentTimeMillis();
         dataManager = HotelApp.getInstance().database;
         prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The last nickname is read from the "settings" preferences. An empty value leaves the

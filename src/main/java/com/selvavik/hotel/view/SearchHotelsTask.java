@@ -10,6 +10,7 @@ import com.selvavik.hotel.protocol.ProtocolApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.HotelUtils;
 import com.selvavik.hotel.widget.CustomProgressDialog;
+import com.selvavik.hotel.widget.ToastUtil;
 
 /**
  * Finds hotels near the search location, using the local cache before the network.
@@ -90,6 +91,8 @@ final class SearchHotelsTask extends AsyncDialogTask {
 			// clears the filter.
 			if(TextUtils.isEmpty(errorMsg)){
 				ExceptionHandler.handleException(this.activity,this.exception,false);
+			} else {
+				ToastUtil.makeToast(this.activity, errorMsg, ToastUtil.lengthShort).show();
 			}
 			this.activity.clearHotelFilter();
 			

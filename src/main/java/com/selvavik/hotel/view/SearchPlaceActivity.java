@@ -362,11 +362,12 @@ public class SearchPlaceActivity extends HuoliActivity implements
 			switch (requestCode) {
 			case 1: {
 				Bundle mBundle = data.getExtras();
-				selectedCity = (City) mBundle.getSerializable("city");
+				City city = (City) mBundle.getSerializable("city");
 				// A city without coordinates is ignored, so the previous city and its places stay.
-				if (selectedCity != null && selectedCity.getLatitude() != null
-						&& selectedCity.getLongitude() != null) {
+				if (city != null && city.getLatitude() != null
+						&& city.getLongitude() != null) {
 
+					selectedCity = city;
 					cityName = selectedCity.getName();
 					cityTextView.setText(cityName);					
 					reload();

@@ -109,14 +109,16 @@ public final class StarHotelCropDialog extends CustomAlertDialog {
                 break;
             case R.id.reset_tv:
                 // Reset unchecks every checked row from both original lists and moves that crop to
-                // unbind in workingCrops. Rows with no view are skipped.
+                // unbind in workingCrops. Rows with no view are moved if still bound in workingCrops.
                 if (originalCrops != null) {
                     if (CommonUtils.sizeOf(originalCrops.canbinding) > 0) {
                         for (StarHotelCrop crop : originalCrops.canbinding) {
                             InnTextView view1 = (InnTextView) listView2.findViewWithTag(crop);
-                            if (view1 != null && view1.isChecked()) {
+                            if (view1 != null ? view1.isChecked() : workingCrops.isBinded(crop)) {
                                 // Do reset
-                                view1.setChecked(false);
+                                if (view1 != null) {
+                                    view1.setChecked(false);
+                                }
                                 workingCrops.moveBind2Unbind(crop);
                             }
                         }
@@ -124,9 +126,11 @@ public final class StarHotelCropDialog extends CustomAlertDialog {
                     if (CommonUtils.sizeOf(originalCrops.binding) > 0) {
                         for (StarHotelCrop crop : originalCrops.binding) {
                             InnTextView view1 = (InnTextView) listView2.findViewWithTag(crop);
-                            if (view1 != null && view1.isChecked()) {
+                            if (view1 != null ? view1.isChecked() : workingCrops.isBinded(crop)) {
                                 // Do reset
-                                view1.setChecked(false);
+                                if (view1 != null) {
+                                    view1.setChecked(false);
+                                }
                                 workingCrops.moveBind2Unbind(crop);
                             }
                         }

@@ -97,13 +97,13 @@ public class UserCashActivity extends HuoliActivity implements
 	}
 
 	/**
-	 * Any amount that does not parse as an int counts as nothing to withdraw, and the tap is
-	 * ignored. That covers null, empty, decimal text such as "12.50", or cashData still null
-	 * before the first load.
+	 * Any amount that does not parse as a positive number counts as nothing to withdraw, and the
+	 * tap is ignored. That covers null, empty, "0", or cashData still null before the first load.
+	 * Decimal text such as "12.50" is accepted.
 	 */
 	private boolean hasAvailableCash() {
 		try {
-			return Integer.parseInt(cashData.getAvailableCash()) > 0;
+			return Double.parseDouble(cashData.getAvailableCash()) > 0;
 		} catch (Exception e) {
 
 		}

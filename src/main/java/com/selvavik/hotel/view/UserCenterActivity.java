@@ -91,6 +91,11 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
                 // The value read from the cache in loadData stays in place when the server reports
                 // failure.
                 ToastUtil.showToast(getActivity(), userCenterResult.getMsg());
+                if (this.userCenterResult != null) {
+                    showItems();
+                } else {
+                    netContainer.showError(userCenterResult.getMsg(), new UserCenterClickListener(this, (byte) 0));
+                }
             }
         } else {
             final String error = ExceptionHandler.handleException(getActivity(), ex, false);

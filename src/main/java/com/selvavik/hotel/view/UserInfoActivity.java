@@ -236,9 +236,12 @@ public class UserInfoActivity extends InnBaseActivity implements View.OnClickLis
                     if (actualimagecursor == null) {
                         currentImagePath = imageUri.getPath();
                     } else {
-                        actualimagecursor.moveToFirst();
                         int actual_image_column_index = actualimagecursor.getColumnIndex("_data");
-                        currentImagePath = actualimagecursor.getString(actual_image_column_index);
+                        if (actualimagecursor.moveToFirst() && actual_image_column_index >= 0) {
+                            currentImagePath = actualimagecursor.getString(actual_image_column_index);
+                        } else {
+                            currentImagePath = imageUri.getPath();
+                        }
                         actualimagecursor.close();
                     }
                     TaskExecutor.getInstance().execute(new AvatarUploadTask(this, this));

@@ -139,7 +139,7 @@ public class UserInfoEmailSettingActivity extends InnActivity implements TaskRes
                 EventLogger.logEvent("profile_Modifysuccess", EventLogger.buildParams("", ""));
                 ToastUtil.makeToast(InnmallApp.getInstance(), "已发送确认邮件,请注意查收", 0).show();
                 // 更新本地数据
-                currentUser.setEmail(originalEmail);
+                currentUser.setEmail(newEmail);
                 PrefsUtil.saveUser(currentUser);
 
                 FlagState fs = new FlagState();

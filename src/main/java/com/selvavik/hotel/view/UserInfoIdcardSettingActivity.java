@@ -31,8 +31,8 @@ import java.util.LinkedList;
 
 /**
  * Edit page for the id card number and card type. Its state lives in static fields, so values are
- * shared by every instance and remain after the page closes. onCreate reassigns only user,
- * cardNames, originalIdcard and cardNameList.
+ * shared by every instance and remain after the page closes. onCreate reassigns user,
+ * cardNames, originalIdcard and cardNameList, and resets cardType.
  */
 public class UserInfoIdcardSettingActivity extends InnActivity implements TaskResultListener {
 
@@ -112,6 +112,7 @@ public class UserInfoIdcardSettingActivity extends InnActivity implements TaskRe
         cardNames = bundle.getString("userinfo_cardnames");
 
         originalIdcard = bundle.getString("userinfo_idcard");
+        cardType = -1;
         // cardNames is the comma-separated string passed to launch. The same raw string also goes
         // to the type click listener.
         cardNameList = CommonUtils.splitToList(cardNames, ",");

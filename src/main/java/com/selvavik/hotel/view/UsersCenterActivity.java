@@ -205,8 +205,8 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 		// A null result means the request failed, and e carries the cause.
 		UserCenterResult obj = (UserCenterResult) result;
 		if (obj != null) {
-			// Only stat 1 is cached and rendered. Any other stat only toasts the server message
-			// and keeps the current content.
+			// Only stat 1 is cached and rendered. Any other stat toasts the server message and
+			// keeps the current content, or shows the error view when nothing is shown yet.
 			if (obj.getStat() == 1) {
 				try {
 					// A failed cache write is ignored, and the in-memory result is still updated.
@@ -223,6 +223,10 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 				refreshContent();
 			} else {
 				ToastUtil.showToast(this, obj.getMsg());
+				if (contentView.getVisibility() != View.VISIBLE) {
+					netBaseContainer.showError(obj.getMsg(),
+							new UsersCenterClickListener(this, (byte) 0));
+				}
 			}
 		} else {
 			// The full error view only replaces the loading state when nothing is shown yet. If

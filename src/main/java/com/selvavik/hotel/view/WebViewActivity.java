@@ -63,10 +63,10 @@ public class WebViewActivity extends InnActivity {
 					.getSerializableExtra("WebControllers");
 			type = getIntent().getIntExtra("type", -1);
 			// A fragment is only created when none exists at webviewfm, so one restored by the
-			// system is kept. In that case webViewFragment stays null and onKeyDown goes straight
-			// to super.
-			if (getSupportFragmentManager()
-					.findFragmentById(com.selvavik.hotel.R.id.webviewfm) == null) {
+			// system is kept. In that case webViewFragment refers to the restored fragment.
+			webViewFragment = (WebViewFragment) getSupportFragmentManager()
+					.findFragmentById(com.selvavik.hotel.R.id.webviewfm);
+			if (webViewFragment == null) {
 				webViewFragment = WebViewFragment.newInstance(url, pageName,
 						fromMode, mode, query, webControllers, type);
 

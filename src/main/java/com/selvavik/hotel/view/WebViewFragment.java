@@ -235,7 +235,7 @@ public class WebViewFragment extends InnFragment {
 			return false;
 		}
 		if (hostname.endsWith(".")) {
-			return host.startsWith(hostname);
+			return host.startsWith(hostname) && host.matches("[0-9.]+");
 		}
 		return host.equals(hostname) || host.endsWith("." + hostname);
 	}

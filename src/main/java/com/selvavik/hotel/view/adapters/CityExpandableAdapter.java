@@ -224,6 +224,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
             // The grid adapter and the click listener get the same list instance, so a clicked
             // index matches the order the grid shows.
             if (groupPosition == 1 && this.groupNames.contains("最近访问的城市")) {
+                arrayList = new ArrayList<CityDbUtils.SearchCity>(arrayList);
                 Collections.reverse(arrayList);
             }
             ((GridView) cityGridHolder.findView(R.id.city_grid)).setAdapter(new CityGridAdapter(this, arrayList, groupPosition));

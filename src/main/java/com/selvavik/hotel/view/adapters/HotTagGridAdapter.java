@@ -53,6 +53,7 @@ final class HotTagGridAdapter extends BaseAdapter {
         List<HighProModel.ProTag> selectTags = parent.selection.getTags();
         // The check is set only when the tag is in the store. The click listener toggles the view
         // itself and then refreshes the grid.
+        check.setChecked(false);
         if(selectTags.size() > 0){
             for(HighProModel.ProTag selectTag : selectTags){
                 if(tag.equals(selectTag)){

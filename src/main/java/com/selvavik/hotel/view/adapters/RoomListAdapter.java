@@ -104,8 +104,13 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
 				HotelDetailResult.RoomPrice roomPrice = booking.getRoomPrice();
 				if (roomPrice != null) {
 					bindPrice(roomPrice, holder.priceText);
+				} else {
+					holder.priceText.setVisibility(View.GONE);
 				}
 			} else {
+				holder.orderButton.setEnabled(false);
+				holder.orderButton.setOnClickListener(null);
+				holder.orderButton.setTag(null);
 				holder.priceText.setVisibility(View.GONE);
 			}
 			
@@ -142,7 +147,12 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
 						
 						bindExtraLine(favRoom, (LineBreakLayout)favView.findViewById(R.id.extra_line), true);
 						
-						bindPrice(favBooking.getRoomPrice(), (TextView)favView.findViewById(R.id.price_tv));
+						TextView favPriceText = (TextView)favView.findViewById(R.id.price_tv);
+						if (favBooking.getRoomPrice() != null) {
+							bindPrice(favBooking.getRoomPrice(), favPriceText);
+						} else {
+							favPriceText.setVisibility(View.GONE);
+						}
 
 						// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 						holder.favorableContainer.addView(favView, new ViewGroup.LayoutParams(-1, -2));

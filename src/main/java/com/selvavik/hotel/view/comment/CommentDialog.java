@@ -137,6 +137,7 @@ public class CommentDialog extends InnActivity implements View.OnClickListener, 
                 break;
 
             case R.id.cancel:
+            case R.id.backpage:
                 slideOut();
                 break;
 

@@ -156,7 +156,7 @@ public class CustomTagImageView extends ImageView {
 			touchMode = TouchAction.Hold;
 
 			// The earliest tag in the list wins when tags overlap.
-			for (int i = 0; i < tags.size(); i++) {
+			for (int i = 0; drawMode == TagEditMode.None && i < tags.size(); i++) {
 				DragItem s = tags.get(i);
 				if (hitTest(touchDownX, touchDownY, s.bounds)) {
 					selectedIndex = i;

@@ -1,5 +1,7 @@
 package com.selvavik.hotel.view.comment;
 
+import android.app.Activity;
+
 /*
  * 刷新标签图片
  */
@@ -12,12 +14,13 @@ final class TagRefreshThread extends Thread {
 
 	/**
 	 * The counter rises by 5 per 5 ms sleep and passes 10 after three steps, so the view is
-	 * invalidated about every 15 ms. The loop has no exit, and an interrupt is only printed.
+	 * invalidated about every 15 ms. The loop ends once the view's activity finishes, or when the
+	 * thread is interrupted.
 	 */
 	@Override
 	public final void run() {
 		int i = 0;
-		while (true) {
+		while (!((Activity) view.getContext()).isFinishing()) {
 			if (i > 10) {
 				view.postInvalidate();
 				i = 0;
@@ -27,6 +30,7 @@ final class TagRefreshThread extends Thread {
 				TagRefreshThread.sleep(5L);
 			} catch (InterruptedException localInterruptedException) {
 				localInterruptedException.printStackTrace();
+				return;
 			}
 			i += 5;
 		}

@@ -39,7 +39,7 @@ public final class LoginSession {
         this.activity = activity;
         this.requestCode = requestCode;
         this.params = params;
-        this.waitForResult = true;
+        this.waitForResult = waitForResult;
         this.lock = new Object();
         this.task = httpTask;
         this.order = order;
@@ -61,17 +61,19 @@ public final class LoginSession {
      */
     public final void loginAndWait(final HttpTask loginTask,
             final boolean showUi, final ResultHolder callback) {
-        InnmallApp.getInstance().post(
-                new LoginTaskRunnable(this, showUi,
-                        callback, loginTask));
+        final LoginTaskRunnable loginRunnable = new LoginTaskRunnable(this, showUi,
+                callback, loginTask);
         if (this.waitForResult && this.lock != null) {
             try {
                 synchronized (this.lock) {
+                    InnmallApp.getInstance().post(loginRunnable);
                     this.lock.wait();
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        } else {
+            InnmallApp.getInstance().post(loginRunnable);
         }
     }
 

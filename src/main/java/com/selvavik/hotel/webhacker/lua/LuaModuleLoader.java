@@ -60,7 +60,9 @@ public final class LuaModuleLoader extends JavaFunction {
     public final void register2(LuaState L) {
         new LuaLoadFunction(L, this.moduleName).register("loadfile");
         new LuaLoadFunction(L, this.moduleName).register("require");
-        L.pushJavaFunction(new LuaModuleLoader(L));
+        LuaModuleLoader loader = new LuaModuleLoader(L, this.moduleName);
+        loader.host = this.host;
+        L.pushJavaFunction(loader);
         L.getGlobal("package");
         L.getField(-1, "loaders");
         L.pushNumber(2.0d);

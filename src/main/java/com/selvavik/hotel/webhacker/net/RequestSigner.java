@@ -103,7 +103,7 @@ public final class RequestSigner {
 	public static byte[] decryptResponse(byte[] respData, String randomNonce) throws IOException {
 		
 		byte[] result= Rc4.crypt(respData, randomNonce);
-		System.out.println("returndate ===== rc4.decrypt len:"+result.length+":"+result[9]);
+		System.out.println("returndate ===== rc4.decrypt len:"+result.length+":"+(result.length > 9 ? String.valueOf(result[9]) : ""));
 		result = GzipUtils.decompress(result);
     if(AppConstants.isDebugMode){
     	System.out.println("returndate ===== "+new String(result));

@@ -31,7 +31,7 @@ public final class OrderDao {
 	public synchronized boolean saveOrder(Order order) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         try {
-            database.insert(OrderColumns.TABLE_NAME, OrderColumns.ID, OrderColumns.toContentValues(order));
+            return database.insert(OrderColumns.TABLE_NAME, OrderColumns.ID, OrderColumns.toContentValues(order)) != -1;
         } catch (Exception e) {
         	LogUtil.logError("OrderDBHelper", "======saveOrder error=======\n" + e);
         }

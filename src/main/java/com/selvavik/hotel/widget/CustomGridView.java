@@ -123,6 +123,7 @@ public class CustomGridView extends ViewGroup {
             int targetColor = Color.parseColor(hexColor);
             GradientDrawable gradientDrawable = (GradientDrawable) HotelApp.getInstance().getResources().getDrawable(R.drawable.membercard_privilege_bg);
             if (gradientDrawable != null) {
+                gradientDrawable = (GradientDrawable) gradientDrawable.mutate();
                 gradientDrawable.setColor(targetColor);
             }
             return gradientDrawable;

@@ -131,6 +131,7 @@ public class HotelModelSwitcher extends RelativeLayout {
 				deltaX += getScrollX();
 				deltaX = Math.min(0, deltaX);
 				this.scrollTo(Math.max(-maxScroll, deltaX), 0);
+				lastX = nowX;
 			}
 		}
 			break;

@@ -192,8 +192,9 @@ public class HuoliInputItem extends FrameLayout {
 	}
 
 	public void setOnFocusChangeListener(OnFocusChangeListener listener) {
-		// Only stored; the view's own focus listener is not set here.
+		// Stored and attached to the current input; the view's own focus listener is not set here.
 		this.focusChangeListener = listener;
+		currentInput.setOnFocusChangeListener(listener);
 
 	}
 
@@ -253,7 +254,7 @@ public class HuoliInputItem extends FrameLayout {
 	}
 
 	public final void setRightTextColor(int color) {
-		if (color > 0)
+		if (color != 0)
 			rightText.setTextColor(color);
 	}
 

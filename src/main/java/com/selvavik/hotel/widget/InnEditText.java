@@ -99,7 +99,7 @@ public class InnEditText extends EditText implements InputFilter ,OnFocusChangeL
 		float x = event.getX();
 		// Only an ACTION_UP right of the icon's left edge, while the icon is shown, clears the
 		// text. The event still reaches the superclass for normal cursor handling.
-		if (showClear && event.getAction() == MotionEvent.ACTION_UP && x > getWidth() - clearDrawable.getIntrinsicWidth() - getPaddingRight()) {
+		if (clearEnabled && showClear && event.getAction() == MotionEvent.ACTION_UP && x > getWidth() - clearDrawable.getIntrinsicWidth() - getPaddingRight()) {
 			setText("");
 		}
 		return super.onTouchEvent(event);

@@ -66,6 +66,7 @@ public class InnRebondScrollView extends ScrollView{
 				pulling = true;
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (pulling) {
 					// A 170 ms linear animation returns scrollY to 0, only after a move has
 					// happened.

@@ -51,7 +51,7 @@ public class KeyboardListenLinearLayout extends LinearLayout {
                     OnSoftKeyboardListener current = listener;
                 }
             }
-            if (initialized && keyboardShown && lastHeight <= b) {
+            if (initialized && keyboardShown && lastHeight < b) {
                 keyboardShown = false;
                 if (listener != null) {
                     OnSoftKeyboardListener current = listener;

@@ -46,8 +46,8 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
                 OnSoftKeyboardListener current = listener;
             }
         }
-        // Closing is detected once the bottom edge is back at or below the previous pass's value.
-        if (initialized && keyboardShown && lastHeight <= b) {
+        // Closing is detected once the bottom edge moves down past the previous pass's value.
+        if (initialized && keyboardShown && lastHeight < b) {
             keyboardShown = false;
             if (listener != null) {
                 OnSoftKeyboardListener current = listener;

@@ -80,8 +80,6 @@ public class LineBreakLayout extends ViewGroup {
       int w = subView.getMeasuredWidth();
       int h = subView.getMeasuredHeight();
 
-      if ( h > currLineHeight )
-        currLineHeight = h;
       width += w;
       // Spacing goes before every child except the one at index 0.
       if ( i > 0 )
@@ -93,8 +91,9 @@ public class LineBreakLayout extends ViewGroup {
           break;
         sumHeight += currLineHeight + verticalSpacing;
         currLineHeight = h;
-        width = 0;
-      }
+        width = w;
+      } else if ( h > currLineHeight )
+        currLineHeight = h;
     }
     // Example: a first row 40 high, wrapped by a 30-high child, with verticalSpacing 3 and no
     // padding gives 40 + 3 + 30 = 73.
@@ -113,7 +112,7 @@ public class LineBreakLayout extends ViewGroup {
       int viewWidth = r - l;
 
       View subView;
-      int w, h;
+      int w, h, lineHeight = 0;
       for ( int i = 0; i < count; ++i ) {
         subView = getChildAt(i);
         if ( subView.getVisibility() == View.GONE )
@@ -129,8 +128,11 @@ public class LineBreakLayout extends ViewGroup {
 
           x = w;
           if ( i > 0 )
-            y += verticalSpacing + h;
+            y += verticalSpacing + lineHeight;
+          lineHeight = 0;
         }
+        if ( h > lineHeight )
+          lineHeight = h;
         subView.layout(x - w, y, x, y + h);
       }
     } else {

@@ -81,11 +81,13 @@ public class MoveableFrameLayout extends FrameLayout {
     				int y = (int) event.getY();
     				// A down outside touchBounds is refused before downEvent or the velocity
     				// tracker see it.
-    				if (!touchBounds.contains(x, y)) { return false; }
+    				if (!touchBounds.contains(x, y)) { downEvent = null; return false; }
     			}
     			// Copy of the down event. The release measures the total drag against it, since
     			// downX and downY move with every step.
     			downEvent = MotionEvent.obtain(event);
+    		} else if (downEvent == null) {
+    			return false;
     		}
     		
        	 	if (velocityTracker == null) {
@@ -154,7 +156,7 @@ public class MoveableFrameLayout extends FrameLayout {
                      */
                     final int xDiff = (int) Math.abs(x - downX);
                     final int yDiff = (int) Math.abs(y - downY);
-                    boolean moved = xDiff > touchSlop && direction == Direction.HORIZON ? xDiff > yDiff : yDiff > xDiff;
+                    boolean moved = direction == Direction.HORIZON ? xDiff > touchSlop && xDiff > yDiff : yDiff > touchSlop && yDiff > xDiff;
                     if (moved) {
                         dragState = 1;
                     }
@@ -265,7 +267,7 @@ public class MoveableFrameLayout extends FrameLayout {
                      */
                     final int xDiff = (int) Math.abs(x - downX);
                     final int yDiff = (int) Math.abs(y - downY);
-                    boolean moved = xDiff > touchSlop && direction == Direction.HORIZON ? xDiff > yDiff : yDiff > xDiff;
+                    boolean moved = direction == Direction.HORIZON ? xDiff > touchSlop && xDiff > yDiff : yDiff > touchSlop && yDiff > xDiff;
                     if (moved) {
                         dragState = 1;
                     }
@@ -395,7 +397,7 @@ public class MoveableFrameLayout extends FrameLayout {
 		
 		if (scrollProgressListener != null) {
 			float progress;
-			if (direction == MoveableFrameLayout.Direction.VERTICAL) {
+			if (direction != MoveableFrameLayout.Direction.HORIZON) {
 				// Progress is 0 at rest and 1 when fully off. E.g. t -360 with height 720 gives
 				// 0.5. Before layout, a zero size makes this float division Infinity or NaN rather
 				// than throwing.

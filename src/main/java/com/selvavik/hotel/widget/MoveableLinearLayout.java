@@ -95,8 +95,8 @@ public class MoveableLinearLayout extends LinearLayout {
     				int x = (int) event.getX();
     				int y = (int) event.getY();
     				// A down outside touchBounds is refused before downEvent or the velocity
-    				// tracker see it.
-    				if (!touchBounds.contains(x, y)) { return false; }
+    				// tracker see it. downEvent is cleared so the moves that follow start no drag.
+    				if (!touchBounds.contains(x, y)) { downEvent = null; dragState = 0; return false; }
     			}
     			// Copy of the down event. The release measures the total drag against it, since
     			// downX and downY move with every step.
@@ -168,7 +168,7 @@ public class MoveableLinearLayout extends LinearLayout {
                      */
                     final int xDiff = (int) Math.abs(x - downX);
                     final int yDiff = (int) Math.abs(y - downY);
-                    boolean moved = xDiff > touchSlop && direction == Direction.HORIZON ? xDiff > yDiff : yDiff > xDiff;
+                    boolean moved = downEvent != null && (direction == Direction.HORIZON ? xDiff > touchSlop && xDiff > yDiff : yDiff > touchSlop && yDiff > xDiff);
                     if (moved) {
                         dragState = 1;
                     }
@@ -277,7 +277,7 @@ public class MoveableLinearLayout extends LinearLayout {
                      */
                     final int xDiff = (int) Math.abs(x - downX);
                     final int yDiff = (int) Math.abs(y - downY);
-                    boolean moved = xDiff > touchSlop && direction == Direction.HORIZON ? xDiff > yDiff : yDiff > xDiff;
+                    boolean moved = direction == Direction.HORIZON ? xDiff > touchSlop && xDiff > yDiff : yDiff > touchSlop && yDiff > xDiff;
                     if (moved) {
                         dragState = 1;
                     }

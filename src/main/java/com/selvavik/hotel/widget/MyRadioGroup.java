@@ -24,8 +24,8 @@ public class MyRadioGroup extends RadioGroup {
 		}
 
 		if (id == checkedId) {
-			updateChecked(id);
-			setButtonChecked(checkedId, false);
+			updateChecked(-1);
+			setButtonChecked(id, false);
 		} else {
 			if (checkedId != -1) {
 				setButtonChecked(checkedId, false);

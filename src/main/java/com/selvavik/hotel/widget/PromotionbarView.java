@@ -282,6 +282,7 @@ public class PromotionbarView extends FrameLayout {
 		}
 		if (!TextUtils.isEmpty(promotion.getIconUrl())) {
 			proIconImage.setImageUrl(promotion.getIconUrl());
+			proIconImage.setVisibility(View.VISIBLE);
 		} else {
 			proIconImage.setVisibility(View.GONE);
 		}

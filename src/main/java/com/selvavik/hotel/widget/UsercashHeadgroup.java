@@ -39,6 +39,8 @@ public class UsercashHeadgroup extends RelativeLayout implements
 		AQuery viewHolder = new AQuery(view);
 		firstTab = viewHolder.id(R.id.tv1).getTextView();
 		secondTab = viewHolder.id(R.id.tv2).getTextView();
+		firstTab.setOnClickListener(this);
+		secondTab.setOnClickListener(this);
 		underline = viewHolder.id(R.id.btmline).getView();
 		indicatorContainer = (MoveableContainer) viewHolder
 				.id(R.id.moveline).getView();

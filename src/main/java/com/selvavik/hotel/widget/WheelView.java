@@ -28,7 +28,8 @@ import java.util.List;
  */
 public class WheelView extends View {
   private static final int[] GRADIENT_COLORS = new int[] { -15658735, 11184810, 11184810 };
-  private static int TEXT_SIZE = 20;
+  private static final int TEXT_SIZE_DIP = 20;
+  private static int TEXT_SIZE = TEXT_SIZE_DIP;
 
   private static final int EXTRA_PADDING = 4;
   Scroller scroller;
@@ -82,7 +83,7 @@ public class WheelView extends View {
     this.gestureDetector.setIsLongpressEnabled(false);
     this.scroller = new Scroller(context);
     TEXT_SIZE = DensityUtils.dipToPx(context,
-        TEXT_SIZE);
+        TEXT_SIZE_DIP);
   }
 
   // Moves the wheel by the given pixel delta and selects the item that lands in the center

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.selvavik.hotel.view.AppDriver;
@@ -64,5 +65,25 @@ public class BalanceTest {
         app.follow(1000);
         assertEquals(BillingDetailsActivity.class, app.current.getClass());
         assertTrue(app.texts().toString(), app.texts().contains("充值"));
+    }
+
+    @Test
+    public void pullAfterTheLastPageBringsLoadMoreBack() throws Exception {
+        for (int i = 1; i <= 31; i++)
+            app.server.addBilling(PHONE, 10, "充值", "");
+        app.returningUser();
+        app.loggedIn(PHONE);
+        app.launch();
+        app.open(new Intent(app.current, AccountDetailsActivity.class));
+        AccountDetailsActivity details = (AccountDetailsActivity) app.current;
+        ListView list = (ListView) details.listView.getRefreshableView();
+        until("+10元");
+        details.footerView.findViewById(R.id.btn_confirm).performClick(); // load more, up to the last page
+        assertTrue(app.until(() -> list.getFooterViewsCount() == 0, 20000));
+        details.listView.setRefreshing(); // a pull released past the header
+        new AccountRefreshListener(details).onRefresh(details.listView);
+        app.until(() -> !details.listView.isRefreshing(), 20000);
+        assertEquals(1, list.getFooterViewsCount());
+        assertEquals(View.VISIBLE, details.footerView.getVisibility());
     }
 }

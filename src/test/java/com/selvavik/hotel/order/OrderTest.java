@@ -304,6 +304,18 @@ public class OrderTest {
         assertEquals(1, app.server.orders(PHONE).size());
     }
 
+    @Test
+    public void pullWithNoOrdersLeftEndsTheRefreshAndShowsNoOrders() throws Exception {
+        app.server.addOrder(PHONE, order("A3", "旧酒店", 1, "已取消"));
+        OrderListActivity list = openList();
+        orders().clear(); // deleted on another device
+        list.ordersListView.setRefreshing(); // a pull released past the header
+        new OrderListRefreshListener(list).onRefresh(list.ordersListView);
+        waitFor(() -> !list.ordersListView.isRefreshing());
+        assertTrue(!list.ordersListView.isRefreshing());
+        assertEquals(View.VISIBLE, list.noOrderView.getVisibility());
+    }
+
     /** Taps a row of the shown list dialog. */
     void choose(String item) {
         ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.listview);

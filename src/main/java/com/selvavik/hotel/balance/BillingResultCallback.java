@@ -24,7 +24,8 @@ final class BillingResultCallback implements TaskResultListener {
 		if (model.getStat() == 1) {
 			de.greenrobot.event.EventBus.getDefault().post(new BillingListHolder(model));
 		} else {
-			activity.footerView.setVisibility(View.INVISIBLE);
+			if (activity.footerView.getVisibility() != View.GONE)
+				activity.footerView.setVisibility(View.INVISIBLE);
 			if (activity.listView.isRefreshing())
 				activity.listView.onRefreshComplete();
 

@@ -271,6 +271,23 @@ public class HotelDetailTest {
     }
 
     @Test
+    public void routeChooserOpensWhereTheDecimalMarkIsAComma() throws Exception {
+        HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
+        wrap.detailFragment.infoTab.performClick();
+        wrap.detailFragment.addressView.performClick();
+        app.follow(2000);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertTrue(app.texts().toString(), click(app.current.getWindow().getDecorView(), "北京市东城区王府井大街88号"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        android.app.AlertDialog chooser = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("使用以下方式导航", shadowOf(chooser).getTitle().toString());
+    }
+
+    @Test
     public void favouriteWithoutLoginLeadsToLogin() throws Exception {
         app.returningUser();
         app.launch();

@@ -112,6 +112,16 @@ public class OldSearchScreensTest {
         assertEquals("http://help.hotel.example/help.jsp", shadowOf(page).getLastLoadedUrl());
     }
 
+    /** A download that no installed app can open leaves the help screen open. */
+    @Test
+    public void guideKeepsOpenOnADownloadNoAppOpens() throws Exception {
+        Activity guide = app.open(new Intent(app.context(), Guide.class));
+        shadowOf((android.app.Application) app.context()).checkActivities(true);
+        WebView page = (WebView) guide.findViewById(R.id.guideView);
+        shadowOf(page).getDownloadListener().onDownloadStart("http://help.hotel.example/guide.pdf", "", "", "application/pdf", 1024);
+        assertTrue(!guide.isFinishing());
+    }
+
     /** The hotel-type filter keeps the user's choice for the next time it opens. */
     @Test
     public void hotelFilterKeepsChoice() throws Exception {

@@ -288,7 +288,7 @@ public class HotelDetailTest {
     }
 
     @Test
-    public void favouriteWithoutLoginLeadsToLogin() throws Exception {
+    public void favouriteWithoutLoginLeadsToLoginAgainAfterLeavingIt() throws Exception {
         app.returningUser();
         app.launch();
         Hotel hotel = new Hotel();
@@ -299,9 +299,15 @@ public class HotelDetailTest {
         app.follow(4000);
         HotelDetailWrapActivity wrap = (HotelDetailWrapActivity) app.current;
         wrap.detailFragment.infoTab.performClick();
-        wrap.detailFragment.infoView.findViewById(R.id.fav_btn).performClick();
+        android.view.View fav = wrap.detailFragment.infoView.findViewById(R.id.fav_btn);
+        fav.performClick();
         app.follow(2000);
-        assertEquals(PhoneLoginCommitActivity.class, app.current.getClass());
+        Activity login = app.current;
+        assertEquals(PhoneLoginCommitActivity.class, login.getClass());
+        login.onBackPressed();
+        fav.performClick();
+        app.follow(2000);
+        assertTrue(app.current != login && app.current instanceof PhoneLoginCommitActivity);
     }
 
     /** The favourite tasks hold their progress dialog for a while in real time. */

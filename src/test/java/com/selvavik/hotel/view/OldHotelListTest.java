@@ -185,4 +185,14 @@ public class OldHotelListTest {
         assertEquals(25, names(a).size());
         assertEquals(0, list(a).getFooterViewsCount());
     }
+
+    @Test
+    public void groupBuyHotelsOpenWithTheResultsTitle() throws Exception {
+        HotelSearchResult result = new HotelSearchResult();
+        result.setHotels(new ArrayList<Hotel>(java.util.Arrays.asList(hotel("如家王府井店", "如家"))));
+        result.setTitle("如家团购");
+        Activity a = app.open(new Intent(app.context(), HotelListActivity.class).putExtra("from", 1)
+                .putExtra("HOTELS", result));
+        assertEquals(java.util.Arrays.asList("如家王府井店"), names(a));
+    }
 }

@@ -118,6 +118,28 @@ public class OldHotelListTest {
         assertTrue(app.texts().contains("北京"));
     }
 
+    /** A later search that fails keeps the shown list, and its hotels still open. */
+    @Test
+    public void aFailedLaterSearchKeepsTheListsHotelsOpening() throws Exception {
+        app.deviceAt(39.9140, 116.4105);
+        Activity a = app.open(new Intent(app.context(), HotelListActivity.class).putExtra("city", "北京"));
+        assertTrue(app.until(() -> list(a).getAdapter() != null && names(a).size() > 1, 20000));
+        app.server.stop();
+        a.findViewById(R.id.group_search_view).performClick();
+        Intent pick = shadowOf((android.app.Application) app.context()).getNextStartedActivity();
+        com.selvavik.hotel.model.BusinessItem xidan = new com.selvavik.hotel.model.BusinessItem();
+        xidan.setLatitude(39.9073);
+        xidan.setLongitude(116.3740);
+        com.selvavik.hotel.model.City beijing = new com.selvavik.hotel.model.City();
+        beijing.cityName = "北京";
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("business", xidan).putExtra("cityItem", beijing));
+        android.app.Dialog searching = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(app.until(() -> !searching.isShowing(), 20000));
+        list(a).performItemClick(null, 0, 0);
+        Intent detail = shadowOf((android.app.Application) app.context()).getNextStartedActivity();
+        assertEquals(HotelDetail.class.getName(), detail.getComponent().getClassName());
+    }
+
     @Test
     public void dayRoomListShowsTheHotelsAroundTheDeviceAndOpensOne() throws Exception {
         app.deviceAt(39.9140, 116.4105);

@@ -145,7 +145,7 @@ public class AccountTest {
 
     @Test
     public void emailIsCheckedThenSaved() throws Exception {
-        openProfile();
+        UserInfoActivity info = openProfile();
         app.current.findViewById(R.id.userinfo_email_item).performClick();
         app.follow(2000);
         UserInfoEmailSettingActivity setting = (UserInfoEmailSettingActivity) app.current;
@@ -156,6 +156,7 @@ public class AccountTest {
         setting.commitButton.performClick();
         until(setting::isFinishing);
         assertEquals("zhang@example.com", app.server.user(PHONE).email);
+        assertEquals("zhang@example.com", info.emailText.getText().toString());
     }
 
     @Test

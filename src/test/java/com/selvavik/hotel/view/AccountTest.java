@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -320,6 +321,23 @@ public class AccountTest {
         until(setting::isFinishing);
         assertEquals("11010119900101123X", app.server.user(PHONE).idcard);
         assertEquals(1, app.server.user(PHONE).cardType);
+    }
+
+    @Test
+    public void idCardTypeChosenOnAnEarlierVisitIsNotSent() throws Exception {
+        UserInfoActivity info = openProfile();
+        info.idcardItem.performClick();
+        app.follow(2000);
+        UserInfoIdcardSettingActivity setting = (UserInfoIdcardSettingActivity) app.current;
+        setting.cardTypeInput.performClick();
+        tap("护照");
+        setting.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        info.idcardItem.performClick();
+        app.follow(2000);
+        setting = (UserInfoIdcardSettingActivity) app.current;
+        setting.cardNumberInput.setText("E12345678");
+        setting.commitButton.performClick();
+        assertEquals("请选择证件类型", toast());
     }
 
     @Test

@@ -70,6 +70,21 @@ public class HotelDetailTest {
         assertTrue(texts, texts.contains("329"));
     }
 
+    /** A tap on the info tab whose finger wobbles by a pixel still switches to the hotel's info. */
+    @Test
+    public void aTapThatWobblesAPixelStillSwitchesTheTab() throws Exception {
+        HotelDetailActivity detail = openDetail("001100001", "如家精选酒店(北京王府井店)").detailFragment;
+        int[] frame = new int[2], tab = new int[2];
+        detail.moveableFrame.getLocationInWindow(frame);
+        detail.infoTab.getLocationInWindow(tab);
+        float x = tab[0] - frame[0] + detail.infoTab.getWidth() / 2f, y = tab[1] - frame[1] + detail.infoTab.getHeight() / 2f;
+        detail.moveableFrame.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        detail.moveableFrame.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x, y + 1, 0));
+        detail.moveableFrame.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, x, y + 1, 0));
+        app.follow(500);
+        assertTrue(detail.infoTab.isChecked());
+    }
+
     @Test
     public void hotelPhotosShowAndASecondOpenTakesThemFromTheCache() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // where pictures are cached

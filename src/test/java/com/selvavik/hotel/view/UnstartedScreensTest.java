@@ -136,12 +136,16 @@ public class UnstartedScreensTest {
             PayCheckResult.CouponInfo coupon = new PayCheckResult.CouponInfo();
             coupon.title = value + "元现金券";
             coupon.couponValue = value;
+            coupon.ruleDesc = "满" + value + "0元可用";
             coupons.add(coupon);
         }
         CouponListener listener = new CouponListener();
         de.greenrobot.event.EventBus.getDefault().register(listener);
         try {
             CouponListActivity screen = (CouponListActivity) app.open(intent(CouponListActivity.class).putExtra("couponInfos", coupons));
+            ListView list = screen.findViewById(R.id.listview);
+            list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.fode_icon).performClick();
+            assertTrue(app.texts().toString(), app.texts().contains("1.满250元可用"));
             clickRow((ListView) screen.findViewById(R.id.listview), "25元现金券");
             assertEquals("25", listener.selection.coupon.couponValue);
             assertTrue(screen.isFinishing());

@@ -19,7 +19,8 @@ final class LocationResolveCallback implements TaskResultListener<String> {
 	public void onTaskComplete(String city, AsyncDialogTask task, Exception exception) {
 		if (!TextUtils.isEmpty(city)) {
 			activity.city = city;
-			activity.cityTv.setText(city);
+			if (activity.cityTv != null)
+				activity.cityTv.setText(city);
 		}
 	}
 }

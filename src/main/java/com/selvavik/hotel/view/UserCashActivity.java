@@ -125,11 +125,12 @@ public class UserCashActivity extends HuoliActivity implements
 	}
 
 	/**
-	 * Empty, null, "0" or decimal strings all give false and hide the matching line.
+	 * Empty, null or "0" give false and hide the matching line; decimal text such as "12.50"
+	 * counts.
 	 */
 	private static boolean isPositiveNumber(String str) {
 		try {
-			return Integer.parseInt(str) > 0;
+			return Double.parseDouble(str) > 0;
 		} catch (Exception e) {
 
 		}

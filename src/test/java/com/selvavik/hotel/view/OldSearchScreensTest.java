@@ -104,6 +104,19 @@ public class OldSearchScreensTest {
         assertEquals("2", page.searchOption.from);
     }
 
+    /** A landmark picked without a city name gets its city from the map service. */
+    @Test
+    public void searchConditionLooksUpTheCityOfALandmark() throws Exception {
+        MySearchConditionActivity page = searchPage();
+        page.adwordsButton.performClick();
+        Intent landmarks = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.selvavik.hotel.location.InnLocation point = new com.selvavik.hotel.location.InnLocation(39.9140, 116.4105);
+        point.setAddress("王府井");
+        shadowOf(host).receiveResult(landmarks, Activity.RESULT_OK, new Intent().putExtra("inLocation", point));
+        assertTrue(app.until(() -> "北京".equals(page.locationText.getText().toString()), 20000));
+        assertEquals("王府井", page.addressText.getText().toString());
+    }
+
     /** The help screen loads the help page. */
     @Test
     public void guideLoadsHelpPage() throws Exception {

@@ -79,6 +79,19 @@ public class OldSearchScreensTest {
         assertEquals("2", option.from);
     }
 
+    /** Going back to the nearby hotel's page shows its pictures once. */
+    @Test
+    public void searchConditionShowsNearbyHotelPicturesOnceWhenVisitedAgain() throws Exception {
+        app.deviceAt(39.9140, 116.4105);
+        MySearchConditionActivity page = searchPage();
+        assertTrue(app.until(() -> page.views.size() == 2 && page.views.get(1).getTag() != null, 20000));
+        page.viewPager.setCurrentItem(1);
+        page.viewPager.setCurrentItem(0);
+        page.viewPager.setCurrentItem(1);
+        app.follow(500);
+        assertEquals(3, page.pictureLayout.getChildCount());
+    }
+
     /** A chosen city becomes the search place; a landmark pick left without a choice keeps it. */
     @Test
     public void searchConditionKeepsCityWhenLandmarkPickCancelled() throws Exception {

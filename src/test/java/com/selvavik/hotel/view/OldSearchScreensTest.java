@@ -176,6 +176,17 @@ public class OldSearchScreensTest {
         assertEquals("4.5", review.getScore());
     }
 
+    /** The back key also returns the written review, with the time it was written. */
+    @Test
+    public void remarkReturnsReviewOnBackKey() throws Exception {
+        Activity remark = app.open(new Intent(app.context(), Remark.class).putExtra("hotel_id", "001100001"));
+        ((EditText) remark.findViewById(R.id.remarkContent)).setText("早餐不错");
+        remark.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        RemarkData review = (RemarkData) shadowOf(remark).getResultIntent().getSerializableExtra("remark");
+        assertEquals("早餐不错", review.getContent());
+        assertEquals(com.selvavik.hotel.utility.MaskUtil.formatTime(System.currentTimeMillis()).substring(0, 10), review.getTime().substring(0, 10));
+    }
+
     /** The old generation's store keeps favourites by hotel, and one value per order-hotel key. */
     @Test
     public void hotelProviderStoresFavouritesAndOrderHotels() throws Exception {

@@ -226,6 +226,24 @@ public class MessagesTest {
         assertEquals("http://h.hotelapp.example/wap/coupon", next.getStringExtra("url"));
     }
 
+    /** Scrolling to the end of a full page of messages loads the next page once. */
+    @Test
+    public void messageCentreLoadsTheNextPageOnce() throws Exception {
+        for (int i = 0; i < 60; i++)
+            app.server.addNotice(PHONE, "1", "消息" + i, new JSONObject());
+        app.launch();
+        NoticeListActivity.launch(app.current);
+        app.follow(3000);
+        ListView list = app.current.findViewById(R.id.list_view);
+        list.setSelection(50);
+        for (int i = 0; i < 3; i++) { // the list lays out again while the next page is on its way
+            list.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        app.follow(3000);
+        assertEquals(60, ((NoticeListActivity) app.current).adapter.getCount());
+    }
+
     @Test
     public void homeNoticeShowsUpcomingOrderAndOpensIt() throws Exception {
         LocalDate tomorrow = LocalDate.now().plusDays(1);

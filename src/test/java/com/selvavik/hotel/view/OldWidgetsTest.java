@@ -99,6 +99,20 @@ public class OldWidgetsTest {
         until(() -> app.current instanceof UserCashActivity);
     }
 
+    /** Cash with jiao in it is withdrawn from the cash box with a tap. */
+    @Test
+    public void cashBoxWithdrawsAnAmountWithJiao() throws Exception {
+        app.loggedIn("13912340022");
+        com.selvavik.hotel.stub.StubState.User user = app.server.user("13912340022");
+        user.wxOpenId = "wx-1";
+        user.bindwxgzh = 1;
+        app.server.creditWallet("13912340022", 1250, "订单返现");
+        Activity cash = app.open(new Intent(app.context(), UserCashActivity.class));
+        until(() -> cash.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
+        cash.findViewById(R.id.avaliableView).performClick();
+        until(() -> user.walletFen == 0);
+    }
+
     static HotelPromotion promotion(AppDriver app, int n) {
         HotelPromotion promotion = new HotelPromotion();
         promotion.setId(String.valueOf(n));

@@ -69,8 +69,8 @@ final class CommentAdapter extends BaseAdapter {
 			holder.time = ((TextView) convertView.findViewById(R.id.time_tv));
 			holder.image = (RemoteImageView) convertView.findViewById(R.id.header_img);
 			holder.pictureView = ((CustomTagShowingImageView) convertView.findViewById(R.id.pic_view));
-			((CustomTagShowingImageView) holder.pictureView).enableAnimation();
-			((CustomTagShowingImageView) holder.pictureView).updateShader();
+			holder.pictureView.enableAnimation();
+			holder.pictureView.updateShader();
 			convertView.setTag(holder);
 		} else {
 			holder = (CommentViewHolder) convertView.getTag();

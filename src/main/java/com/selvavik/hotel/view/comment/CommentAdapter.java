@@ -107,8 +107,8 @@ final class CommentAdapter extends BaseAdapter {
 				if (holder.pictureView.getTag() == null) {// 标签加载
 					// EXACTLY at screen width with UNSPECIFIED height, so the measured size exists
 					// before tag positions are computed from it.
-					int widthSpec = View.MeasureSpec.makeMeasureSpec(AppConstants.screenWidth, 1073741824);
-					int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+					int widthSpec = View.MeasureSpec.makeMeasureSpec(AppConstants.screenWidth, View.MeasureSpec.EXACTLY);
+					int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 					holder.pictureView.measure(widthSpec, heightSpec);// 设置显示框的属性
 					Iterator<CommentTag> tagIterator = tags.iterator();
 					while (tagIterator.hasNext()) {

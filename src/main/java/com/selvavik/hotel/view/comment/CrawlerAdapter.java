@@ -20,9 +20,9 @@ final class CrawlerAdapter extends BaseAdapter {
 
 	CommentActivity activity;
 
-	public CrawlerAdapter(CommentActivity paramActivityGroup, List<CommentCrawler> paramList) {
-		this.activity = paramActivityGroup;
-		this.crawlers = paramList;
+	public CrawlerAdapter(CommentActivity activity, List<CommentCrawler> crawlers) {
+		this.activity = activity;
+		this.crawlers = crawlers;
 	}
 
 	/**
@@ -36,35 +36,35 @@ final class CrawlerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		if ((this.crawlers != null) && (paramInt < this.crawlers.size()))
-			return this.crawlers.get(paramInt);
+	public final Object getItem(int position) {
+		if ((this.crawlers != null) && (position < this.crawlers.size()))
+			return this.crawlers.get(position);
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		float score;
 		CrawlerViewHolder cache;
 		// Inflate once per row and reuse the cached holder afterwards.
-		if (paramView == null) {// 初始化cache
-			paramView = LayoutInflater.from(this.activity).inflate(R.layout.comment_crawler_list_item, null);
+		if (convertView == null) {// 初始化cache
+			convertView = LayoutInflater.from(this.activity).inflate(R.layout.comment_crawler_list_item, null);
 			cache = new CrawlerViewHolder(this);
-			cache.content = ((TextView) paramView.findViewById(R.id.txt_content));
-			cache.rating = ((RatingBar) paramView.findViewById(R.id.inn_score_rb));
-			paramView.setTag(cache);
+			cache.content = ((TextView) convertView.findViewById(R.id.txt_content));
+			cache.rating = ((RatingBar) convertView.findViewById(R.id.inn_score_rb));
+			convertView.setTag(cache);
 		} else {
-			cache = (CrawlerViewHolder) paramView.getTag();
+			cache = (CrawlerViewHolder) convertView.getTag();
 		}
 
-		Object object = getItem(paramInt);
-		if (object != null) {
-			CommentCrawler crawler = (CommentCrawler) object;
+		Object item = getItem(position);
+		if (item != null) {
+			CommentCrawler crawler = (CommentCrawler) item;
 			cache.content.setText(crawler.getContent());
 			// The score is clamped into 0..getMax(). With max 5, "7.2" shows 5 and "-1" shows 0. A
 			// null or non-numeric score throws.
@@ -79,7 +79,7 @@ final class CrawlerAdapter extends BaseAdapter {
 				cache.rating.setRating(0);
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 
 	/**

@@ -18,38 +18,38 @@ import java.io.ByteArrayOutputStream;
 final class PicCompressTask extends AsyncDialogTask {
 	final CommentPicEditActivity activity;
 
-	public PicCompressTask(CommentPicEditActivity paramCommentPicEditActivity, Context paramContext) {
-		super(paramContext, "正在处理...");
-		this.activity = paramCommentPicEditActivity;
+	public PicCompressTask(CommentPicEditActivity activity, Context context) {
+		super(context, "正在处理...");
+		this.activity = activity;
 	}
 
 	@Override
 	protected final Object requestData() {
-		Bitmap localBitmap1 = this.activity.picView.getBitmap2();
-		int i = this.activity.picView.getWidth();
-		int j = this.activity.picView.getHeight();
-		Matrix localMatrix1 = this.activity.picView.getImageMatrix();
-		Matrix localMatrix2 = new Matrix();
-		localMatrix2.postConcat(localMatrix1);
-		Bitmap localBitmap2 = Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888);
-		Canvas localCanvas = new Canvas(localBitmap2);
+		Bitmap source = this.activity.picView.getBitmap2();
+		int viewWidth = this.activity.picView.getWidth();
+		int viewHeight = this.activity.picView.getHeight();
+		Matrix imageMatrix = this.activity.picView.getImageMatrix();
+		Matrix outputMatrix = new Matrix();
+		outputMatrix.postConcat(imageMatrix);
+		Bitmap output = Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
 		// Scales the view's on-screen content to the fixed output. A 360x480 view scales by 2.0
 		// across and 1.5 down, so non-square views are stretched. A zero width or height gives an
 		// infinite scale.
-		localMatrix2.postScale(720.0F / i, 720.0F / j);
-		localCanvas.drawBitmap(localBitmap1, localMatrix2, null);
+		outputMatrix.postScale(720.0F / viewWidth, 720.0F / viewHeight);
+		canvas.drawBitmap(source, outputMatrix, null);
 
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		localBitmap2.compress(Bitmap.CompressFormat.JPEG, 95, localByteArrayOutputStream);
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
+		ByteArrayOutputStream jpegBytes = new ByteArrayOutputStream();
+		output.compress(Bitmap.CompressFormat.JPEG, 95, jpegBytes);
+		ByteArrayInputStream jpegInput = new ByteArrayInputStream(jpegBytes.toByteArray());
 		// The key "tmpcommentimg" must match the one postResult reads back.
-		FileStorage.getInstance(InnmallApp.getInstance()).save("tmpcommentimg", localByteArrayInputStream);
+		FileStorage.getInstance(InnmallApp.getInstance()).save("tmpcommentimg", jpegInput);
 
 		return null;
 	}
 
 	@Override
-	protected final void postResult(Object paramObject) {
+	protected final void postResult(Object result) {
 		// Runs after requestData has saved the file; the result object is ignored.
 		CommentPicTagEditActivity.start(this.activity, FileStorage.getInstance(InnmallApp.getInstance()).getPath("tmpcommentimg"));
 	}

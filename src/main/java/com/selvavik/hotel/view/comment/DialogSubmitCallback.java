@@ -13,26 +13,26 @@ import de.greenrobot.event.EventBus;
 final class DialogSubmitCallback implements TaskResultListener {
 	final CommentDialog dialog;
 
-	DialogSubmitCallback(CommentDialog paramCommentDialog) {
-		this.dialog = paramCommentDialog;
+	DialogSubmitCallback(CommentDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
-	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception paramException) {
-		BaseModel localBaseModel = (BaseModel) obj;
+	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception exception) {
+		BaseModel result = (BaseModel) obj;
 		// Null goes to ExceptionHandler, and a stat other than 1 shows the server's msg. Only stat
 		// 1 logs, toasts, hands an OrderCommentEvent to EventBus and slides the dialog out.
-		if (localBaseModel != null)
-			if (localBaseModel.getStat() == 1) {
+		if (result != null)
+			if (result.getStat() == 1) {
 				EventLogger.onEvent("comment_dialog_submit_content");
 				ToastUtil.makeToast(dialog, "评论成功", 1).show();
 
 				EventBus.getDefault().post(new OrderCommentEvent());
 				dialog.slideOut();
 			} else {
-				ToastUtil.makeToast(dialog, localBaseModel.getMsg(), 1).show();
+				ToastUtil.makeToast(dialog, result.getMsg(), 1).show();
 			}
 		else
-			ExceptionHandler.handleException(dialog, paramException, true);
+			ExceptionHandler.handleException(dialog, exception, true);
 	}
 }

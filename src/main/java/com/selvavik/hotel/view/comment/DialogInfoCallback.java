@@ -21,15 +21,15 @@ final class DialogInfoCallback implements TaskResultListener {
 	final String outId;
 	final Context context;
 
-	DialogInfoCallback(Intent paramIntent, String paramString1, String paramString2, Context paramContext) {
-		this.intent = paramIntent;
-		this.hotelId = paramString1;
-		this.outId = paramString2;
-		this.context = paramContext;
+	DialogInfoCallback(Intent intent, String hotelId, String outId, Context context) {
+		this.intent = intent;
+		this.hotelId = hotelId;
+		this.outId = outId;
+		this.context = context;
 	}
 
 	@Override
-	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception paramException) {
+	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception exception) {
 		CommentDialogInfo commentDialogInfo = (CommentDialogInfo) obj;
 		// A null result goes to ExceptionHandler; a stat other than 1 shows a short toast and
 		// opens nothing.
@@ -46,6 +46,6 @@ final class DialogInfoCallback implements TaskResultListener {
 				ToastUtil.makeToast(this.context, "网络异常", 0).show();
 			}
 		} else
-			ExceptionHandler.handleException(this.context, paramException, true);
+			ExceptionHandler.handleException(this.context, exception, true);
 	}
 }

@@ -16,22 +16,22 @@ import de.greenrobot.event.EventBus;
 final class CommitSuccessCallback implements TaskResultListener {
 	final CommentCommitActivity activity;
 
-	CommitSuccessCallback(CommentCommitActivity paramCommentCommitActivity) {
-		this.activity = paramCommentCommitActivity;
+	CommitSuccessCallback(CommentCommitActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception paramException) {
-		BaseModel localBaseModel = (BaseModel) obj;
+	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception exception) {
+		BaseModel result = (BaseModel) obj;
 		// Success shows a toast; anything else goes to ExceptionHandler with unknow_exception as
 		// the fallback text. Both paths then hand a CommentCommitEvent to EventBus and close the
 		// activity.
-		if ((localBaseModel != null) && (localBaseModel.getStat() == 1)) {
+		if ((result != null) && (result.getStat() == 1)) {
 			ToastUtil.makeToast(this.activity, "评论成功!", ToastUtil.lengthShort).show();
 			EventBus.getDefault().post(new CommentCommitEvent());
 			this.activity.finish();
 		} else {
-			ExceptionHandler.handleException(this.activity, paramException, R.string.unknow_exception);
+			ExceptionHandler.handleException(this.activity, exception, R.string.unknow_exception);
 			EventBus.getDefault().post(new CommentCommitEvent());
 			this.activity.finish();
 		}

@@ -14,12 +14,12 @@ import com.selvavik.hotel.view.R;
 final class CommitErrorCallback implements TaskResultListener {
 	final CommentCommitActivity activity;
 
-	CommitErrorCallback(CommentCommitActivity paramCommentCommitActivity) {
-		this.activity = paramCommentCommitActivity;
+	CommitErrorCallback(CommentCommitActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception paramException) {
+	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception exception) {
 		BaseModel baseModel = (BaseModel) obj;
 		// After the photo upload, stat 1 with a non-empty msg (the image address) goes on to submit
 		// the comment. Otherwise ExceptionHandler reports the exception, falling back to
@@ -27,6 +27,6 @@ final class CommitErrorCallback implements TaskResultListener {
 		if ((baseModel != null) && (baseModel.getStat() == 1) && (!TextUtils.isEmpty(baseModel.getMsg())))
 			this.activity.commitComment(baseModel.getMsg());
 		else
-			ExceptionHandler.handleException(this.activity, paramException, R.string.unknow_exception);
+			ExceptionHandler.handleException(this.activity, exception, R.string.unknow_exception);
 	}
 }

@@ -25,12 +25,12 @@ final class DialogSubmitCallback implements TaskResultListener {
 		if (result != null)
 			if (result.getStat() == 1) {
 				EventLogger.onEvent("comment_dialog_submit_content");
-				ToastUtil.makeToast(dialog, "评论成功", 1).show();
+				ToastUtil.makeToast(dialog, "评论成功", ToastUtil.lengthLong).show();
 
 				EventBus.getDefault().post(new OrderCommentEvent());
 				dialog.slideOut();
 			} else {
-				ToastUtil.makeToast(dialog, result.getMsg(), 1).show();
+				ToastUtil.makeToast(dialog, result.getMsg(), ToastUtil.lengthLong).show();
 			}
 		else
 			ExceptionHandler.handleException(dialog, exception, true);

@@ -43,7 +43,7 @@ final class DialogInfoCallback implements TaskResultListener {
 				this.context.startActivity(this.intent);
 				ActivityAnim.overrideTransition(this.context, R.anim.alpha_show, R.anim.alpha_dismiss);
 			} else {
-				ToastUtil.makeToast(this.context, "网络异常", 0).show();
+				ToastUtil.makeToast(this.context, "网络异常", ToastUtil.lengthShort).show();
 			}
 		} else
 			ExceptionHandler.handleException(this.context, exception, true);

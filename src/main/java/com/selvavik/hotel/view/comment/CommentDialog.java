@@ -117,13 +117,13 @@ public class CommentDialog extends InnActivity implements View.OnClickListener, 
                 // A rating of 0 means no star was chosen, so both bars must be set before anything
                 // is sent.
                 if (innmallRatingBar.getRating() == 0 || hotelRatingBar.getRating() == 0) {
-                    ToastUtil.makeToast(this, "亲，两个都要评分哟～", 1).show();
+                    ToastUtil.makeToast(this, "亲，两个都要评分哟～", ToastUtil.lengthLong).show();
                     return;
                 }
 
                 // Either id is enough, and the submission is rejected only when both are empty.
                 if (TextUtils.isEmpty(hotelId) && TextUtils.isEmpty(outId)) {
-                    ToastUtil.makeToast(this, "参数错误", 0).show();
+                    ToastUtil.makeToast(this, "参数错误", ToastUtil.lengthShort).show();
                     return;
                 }
 

@@ -38,7 +38,7 @@ final class CommentHandler extends Handler
         // Every non-negative count casts obj as CommentInfo, including 0.
         if (msg.what >= 0)
         {
-            CommentInfo orderHistoryData = (CommentInfo) msg.obj;
+            CommentInfo commentInfo = (CommentInfo) msg.obj;
             switch (msg.arg1)
             {
                 default:
@@ -51,12 +51,12 @@ final class CommentHandler extends Handler
                 {
                     if (activity.summaryAdapter != null)
                     {
-                        List<CommentSummar> summars = orderHistoryData.getSummars();
+                        List<CommentSummar> summars = commentInfo.getSummars();
                         if (summars != null && summars.size() > 0)
                         {
                             activity.summaryAdapter.appendSummaries(summars);
                         }
-                        List<CommentCrawler> crawlers = orderHistoryData.getCrawlers();
+                        List<CommentCrawler> crawlers = commentInfo.getCrawlers();
                         if (crawlers != null && crawlers.size() > 0)
                         {
                             if (activity.crawlerAdapter != null)
@@ -74,7 +74,7 @@ final class CommentHandler extends Handler
                     } else
                     if (activity.crawlerAdapter != null)
                     {
-                        List<CommentCrawler> crawlers = orderHistoryData.getCrawlers();
+                        List<CommentCrawler> crawlers = commentInfo.getCrawlers();
                         if (crawlers != null && crawlers.size() > 0)
                         {
                             activity.crawlerAdapter.appendCrawlers(crawlers);
@@ -84,11 +84,11 @@ final class CommentHandler extends Handler
                 }
 
                 case 1: // '\001'
-                    activity.showComments(orderHistoryData);
+                    activity.showComments(commentInfo);
                     break;
 
                 case 2: // '\002'
-                    activity.resetAndShowComments(orderHistoryData);
+                    activity.resetAndShowComments(commentInfo);
                     break;
             }
             // For example, 7 items set the tag to 3 and 20 set it to 1. A count above 20 leaves

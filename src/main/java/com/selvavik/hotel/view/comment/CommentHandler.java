@@ -2,6 +2,7 @@ package com.selvavik.hotel.view.comment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -118,8 +119,7 @@ final class CommentHandler extends Handler
             listView.setTag(Integer.valueOf(4));
             statusText.setText("\u6682\u65E0\u6570\u636E");
         }
-        // 8 is View.GONE.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // Only modes 2 and 6 end a pull-to-refresh and jump to the first row.
         if (msg.arg1 == 2)
         {

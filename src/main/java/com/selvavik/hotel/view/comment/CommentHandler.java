@@ -48,7 +48,7 @@ final class CommentHandler extends Handler
                 // Summaries are appended only when a summary adapter exists. Crawlers are appended
                 // to the existing crawler adapter, or a new CrawlerAdapter is created when none
                 // exists.
-                case 3: // '\003'
+                case 3:
                 {
                     if (activity.summaryAdapter != null)
                     {
@@ -84,11 +84,11 @@ final class CommentHandler extends Handler
                     break;
                 }
 
-                case 1: // '\001'
+                case 1:
                     activity.showComments(commentInfo);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     activity.resetAndShowComments(commentInfo);
                     break;
             }

@@ -31,15 +31,15 @@ final class CommentLoadCallback implements TaskResultListener
                 default:
                     break;
 
-                case 3: // '\003'
+                case 3:
                     CommentActivity.sendCommentResult(activity.handler, 3, activity.commentInfo);
                     break;
 
-                case 1: // '\001'
+                case 1:
                     CommentActivity.sendCommentResult(activity.handler, 1, activity.commentInfo);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     CommentActivity.sendCommentResult(activity.handler, 2, activity.commentInfo);
                     break;
             }

@@ -126,15 +126,15 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Key code 4 is Back. Mode 1 posts a CommentConstants event, as the title back button
         // does, and the key is still passed to super.
-        if ((paramKeyEvent.getKeyCode() == 4) && (pendingMode == 1))
+        if ((event.getKeyCode() == 4) && (pendingMode == 1))
         {
             EventBus.getDefault().post(new CommentConstants());
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

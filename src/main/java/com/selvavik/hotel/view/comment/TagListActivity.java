@@ -128,9 +128,9 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is Back. Mode 1 posts a CommentConstants event, as the title back button
-        // does, and the key is still passed to super.
-        if ((event.getKeyCode() == 4) && (pendingMode == 1))
+        // Mode 1 posts a CommentConstants event on Back, as the title back button does, and the
+        // key is still passed to super.
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (pendingMode == 1))
         {
             EventBus.getDefault().post(new CommentConstants());
         }

@@ -45,7 +45,7 @@ public final class CommentListTask extends AsyncDialogTask {
 		this.activity.showContent();
 		// A null result or a stat other than 1 shows the error view, whose click reloads.
 		if (commentInfo == null || commentInfo.getStat() != 1) {
-			this.activity.showErrorView(this.activity.getString(R.string.bad_network), new BackClickListener2(this.activity));
+			this.activity.showErrorView(this.activity.getString(R.string.bad_network), new CommentRetryClickListener(this.activity));
 		}
 
 	}

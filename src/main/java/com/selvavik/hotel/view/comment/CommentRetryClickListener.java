@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry handler for the comment list's error view; it starts loading again.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class CommentRetryClickListener implements View.OnClickListener {
 	final CommentActivity activity;
 
-	BackClickListener2(CommentActivity paramCommentActivity) {
+	CommentRetryClickListener(CommentActivity paramCommentActivity) {
 		this.activity = paramCommentActivity;
 	}
 

@@ -44,7 +44,7 @@ public class CommentCommitActivity extends InnBaseActivity {
 	 */
 	void uploadImage() {
 		ImageUploadTask task = new ImageUploadTask(this, imagePath);
-		task.addResultListener(new CommitErrorCallback(this));
+		task.addResultListener(new ImageUploadCallback(this));
 		TaskExecutor.getInstance().execute(task);
 	}
 	

@@ -11,10 +11,10 @@ import com.selvavik.hotel.view.R;
 /**
  * Result handler for the photo upload; it never closes the activity.
  */
-final class CommitErrorCallback implements TaskResultListener {
+final class ImageUploadCallback implements TaskResultListener {
 	final CommentCommitActivity activity;
 
-	CommitErrorCallback(CommentCommitActivity activity) {
+	ImageUploadCallback(CommentCommitActivity activity) {
 		this.activity = activity;
 	}
 

@@ -75,7 +75,7 @@ public class CommentCommitActivity extends InnBaseActivity {
 			comment.chamber = CommentPicEditActivity.order.getRoomTypeName();
 		}
 		CommentSubmitTask task = new CommentSubmitTask(this, comment);
-		task.addResultListener(new CommitSuccessCallback(this));
+		task.addResultListener(new CommentSubmitCallback(this));
 		TaskExecutor.getInstance().execute(task);
 	}
 	

@@ -13,10 +13,10 @@ import de.greenrobot.event.EventBus;
 /**
  * Result handler for a submitted comment.
  */
-final class CommitSuccessCallback implements TaskResultListener {
+final class CommentSubmitCallback implements TaskResultListener {
 	final CommentCommitActivity activity;
 
-	CommitSuccessCallback(CommentCommitActivity activity) {
+	CommentSubmitCallback(CommentCommitActivity activity) {
 		this.activity = activity;
 	}
 

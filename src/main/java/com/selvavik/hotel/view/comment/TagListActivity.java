@@ -103,7 +103,7 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
 
         tagListView.setChildDivider(getResources().getDrawable(R.drawable.sepline_horizon_grey));
         tagListView.setBackgroundColor(Color.WHITE);
-        CheckedChangeListener checkListener = new CheckedChangeListener(this, (byte) 0);
+        TagChildClickListener checkListener = new TagChildClickListener(this, (byte) 0);
         tagListView.setOnChildClickListener(checkListener);
         tagListView.setOnGroupClickListener(new CheckedListener(this));
 

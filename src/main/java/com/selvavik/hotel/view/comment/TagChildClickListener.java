@@ -9,10 +9,10 @@ import com.selvavik.hotel.model.TagsListModel;
 /**
  * Picking a tag in the grouped list returns it under "tags".
  */
-final class CheckedChangeListener implements ExpandableListView.OnChildClickListener {
+final class TagChildClickListener implements ExpandableListView.OnChildClickListener {
     final TagListActivity activity;
 
-    CheckedChangeListener(TagListActivity activity, byte unused) {
+    TagChildClickListener(TagListActivity activity, byte unused) {
         this.activity = activity;
     }
 

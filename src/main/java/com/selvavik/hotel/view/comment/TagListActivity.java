@@ -105,7 +105,7 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
         tagListView.setBackgroundColor(Color.WHITE);
         TagChildClickListener checkListener = new TagChildClickListener(this, (byte) 0);
         tagListView.setOnChildClickListener(checkListener);
-        tagListView.setOnGroupClickListener(new CheckedListener(this));
+        tagListView.setOnGroupClickListener(new TagGroupClickListener(this));
 
         loadTags();
     }

@@ -6,10 +6,10 @@ import android.widget.ExpandableListView;
 /**
  * The groups stay expanded: a tap on a group title is consumed instead of collapsing it.
  */
-final class CheckedListener implements ExpandableListView.OnGroupClickListener {
+final class TagGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final TagListActivity activity;
 
-    CheckedListener(TagListActivity activity) {
+    TagGroupClickListener(TagListActivity activity) {
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ final class BackClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View arg0) {
-        // Mode 1 posts a CommentConstants event before closing, as the hardware Back key does in
+        // Mode 1 posts a TagListBackEvent event before closing, as the hardware Back key does in
         // onKeyDown.
         if (TagListActivity.pendingMode == 1) {
-            EventBus.getDefault().post(new CommentConstants());
+            EventBus.getDefault().post(new TagListBackEvent());
         }
         this.activity.closeActivity();
     }

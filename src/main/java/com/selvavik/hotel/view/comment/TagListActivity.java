@@ -128,11 +128,11 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Mode 1 posts a CommentConstants event on Back, as the title back button does, and the
+        // Mode 1 posts a TagListBackEvent event on Back, as the title back button does, and the
         // key is still passed to super.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (pendingMode == 1))
         {
-            EventBus.getDefault().post(new CommentConstants());
+            EventBus.getDefault().post(new TagListBackEvent());
         }
         return super.onKeyDown(keyCode, event);
     }

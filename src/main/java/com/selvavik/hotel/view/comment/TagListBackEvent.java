@@ -3,5 +3,5 @@ package com.selvavik.hotel.view.comment;
 /**
  * Declares no members.
  */
-public final class CommentConstants {
+public final class TagListBackEvent {
 }

@@ -103,8 +103,8 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
 
         tagListView.setChildDivider(getResources().getDrawable(R.drawable.sepline_horizon_grey));
         tagListView.setBackgroundColor(Color.WHITE);
-        TagChildClickListener checkListener = new TagChildClickListener(this, (byte) 0);
-        tagListView.setOnChildClickListener(checkListener);
+        TagChildClickListener childClickListener = new TagChildClickListener(this, (byte) 0);
+        tagListView.setOnChildClickListener(childClickListener);
         tagListView.setOnGroupClickListener(new TagGroupClickListener(this));
 
         loadTags();

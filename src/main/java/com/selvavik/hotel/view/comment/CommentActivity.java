@@ -72,7 +72,7 @@ public class CommentActivity extends InnBaseActivity {
 	private static final int LOADMODE_FIRSTLOAD = 1, LOADMODE_REFRESH = 2;
 	
 	/**
-	 * loadMode is -1 until the first applyTheme. pageIndex goes back to 0 on a refresh event.
+	 * loadMode is -1 until the first loadWithMode. pageIndex goes back to 0 on a refresh event.
 	 */
 	int loadMode = -1, pageIndex = 0;
 	
@@ -128,7 +128,7 @@ public class CommentActivity extends InnBaseActivity {
 		
 		handler = new CommentHandler(this, listAdapter, 20, commentListView, footerMoreText, footerProgress);
 		
-		applyTheme(LOADMODE_FIRSTLOAD);
+		loadWithMode(LOADMODE_FIRSTLOAD);
 		
 		// EventBus delivers onEventMainThread on the main thread, so the refresh below may touch
 		// views directly.
@@ -148,7 +148,7 @@ public class CommentActivity extends InnBaseActivity {
 		titleBar.setTargetVisibility(8);
 		// Reset so the refresh reloads from the first page.
 		pageIndex = 0;
-		applyTheme(LOADMODE_REFRESH);
+		loadWithMode(LOADMODE_REFRESH);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class CommentActivity extends InnBaseActivity {
 	 * @param loadMode
 	 * @see {@link #LOADMODE_FIRSTLOAD}、{@link #LOADMODE_REFRESH}
 	 */
-	void applyTheme(int loadMode) {
+	void loadWithMode(int loadMode) {
 		this.loadMode = loadMode;
 		loadComments();
 	}
@@ -242,7 +242,7 @@ public class CommentActivity extends InnBaseActivity {
 	
 	/**
 	 * 加载评论数据
-	 * @see {@link #applyTheme(int)} 
+	 * @see {@link #loadWithMode(int)} 
 	 */
 	private void loadComments() {
 		

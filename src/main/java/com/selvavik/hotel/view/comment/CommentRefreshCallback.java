@@ -18,6 +18,6 @@ final class CommentRefreshCallback implements ActionCallback
         activity.pageIndex = 0;
         // 2 matches CommentHandler's refresh case, which completes the refresh and scrolls to the
         // top.
-        activity.applyTheme(2);
+        activity.loadWithMode(2);
     }
 }

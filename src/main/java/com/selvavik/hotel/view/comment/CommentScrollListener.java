@@ -47,7 +47,7 @@ final class CommentScrollListener implements AbsListView.OnScrollListener
                 activity.footerMoreText.setText("加载中...");
                 activity.footerProgress.setVisibility(View.VISIBLE);
                 // 3 matches the append case in CommentHandler.
-                activity.applyTheme(3);
+                activity.loadWithMode(3);
             }
         }
     }

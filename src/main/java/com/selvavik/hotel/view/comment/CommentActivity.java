@@ -145,7 +145,7 @@ public class CommentActivity extends InnBaseActivity {
 	 * @param event
 	 */
 	public void onEventMainThread(EmptyHolderC event) {
-		titleBar.setTargetVisibility(8);
+		titleBar.setTargetVisibility(View.GONE);
 		// Reset so the refresh reloads from the first page.
 		pageIndex = 0;
 		loadWithMode(LOADMODE_REFRESH);

@@ -13,7 +13,7 @@ final class BackClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // Mode 1 posts a TagListBackEvent event before closing, as the hardware Back key does in
         // onKeyDown.
         if (TagListActivity.pendingMode == 1) {

@@ -29,7 +29,7 @@ public final class CommentListTask extends AsyncDialogTask {
 		CommentInfo info = null;
 		try {
 			info = ProtocolApi.getHotelComments(hotelId, String.valueOf(this.pageIndex), "20");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return info;
 	}

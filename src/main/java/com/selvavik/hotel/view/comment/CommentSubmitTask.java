@@ -26,7 +26,7 @@ public final class CommentSubmitTask extends AsyncDialogTask {
 		try {
 			String json = ProtocolApi.addComment(comment);
 			baseModel = TextUtils.isEmpty(json) ? null : (BaseModel) JSON.parseObject(json, BaseModel.class);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return baseModel;
 	}

@@ -8,12 +8,12 @@ import android.view.View;
 final class CommentRetryClickListener implements View.OnClickListener {
 	final CommentActivity activity;
 
-	CommentRetryClickListener(CommentActivity paramCommentActivity) {
-		this.activity = paramCommentActivity;
+	CommentRetryClickListener(CommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.activity.startLoading();
 	}
 }

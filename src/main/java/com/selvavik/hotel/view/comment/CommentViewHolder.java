@@ -15,7 +15,7 @@ public final class CommentViewHolder {
 
 	final CommentAdapter adapter;
 
-	public CommentViewHolder(CommentAdapter paramCommentAdapter) {
-		this.adapter = paramCommentAdapter;
+	public CommentViewHolder(CommentAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -11,7 +11,7 @@ public final class CrawlerViewHolder {
 	public RatingBar rating;
 	final CrawlerAdapter adapter;
 
-	public CrawlerViewHolder(CrawlerAdapter paramCrawlerAdapter) {
-		this.adapter = paramCrawlerAdapter;
+	public CrawlerViewHolder(CrawlerAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class CommitClickListener implements View.OnClickListener {
 	final CommentCommitActivity activity;
 
-	CommitClickListener(CommentCommitActivity paramCommentCommitActivity) {
-		this.activity = paramCommentCommitActivity;
+	CommitClickListener(CommentCommitActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.activity.uploadImage();
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class PicTagEditClickListener implements View.OnClickListener {
 	final CommentPicTagEditActivity activity;
 
-	PicTagEditClickListener(CommentPicTagEditActivity paramCommentPicTagEditActivity) {
-		this.activity = paramCommentPicTagEditActivity;
+	PicTagEditClickListener(CommentPicTagEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		CommentPicTagEditActivity.commitTags(this.activity);
 	}
 }

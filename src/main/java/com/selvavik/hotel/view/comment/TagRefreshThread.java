@@ -8,8 +8,8 @@ import android.app.Activity;
 final class TagRefreshThread extends Thread {
 	final CustomTagImageView view;
 
-	TagRefreshThread(CustomTagImageView paramView) {
-		this.view = paramView;
+	TagRefreshThread(CustomTagImageView view) {
+		this.view = view;
 	}
 
 	/**
@@ -28,8 +28,8 @@ final class TagRefreshThread extends Thread {
 			}
 			try {
 				TagRefreshThread.sleep(5L);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 				return;
 			}
 			i += 5;

@@ -19,7 +19,7 @@ final class TagsLoadCallback implements TaskResultListener
     }
 
     @Override
-    public final void onTaskComplete(Object result, AsyncDialogTask task, Exception arg2) {
+    public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception) {
         TagsListModel data = (TagsListModel) result;
         this.activity.netContainer.hideError();
         // Only stat 1 rebuilds the groups. On any other result the old groups and the history

@@ -5,14 +5,14 @@ import android.widget.CompoundButton;
 final class UncheckLikeListener implements CompoundButton.OnCheckedChangeListener {
 	final CommentCommitActivity activity;
 
-	UncheckLikeListener(CommentCommitActivity paramCommentCommitActivity) {
-		this.activity = paramCommentCommitActivity;
+	UncheckLikeListener(CommentCommitActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Reacts only to becoming checked, then clears likeBox; being unchecked changes nothing.
-		if (paramBoolean)
+		if (isChecked)
 			this.activity.likeBox.setChecked(false);
 	}
 }

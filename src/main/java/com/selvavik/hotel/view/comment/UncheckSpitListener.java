@@ -5,14 +5,14 @@ import android.widget.CompoundButton;
 final class UncheckSpitListener implements CompoundButton.OnCheckedChangeListener {
 	final CommentCommitActivity activity;
 
-	UncheckSpitListener(CommentCommitActivity paramCommentCommitActivity) {
-		this.activity = paramCommentCommitActivity;
+	UncheckSpitListener(CommentCommitActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Reacts only to becoming checked, then clears spitBox; being unchecked changes nothing.
-		if (paramBoolean)
+		if (isChecked)
 			this.activity.spitBox.setChecked(false);
 	}
 }

@@ -7,15 +7,15 @@ import com.selvavik.hotel.task.TaskExecutor;
 final class PicEditClickListener implements View.OnClickListener {
 	final CommentPicEditActivity activity;
 
-	PicEditClickListener(CommentPicEditActivity paramCommentPicEditActivity) {
-		this.activity = paramCommentPicEditActivity;
+	PicEditClickListener(CommentPicEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// The returned instance is unused; execute is called statically.
 		TaskExecutor.getInstance();
-		PicCompressTask localPicCompressTask = new PicCompressTask(this.activity, this.activity);
-		TaskExecutor.execute(localPicCompressTask);
+		PicCompressTask compressTask = new PicCompressTask(this.activity, this.activity);
+		TaskExecutor.execute(compressTask);
 	}
 }

@@ -13,9 +13,6 @@ final class PicEditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The returned instance is unused; execute is called statically.
-		TaskExecutor.getInstance();
-		PicCompressTask compressTask = new PicCompressTask(this.activity, this.activity);
-		TaskExecutor.execute(compressTask);
+		TaskExecutor.getInstance().execute(new PicCompressTask(this.activity, this.activity));
 	}
 }

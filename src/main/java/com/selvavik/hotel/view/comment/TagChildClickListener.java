@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view.comment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -24,7 +25,7 @@ final class TagChildClickListener implements ExpandableListView.OnChildClickList
         }
         Intent data = new Intent();
         data.putExtra("tags", tag);
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.closeActivity();
         return true;
     }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view.comment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,8 +28,8 @@ final class DoneClickListener implements View.OnClickListener
         newTag.name = tagString;
         Intent callbackIntent = new Intent();
         callbackIntent.putExtra("tagu", newTag);
-        // -1 is RESULT_OK. The new tag carries only the trimmed name.
-        this.activity.setResult(-1, callbackIntent);
+        // The new tag carries only the trimmed name.
+        this.activity.setResult(Activity.RESULT_OK, callbackIntent);
         this.activity.closeActivity();
     }
 }

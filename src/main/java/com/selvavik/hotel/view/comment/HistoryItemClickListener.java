@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view.comment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         if (tag != null) {
             Intent data = new Intent();
             data.putExtra("tagu", tag);
-            this.activity.setResult(-1, data);
+            this.activity.setResult(Activity.RESULT_OK, data);
             this.activity.closeActivity();
         }
     }

@@ -107,34 +107,34 @@ public class CustomTagImageView extends ImageView {
 
 		// The WeakReference is dereferenced at once, so each field holds an ordinary strong
 		// reference to its bitmap.
-		newTagBitmap = (Bitmap) new WeakReference<Bitmap>(
+		newTagBitmap = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.new_tag_normal)).getBitmap()).get();
-		newTagPriceBitmap = (Bitmap) new WeakReference<Bitmap>(
+		newTagPriceBitmap = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.new_tag_price)).getBitmap()).get();
-		newTagLocationBitmap = (Bitmap) new WeakReference<Bitmap>(
+		newTagLocationBitmap = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.new_tag_location)).getBitmap()).get();
-		deleteBitmap = (Bitmap) new WeakReference<Bitmap>(
+		deleteBitmap = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.edit_tag_delete)).getBitmap()).get();
-		editBitmap = (Bitmap) new WeakReference<Bitmap>(
+		editBitmap = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.edit_tag_edit)).getBitmap()).get();
-		rotateBitmap = (Bitmap) new WeakReference<Bitmap>(
+		rotateBitmap = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.edit_tag_rotate)).getBitmap()).get();
-		tagIconNormal = (Bitmap) new WeakReference<Bitmap>(
+		tagIconNormal = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.tag_icon_normal)).getBitmap()).get();
-		tagIconLocation = (Bitmap) new WeakReference<Bitmap>(
+		tagIconLocation = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.tag_icon_location)).getBitmap()).get();
-		deleteIconBitmap = (Bitmap) new WeakReference<Bitmap>(
+		deleteIconBitmap = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.edit_tag_delete)).getBitmap()).get();
-		editIconBitmap = (Bitmap) new WeakReference<Bitmap>(
+		editIconBitmap = new WeakReference<Bitmap>(
 				((BitmapDrawable) getResources().getDrawable(
 						R.drawable.edit_tag_edit)).getBitmap()).get();
 

@@ -444,8 +444,8 @@ public class CustomTagImageView extends ImageView {
 
 		// A tag whose subtitle is null or empty is removed from the list while drawing.
 		for (int i = 0; i < tags.size(); i++) {
-			DragItem tvc = tags.get(i);
-			if (tvc.subtitle == null || tvc.subtitle.equals("")) {
+			DragItem item = tags.get(i);
+			if (item.subtitle == null || item.subtitle.equals("")) {
 				tags.remove(i);
 				continue;
 			}
@@ -455,29 +455,29 @@ public class CustomTagImageView extends ImageView {
 			// background.
 			if (i == selectedIndex)
 				bg = (NinePatchDrawable) getResources()
-						.getDrawable(tvc.selected?R.drawable.tag_selected_rotate:R.drawable.tag_selected);
+						.getDrawable(item.selected?R.drawable.tag_selected_rotate:R.drawable.tag_selected);
 			else
 				bg = (NinePatchDrawable) getResources()
-						.getDrawable( tvc.selected?R.drawable.tag_normal_rotate:R.drawable.tag_normal);
+						.getDrawable( item.selected?R.drawable.tag_normal_rotate:R.drawable.tag_normal);
 
 
 			paint.setColor(Color.WHITE);
 			paint.setTextSize(25 * scale);
-			String str1 = tvc.subtitle;
+			String label = item.subtitle;
 			// Type 102 gets a yen prefix. Type 103 uses the location icon and a 30*scale inset,
 			// and every other type uses the normal icon and a 34*scale inset.
-			if (tvc.viewType == 102) {
-				str1 = "￥" + str1;
+			if (item.viewType == 102) {
+				label = "￥" + label;
 			}
 			Rect r = new Rect();
 
 			// Text parts are separated by "[...]" markers, each drawn as a refresh icon.
-			String[] ass = str1.split("\\[");
-			paint.getTextBounds(ass[0], 0, ass[0].length(), r);
+			String[] splits = label.split("\\[");
+			paint.getTextBounds(splits[0], 0, splits[0].length(), r);
 			int totalWidth = r.right - r.left + 0;
-			if (ass.length > 1) {
-				for (int p = 1; p < ass.length; p++) {
-					String icon = ass[p];
+			if (splits.length > 1) {
+				for (int p = 1; p < splits.length; p++) {
+					String icon = splits[p];
 					String[] parts = icon.split("]");
 					totalWidth += 32 * scale;
 					if (parts.length > 1) {
@@ -488,23 +488,23 @@ public class CustomTagImageView extends ImageView {
 			}
 			// Without rotation the icon is on the left and the bubble starts after the inset. With
 			// rotation the bubble starts at left and the icon follows 8*scale past its right edge.
-			if(!tvc.selected){
-				if (tvc.viewType == 103) {
+			if(!item.selected){
+				if (item.viewType == 103) {
 					Rect rect = new Rect();
-					rect.left = tvc.bounds.left;
+					rect.left = item.bounds.left;
 					rect.right = rect.left + totalWidth + (int) (78 * scale);
-					rect.top = tvc.bounds.top;
+					rect.top = item.bounds.top;
 					rect.bottom = rect.top + (int) (54 * scale);
 					canvas.drawBitmap(tagIconLocation, rect.left, rect.bottom - 30 * scale, paint);
-					rect.left = tvc.bounds.left + (int) (30 * scale);
+					rect.left = item.bounds.left + (int) (30 * scale);
 					bg.setBounds(rect);
 					bg.draw(canvas);
-					paint.getTextBounds(ass[0], 0, ass[0].length(), r);
-					canvas.drawText(ass[0], rect.left + 30 * scale, rect.top + 37 * scale, paint);
+					paint.getTextBounds(splits[0], 0, splits[0].length(), r);
+					canvas.drawText(splits[0], rect.left + 30 * scale, rect.top + 37 * scale, paint);
 					int xOffset = r.right - r.left + 0;
-					if (ass.length > 1) {
-						for (int p = 1; p < ass.length; p++) {
-							String icon = ass[p];
+					if (splits.length > 1) {
+						for (int p = 1; p < splits.length; p++) {
+							String icon = splits[p];
 							String[] parts = icon.split("]");
 							Drawable refresh = getResources().getDrawable(R.drawable.icon_refresh);
 							refresh.setBounds((int) (rect.left + 30 * scale + xOffset),
@@ -523,24 +523,24 @@ public class CustomTagImageView extends ImageView {
 					// Right and bottom are written back only here. Hit testing and drag clamping
 					// use the size from the last frame, and a new tag stays zero-sized until its
 					// first draw.
-					tvc.bounds.right = rect.right;
-					tvc.bounds.bottom = rect.bottom;
+					item.bounds.right = rect.right;
+					item.bounds.bottom = rect.bottom;
 				} else {
 					Rect rect = new Rect();
-					rect.left = tvc.bounds.left;
+					rect.left = item.bounds.left;
 					rect.right = rect.left + totalWidth + (int) (82 * scale);
-					rect.top = tvc.bounds.top;
+					rect.top = item.bounds.top;
 					rect.bottom = rect.top + (int) (54 * scale);
 					canvas.drawBitmap(tagIconNormal, rect.left, rect.bottom - 20 * scale, paint);
-					rect.left = tvc.bounds.left + (int) (34 * scale);
+					rect.left = item.bounds.left + (int) (34 * scale);
 					bg.setBounds(rect);
 					bg.draw(canvas);
-					paint.getTextBounds(ass[0], 0, ass[0].length(), r);
-					canvas.drawText(ass[0], rect.left + 30 * scale, rect.top + 37 * scale, paint);
+					paint.getTextBounds(splits[0], 0, splits[0].length(), r);
+					canvas.drawText(splits[0], rect.left + 30 * scale, rect.top + 37 * scale, paint);
 					int xOffset = r.right - r.left + 0;
-					if (ass.length > 1) {
-						for (int p = 1; p < ass.length; p++) {
-							String icon = ass[p];
+					if (splits.length > 1) {
+						for (int p = 1; p < splits.length; p++) {
+							String icon = splits[p];
 							String[] parts = icon.split("]");
 							Drawable refresh = getResources().getDrawable(R.drawable.icon_refresh);
 							refresh.setBounds((int) (rect.left + 30 * scale + xOffset),
@@ -556,24 +556,24 @@ public class CustomTagImageView extends ImageView {
 							}
 						}
 					}
-					tvc.bounds.right = rect.right;
-					tvc.bounds.bottom = rect.bottom;
+					item.bounds.right = rect.right;
+					item.bounds.bottom = rect.bottom;
 				}
 			}else{
 				Rect rect = new Rect();
-				rect.left = tvc.bounds.left;
+				rect.left = item.bounds.left;
 				rect.right = rect.left + totalWidth + (int) (48 * scale);
-				rect.top = tvc.bounds.top;
+				rect.top = item.bounds.top;
 				rect.bottom = rect.top + (int) (54 * scale);
 
 				bg.setBounds(rect);
 				bg.draw(canvas);
-				paint.getTextBounds(ass[0], 0, ass[0].length(), r);
-				canvas.drawText(ass[0], rect.left + 18 * scale, rect.top + 37 * scale, paint);
+				paint.getTextBounds(splits[0], 0, splits[0].length(), r);
+				canvas.drawText(splits[0], rect.left + 18 * scale, rect.top + 37 * scale, paint);
 				int xOffset = r.right - r.left + 0;
-				if (ass.length > 1) {
-					for (int p = 1; p < ass.length; p++) {
-						String icon = ass[p];
+				if (splits.length > 1) {
+					for (int p = 1; p < splits.length; p++) {
+						String icon = splits[p];
 						String[] parts = icon.split("]");
 						Drawable refresh = getResources().getDrawable(R.drawable.icon_refresh);
 						refresh.setBounds((int) (rect.left + 18 * scale + xOffset),
@@ -591,7 +591,7 @@ public class CustomTagImageView extends ImageView {
 					}
 				}
 
-				if (tvc.viewType == 103) {
+				if (item.viewType == 103) {
 					canvas.drawBitmap(tagIconLocation, rect.right + 8 * scale,
 							rect.bottom - 30 * scale, paint);
 				} else {
@@ -599,8 +599,8 @@ public class CustomTagImageView extends ImageView {
 							rect.bottom - 20 * scale, paint);
 				}
 
-				tvc.bounds.right = rect.right;
-				tvc.bounds.bottom = rect.bottom;
+				item.bounds.right = rect.right;
+				item.bounds.bottom = rect.bottom;
 			}
 
 
@@ -705,18 +705,18 @@ public class CustomTagImageView extends ImageView {
 
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(25 * scale);
-		String test = tags.get(selectedIndex).subtitle;
+		String label = tags.get(selectedIndex).subtitle;
 		if (tags.get(selectedIndex).viewType == 102) {
-			test = "￥" + test;
+			label = "￥" + label;
 		}
 		Rect r = new Rect();
 
-		String[] ass = test.split("\\[");
-		paint.getTextBounds(ass[0], 0, ass[0].length(), r);
+		String[] splits = label.split("\\[");
+		paint.getTextBounds(splits[0], 0, splits[0].length(), r);
 		int totalWidth = r.right - r.left + 0;
-		if (ass.length > 1) {
-			for (int p = 1; p < ass.length; p++) {
-				String icon = ass[p];
+		if (splits.length > 1) {
+			for (int p = 1; p < splits.length; p++) {
+				String icon = splits[p];
 				String[] parts = icon.split("]");
 				totalWidth += 32 * scale;
 				if (parts.length > 1) {
@@ -738,12 +738,12 @@ public class CustomTagImageView extends ImageView {
 
 				bg.setBounds(rect);
 				bg.draw(canvas);
-				paint.getTextBounds(ass[0], 0, ass[0].length(), r);
-				canvas.drawText(ass[0], rect.left + 30 * scale, rect.top + 37 * scale, paint);
+				paint.getTextBounds(splits[0], 0, splits[0].length(), r);
+				canvas.drawText(splits[0], rect.left + 30 * scale, rect.top + 37 * scale, paint);
 				int xOffset = r.right - r.left + 0;
-				if (ass.length > 1) {
-					for (int p = 1; p < ass.length; p++) {
-						String icon = ass[p];
+				if (splits.length > 1) {
+					for (int p = 1; p < splits.length; p++) {
+						String icon = splits[p];
 						String[] parts = icon.split("]");
 						Drawable refresh = getResources().getDrawable(R.drawable.icon_refresh);
 						refresh.setBounds((int) (rect.left + 30 * scale + xOffset),
@@ -773,12 +773,12 @@ public class CustomTagImageView extends ImageView {
 
 				bg.setBounds(rect);
 				bg.draw(canvas);
-				paint.getTextBounds(ass[0], 0, ass[0].length(), r);
-				canvas.drawText(ass[0], rect.left + 30 * scale, rect.top + 37 * scale, paint);
+				paint.getTextBounds(splits[0], 0, splits[0].length(), r);
+				canvas.drawText(splits[0], rect.left + 30 * scale, rect.top + 37 * scale, paint);
 				int xOffset = r.right - r.left + 0;
-				if (ass.length > 1) {
-					for (int p = 1; p < ass.length; p++) {
-						String icon = ass[p];
+				if (splits.length > 1) {
+					for (int p = 1; p < splits.length; p++) {
+						String icon = splits[p];
 						String[] parts = icon.split("]");
 						Drawable refresh = getResources().getDrawable(R.drawable.icon_refresh);
 						refresh.setBounds((int) (rect.left + 30 * scale + xOffset),
@@ -807,12 +807,12 @@ public class CustomTagImageView extends ImageView {
 
 			bg.setBounds(rect);
 			bg.draw(canvas);
-			paint.getTextBounds(ass[0], 0, ass[0].length(), r);
-			canvas.drawText(ass[0], rect.left + 18 * scale, rect.top + 37 * scale, paint);
+			paint.getTextBounds(splits[0], 0, splits[0].length(), r);
+			canvas.drawText(splits[0], rect.left + 18 * scale, rect.top + 37 * scale, paint);
 			int xOffset = r.right - r.left + 0;
-			if (ass.length > 1) {
-				for (int p = 1; p < ass.length; p++) {
-					String icon = ass[p];
+			if (splits.length > 1) {
+				for (int p = 1; p < splits.length; p++) {
+					String icon = splits[p];
 					String[] parts = icon.split("]");
 					Drawable refresh = getResources().getDrawable(R.drawable.icon_refresh);
 					refresh.setBounds((int) (rect.left + 18 * scale + xOffset),

@@ -343,15 +343,15 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 							for(int k = 1; k < splits.length; k++){
 								String[] strs = splits[k].split("]");
 								Drawable d = getResources().getDrawable(R.drawable.icon_refresh);
-								d.setBounds((int)(rect.left + 30 * scale + (int)offset), 
+								d.setBounds((int)(rect.left + 30 * scale + offset), 
 										(int)(rect.top + 13 * scale), 
-										(int)(rect.left + 30 * scale + (int)offset + 32 * scale), 
+										(int)(rect.left + 30 * scale + offset + 32 * scale), 
 										(int)(rect.top + 13 * scale + 32 * scale));
 								d.draw(canvas);
 								offset += 32 * scale;
 								if(strs.length > 1){
 									textPaint.getTextBounds(strs[1], 0, strs[1].length(), bounds);
-									canvas.drawText(strs[1], rect.left + 30 * scale + (int)offset, rect.top + 37 * scale, textPaint);
+									canvas.drawText(strs[1], rect.left + 30 * scale + offset, rect.top + 37 * scale, textPaint);
 									offset += bounds.right - bounds.left;
 								}
 							}
@@ -390,15 +390,15 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 							for(int k = 1; k < splits.length; k++){
 								String[] strs = splits[k].split("]");
 								Drawable d = getResources().getDrawable(R.drawable.icon_refresh);
-								d.setBounds((int)(rect.left + 18 * scale + (int)offset), 
+								d.setBounds((int)(rect.left + 18 * scale + offset), 
 										(int)(rect.top + 13 * scale), 
-										(int)(rect.left + 18 * scale + (int)offset + 32 * scale), 
+										(int)(rect.left + 18 * scale + offset + 32 * scale), 
 										(int)(rect.top + 13 * scale + 32 * scale));
 								d.draw(canvas);
 								offset += 32 * scale;
 								if(strs.length > 1){
 									textPaint.getTextBounds(strs[1], 0, strs[1].length(), bounds);
-									canvas.drawText(strs[1], rect.left + 18 * scale + (int)offset, rect.top + 37 * scale, textPaint);
+									canvas.drawText(strs[1], rect.left + 18 * scale + offset, rect.top + 37 * scale, textPaint);
 									offset += bounds.right - bounds.left;
 								}
 							}
@@ -552,15 +552,15 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 							for(int k = 1; k < splits.length; k++){
 								String[] strs = splits[k].split("]");
 								Drawable d = getResources().getDrawable(R.drawable.icon_refresh);
-								d.setBounds((int)(rect.left + 30 * scale + (int)offset), 
+								d.setBounds((int)(rect.left + 30 * scale + offset), 
 										(int)(rect.top + 13 * scale), 
-										(int)(rect.left + 30 * scale + (int)offset + 32 * scale), 
+										(int)(rect.left + 30 * scale + offset + 32 * scale), 
 										(int)(rect.top + 13 * scale + 32 * scale));
 								d.draw(canvas);
 								offset += 32 * scale;
 								if(strs.length > 1){
 									textPaint.getTextBounds(strs[1], 0, strs[1].length(), bounds);
-									canvas.drawText(strs[1], rect.left + 30 * scale + (int)offset, rect.top + 37 * scale, textPaint);
+									canvas.drawText(strs[1], rect.left + 30 * scale + offset, rect.top + 37 * scale, textPaint);
 									offset += bounds.right - bounds.left;
 								}
 							}
@@ -593,15 +593,15 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 							for(int k = 1; k < splits.length; k++){
 								String[] strs = splits[k].split("]");
 								Drawable d = getResources().getDrawable(R.drawable.icon_refresh);
-								d.setBounds((int)(rect.left + 18 * scale + (int)offset), 
+								d.setBounds((int)(rect.left + 18 * scale + offset), 
 										(int)(rect.top + 13 * scale), 
-										(int)(rect.left + 18 * scale + (int)offset + 32 * scale), 
+										(int)(rect.left + 18 * scale + offset + 32 * scale), 
 										(int)(rect.top + 13 * scale + 32 * scale));
 								d.draw(canvas);
 								offset += 32 * scale;
 								if(strs.length > 1){
 									textPaint.getTextBounds(strs[1], 0, strs[1].length(), bounds);
-									canvas.drawText(strs[1], rect.left + 18 * scale + (int)offset, rect.top + 37 * scale, textPaint);
+									canvas.drawText(strs[1], rect.left + 18 * scale + offset, rect.top + 37 * scale, textPaint);
 									offset += bounds.right - bounds.left;
 								}
 							}

@@ -32,7 +32,7 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 
 	private List<DragItem> tags = new ArrayList<DragItem>();
 	private Paint textPaint;
-	private Paint circlePaint2;
+	private Paint circlePaint;
 	private Context context;
 	private int pressedIndex = -1;
 	private boolean animating = false;
@@ -81,8 +81,8 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		
-		circlePaint2 = new Paint();
-		circlePaint2.setAntiAlias(true);
+		circlePaint = new Paint();
+		circlePaint.setAntiAlias(true);
 	}
 	
 	@Override
@@ -290,10 +290,10 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 								if(hex.length() == 1){
 									hex = "0" + hex;
 								}
-								circlePaint2.setColor(Color.parseColor("#" + hex + "000000"));
+								circlePaint.setColor(Color.parseColor("#" + hex + "000000"));
 								
 								canvas.drawCircle(rect.left + (item.viewType == 103 ? 6 : 0)
-										+ (iconWidth / 2f) * scale, rect.top + 42 *  scale, (1f - percentage) * 35 * scale, circlePaint2);
+										+ (iconWidth / 2f) * scale, rect.top + 42 *  scale, (1f - percentage) * 35 * scale, circlePaint);
 								
 								Matrix m = new Matrix();
 								m.setTranslate(rect.left, rect.top + (54 - iconHeight) * scale);
@@ -306,11 +306,11 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 								if(hex.length() == 1){
 									hex = "0" + hex;
 								}
-								circlePaint2.setColor(Color.parseColor("#" + hex + "000000"));
+								circlePaint.setColor(Color.parseColor("#" + hex + "000000"));
 								
 								
 								canvas.drawCircle(rect.left + (item.viewType == 103 ? 6 : 0) 
-										+ (iconWidth / 2f) * scale, rect.top + 42 * scale, (1f - percentage) * 35 * scale, circlePaint2);
+										+ (iconWidth / 2f) * scale, rect.top + 42 * scale, (1f - percentage) * 35 * scale, circlePaint);
 								
 								Matrix m = new Matrix();
 								m.setTranslate(rect.left, rect.top + (54 - iconHeight) * scale);
@@ -436,10 +436,10 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 								if(hex.length() == 1){
 									hex = "0" + hex;
 								}
-								circlePaint2.setColor(Color.parseColor("#" + hex + "000000"));
+								circlePaint.setColor(Color.parseColor("#" + hex + "000000"));
 								
 								canvas.drawCircle(rect.right + 8 * scale + (item.viewType == 103 ? 6 : 10),
-										rect.top + 42 * scale, (1f - percentage) * 35 * scale, circlePaint2);
+										rect.top + 42 * scale, (1f - percentage) * 35 * scale, circlePaint);
 								
 								Matrix m = new Matrix();
 								m.setTranslate(rect.right + 8 * scale, rect.top + (54 - iconHeight) * scale);
@@ -452,11 +452,11 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 								if(hex.length() == 1){
 									hex = "0" + hex;
 								}
-								circlePaint2.setColor(Color.parseColor("#" + hex + "000000"));
+								circlePaint.setColor(Color.parseColor("#" + hex + "000000"));
 								
 								
 								canvas.drawCircle(rect.right + 8 * scale + (item.viewType == 103 ? 6 : 10),
-										rect.top + 42 * scale, (1f - percentage) * 35 * scale, circlePaint2);
+										rect.top + 42 * scale, (1f - percentage) * 35 * scale, circlePaint);
 								
 								Matrix m = new Matrix();
 								m.setTranslate(rect.right + 8 * scale, rect.top + (54 - iconHeight) * scale);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.selvavik.hotel.data2.EmptyHolderC;
 import com.selvavik.hotel.model.Order;
@@ -53,7 +52,7 @@ public class CommentPicEditActivity extends InnBaseActivity {
         }else {
             setContentView(R.layout.commentpic_edit_activity);
             setTitle("缩放/裁剪图片");
-            setLeftClickListener((View.OnClickListener) null);
+            setLeftClickListener(null);
             setRightButton("下一步", new PicEditClickListener(this));
             picView.setImageBitmap(CommonUtils.decodeSampledBitmapFile(path, 1024));
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.view.View;
 import android.view.WindowManager;
 
 import com.selvavik.hotel.data2.EmptyHolderC;
@@ -89,7 +88,7 @@ public class CommentPicTagEditActivity extends InnBaseActivity implements DragCa
         setContentView(R.layout.commentpic_tag_edit_activity);
         tagImageView.setListener(this);
         setTitle("添加标签");
-        setLeftClickListener((View.OnClickListener) null);
+        setLeftClickListener(null);
         setRightButton("下一步", new PicTagEditClickListener(this));
         tagImageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
 

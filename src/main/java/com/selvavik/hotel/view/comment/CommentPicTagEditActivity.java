@@ -45,7 +45,7 @@ public class CommentPicTagEditActivity extends InnBaseActivity implements DragCa
         if (CommonUtils.sizeOf(tags) <= 0) {
             ToastUtil.makeToast(activity, "至少创建一个标签!", 2000).show();
         } else {
-            ((WindowManager) activity.getSystemService("window")).getDefaultDisplay();
+            ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             ArrayList<CommentTag> commentTags = new ArrayList<>();
             for (DragItem dragItem : tags) {
                 CommentTag tag = new CommentTag();

@@ -173,11 +173,11 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
             cityGridHolder = ViewHolder.from(childView);
         }
 
-        final String str = groupNames.get(groupPosition);
+        final String groupName = groupNames.get(groupPosition);
 
         if (childType == -1) {
             if (groupPosition == 0) {
-                cityGridHolder.setText(R.id.current_city, citiesByGroup.get(str).get(childPosition).getName());
+                cityGridHolder.setText(R.id.current_city, citiesByGroup.get(groupName).get(childPosition).getName());
                 // The listener captures the text shown, not the city object.
                 final CharSequence text = ((TextView) cityGridHolder.findView(R.id.current_city)).getText();
                 // 点击当前城市的监听
@@ -191,7 +191,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
                 // Province capitals turn main_color only in per-city groups. Those start at group
                 // 3 when the recent group exists, otherwise at group 2.
                 if (groupPosition > 2) {
-                    if ((citiesByGroup.get(str).get(childPosition)).isProvCapital == 1) {
+                    if ((citiesByGroup.get(groupName).get(childPosition)).isProvCapital == 1) {
                         this.childTitleView.setTextColor(this.context.getResources().getColor(R.color.main_color));
                     } else {
                         this.childTitleView.setTextColor(this.context.getResources().getColor(R.color.city_text));
@@ -220,15 +220,15 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         else if (childType == 0 && (childView instanceof GridView)) {
-            List<CityDbUtils.SearchCity> arrayList = this.citiesByGroup.get(this.groupNames.get(groupPosition));
+            List<CityDbUtils.SearchCity> cities = this.citiesByGroup.get(this.groupNames.get(groupPosition));
             // The grid adapter and the click listener get the same list instance, so a clicked
             // index matches the order the grid shows.
             if (groupPosition == 1 && this.groupNames.contains("最近访问的城市")) {
-                arrayList = new ArrayList<CityDbUtils.SearchCity>(arrayList);
-                Collections.reverse(arrayList);
+                cities = new ArrayList<CityDbUtils.SearchCity>(cities);
+                Collections.reverse(cities);
             }
-            ((GridView) cityGridHolder.findView(R.id.city_grid)).setAdapter(new CityGridAdapter(this, arrayList, groupPosition));
-            ((GridView) cityGridHolder.findView(R.id.city_grid)).setOnItemClickListener(new CityGridItemClickListener(this, arrayList));
+            ((GridView) cityGridHolder.findView(R.id.city_grid)).setAdapter(new CityGridAdapter(this, cities, groupPosition));
+            ((GridView) cityGridHolder.findView(R.id.city_grid)).setOnItemClickListener(new CityGridItemClickListener(this, cities));
         }
         return childView;
     }

@@ -8,7 +8,7 @@ import com.selvavik.hotel.view.SearchResultClickListener;
 import java.util.List;
 
 /**
- * Forwards grid taps together with the list the grid shows, so index i picks the tapped city.
+ * Forwards grid taps together with the list the grid shows, so the tapped position picks its city.
  * gridClickListener must be a SearchResultClickListener.
  */
 final class CityGridItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ final class CityGridItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ((SearchResultClickListener) this.parent.gridClickListener).onItemClickWithResults(adapterView, view, i, l, this.cities);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ((SearchResultClickListener) this.parent.gridClickListener).onItemClickWithResults(adapterView, view, position, id, this.cities);
     }
 }

@@ -12,9 +12,9 @@ final class CurrentCityClickListener implements View.OnClickListener {
     final CityExpandableAdapter parent;
     final CharSequence label;
 
-    CurrentCityClickListener(CityExpandableAdapter adapter, CharSequence charSequence) {
+    CurrentCityClickListener(CityExpandableAdapter adapter, CharSequence label) {
         this.parent = adapter;
-        this.label = charSequence;
+        this.label = label;
     }
 
     @Override

@@ -95,10 +95,10 @@ public final class HighProExpandableAdapter extends BaseExpandableListAdapter {
 
         titleView.setLayoutParams(layoutParams);
 
-        String str = this.groupTitles.get(groupPosition);
+        String groupTitle = this.groupTitles.get(groupPosition);
         // Group 0 always shows "热门搜索" whatever its map key is, provided the key is not empty.
-        if (!TextUtils.isEmpty(str))
-            viewHolder.setText(R.id.txt_grouptitle, groupPosition == 0 ? "热门搜索" : str);
+        if (!TextUtils.isEmpty(groupTitle))
+            viewHolder.setText(R.id.txt_grouptitle, groupPosition == 0 ? "热门搜索" : groupTitle);
 
         return view;
     }
@@ -106,11 +106,11 @@ public final class HighProExpandableAdapter extends BaseExpandableListAdapter {
     @SuppressWarnings("unchecked")
     public final Object getChild(int groupPosition, int childPosition) {
         // 第一组返回整个列表, 其余组返回单个标签
-        final String groutTitle = this.groupTitles.get(groupPosition);
+        final String groupTitle = this.groupTitles.get(groupPosition);
         // Returns null when the title has no entry in the map. getChildrenCount gives 0 for such a
         // group, so no child is requested.
-        return this.tagsByGroup.containsKey(groutTitle) ? groupPosition == 0 ? this.tagsByGroup.get(groutTitle)
-                : this.tagsByGroup.get(groutTitle).get(childPosition) : null;
+        return this.tagsByGroup.containsKey(groupTitle) ? groupPosition == 0 ? this.tagsByGroup.get(groupTitle)
+                : this.tagsByGroup.get(groupTitle).get(childPosition) : null;
     }
 
     public final long getChildId(int groupPosition, int childPosition) {
@@ -119,10 +119,10 @@ public final class HighProExpandableAdapter extends BaseExpandableListAdapter {
 
     public final int getChildrenCount(int groupPosition) {
 
-        String str = this.groupTitles.get(groupPosition);
+        String groupTitle = this.groupTitles.get(groupPosition);
         // Example: a hot group with 8 tags gives 1 child; a normal group with 5 tags gives 5; a
         // title missing from the map gives 0.
-        return this.tagsByGroup.containsKey(str) ? groupPosition == 0 ? 1 : this.tagsByGroup.get(str).size() : 0;
+        return this.tagsByGroup.containsKey(groupTitle) ? groupPosition == 0 ? 1 : this.tagsByGroup.get(groupTitle).size() : 0;
     }
 
     public final View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View childView, ViewGroup parent) {

@@ -41,18 +41,18 @@ public final class SortAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int i) {
+    public Object getItem(final int position) {
         // Row 0 maps to an empty string, which is shown as "智能推荐"; row i maps to items[i - 1].
-        return i == 0 ? "" : items[i - 1];
+        return position == 0 ? "" : items[position - 1];
     }
 
     @Override
-    public long getItemId(final int i) {
+    public long getItemId(final int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int i, View view, final ViewGroup viewgroup) {
+    public View getView(final int position, View view, final ViewGroup parent) {
         SortViewHolder holder;
 
         // The holder is kept in the view's tag so recycled rows skip findViewById. The check is
@@ -67,23 +67,23 @@ public final class SortAdapter extends BaseAdapter {
             holder = (SortViewHolder) view.getTag();
         }
 
-        String str = (String) getItem(i);
+        String label = (String) getItem(position);
 
-        if (TextUtils.isEmpty(str)) {
-            str = "智能推荐";
+        if (TextUtils.isEmpty(label)) {
+            label = "智能推荐";
         }
-        holder.sortText.setText(str);
+        holder.sortText.setText(label);
 
         // Row 0 is checked when nothing is selected. Other rows are checked when their label
         // equals selected.
-        if (i == 0) {
+        if (position == 0) {
             if (TextUtils.isEmpty(selected)) {
                 holder.checkIcon.setChecked(true);
             } else {
                 holder.checkIcon.setChecked(false);
             }
         } else {
-            if (TextUtils.equals(selected, str)) {
+            if (TextUtils.equals(selected, label)) {
                 holder.checkIcon.setChecked(true);
             } else {
                 holder.checkIcon.setChecked(false);

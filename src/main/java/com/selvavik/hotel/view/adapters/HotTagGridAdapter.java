@@ -45,8 +45,7 @@ final class HotTagGridAdapter extends BaseAdapter {
             itemView = LayoutInflater.from(InnmallApp.getInstance()).inflate(R.layout.high_gridview_iem, null);
         // The set name is the cell label. The tag is matched against the store with equals.
         HighProModel.ProTag tag = (HighProModel.ProTag) getItem(position);
-        String string = tag.getSet_name();
-        ((TextView) itemView.findViewById(R.id.high_child_text)).setText(string);
+        ((TextView) itemView.findViewById(R.id.high_child_text)).setText(tag.getSet_name());
 
         final InnImageView check = (InnImageView) itemView.findViewById(R.id.high_child_img);
         //遍历判断是否选中当前proTag

@@ -64,7 +64,7 @@ public class HotelImageAdapter extends PagerAdapter implements View.OnClickListe
         // load is still pending.
         imageView.setImageResource(R.drawable.hoteldetail_defaultimg);
         if (showPlaceholder == false) {
-            final HotelDetailResult.HotelImgItem item = (HotelDetailResult.HotelImgItem) hotel.getHotelImg().getHotelImgs().get(position);
+            final HotelDetailResult.HotelImgItem item = hotel.getHotelImg().getHotelImgs().get(position);
 
             if (item != null && !TextUtils.isEmpty(item.getUrl())) {
                 imageView.loadImage(item.getUrl());

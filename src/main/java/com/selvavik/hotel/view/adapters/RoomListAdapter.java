@@ -154,8 +154,7 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
 							favPriceText.setVisibility(View.GONE);
 						}
 
-						// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-						holder.favorableContainer.addView(favView, new ViewGroup.LayoutParams(-1, -2));
+						holder.favorableContainer.addView(favView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						
 						if (i == size - 1) {
 							//为最后一个子条目隐藏分隔线

@@ -164,8 +164,7 @@ public class ConsumerServiceActivity extends InnBaseActivity implements View.OnC
         UploadTask task = new UploadTask(this, msg, filePath);
         task.setShowDialog(false);
         task.addResultListener(new UploadCallback(this, msg));
-        TaskExecutor.getInstance();
-        TaskExecutor.execute(task);
+        TaskExecutor.getInstance().execute(task);
     }
 
     static final class UploadTask extends AsyncDialogTask {

@@ -193,13 +193,13 @@ public class CustomTagImageView extends ImageView {
 								Rect rect = new Rect((int) newTagX,
 										(int) newTagY, (int) newTagX,
 										(int) newTagY);
-								DragItem v = new DragItem();
-								v.bounds = rect;
-								v.viewType = 101;
-								v.subtitle = " ";
-								tags.add(v);
+								DragItem newTag = new DragItem();
+								newTag.bounds = rect;
+								newTag.viewType = 101;
+								newTag.subtitle = " ";
+								tags.add(newTag);
 								// setListener must have been called before this tap.
-								listener.onDragStart(v);
+								listener.onDragStart(newTag);
 							}
 							SharedPreferences sp1 = context.getSharedPreferences(
 									"tag_view", Context.MODE_PRIVATE);

@@ -105,9 +105,9 @@ public class CommentDialog extends InnActivity implements View.OnClickListener, 
         // The window transition is suppressed on launch, and closeActivity applies the fade pair
         // on exit.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        WarmupTask getWarmupTask = new WarmupTask(context);
-        getWarmupTask.addResultListener(new DialogInfoCallback(intent, hotelId, outId, context));
-        TaskExecutor.getInstance().execute(getWarmupTask);
+        WarmupTask warmupTask = new WarmupTask(context);
+        warmupTask.addResultListener(new DialogInfoCallback(intent, hotelId, outId, context));
+        TaskExecutor.getInstance().execute(warmupTask);
     }
 
     @Override
@@ -131,9 +131,9 @@ public class CommentDialog extends InnActivity implements View.OnClickListener, 
                 // The cast drops any fraction, so a 3.5 rating is sent as 3.
                 int hotelScore = (int) hotelRatingBar.getRating();
                 int innmallScore = (int) innmallRatingBar.getRating();
-                SubmitTask getSubmitTask = new SubmitTask(this, hotelId, outId, AppConstants.uid, commentText, isPositive, hotelScore, innmallScore);
-                getSubmitTask.addResultListener(new DialogSubmitCallback(this));
-                TaskExecutor.getInstance().execute(getSubmitTask);
+                SubmitTask submitTask = new SubmitTask(this, hotelId, outId, AppConstants.uid, commentText, isPositive, hotelScore, innmallScore);
+                submitTask.addResultListener(new DialogSubmitCallback(this));
+                TaskExecutor.getInstance().execute(submitTask);
                 break;
 
             case R.id.cancel:

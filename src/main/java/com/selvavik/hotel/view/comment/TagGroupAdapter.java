@@ -21,16 +21,16 @@ final class TagGroupAdapter extends BaseExpandableListAdapter
     private Map<String, List<TagsListModel.Tags>> kindToTags;
     final TagListActivity activity;
 
-    private TagGroupAdapter(TagListActivity activity, Map tags, List alltags) {
+    private TagGroupAdapter(TagListActivity activity, Map tagsByKind, List kindNames) {
         this.activity = activity;
-        this.kindToTags = tags;
-        this.kinds = alltags;
+        this.kindToTags = tagsByKind;
+        this.kinds = kindNames;
     }
     /**
      * The byte argument is ignored; this constructor only delegates.
      */
-    TagGroupAdapter(TagListActivity activity, Map tags, List alltags, byte b) {
-        this(activity, tags, alltags);
+    TagGroupAdapter(TagListActivity activity, Map tagsByKind, List kindNames, byte unused) {
+        this(activity, tagsByKind, kindNames);
     }
 
     @Override

@@ -19,9 +19,9 @@ final class HistoryTagAdapter extends BaseAdapter
     private List<TagsListModel.TagU> tags;
     final TagListActivity activity;
 
-    public HistoryTagAdapter(TagListActivity activity, List<TagsListModel.TagU> tempTags) {
+    public HistoryTagAdapter(TagListActivity activity, List<TagsListModel.TagU> userTags) {
         this.activity = activity;
-        this.tags = tempTags;
+        this.tags = userTags;
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.selvavik.hotel.widget.RemoteImageView;
  * Caches a business row's views; stored as the row view's tag so recycled rows skip findViewById.
  */
 public final class AdwordsBizViewHolder2 {
-    final AdwordsBizAdapter2 adapter;
+    final AdwordsSizAdapter adapter;
     public TextView name;
     public TextView message;
     public RemoteImageView image;
 
-    public AdwordsBizViewHolder2(AdwordsBizAdapter2 adapter) {
+    public AdwordsBizViewHolder2(AdwordsSizAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -40,7 +40,7 @@ public class Adwords_Siz extends InnBaseActivity implements View.OnClickListener
     View handleView;
     ListView historyListView;
     AdwordsHotelAdapter bizAdapter;
-    AdwordsBizAdapter2 historyAdapter;
+    AdwordsSizAdapter historyAdapter;
 
     AdwordsSizBean bizBean;
     AdapterView.OnItemClickListener bizItemClickListener = new AdwordsBizClickListener(this);
@@ -192,7 +192,7 @@ public class Adwords_Siz extends InnBaseActivity implements View.OnClickListener
 
     void bindBizData(AdwordsSizBean data) {
         bizAdapter = new AdwordsHotelAdapter(this, data);
-        historyAdapter = new AdwordsBizAdapter2(this, data);
+        historyAdapter = new AdwordsSizAdapter(this, data);
         historyListView.setAdapter(bizAdapter);
         historyListView.setOnItemClickListener(historyItemClickListener);
         bizListView.setAdapter(historyAdapter);

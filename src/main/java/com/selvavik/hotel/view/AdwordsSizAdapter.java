@@ -15,11 +15,11 @@ import com.selvavik.hotel.widget.RemoteImageView;
  * List adapter over bean.result.results; each row shows a logo, the name and a message built from
  * total and mpd.
  */
-final class AdwordsBizAdapter2 extends BaseAdapter {
+final class AdwordsSizAdapter extends BaseAdapter {
     final Adwords_Siz adwords;
     AdwordsSizBean bean;
 
-    public AdwordsBizAdapter2(Adwords_Siz adwords, AdwordsSizBean bean) {
+    public AdwordsSizAdapter(Adwords_Siz adwords, AdwordsSizBean bean) {
         super();
 
         this.adwords = adwords;
@@ -65,7 +65,7 @@ final class AdwordsBizAdapter2 extends BaseAdapter {
         if (view == null) {
             view =  LayoutInflater.from(adwords).inflate(R.layout.adwords_siz_items, null);
 
-            holder = new AdwordsBizViewHolder2( AdwordsBizAdapter2.this);
+            holder = new AdwordsBizViewHolder2( AdwordsSizAdapter.this);
             holder.name = (TextView) view.findViewById(R.id.inn_siz_name);
             holder.message = (TextView) view.findViewById(R.id.inn_text_ad_message);
             holder.image = (RemoteImageView) view.findViewById(R.id.inn_img_ad_logo);

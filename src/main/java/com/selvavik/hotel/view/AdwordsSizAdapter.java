@@ -60,12 +60,12 @@ final class AdwordsSizAdapter extends BaseAdapter {
         // Inflates and fills a holder only when convertView is null; recycled rows reuse the
         // holder from the tag.
         View view = convertView;
-        AdwordsBizViewHolder2 holder;
+        AdwordsSizViewHolder holder;
 
         if (view == null) {
             view =  LayoutInflater.from(adwords).inflate(R.layout.adwords_siz_items, null);
 
-            holder = new AdwordsBizViewHolder2( AdwordsSizAdapter.this);
+            holder = new AdwordsSizViewHolder( AdwordsSizAdapter.this);
             holder.name = (TextView) view.findViewById(R.id.inn_siz_name);
             holder.message = (TextView) view.findViewById(R.id.inn_text_ad_message);
             holder.image = (RemoteImageView) view.findViewById(R.id.inn_img_ad_logo);
@@ -73,7 +73,7 @@ final class AdwordsSizAdapter extends BaseAdapter {
             holder.image.setShapeMode(ViewUtility.dpToPx(adwords, 4.0F));
             view.setTag(holder);
         } else {
-            holder = (AdwordsBizViewHolder2) view.getTag();
+            holder = (AdwordsSizViewHolder) view.getTag();
         }
 
         Object object = getItem(i);

@@ -7,13 +7,13 @@ import com.selvavik.hotel.widget.RemoteImageView;
 /**
  * Caches a business row's views; stored as the row view's tag so recycled rows skip findViewById.
  */
-public final class AdwordsBizViewHolder2 {
+public final class AdwordsSizViewHolder {
     final AdwordsSizAdapter adapter;
     public TextView name;
     public TextView message;
     public RemoteImageView image;
 
-    public AdwordsBizViewHolder2(AdwordsSizAdapter adapter) {
+    public AdwordsSizViewHolder(AdwordsSizAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -52,7 +52,7 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
     ListView subInfoList;
 
     AdwordsCenterAdapter subMainAdapter;
-    AdwordsCenterAdapter2 subInfoAdapter;
+    AdwordsSubMainAdapter subInfoAdapter;
 
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
         // no-data text appears.
         if (currentAd != null && currentAd.results.size() > 0) {
 
-            this.subInfoAdapter = new AdwordsCenterAdapter2(this, currentAd);
+            this.subInfoAdapter = new AdwordsSubMainAdapter(this, currentAd);
             this.subMainList.setAdapter(subInfoAdapter);
             this.subMainList.setOnItemClickListener(new AdwordsCenterItemClickListener(this));
         } else {

@@ -19,7 +19,7 @@ final class AdwordsCenterItemClickListener2 implements AdapterView.OnItemClickLi
 	 * position is the left entry index captured here. The position passed to onItemClick indexes
 	 * the right-hand list instead.
 	 */
-	AdwordsCenterItemClickListener2(AdwordsCenterAdapter2 adapter, final int position)
+	AdwordsCenterItemClickListener2(AdwordsSubMainAdapter adapter, final int position)
 	{
 		this.position = position;
 		this.adapter = adapter;
@@ -75,6 +75,6 @@ final class AdwordsCenterItemClickListener2 implements AdapterView.OnItemClickLi
 		ActivityAnim.overrideTransition(adapter.fragment.getActivity(), R.anim.activity_nochange, R.anim.activity_top2bottom);
 	}
 	
-	final AdwordsCenterAdapter2 adapter;
+	final AdwordsSubMainAdapter adapter;
 	final int position;
 }

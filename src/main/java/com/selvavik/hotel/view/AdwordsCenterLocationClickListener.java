@@ -15,10 +15,10 @@ import com.selvavik.hotel.utility.CommonUtils;
  */
 final class AdwordsCenterLocationClickListener implements View.OnClickListener
 {
-	final AdwordsCenterAdapter2 adapter;
+	final AdwordsSubMainAdapter adapter;
 	final int position;
 	
-	AdwordsCenterLocationClickListener(final AdwordsCenterAdapter2 adapter, final int position)
+	AdwordsCenterLocationClickListener(final AdwordsSubMainAdapter adapter, final int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

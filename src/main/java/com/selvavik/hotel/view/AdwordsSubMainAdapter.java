@@ -15,9 +15,9 @@ import java.util.List;
  * Each row is one entry of result.results. An entry with a non-empty location becomes a single
  * tappable row. Any other entry is a plain text row whose sub-items fill fragment.subInfoList.
  */
-final class AdwordsCenterAdapter2 extends BaseAdapter
+final class AdwordsSubMainAdapter extends BaseAdapter
 {
-	public AdwordsCenterAdapter2(AdwordsCenterFragment fragment, AdwordsBean.ADResult result)
+	public AdwordsSubMainAdapter(AdwordsCenterFragment fragment, AdwordsBean.ADResult result)
 	{
 		this.fragment = fragment;
 		this.result = result;

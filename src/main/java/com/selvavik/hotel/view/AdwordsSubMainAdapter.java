@@ -77,7 +77,7 @@ final class AdwordsSubMainAdapter extends BaseAdapter
 			}
 			// Only the selected row installs the subInfoList click listener, bound to this row's
 			// position. The selected row drawn last decides which entry later clicks refer to.
-			fragment.subInfoList.setOnItemClickListener(new AdwordsCenterItemClickListener2(this, position));
+			fragment.subInfoList.setOnItemClickListener(new AdwordsSubInfoItemClickListener(this, position));
 		}
 		else
 		{

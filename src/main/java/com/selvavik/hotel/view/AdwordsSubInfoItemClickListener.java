@@ -13,13 +13,13 @@ import com.selvavik.hotel.utility.ActivityAnim;
 /**
  * 运营位CenterFragment 右边ItemClick
  */
-final class AdwordsCenterItemClickListener2 implements AdapterView.OnItemClickListener
+final class AdwordsSubInfoItemClickListener implements AdapterView.OnItemClickListener
 {
 	/**
 	 * position is the left entry index captured here. The position passed to onItemClick indexes
 	 * the right-hand list instead.
 	 */
-	AdwordsCenterItemClickListener2(AdwordsSubMainAdapter adapter, final int position)
+	AdwordsSubInfoItemClickListener(AdwordsSubMainAdapter adapter, final int position)
 	{
 		this.position = position;
 		this.adapter = adapter;

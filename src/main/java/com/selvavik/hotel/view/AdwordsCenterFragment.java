@@ -37,7 +37,7 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
     SubInfoAdapter resultAdapter;
     static AdwordsBean.ADResult currentAd;
     static int showMode = 0;
-    public static Handler refreshHandler = new AdwordsHandler2();
+    public static Handler refreshHandler = new AdwordsCenterRefreshHandler();
     boolean firstLoad = true;
 
     /**

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.model.AdwordsBean;
 
-final class AdwordsHandler2 extends Handler {
+final class AdwordsCenterRefreshHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {

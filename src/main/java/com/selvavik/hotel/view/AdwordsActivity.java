@@ -310,7 +310,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
 	public final void loadAdwordsData() { // 加载初始list数据
 
 		final Message message = Message.obtain();
-        AdwordsLoadTask2 task = new AdwordsLoadTask2(this, this);
+        AdwordsInitSearchTask task = new AdwordsInitSearchTask(this, this);
         task.setCheckActivity(false);
         task.addResultListener(new AdwordsCallback(this, message));
 		TaskExecutor.getInstance();

@@ -7,10 +7,10 @@ import com.selvavik.hotel.model.AdwordsBean;
 import com.selvavik.hotel.protocol.ProtocolApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 
-final class AdwordsLoadTask2 extends AsyncDialogTask {
+final class AdwordsInitSearchTask extends AsyncDialogTask {
 	final AdwordsActivity activity;
 
-	public AdwordsLoadTask2(AdwordsActivity activity, Context context) {
+	public AdwordsInitSearchTask(AdwordsActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -85,7 +85,7 @@ public final class RoomPricePopup extends Dialog {
 		// content.
 		if(room!=null){
 			ViewInjector.inject(this,view,0);
-			backButton.setOnClickListener(new BackClickListener2(this));
+			backButton.setOnClickListener(new RoomPriceBackClickListener(this));
 			scrollView.setOnClickListener(new ScrollClickListener(this));
 			//设置HEADER文本
 			roomNameView.setText(room.getRoomName());

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 /**
  * The back button dismisses the price popup.
  */
-final class BackClickListener2 implements OnClickListener {
+final class RoomPriceBackClickListener implements OnClickListener {
 	final RoomPricePopup dialog;
 
 	@Override
@@ -14,7 +14,7 @@ final class BackClickListener2 implements OnClickListener {
 		dialog.dismiss();
 	}
 	
-	BackClickListener2(RoomPricePopup dialog){
+	RoomPriceBackClickListener(RoomPricePopup dialog){
 		this.dialog = dialog;
 	}
 }

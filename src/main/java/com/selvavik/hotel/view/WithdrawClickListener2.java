@@ -23,7 +23,7 @@ final class WithdrawClickListener2 implements View.OnClickListener {
 			dialog.setContentText("提现前要先关注公众号哟~（\"青山假日\"已复制，直接粘贴搜索关注即可）");
 			dialog.setPositiveButton("去微信", new WeChatFollowDialogListener(this));
 
-			dialog.setNegativeButton("取消", new CancelDialogListener2(this));
+			dialog.setNegativeButton("取消", new WeChatFollowCancelListener(this));
 			dialog.show();
 		} else {
 			// The balance is a string parsed here. Only amounts above zero open the withdrawal

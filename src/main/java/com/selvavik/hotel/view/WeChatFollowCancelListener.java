@@ -7,10 +7,10 @@ import com.selvavik.hotel.widget.ButtonClickListener;
 /**
  * Only dismisses the dialog. The wallet screen stays open.
  */
-final class CancelDialogListener2 extends ButtonClickListener {
+final class WeChatFollowCancelListener extends ButtonClickListener {
 	final WithdrawClickListener2 owner;
 
-	CancelDialogListener2(WithdrawClickListener2 owner) { super(); this.owner = owner; }
+	WeChatFollowCancelListener(WithdrawClickListener2 owner) { super(); this.owner = owner; }
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

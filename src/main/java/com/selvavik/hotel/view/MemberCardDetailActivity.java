@@ -307,7 +307,7 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
         if (!(this.card == null || this.card.getShare() == null || TextUtils.isEmpty(this.card.getShare().sharemsg))) {
             CustomAlertDialog dialog = new CustomAlertDialog(this);
             dialog.setContentText(this.card.getShare().sharemsg);
-            dialog.setPositiveButton("残忍地拒绝", new DismissDialogListener2(this));
+            dialog.setPositiveButton("残忍地拒绝", new ShareDeclineListener(this));
             dialog.setNegativeButton("我要发福利", new ButtonClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

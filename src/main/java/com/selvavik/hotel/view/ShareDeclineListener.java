@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.selvavik.hotel.widget.ButtonClickListener;
 
-final class DismissDialogListener2 extends ButtonClickListener {
+final class ShareDeclineListener extends ButtonClickListener {
     final MemberCardDetailActivity activity;
 
-    DismissDialogListener2(MemberCardDetailActivity activity) {
+    ShareDeclineListener(MemberCardDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -73,7 +73,7 @@ public class MoreActivity extends InnBaseActivity implements TaskResultListener 
         CustomAlertDialog d = new CustomAlertDialog(activity);
         d.setTitle("退出登录");
         d.setContentText("您确认退出登录吗？");
-        d.setNegativeButton("取消", new DismissDialogListener3(activity));
+        d.setNegativeButton("取消", new LogoutCancelListener(activity));
         d.setPositiveButton("确认", new DismissAndRefreshListener(activity));
         d.show();
     }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.selvavik.hotel.widget.ButtonClickListener;
 
-final class DismissDialogListener3 extends ButtonClickListener
+final class LogoutCancelListener extends ButtonClickListener
 {
 	final MoreActivity activity;
 
-	DismissDialogListener3(MoreActivity moreActivity)
+	LogoutCancelListener(MoreActivity moreActivity)
 	{
 		activity = moreActivity;
 	}

@@ -757,7 +757,7 @@ public class WebViewFragment extends InnFragment {
                 	CustomAlertDialog dialogbox = new CustomAlertDialog(getActivity());
                 	dialogbox.setContentText(dialog);
                 	dialogbox.setPositiveButton("去微信", new OpenWeChatDialogListener(this, wxid));
-                	dialogbox.setNegativeButton("取消", new DismissDialogListener4(this));
+                	dialogbox.setNegativeButton("取消", new OpenWeChatCancelListener(this));
                 	dialogbox.show();
             	}
             	return true;

@@ -7,10 +7,10 @@ import com.selvavik.hotel.widget.ButtonClickListener;
 /**
  * Dialog button that only dismisses the dialog.
  */
-final class DismissDialogListener4 extends ButtonClickListener {
+final class OpenWeChatCancelListener extends ButtonClickListener {
     final WebViewFragment fragment;
 
-    DismissDialogListener4(WebViewFragment fragment) {
+    OpenWeChatCancelListener(WebViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -23,78 +23,78 @@ final class FavoriteAdapter extends BaseExpandableListAdapter
   final FavoriteActivity activity;
   FavoriteBean favoriteBean;
 
-  public FavoriteAdapter(FavoriteActivity paramFavoriteActivity, FavoriteBean paramFavoriteBean)
+  public FavoriteAdapter(FavoriteActivity activity, FavoriteBean favoriteBean)
   {
-    this.activity = paramFavoriteActivity;
-    this.favoriteBean = paramFavoriteBean;
+    this.activity = activity;
+    this.favoriteBean = favoriteBean;
   }
 
-  public final Object getChild(int paramInt1, int paramInt2)
+  public final Object getChild(int groupPosition, int childPosition)
   {
     // Assumes result and the group's hotels list are non-null and both positions are in range.
-    return this.favoriteBean.result.get(paramInt1).hotels.get(paramInt2);
+    return this.favoriteBean.result.get(groupPosition).hotels.get(childPosition);
   }
 
-  public final long getChildId(int paramInt1, int paramInt2)
+  public final long getChildId(int groupPosition, int childPosition)
   {
     // The id is only the position inside the group, so ids repeat across groups; hasStableIds()
     // returns false to match.
-    return paramInt2;
+    return childPosition;
   }
 
-  public final View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
   {
     // A fresh row is inflated on every call and the recycled view is never reused, so each row
     // gets its own swipe layout and listeners.
-    View localView = this.activity.getLayoutInflater().inflate(R.layout.favorite_item, null);
+    View view = this.activity.getLayoutInflater().inflate(R.layout.favorite_item, null);
     // When the group's list is null or empty, or the entry is null, the row is returned with no
     // data bound.
-    if ((this.favoriteBean.result.get(paramInt1).hotels != null) && (this.favoriteBean.result.get(paramInt1).hotels.size() != 0) && (this.favoriteBean.result.get(paramInt1).hotels.get(paramInt2) != null))
+    if ((this.favoriteBean.result.get(groupPosition).hotels != null) && (this.favoriteBean.result.get(groupPosition).hotels.size() != 0) && (this.favoriteBean.result.get(groupPosition).hotels.get(childPosition) != null))
     {
-      FavoriteBean.Result.Hotels localHotels = this.favoriteBean.result.get(paramInt1).hotels.get(paramInt2);
+      FavoriteBean.Result.Hotels favorite = this.favoriteBean.result.get(groupPosition).hotels.get(childPosition);
       // The activity's coverImage field ends up pointing at the image of whichever row was bound
       // last.
-      this.activity.coverImage = ((RemoteImageView)localView.findViewById(R.id.favorate_iv));
-      this.activity.coverImage.loadImage(localHotels.logo);
-      SwipeLayout localSwipeLayout = (SwipeLayout)localView.findViewById(R.id.swipe_item);
-      localSwipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+      this.activity.coverImage = ((RemoteImageView)view.findViewById(R.id.favorate_iv));
+      this.activity.coverImage.loadImage(favorite.logo);
+      SwipeLayout swipeLayout = (SwipeLayout)view.findViewById(R.id.swipe_item);
+      swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
       // The view tagged "Bottom" inside the row is the panel a swipe from the right edge reveals.
-      localSwipeLayout.addDrag(SwipeLayout.DragEdge.Right, localView.findViewWithTag("Bottom"));
-      TextView localTextView1 = (TextView)localView.findViewById(R.id.hotelAddress_favorite_tv);
-      TextView localTextView2 = (TextView)localView.findViewById(R.id.hotel__favorite_grade);
-      localTextView2.setText("评分:" + localHotels.score);
+      swipeLayout.addDrag(SwipeLayout.DragEdge.Right, view.findViewWithTag("Bottom"));
+      TextView nameView = (TextView)view.findViewById(R.id.hotelAddress_favorite_tv);
+      TextView gradeView = (TextView)view.findViewById(R.id.hotel__favorite_grade);
+      gradeView.setText("评分:" + favorite.score);
       // Title is sname and name joined by "-", e.g. sname "A" and name "B" give "A-B".
-      String str = localHotels.sname + "-" + localHotels.name;
-      localTextView1.setText(new SpannableString(str));
+      String title = favorite.sname + "-" + favorite.name;
+      nameView.setText(new SpannableString(title));
       // The last item of a group has no divider line
-      if (-1 + this.favoriteBean.result.get(paramInt1).hotels.size() == paramInt2)
-        localView.findViewById(R.id.v_line).setVisibility(8);
+      if (-1 + this.favoriteBean.result.get(groupPosition).hotels.size() == childPosition)
+        view.findViewById(R.id.v_line).setVisibility(8);
       // A Hotel built at bind time is handed to both listeners below, so a click acts on the
       // fields as they were when the row was bound.
-      Hotel localHotel = new Hotel();
-      localHotel.setName(localHotels.name);
-      localHotel.setAddress(localHotels.address);
-      localHotel.setHid(localHotels.hid);
-      localHotel.setSv(localHotels.sv);
-      localHotel.setScore(localHotels.score);
-      localHotel.setLogo(localHotels.logo);
+      Hotel hotel = new Hotel();
+      hotel.setName(favorite.name);
+      hotel.setAddress(favorite.address);
+      hotel.setHid(favorite.hid);
+      hotel.setSv(favorite.sv);
+      hotel.setScore(favorite.score);
+      hotel.setLogo(favorite.logo);
       // Tapping the row surface opens the hotel; the delete button under the swipe panel removes
       // it from favourites.
-      localSwipeLayout.getSurfaceView().setOnClickListener(new HotelClickListener(this.activity, localHotel));
-      localView.findViewById(R.id.delete_btn).setOnClickListener(new DeleteClickListener(this.activity, localHotel));
+      swipeLayout.getSurfaceView().setOnClickListener(new HotelClickListener(this.activity, hotel));
+      view.findViewById(R.id.delete_btn).setOnClickListener(new DeleteClickListener(this.activity, hotel));
     }
-    return localView;
+    return view;
   }
 
-  public final int getChildrenCount(int paramInt)
+  public final int getChildrenCount(int groupPosition)
   {
     // Requires a non-null hotels list for every group.
-    return this.favoriteBean.result.get(paramInt).hotels.size();
+    return this.favoriteBean.result.get(groupPosition).hotels.size();
   }
 
-  public final Object getGroup(int paramInt)
+  public final Object getGroup(int groupPosition)
   {
-    return this.favoriteBean.result.get(paramInt).group;
+    return this.favoriteBean.result.get(groupPosition).group;
   }
 
   public final int getGroupCount()
@@ -102,39 +102,39 @@ final class FavoriteAdapter extends BaseExpandableListAdapter
     return this.favoriteBean.result.size();
   }
 
-  public final long getGroupId(int paramInt)
+  public final long getGroupId(int groupPosition)
   {
-    return paramInt;
+    return groupPosition;
   }
 
-  public final View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
   {
     // Headers are recycled through GroupViewHolder. Styling is applied only when a header is
     // inflated; the title is set on every call.
-    GroupViewHolder localGroupViewHolder;
-    if (paramView == null)
+    GroupViewHolder holder;
+    if (convertView == null)
     {
-      localGroupViewHolder = new GroupViewHolder(this.activity);
-      paramView = this.activity.getLayoutInflater().inflate(R.layout.group_city_item, paramViewGroup, false);
-      paramView.setBackgroundColor(Color.parseColor("#fff1f1f1"));
-      localGroupViewHolder.titleView = ((TextView)paramView.findViewById(R.id.grouptitle));
+      holder = new GroupViewHolder(this.activity);
+      convertView = this.activity.getLayoutInflater().inflate(R.layout.group_city_item, parent, false);
+      convertView.setBackgroundColor(Color.parseColor("#fff1f1f1"));
+      holder.titleView = ((TextView)convertView.findViewById(R.id.grouptitle));
       // -2 is WRAP_CONTENT for both sides. The LinearLayout params assume grouptitle sits in a
       // LinearLayout.
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-      localLayoutParams.topMargin = ViewUtility.dpToPx(this.activity, 10.0F);
-      localLayoutParams.bottomMargin = ViewUtility.dpToPx(this.activity, 10.0F);
-      localGroupViewHolder.titleView.setLayoutParams(localLayoutParams);
-      localGroupViewHolder.titleView.setTextColor(this.activity.getResources().getColor(R.color.blacktext));
-      paramView.setTag(localGroupViewHolder);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      layoutParams.topMargin = ViewUtility.dpToPx(this.activity, 10.0F);
+      layoutParams.bottomMargin = ViewUtility.dpToPx(this.activity, 10.0F);
+      holder.titleView.setLayoutParams(layoutParams);
+      holder.titleView.setTextColor(this.activity.getResources().getColor(R.color.blacktext));
+      convertView.setTag(holder);
     }
     else
     {
-      localGroupViewHolder = (GroupViewHolder)paramView.getTag();
+      holder = (GroupViewHolder)convertView.getTag();
     }
-    localGroupViewHolder.titleView.setText(this.favoriteBean.result.get(paramInt).group);
+    holder.titleView.setText(this.favoriteBean.result.get(groupPosition).group);
     // A new listener is attached on every bind; tapping a header only clears its focus.
-    paramView.setOnClickListener(new ClearFocusListener(this));
-    return paramView;
+    convertView.setOnClickListener(new ClearFocusListener(this));
+    return convertView;
   }
 
   public final boolean hasStableIds()
@@ -142,7 +142,7 @@ final class FavoriteAdapter extends BaseExpandableListAdapter
     return false;
   }
 
-  public final boolean isChildSelectable(int paramInt1, int paramInt2)
+  public final boolean isChildSelectable(int groupPosition, int childPosition)
   {
     // Children are never selectable; clicks are handled by listeners inside each row.
     return false;

@@ -68,7 +68,7 @@ final class FavoriteAdapter extends BaseExpandableListAdapter
       nameView.setText(new SpannableString(title));
       // The last item of a group has no divider line
       if (-1 + this.favoriteBean.result.get(groupPosition).hotels.size() == childPosition)
-        view.findViewById(R.id.v_line).setVisibility(8);
+        view.findViewById(R.id.v_line).setVisibility(View.GONE);
       // A Hotel built at bind time is handed to both listeners below, so a click acts on the
       // fields as they were when the row was bound.
       Hotel hotel = new Hotel();
@@ -118,9 +118,8 @@ final class FavoriteAdapter extends BaseExpandableListAdapter
       convertView = this.activity.getLayoutInflater().inflate(R.layout.group_city_item, parent, false);
       convertView.setBackgroundColor(Color.parseColor("#fff1f1f1"));
       holder.titleView = ((TextView)convertView.findViewById(R.id.grouptitle));
-      // -2 is WRAP_CONTENT for both sides. The LinearLayout params assume grouptitle sits in a
-      // LinearLayout.
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      // The LinearLayout params assume grouptitle sits in a LinearLayout.
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.topMargin = ViewUtility.dpToPx(this.activity, 10.0F);
       layoutParams.bottomMargin = ViewUtility.dpToPx(this.activity, 10.0F);
       holder.titleView.setLayoutParams(layoutParams);

@@ -23,22 +23,22 @@ final class FunnelItemAdapter extends BaseAdapter
   ArrayList<FunnelForm.FunnelItem> items;
   int type;
 
-  FunnelItemAdapter(FunnelActivity paramFunnelActivity, ArrayList<FunnelForm.FunnelItem> paramArrayList, boolean[] paramArrayOfBoolean, int paramInt)
+  FunnelItemAdapter(FunnelActivity activity, ArrayList<FunnelForm.FunnelItem> items, boolean[] checked, int type)
   {
-    this.activity = paramFunnelActivity;
-    this.items = paramArrayList;
-    this.checked = paramArrayOfBoolean;
-    this.type = paramInt;
+    this.activity = activity;
+    this.items = items;
+    this.checked = checked;
+    this.type = type;
   }
 
-  private static void markChecked(FunnelItemHolder paramFunnelItemHolder)
+  private static void markChecked(FunnelItemHolder holder)
   {
-    paramFunnelItemHolder.checkView.setChecked(true);
+    holder.checkView.setChecked(true);
   }
 
-  private static void markUnchecked(FunnelItemHolder paramFunnelItemHolder)
+  private static void markUnchecked(FunnelItemHolder holder)
   {
-    paramFunnelItemHolder.checkView.setChecked(false);
+    holder.checkView.setChecked(false);
   }
 
   public final int getCount()
@@ -47,52 +47,52 @@ final class FunnelItemAdapter extends BaseAdapter
     return this.items == null ? 0 : Math.min(12, this.items.size());
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    FunnelItemHolder localFunnelItemHolder;
-    if (paramView == null)
+    FunnelItemHolder holder;
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.activity.getActivity()).inflate(R.layout.funnel_item, null);
-      localFunnelItemHolder = new FunnelItemHolder(this);
-      localFunnelItemHolder.titleView = ((TextView)paramView.findViewById(R.id.content_tv));
-      localFunnelItemHolder.checkView = ((CheckableFrameLayout)paramView.findViewById(R.id.layout_check_selcursor));
-      paramView.setTag(localFunnelItemHolder);
+      convertView = LayoutInflater.from(this.activity.getActivity()).inflate(R.layout.funnel_item, null);
+      holder = new FunnelItemHolder(this);
+      holder.titleView = ((TextView)convertView.findViewById(R.id.content_tv));
+      holder.checkView = ((CheckableFrameLayout)convertView.findViewById(R.id.layout_check_selcursor));
+      convertView.setTag(holder);
     }
     else
     {
-      localFunnelItemHolder = (FunnelItemHolder)paramView.getTag();
+      holder = (FunnelItemHolder)convertView.getTag();
     }
     // With more than 12 items, the 12th row gets the fixed label, so that item's own value is
     // never shown.
-    FunnelForm.FunnelItem localFunnelItem = (FunnelForm.FunnelItem)getItem(paramInt);
+    FunnelForm.FunnelItem item = (FunnelForm.FunnelItem)getItem(position);
     // The last cell is always labelled as "other"
-    if (paramInt == -1 + getCount())
-      localFunnelItemHolder.titleView.setText("其他");
+    if (position == -1 + getCount())
+      holder.titleView.setText("其他");
     else
-      localFunnelItemHolder.titleView.setText(localFunnelItem.getValue());
+      holder.titleView.setText(item.getValue());
     // Stored flags decide only positions inside checked.length. Past that, only position 0 with an
     // empty key is checked by default.
-    if ((this.checked != null) && (paramInt < this.checked.length))
+    if ((this.checked != null) && (position < this.checked.length))
     {
-      if (this.checked[paramInt])
-        markChecked(localFunnelItemHolder);
+      if (this.checked[position])
+        markChecked(holder);
       else
-        markUnchecked(localFunnelItemHolder);
+        markUnchecked(holder);
     }
-    else if ((TextUtils.isEmpty(localFunnelItem.getKey())) && (paramInt == 0))
-      markChecked(localFunnelItemHolder);
+    else if ((TextUtils.isEmpty(item.getKey())) && (position == 0))
+      markChecked(holder);
     else
-      markUnchecked(localFunnelItemHolder);
-    return paramView;
+      markUnchecked(holder);
+    return convertView;
   }
 }

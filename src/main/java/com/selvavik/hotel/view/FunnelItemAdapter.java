@@ -44,7 +44,7 @@ final class FunnelItemAdapter extends BaseAdapter
   public final int getCount()
   {
     // Shows at most 12 items, and a null list gives 0; e.g. 20 items give 12 rows.
-    return this.items == null ? 0 : Math.min(12, this.items.size());
+    return this.items == null ? 0 : Math.min(maxItems, this.items.size());
   }
 
   public final Object getItem(int position)

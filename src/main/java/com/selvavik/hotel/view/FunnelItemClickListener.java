@@ -20,25 +20,25 @@ final class FunnelItemClickListener
 {
   final FunnelActivity activity;
 
-  FunnelItemClickListener(FunnelActivity paramFunnelActivity)
+  FunnelItemClickListener(FunnelActivity activity)
   {
-    this.activity = paramFunnelActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Walks every child; children with no hotel_funnel_condition tag are skipped.
     for (int i = 0; i < this.activity.titleRadioGroup.getChildCount(); i++)
     {
-      View localView = this.activity.titleRadioGroup.getChildAt(i);
-      Object localObject1 = localView.getTag(R.id.hotel_funnel_condition);
-      if (localObject1 != null)
+      View child = this.activity.titleRadioGroup.getChildAt(i);
+      Object tag = child.getTag(R.id.hotel_funnel_condition);
+      if (tag != null)
       {
-        FunnelForm.Condition localCondition = (FunnelForm.Condition)localObject1;
-        ArrayList<FunnelForm.FunnelItem> localArrayList = localCondition.getCondition();
-        CheckableRemoteImageView localObject2 = (CheckableRemoteImageView)localView.findViewById(R.id.funnel_title_radio_img);
-        CheckableTextView localObject3 = (CheckableTextView)localView.findViewById(R.id.funnel_title_radio_txt);
-        if (localView == paramView)
+        FunnelForm.Condition condition = (FunnelForm.Condition)tag;
+        ArrayList<FunnelForm.FunnelItem> conditionList = condition.getCondition();
+        CheckableRemoteImageView radio = (CheckableRemoteImageView)child.findViewById(R.id.funnel_title_radio_img);
+        CheckableTextView text = (CheckableTextView)child.findViewById(R.id.funnel_title_radio_txt);
+        if (child == view)
         {
           // Moving to a different category clears the selections made in the previous one.
           if (this.activity.selectedPosition != i)
@@ -48,7 +48,7 @@ final class FunnelItemClickListener
           }
           // A title already checked only toggles the panel: an open panel is hidden, and a closed
           // one is shown again if this category was checked before.
-          if (localObject2.isChecked())
+          if (radio.isChecked())
           {
             if (this.activity.expanded)
               this.activity.titleContent.startAnimation(this.activity.hideAnimation);
@@ -57,20 +57,20 @@ final class FunnelItemClickListener
           }
           else
           {
-            if (localCondition != null)
-              EventLogger.logEvent("map_funnel", EventLogger.buildParams("标题", localCondition.getTitle()));
-            HashMap localHashMap = new HashMap();
-            ArrayList localArrayList1 = new ArrayList();
-            if (localArrayList != null)
+            if (condition != null)
+              EventLogger.logEvent("map_funnel", EventLogger.buildParams("标题", condition.getTitle()));
+            HashMap items = new HashMap();
+            ArrayList conditions = new ArrayList();
+            if (conditionList != null)
             {
-              for (FunnelForm.FunnelItem localFunnelItem : localArrayList)
+              for (FunnelForm.FunnelItem item : conditionList)
               {
-                if (!TextUtils.isEmpty(localFunnelItem.getKey()))
-                  localArrayList1.add(localFunnelItem);
+                if (!TextUtils.isEmpty(item.getKey()))
+                  conditions.add(item);
               }
               // Items are passed to loadItems keyed by the condition type; when getCondition() is
               // null the map stays empty.
-              localHashMap.put(localCondition.getType(), localArrayList1);
+              items.put(condition.getType(), conditions);
             }
             // With the panel closed, a category checked before only slides the panel back open;
             // otherwise its items are loaded.
@@ -79,27 +79,27 @@ final class FunnelItemClickListener
               if (this.activity.categoryChecked[i])
                 this.activity.titleContent.startAnimation(this.activity.showAnimation);
               else
-                this.activity.listener.loadItems(localHashMap, this.activity.selectedPosition);
+                this.activity.listener.loadItems(items, this.activity.selectedPosition);
             }
             else
             {
-              this.activity.listener.loadItems(localHashMap, this.activity.selectedPosition);
+              this.activity.listener.loadItems(items, this.activity.selectedPosition);
             }
           }
           // After any tap on this title it is checked, and its type becomes the selected type.
           this.activity.categoryChecked[i] = true;
-          this.activity.selectedType = localCondition.getType();
-          localObject2.setChecked(true);
-          localObject3.setText(localCondition.getTitle());
-          localObject3.setChecked(true);
+          this.activity.selectedType = condition.getType();
+          radio.setChecked(true);
+          text.setText(condition.getTitle());
+          text.setChecked(true);
           // The item list is rebuilt only if flags are stored for this index; the index is tagged
           // onto listLayout under hotel_funnel_index.
           if (this.activity.categoryFlags.containsKey(i))
           {
-            boolean[] arrayOfBoolean = this.activity.categoryFlags.get(i);
-            FunnelItemAdapter localObject4 = new FunnelItemAdapter(this.activity, localCondition.getCondition(), arrayOfBoolean, localCondition.getType());
+            boolean[] flags = this.activity.categoryFlags.get(i);
+            FunnelItemAdapter adapter = new FunnelItemAdapter(this.activity, condition.getCondition(), flags, condition.getType());
             this.activity.listLayout.setTag(R.id.hotel_funnel_index, Integer.valueOf(i));
-            this.activity.funnelList.setAdapter(localObject4);
+            this.activity.funnelList.setAdapter(adapter);
           }
         }
         else
@@ -108,9 +108,9 @@ final class FunnelItemClickListener
           this.activity.categoryChecked[i] = false;
           if (this.activity.categoryFlags.containsKey(i))
             FunnelActivity.selectOnly(this.activity.categoryFlags.get(i), 0, true);
-          localObject2.setChecked(false);
-          localObject3.setText(localCondition.getTitle());
-          localObject3.setChecked(false);
+          radio.setChecked(false);
+          text.setText(condition.getTitle());
+          text.setChecked(false);
         }
       }
     }

@@ -103,7 +103,7 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
     TranslateAnimation showAnimation;
     TranslateAnimation hideAnimation;
 
-    private View.OnClickListener categoryClickListener = new FunnelItemClickListener(this);
+    private View.OnClickListener categoryClickListener = new FunnelCategoryClickListener(this);
 
     /**
      * Clears every flag, then sets only index to value. With value false, all flags end up false.

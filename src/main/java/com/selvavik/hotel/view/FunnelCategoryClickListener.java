@@ -15,12 +15,12 @@ import java.util.HashMap;
  * Handles a tap on one category title: the tapped child becomes checked and every other child
  * unchecked.
  */
-final class FunnelItemClickListener
+final class FunnelCategoryClickListener
   implements View.OnClickListener
 {
   final FunnelActivity activity;
 
-  FunnelItemClickListener(FunnelActivity activity)
+  FunnelCategoryClickListener(FunnelActivity activity)
   {
     this.activity = activity;
   }

@@ -21,10 +21,10 @@ final class FunnelFormTask extends AsyncDialogTask
   private int retryCount = 8;
   private long retryIntervalMs = 500L;
 
-  public FunnelFormTask(FunnelActivity paramFunnelActivity, Context paramContext)
+  public FunnelFormTask(FunnelActivity activity, Context context)
   {
-    super(paramContext, false);
-    this.activity = paramFunnelActivity;
+    super(context, false);
+    this.activity = activity;
     setCheckActivity(true);
   }
 
@@ -34,22 +34,22 @@ final class FunnelFormTask extends AsyncDialogTask
     // A null searchOption ends the loop at once and falls through to the cache.
     while ((this.retryCount > 0) && (this.activity.searchOption != null))
     {
-      InnLocation localObject = this.activity.searchOption.loc;
-      if (localObject != null)
+      InnLocation location = this.activity.searchOption.loc;
+      if (location != null)
       {
-        LogUtil.logDebug("FunnelActivity", "FunnelDB Request City ====== " + localObject.getCity());
-        String str3 = String.valueOf(localObject.getLatitude());
-        String str4 = String.valueOf(localObject.getLongitude());
-        String str5 = localObject.getCity();
-        FunnelForm localFunnelForm = ProtocolApi.getFunnelForm(str3, str4, str5);
+        LogUtil.logDebug("FunnelActivity", "FunnelDB Request City ====== " + location.getCity());
+        String latitude = String.valueOf(location.getLatitude());
+        String longitude = String.valueOf(location.getLongitude());
+        String city = location.getCity();
+        FunnelForm form = ProtocolApi.getFunnelForm(latitude, longitude, city);
         // Only stat 1 counts as success; a good form is saved so the cache fallback below has
         // something to return.
-        if ((localFunnelForm != null) && (localFunnelForm.getStat() == 1))
+        if ((form != null) && (form.getStat() == 1))
         {
           LogUtil.logDebug("FunnelActivity", "FunnelDB Save FunnelForm");
-          FunnelDao localFunnelDao = FunnelDao.getInstance(InnmallApp.getInstance());
-          localFunnelDao.saveFunnelForm(localFunnelForm);
-          return localFunnelForm;
+          FunnelDao funnelDao = FunnelDao.getInstance(InnmallApp.getInstance());
+          funnelDao.saveFunnelForm(form);
+          return form;
         }
       }
       // It also sleeps after a failed request, not only while no location is known. An interrupted
@@ -59,16 +59,16 @@ final class FunnelFormTask extends AsyncDialogTask
         Thread.sleep(this.retryIntervalMs);
         this.retryCount = (-1 + this.retryCount);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return null;
       }
     }
     // Once the attempts run out, returns the last saved form, or null if none was saved.
-    FunnelDao localFunnelDao2 = FunnelDao.getInstance(InnmallApp.getInstance());
-    Object localObject2 = localFunnelDao2.getFunnelForm();
-    if ((localObject2 != null) && ((localObject2 instanceof FunnelForm)))
-      return (FunnelForm)localObject2;
+    FunnelDao funnelDao = FunnelDao.getInstance(InnmallApp.getInstance());
+    Object cached = funnelDao.getFunnelForm();
+    if ((cached != null) && ((cached instanceof FunnelForm)))
+      return (FunnelForm)cached;
     return null;
   }
 
@@ -77,9 +77,9 @@ final class FunnelFormTask extends AsyncDialogTask
     return fetchFunnelForm();
   }
 
-  protected final void postResult(Object paramObject)
+  protected final void postResult(Object result)
   {
-    FunnelForm localFunnelForm = (FunnelForm)paramObject;
-    this.activity.onFunnelLoaded(localFunnelForm, this.exception);
+    FunnelForm form = (FunnelForm)result;
+    this.activity.onFunnelLoaded(form, this.exception);
   }
 }

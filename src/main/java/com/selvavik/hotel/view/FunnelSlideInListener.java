@@ -13,31 +13,31 @@ final class FunnelSlideInListener
 {
   final FunnelActivity activity;
 
-  FunnelSlideInListener(FunnelActivity paramFunnelActivity)
+  FunnelSlideInListener(FunnelActivity activity)
   {
-    this.activity = paramFunnelActivity;
+    this.activity = activity;
   }
 
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // A zero-distance translation replaces the finished animation, so the resting position comes
     // only from the margin set next.
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
-    this.activity.titleContent.setAnimation(localTranslateAnimation);
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.activity.titleContent.getLayoutParams();
-    localLayoutParams.bottomMargin = 0;
-    this.activity.titleContent.setLayoutParams(localLayoutParams);
+    TranslateAnimation resetAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
+    this.activity.titleContent.setAnimation(resetAnimation);
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.activity.titleContent.getLayoutParams();
+    layoutParams.bottomMargin = 0;
+    this.activity.titleContent.setLayoutParams(layoutParams);
     // expanded turns true only when the animation ends, so it still reads false during the slide;
     // 0 is VISIBLE.
     this.activity.expanded = true;
     this.activity.contentView.setVisibility(0);
   }
 
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
     this.activity.titleContent.invalidate();
   }

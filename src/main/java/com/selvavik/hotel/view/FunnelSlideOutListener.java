@@ -14,30 +14,30 @@ final class FunnelSlideOutListener
   final FunnelActivity activity;
   final int offset;
 
-  FunnelSlideOutListener(FunnelActivity paramFunnelActivity, int paramInt)
+  FunnelSlideOutListener(FunnelActivity activity, int offset)
   {
-    this.activity = paramFunnelActivity;
-    this.offset = paramInt;
+    this.activity = activity;
+    this.offset = offset;
   }
 
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
-    this.activity.titleContent.setAnimation(localTranslateAnimation);
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.activity.titleContent.getLayoutParams();
-    localLayoutParams.bottomMargin = (-this.offset);
-    this.activity.titleContent.setLayoutParams(localLayoutParams);
+    TranslateAnimation resetAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
+    this.activity.titleContent.setAnimation(resetAnimation);
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.activity.titleContent.getLayoutParams();
+    layoutParams.bottomMargin = (-this.offset);
+    this.activity.titleContent.setLayoutParams(layoutParams);
     // The panel counts as collapsed only after the animation ends; 8 is GONE, so contentView stops
     // taking space.
     this.activity.expanded = false;
     this.activity.contentView.setVisibility(8);
   }
 
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

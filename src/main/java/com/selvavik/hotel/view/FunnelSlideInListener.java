@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
@@ -27,10 +28,9 @@ final class FunnelSlideInListener
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.activity.titleContent.getLayoutParams();
     layoutParams.bottomMargin = 0;
     this.activity.titleContent.setLayoutParams(layoutParams);
-    // expanded turns true only when the animation ends, so it still reads false during the slide;
-    // 0 is VISIBLE.
+    // expanded turns true only when the animation ends, so it still reads false during the slide.
     this.activity.expanded = true;
-    this.activity.contentView.setVisibility(0);
+    this.activity.contentView.setVisibility(View.VISIBLE);
   }
 
   public final void onAnimationRepeat(Animation animation)

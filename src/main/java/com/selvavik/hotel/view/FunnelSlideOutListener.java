@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
@@ -27,10 +28,10 @@ final class FunnelSlideOutListener
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.activity.titleContent.getLayoutParams();
     layoutParams.bottomMargin = (-this.offset);
     this.activity.titleContent.setLayoutParams(layoutParams);
-    // The panel counts as collapsed only after the animation ends; 8 is GONE, so contentView stops
-    // taking space.
+    // The panel counts as collapsed only after the animation ends; GONE stops contentView taking
+    // space.
     this.activity.expanded = false;
-    this.activity.contentView.setVisibility(8);
+    this.activity.contentView.setVisibility(View.GONE);
   }
 
   public final void onAnimationRepeat(Animation animation)

@@ -13,8 +13,8 @@ final class FunnelItemHolder
   TextView titleView;
   final FunnelItemAdapter adapter;
 
-  FunnelItemHolder(FunnelItemAdapter paramFunnelItemAdapter)
+  FunnelItemHolder(FunnelItemAdapter adapter)
   {
-    this.adapter = paramFunnelItemAdapter;
+    this.adapter = adapter;
   }
 }

@@ -11,13 +11,13 @@ final class FunnelLocationListener
 {
   final FunnelActivity activity;
 
-  FunnelLocationListener(FunnelActivity paramFunnelActivity)
+  FunnelLocationListener(FunnelActivity activity)
   {
-    this.activity = paramFunnelActivity;
+    this.activity = activity;
   }
 
-  public final void onLocationReceived(InnLocation paramInnLocation)
+  public final void onLocationReceived(InnLocation location)
   {
-    this.activity.loadFunnelForLocation(paramInnLocation);
+    this.activity.loadFunnelForLocation(location);
   }
 }

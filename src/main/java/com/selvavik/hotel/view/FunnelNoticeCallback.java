@@ -11,22 +11,22 @@ final class FunnelNoticeCallback
 {
   final FunnelActivity activity;
 
-  FunnelNoticeCallback(FunnelActivity paramFunnelActivity)
+  FunnelNoticeCallback(FunnelActivity activity)
   {
-    this.activity = paramFunnelActivity;
+    this.activity = activity;
   }
 
-  public final void onTaskComplete(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+  public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception)
   {
-    MainNotice localMainNotice = (MainNotice)paramObject;
+    MainNotice notice = (MainNotice)result;
     // The result is dropped when isAdded() is false or no notice arrived.
-    if ((this.activity.isAdded()) && (localMainNotice != null))
+    if ((this.activity.isAdded()) && (notice != null))
     {
       Log.e("add notice ", "================= mainnotice");
-      this.activity.noticeView.setNotice(localMainNotice);
+      this.activity.noticeView.setNotice(notice);
       // Theme 1 when the notice's show part has oneOrder or manyOrder, theme 2 otherwise; nothing
       // is applied without a listener.
-      if ((localMainNotice.show != null) && ((localMainNotice.show.oneOrder != null) || (localMainNotice.show.manyOrder != null)))
+      if ((notice.show != null) && ((notice.show.oneOrder != null) || (notice.show.manyOrder != null)))
       {
         if (this.activity.listener != null)
           this.activity.listener.applyTheme(1);

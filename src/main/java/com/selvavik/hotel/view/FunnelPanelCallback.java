@@ -5,7 +5,7 @@ package com.selvavik.hotel.view;
  */
 public abstract interface FunnelPanelCallback
 {
-  public abstract void applyTheme(int paramInt);
+  public abstract void applyTheme(int theme);
 
-  public abstract void loadItems(Object paramObject, int paramInt);
+  public abstract void loadItems(Object items, int position);
 }

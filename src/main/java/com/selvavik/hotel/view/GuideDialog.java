@@ -14,44 +14,44 @@ import com.selvavik.hotel.utility.PrefsUtil;
 public final class GuideDialog extends Dialog
   implements View.OnClickListener
 {
-  private GuideDialog(Context paramContext)
+  private GuideDialog(Context context)
   {
-    super(paramContext, R.style.fullscreenDialog);
+    super(context, R.style.fullscreenDialog);
   }
 
   /**
    * Returns the shown dialog, or null if GUIDE_SHOWED is already set.
    */
-  public static GuideDialog showIfNeeded(Context paramContext)
+  public static GuideDialog showIfNeeded(Context context)
   {
-    GuideDialog localGuideDialog;
-    if (!PrefsUtil.getFlag(paramContext, "GUIDE_SHOWED"))
+    GuideDialog dialog;
+    if (!PrefsUtil.getFlag(context, "GUIDE_SHOWED"))
     {
-      localGuideDialog = new GuideDialog(paramContext);
-      localGuideDialog.show();
+      dialog = new GuideDialog(context);
+      dialog.show();
       // The flag is set right after show(), so the guide counts as seen even if it is dismissed at
       // once.
       PrefsUtil.setFlag(InnmallApp.getInstance(), "GUIDE_SHOWED");
     }
     else
     {
-      localGuideDialog = null;
+      dialog = null;
     }
-    return localGuideDialog;
+    return dialog;
   }
 
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    ImageView localImageView = new ImageView(getContext());
-    localImageView.setImageResource(R.drawable.guide);
+    super.onCreate(savedInstanceState);
+    ImageView imageView = new ImageView(getContext());
+    imageView.setImageResource(R.drawable.guide);
     // FIT_XY stretches the image to fill the dialog, ignoring its aspect ratio.
-    localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-    localImageView.setOnClickListener(this);
-    setContentView(localImageView);
+    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+    imageView.setOnClickListener(this);
+    setContentView(imageView);
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     dismiss();
   }

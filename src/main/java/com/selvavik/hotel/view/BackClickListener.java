@@ -13,9 +13,9 @@ final class BackClickListener
   /** An older screen, closed through its own finish; null for the newer one. */
   HuoliActivity screen;
 
-  BackClickListener(HighStarLevelProActivity paramHighStarLevelProActivity)
+  BackClickListener(HighStarLevelProActivity activity)
   {
-    this.activity = paramHighStarLevelProActivity;
+    this.activity = activity;
   }
 
   BackClickListener(HuoliActivity screen)
@@ -24,7 +24,7 @@ final class BackClickListener
     this.screen = screen;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.screen != null)
       this.screen.finishActivity();

@@ -10,13 +10,13 @@ final class ClearFocusListener
 {
   final FavoriteAdapter adapter;
 
-  ClearFocusListener(FavoriteAdapter paramFavoriteAdapter)
+  ClearFocusListener(FavoriteAdapter adapter)
   {
-    this.adapter = paramFavoriteAdapter;
+    this.adapter = adapter;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    paramView.clearFocus();
+    view.clearFocus();
   }
 }

@@ -13,13 +13,13 @@ final class DeleteClickListener
   final FavoriteActivity activity;
   Hotel hotel;
 
-  public DeleteClickListener(FavoriteActivity paramFavoriteActivity, Hotel paramHotel)
+  public DeleteClickListener(FavoriteActivity activity, Hotel hotel)
   {
-    this.activity = paramFavoriteActivity;
-    this.hotel = paramHotel;
+    this.activity = activity;
+    this.hotel = hotel;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     FavoriteActivity.showCancelDialog(this.activity, this.hotel);
   }

@@ -11,12 +11,12 @@ final class GoMarketHideListener extends AnimationEndAdapter
 {
   final GoMarketDialog dialog;
 
-  GoMarketHideListener(GoMarketDialog paramGoMarketDialog)
+  GoMarketHideListener(GoMarketDialog dialog)
   {
-    this.dialog = paramGoMarketDialog;
+    this.dialog = dialog;
   }
 
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     this.dialog.rootView.setVisibility(8);
     this.dialog.closeActivity();

@@ -7,18 +7,18 @@ final class GoMarketShowTask
 {
   final GoMarketDialog dialog;
 
-  GoMarketShowTask(GoMarketDialog paramGoMarketDialog)
+  GoMarketShowTask(GoMarketDialog dialog)
   {
-    this.dialog = paramGoMarketDialog;
+    this.dialog = dialog;
   }
 
   public final void run()
   {
     // rootView must already be laid out: a height of 0 gives no slide. A 400 px view starts 400 px
     // up and slides down to 0 in 300 ms.
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, -this.dialog.rootView.getHeight(), 0.0F);
-    localTranslateAnimation.setDuration(300L);
-    this.dialog.rootView.startAnimation(localTranslateAnimation);
+    TranslateAnimation slideDown = new TranslateAnimation(0.0F, 0.0F, -this.dialog.rootView.getHeight(), 0.0F);
+    slideDown.setDuration(300L);
+    this.dialog.rootView.startAnimation(slideDown);
     this.dialog.rootView.setVisibility(0);
   }
 }

@@ -8,15 +8,15 @@ final class GroupClickBlockListener
 {
   final HighStarLevelProActivity activity;
 
-  GroupClickBlockListener(HighStarLevelProActivity paramHighStarLevelProActivity)
+  GroupClickBlockListener(HighStarLevelProActivity activity)
   {
-    this.activity = paramHighStarLevelProActivity;
+    this.activity = activity;
   }
 
   /**
    * Returning true consumes the click, so tapping a group header never expands or collapses it.
    */
-  public final boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong)
+  public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id)
   {
     return true;
   }

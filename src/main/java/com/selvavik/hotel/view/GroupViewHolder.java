@@ -10,8 +10,8 @@ final class GroupViewHolder
   final FavoriteActivity activity;
   TextView titleView;
 
-  GroupViewHolder(FavoriteActivity paramFavoriteActivity)
+  GroupViewHolder(FavoriteActivity activity)
   {
-    this.activity = paramFavoriteActivity;
+    this.activity = activity;
   }
 }

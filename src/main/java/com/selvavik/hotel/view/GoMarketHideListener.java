@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.selvavik.hotel.widget.AnimationEndAdapter;
@@ -18,7 +19,7 @@ final class GoMarketHideListener extends AnimationEndAdapter
 
   public final void onAnimationEnd(Animation animation)
   {
-    this.dialog.rootView.setVisibility(8);
+    this.dialog.rootView.setVisibility(View.GONE);
     this.dialog.closeActivity();
   }
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 final class GoMarketShowTask
@@ -19,6 +20,6 @@ final class GoMarketShowTask
     TranslateAnimation slideDown = new TranslateAnimation(0.0F, 0.0F, -this.dialog.rootView.getHeight(), 0.0F);
     slideDown.setDuration(300L);
     this.dialog.rootView.startAnimation(slideDown);
-    this.dialog.rootView.setVisibility(0);
+    this.dialog.rootView.setVisibility(View.VISIBLE);
   }
 }

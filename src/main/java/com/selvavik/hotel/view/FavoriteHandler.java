@@ -2,6 +2,7 @@ package com.selvavik.hotel.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.selvavik.hotel.protocol.model.FavoriteBean;
 import com.selvavik.hotel.widget.FloatingGroupExpandableListView.WrapperExpandableListAdapter;
@@ -26,11 +27,11 @@ final class FavoriteHandler extends Handler
     switch (message.what)
     {
     case 200:
-      this.activity.progressBar.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
       // The obj value must be non-null here; FavoriteLoadTask sends String.valueOf of the message,
       // so a missing message shows as "null".
       this.activity.messageText.setText(message.obj.toString());
-      this.activity.retryLayout.setVisibility(0);
+      this.activity.retryLayout.setVisibility(View.VISIBLE);
       break;
     case 400:
       if ((message.obj != null) && ((message.obj instanceof FavoriteBean)))
@@ -39,13 +40,13 @@ final class FavoriteHandler extends Handler
         // A null or empty result shows the empty layout instead of the list.
         if ((this.activity.favoriteBean == null) || (this.activity.favoriteBean.result == null) || (this.activity.favoriteBean.result.size() == 0))
         {
-          this.activity.emptyFrame.setVisibility(8);
-          this.activity.emptyLayout.setVisibility(0);
+          this.activity.emptyFrame.setVisibility(View.GONE);
+          this.activity.emptyLayout.setVisibility(View.VISIBLE);
         }
         else
         {
-          this.activity.progressLayout.setVisibility(8);
-          this.activity.favoriteList.setVisibility(0);
+          this.activity.progressLayout.setVisibility(View.GONE);
+          this.activity.favoriteList.setVisibility(View.VISIBLE);
           this.activity.favoriteAdapter = new FavoriteAdapter(this.activity, this.activity.favoriteBean);
           this.activity.groupAdapter = new WrapperExpandableListAdapter(new WrapperExpandableListAdapter(this.activity.favoriteAdapter));
           this.activity.favoriteList.setAdapter(this.activity.groupAdapter);

@@ -17,8 +17,8 @@ final class FavoriteRetryClickListener
   {
     // Shows the spinner and hides the retry layout before reloading, undoing what the 200 case
     // set.
-    this.activity.progressBar.setVisibility(0);
-    this.activity.retryLayout.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.VISIBLE);
+    this.activity.retryLayout.setVisibility(View.GONE);
     this.activity.loadFavorites();
   }
 }

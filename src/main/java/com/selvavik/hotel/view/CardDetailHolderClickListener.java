@@ -10,12 +10,12 @@ final class CardDetailHolderClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reloads, then shows the result view (0 = VISIBLE) and hides the hint view (8 = GONE).
+     * Reloads, then shows the result view and hides the hint view.
      */
     @Override
     public final void onClick(View v) {
         this.owner.activity.reload();
-        this.owner.activity.resultView.setVisibility(0);
-        this.owner.activity.hintView.setVisibility(8);
+        this.owner.activity.resultView.setVisibility(View.VISIBLE);
+        this.owner.activity.hintView.setVisibility(View.GONE);
     }
 }

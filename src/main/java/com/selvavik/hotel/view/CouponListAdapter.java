@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,21 +63,20 @@ final class CouponListAdapter extends BaseAdapter
     ViewGroup ruleView = (ViewGroup)viewHolder.findView(R.id.rule_view);
     ruleView.setTag(couponInfo);
     ruleView.removeAllViews();
-    ruleView.setVisibility(8);
+    ruleView.setVisibility(View.GONE);
     ((ImageView)foldIcon).setImageResource(R.drawable.hoteldetail_room_fode);
     if (couponInfo != null)
     {
       SpannableString priceText = new SpannableString("￥" + couponInfo.couponValue);
-      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers only index 0, the currency sign, as
-      // in "￥25".
-      priceText.setSpan(new InnTextAppearanceSpan(this.activity), 0, 1, 33);
+      // The span covers only index 0, the currency sign, as in "￥25".
+      priceText.setSpan(new InnTextAppearanceSpan(this.activity), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       viewHolder.setText(R.id.price_tv, priceText);
       viewHolder.setText(R.id.name_tv, couponInfo.title);
       viewHolder.setText(R.id.date_tv, couponInfo.expireDate);
       if (!TextUtils.isEmpty(couponInfo.ruleDesc))
-        foldIcon.setVisibility(0);
+        foldIcon.setVisibility(View.VISIBLE);
       else
-        foldIcon.setVisibility(8);
+        foldIcon.setVisibility(View.GONE);
     }
     return convertView;
   }
@@ -90,10 +90,10 @@ final class CouponListAdapter extends BaseAdapter
     ViewGroup ruleView = (ViewGroup)this.activity.listView.findViewWithTag(couponInfo);
     // An open panel collapses; otherwise it is rebuilt from scratch so repeated opens do not stack
     // views.
-    if (ruleView.getVisibility() == 0)
+    if (ruleView.getVisibility() == View.VISIBLE)
     {
       foldIcon.setImageResource(R.drawable.hoteldetail_room_fode);
-      ruleView.setVisibility(8);
+      ruleView.setVisibility(View.GONE);
       return;
     }
     foldIcon.setImageResource(R.drawable.hoteldetail_room_unfode);
@@ -101,7 +101,7 @@ final class CouponListAdapter extends BaseAdapter
     // With no rule text the panel stays hidden while the icon still shows unfolded.
     if (!TextUtils.isEmpty(couponInfo.ruleDesc))
     {
-      ruleView.setVisibility(0);
+      ruleView.setVisibility(View.VISIBLE);
       TextView titleView = new TextView(this.activity);
       titleView.setText("规则说明");
       titleView.setTextSize(15.0F);

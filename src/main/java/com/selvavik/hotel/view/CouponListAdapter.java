@@ -23,9 +23,9 @@ final class CouponListAdapter extends BaseAdapter
 {
   final CouponListActivity activity;
 
-  CouponListAdapter(CouponListActivity couponListActivity)
+  CouponListAdapter(CouponListActivity activity)
   {
-    this.activity = couponListActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -85,8 +85,8 @@ final class CouponListAdapter extends BaseAdapter
   public final void onClick(View view)
   {
     ImageView foldIcon = (ImageView)view;
-    int i = ((Integer)view.getTag()).intValue();
-    PayCheckResult.CouponInfo couponInfo = (PayCheckResult.CouponInfo)getItem(i);
+    int position = ((Integer)view.getTag()).intValue();
+    PayCheckResult.CouponInfo couponInfo = (PayCheckResult.CouponInfo)getItem(position);
     ViewGroup ruleView = (ViewGroup)this.activity.listView.findViewWithTag(couponInfo);
     // An open panel collapses; otherwise it is rebuilt from scratch so repeated opens do not stack
     // views.

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 
 /**
@@ -33,11 +34,11 @@ final class CountdownHandler extends Handler {
 				int start = srcString.indexOf(new StringBuilder(String.valueOf(this.activity.countdown)).toString());
 				int end = new StringBuilder(String.valueOf(this.activity.countdown)).toString().length();
 				if (start != -1) {
-					// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not styled.
-					spannable.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.inn_unver_text), start, end, 33);
-					spannable.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.inn_ver_time_text), end, srcString.length(), 33);
+					// Exclusive at both ends, so text typed at either edge is not styled.
+					spannable.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.inn_unver_text), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannable.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.inn_ver_time_text), end, srcString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else {
-					spannable.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.inn_ver_time_text), 0, srcString.length(), 33);
+					spannable.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.inn_ver_time_text), 0, srcString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				this.activity.sendCodeText.setText(spannable);
 				// Each tick lowers the count by one. CountdownTask sends message 1 once the count

@@ -27,9 +27,9 @@ final class CountdownHandler extends Handler {
 				this.activity.sendCodeText.setTextColor(this.activity.getResources().getColor(R.color.inn_ver_text));
 				// The button stays disabled while the countdown runs.
 				this.activity.sendCodeText.setEnabled(false);
-				Object[] objArr = new Object[1];
-				objArr[0] = Integer.valueOf(this.activity.countdown);
-				String srcString = String.format(this.activity.getString(R.string.send_repeat_validCode, objArr));
+				Object[] formatArgs = new Object[1];
+				formatArgs[0] = Integer.valueOf(this.activity.countdown);
+				String srcString = String.format(this.activity.getString(R.string.send_repeat_validCode, formatArgs));
 				SpannableString spannable = new SpannableString(srcString);
 				int start = srcString.indexOf(new StringBuilder(String.valueOf(this.activity.countdown)).toString());
 				int end = new StringBuilder(String.valueOf(this.activity.countdown)).toString().length();

@@ -62,9 +62,9 @@ final class CardListAdapter extends BaseAdapter {
 			RemoteImageView backImg = (RemoteImageView) holder.findView(R.id.backimg);
 			RemoteImageView brand = (RemoteImageView) holder.findView(R.id.brandLogo);
 			RemoteImageView brands = (RemoteImageView) holder.findView(R.id.brandsLogo);
-			// 4 is View.INVISIBLE. The logos stay hidden but still take their space in the row.
-			brand.setVisibility(4);
-			brands.setVisibility(4);
+			// The logos stay hidden but still take their space in the row.
+			brand.setVisibility(View.INVISIBLE);
+			brands.setVisibility(View.INVISIBLE);
 			// The default background goes on first, so a recycled row does not start with the
 			// previous card's image.
 			backImg.setImageResource(R.drawable.membercard_unbind_defaultbg);

@@ -23,14 +23,14 @@ final class CardListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		boolean z;
+		boolean noSuggestion;
 		// No suggestion yet means an empty list rather than a null dereference.
 		if (this.activity.suggest == null) {
-			z = true;
+			noSuggestion = true;
 		} else {
-			z = false;
+			noSuggestion = false;
 		}
-		if (z) {
+		if (noSuggestion) {
 			return 0;
 		}
 		return CommonUtils.sizeOf(this.activity.suggest.canbinding);

@@ -1,5 +1,7 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
+
 import com.selvavik.hotel.data.BrandDataUtil;
 import com.selvavik.hotel.data2.NamedCount;
 import com.selvavik.hotel.model.BaseModel;
@@ -41,7 +43,7 @@ final class CancelFavoriteCallback
         favoriteList.favorites.remove(position);
         favoriteList.favoriteAdapter.notifyDataSetChanged();
       }
-      ToastUtil.makeToast(favoriteList, cancelled ? "已取消该收藏~" : "抱歉收藏取消失败~", 0).show();
+      ToastUtil.makeToast(favoriteList, cancelled ? "已取消该收藏~" : "抱歉收藏取消失败~", Toast.LENGTH_SHORT).show();
       return;
     }
     if (model != null)
@@ -50,19 +52,19 @@ final class CancelFavoriteCallback
       // hotel goes to EventBus.
       if (model.getStat() == 1)
       {
-        ToastUtil.makeToast(this.listener.activity, "已取消该收藏~", 0).show();
+        ToastUtil.makeToast(this.listener.activity, "已取消该收藏~", Toast.LENGTH_SHORT).show();
         BrandDataUtil.setFavorite(this.listener.hotel.getHid(), false);
         EventBus.getDefault().post(new NamedCount(this.listener.hotel.getHid(), 0));
       }
       else
       {
-        ToastUtil.makeToast(this.listener.activity, "抱歉收藏取消失败~", 0).show();
+        ToastUtil.makeToast(this.listener.activity, "抱歉收藏取消失败~", Toast.LENGTH_SHORT).show();
       }
     }
     else
     {
       // A null result gets its own server-error toast; the exception argument is never read.
-      ToastUtil.makeToast(this.listener.activity, "服务器出了点小意外~", 0).show();
+      ToastUtil.makeToast(this.listener.activity, "服务器出了点小意外~", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,9 +54,8 @@ final class AdwordsItemClickListener implements AdapterView.OnItemClickListener
 			{
 				intent.putExtra("sitename", sitename);
 			}
-			// -1 is Activity.RESULT_OK. With a search option set, the type becomes 3 and the
-			// search opens directly.
-			this.activity.setResult(-1, intent);
+			// With a search option set, the type becomes 3 and the search opens directly.
+			this.activity.setResult(Activity.RESULT_OK, intent);
 			if (this.activity.searchOption != null)
 			{
 				innLocation.setType(3);

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +12,7 @@ import com.selvavik.hotel.utility.ActivityAnim;
 import java.util.ArrayList;
 
 /**
- * Handles taps on a city in the grouped list and returns the choice with RESULT_OK (-1).
+ * Handles taps on a city in the grouped list and returns the choice with RESULT_OK.
  */
 final class CityChildClickListener
   implements ExpandableListView.OnChildClickListener
@@ -56,12 +57,12 @@ final class CityChildClickListener
           intent.putExtra("city", city);
         }
       }
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
     }
     else
     {
       intent.putExtra("city", city);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       // Only picks from groups other than 0 go through access$1700.
       CityListActivity.startCityThread(this.activity, city);
     }

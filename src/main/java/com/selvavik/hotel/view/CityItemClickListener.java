@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +12,7 @@ import com.selvavik.hotel.utility.ActivityAnim;
 
 /**
  * Handles taps on a search suggestion: looks the name up in the city table and returns it with
- * RESULT_OK (-1).
+ * RESULT_OK.
  */
 final class CityItemClickListener
   implements AdapterView.OnItemClickListener
@@ -30,7 +31,7 @@ final class CityItemClickListener
     City city = CityDbUtils.findCityByName(InnmallApp.getInstance(), name);
     Intent intent = new Intent();
     intent.putExtra("city", city);
-    this.activity.setResult(-1, intent);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     CityListActivity.startCityThread(this.activity, city);
     if (this.activity.searchOption != null)
     {

@@ -63,7 +63,7 @@ final class CityChildClickListener
     {
       intent.putExtra("city", city);
       this.activity.setResult(Activity.RESULT_OK, intent);
-      // Only picks from groups other than 0 go through access$1700.
+      // Only picks from groups other than 0 are recorded as recent cities.
       CityListActivity.startCityThread(this.activity, city);
     }
     this.activity.closeActivity();

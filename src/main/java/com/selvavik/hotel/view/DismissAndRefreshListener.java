@@ -16,7 +16,7 @@ final class DismissAndRefreshListener extends ButtonClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// The dialog closes first, then access$1900 runs on the activity.
+		// The dialog closes first, then the activity logs out.
 		dialog.dismiss();
 		MoreActivity.logout(activity);
 	}

@@ -47,7 +47,7 @@ final class EmailSaveListener implements View.OnClickListener {
                         .show();
             } else {
 
-                // Only input that is non-empty, changed and well formed reaches access$1600.
+                // Only input that is non-empty, changed and well formed reaches submitEmail.
                 activity.submitEmail();
             }
         }

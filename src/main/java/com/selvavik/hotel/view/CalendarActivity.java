@@ -41,26 +41,26 @@ public class CalendarActivity extends AbstractCalendarActivity
      * The caller's onActivityResult receives the result under request code 2. The range comes back
      * in the "contentValues" extra (see applyResult).
      */
-    public static void startForResult(Activity activity, String s, String s1)
+    public static void startForResult(Activity activity, String beginDate, String endDate)
     {
         Intent intent = new Intent(activity, CalendarActivity.class);
-        intent.putExtra("beginDate", s);
-        intent.putExtra("endDate", s1);
+        intent.putExtra("beginDate", beginDate);
+        intent.putExtra("endDate", endDate);
         intent.putExtra("from", SELECT_CHECKIN);
         activity.startActivityForResult(intent, 2);
     }
 
     /**
      * Same as startForResult, but the result goes to the fragment's onActivityResult under the
-     * fragment's own request code i.
+     * fragment's own request code.
      */
-    public static void startForResultFromFragment(Fragment fragment, int i, String s, String s1)
+    public static void startForResultFromFragment(Fragment fragment, int requestCode, String beginDate, String endDate)
     {
         Intent intent = new Intent(fragment.getActivity(), CalendarActivity.class);
-        intent.putExtra("beginDate", s);
-        intent.putExtra("endDate", s1);
+        intent.putExtra("beginDate", beginDate);
+        intent.putExtra("endDate", endDate);
         intent.putExtra("from", SELECT_CHECKIN);
-        fragment.startActivityForResult(intent, i);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -86,11 +86,11 @@ public class CalendarActivity extends AbstractCalendarActivity
      * second. With both days, the result is applied. If the first day is null, nothing happens.
      */
     @Override
-    public final void onDateRangeSelected(SelectedDays<CalendarDay> selecteddays)
+    public final void onDateRangeSelected(SelectedDays<CalendarDay> selectedDays)
     {
-        checkInDate = formatDate(selecteddays.getFirst());
-        checkOutDate = formatDate(selecteddays.getLast());
-        if(selecteddays.getFirst() != null && selecteddays.getLast() == null)
+        checkInDate = formatDate(selectedDays.getFirst());
+        checkOutDate = formatDate(selectedDays.getLast());
+        if(selectedDays.getFirst() != null && selectedDays.getLast() == null)
             if(getThemeResId() == R.style.AppTheme_Dark && DateTimeUtil.isBeforeDawnOf(checkInDate, "yyyy-MM-dd"))
             {
                 // On the dark theme with a check-in before dawn, a toast shows the check-in date
@@ -103,7 +103,7 @@ public class CalendarActivity extends AbstractCalendarActivity
                 ToastUtil.makeToast(this, "\u8BF7\u9009\u62E9\u79BB\u5E97\u65E5\u671F", 600).show();
             }
         else
-        if(selecteddays.getFirst() != null && selecteddays.getLast() != null)
+        if(selectedDays.getFirst() != null && selectedDays.getLast() != null)
         {
             // Only the dark theme re-evaluates the theme. The before-dawn test on the check-in
             // decides which theme IntHolder is posted.
@@ -121,35 +121,35 @@ public class CalendarActivity extends AbstractCalendarActivity
      * Case 1 returns the range to the caller. Case 2 opens a search screen. Both cases then close
      * this activity; the default case returns without closing.
      */
-    void applyResult(int i, String s, String s1)
+    void applyResult(int mode, String checkIn, String checkOut)
     {
-        switch(i)
+        switch(mode)
         {
         case 1:
-            checkInDate = s;
-            checkOutDate = s1;
-            android.content.ContentValues contentvalues = new android.content.ContentValues();
+            checkInDate = checkIn;
+            checkOutDate = checkOut;
+            ContentValues contentValues = new ContentValues();
             // These keys match the "beginDate"/"endDate" extras, so callers can pass the returned
             // values straight back in.
-            contentvalues.put("beginDate", s);
-            contentvalues.put("endDate", s1);
+            contentValues.put("beginDate", checkIn);
+            contentValues.put("endDate", checkOut);
             new Intent();
             // -1 is Activity.RESULT_OK.
-            setResult(-1, (new Intent()).putExtra("contentValues", contentvalues));
+            setResult(-1, (new Intent()).putExtra("contentValues", contentValues));
             break;
         case 2:
-            searchOption.in = s;
-            searchOption.out = s1;
+            searchOption.in = checkIn;
+            searchOption.out = checkOut;
             // Starting this route needs city to have been set from the "city" extra.
             // Double.valueOf throws NumberFormatException if its coordinates are not numeric.
             if(TextUtils.equals(searchOption.from, "1"))
             {
-                InnLocation innlocation = new InnLocation();
-                innlocation.setLatitude(Double.valueOf(city.latitude));
-                innlocation.setLongitude(Double.valueOf(city.longitude));
+                InnLocation location = new InnLocation();
+                location.setLatitude(Double.valueOf(city.latitude));
+                location.setLongitude(Double.valueOf(city.longitude));
                 // If from is not "1", scene must be non-null. A scene other than "official" or
                 // "travel" starts no screen, but the activity still closes.
-                HotelSearchActivity.startWithLocation(this, searchOption, innlocation);
+                HotelSearchActivity.startWithLocation(this, searchOption, location);
             } else
             if(searchOption.scene.equals("official"))
                 Adwords_Biz.start(this, searchOption, city);
@@ -177,22 +177,22 @@ public class CalendarActivity extends AbstractCalendarActivity
                 // A default SearchOption keeps later writes from failing when the "searchOption"
                 // extra is absent.
                 searchOption = new SearchOption();
-                Serializable serializable = intent.getSerializableExtra("searchOption");
-                Serializable serializable1 = intent.getSerializableExtra("city");
+                Serializable searchOptionExtra = intent.getSerializableExtra("searchOption");
+                Serializable cityExtra = intent.getSerializableExtra("city");
                 checkInDate = intent.getStringExtra("beginDate");
                 checkOutDate = intent.getStringExtra("endDate");
                 from = intent.getIntExtra("from", SELECT_CHECKIN);
-                if(serializable != null)
+                if(searchOptionExtra != null)
                 {
-                    searchOption = (SearchOption)serializable;
+                    searchOption = (SearchOption)searchOptionExtra;
                     if(!TextUtils.isEmpty(searchOption.scene))
                     {
                         // Any non-empty scene switches to SELECT_CHECKOUT. It also replaces the
                         // passed dates with the business date and the day after it.
                         from = SELECT_CHECKOUT;
-                        String s = DateTimeUtil.getBusinessDate("yyyy-MM-dd");
-                        searchOption.in = s;
-                        searchOption.out = DateTimeUtil.getNextDay(s);
+                        String businessDate = DateTimeUtil.getBusinessDate("yyyy-MM-dd");
+                        searchOption.in = businessDate;
+                        searchOption.out = DateTimeUtil.getNextDay(businessDate);
                     }
                     // Dates carried in SearchOption take priority over the "beginDate"/"endDate"
                     // extras.
@@ -201,18 +201,18 @@ public class CalendarActivity extends AbstractCalendarActivity
                     if(!TextUtils.isEmpty(searchOption.out))
                         checkOutDate = searchOption.out;
                 }
-                if(serializable1 != null)
+                if(cityExtra != null)
                 {
-                    city = (City)serializable1;
+                    city = (City)cityExtra;
                     if(TextUtils.isEmpty(city.latitude) || TextUtils.isEmpty(city.longitude))
                         closeActivity();
-                    InnLocation innlocation = new InnLocation();
+                    InnLocation location = new InnLocation();
                     // Double.parseDouble throws on empty or non-numeric text. The catch below
                     // absorbs it, so searchOption.loc is not set.
-                    innlocation.setLatitude(Double.parseDouble(city.latitude));
-                    innlocation.setLongitude(Double.parseDouble(city.longitude));
-                    innlocation.setAddress(city.getName());
-                    searchOption.loc = innlocation;
+                    location.setLatitude(Double.parseDouble(city.latitude));
+                    location.setLongitude(Double.parseDouble(city.longitude));
+                    location.setAddress(city.getName());
+                    searchOption.loc = location;
                 }
             }
             catch(Exception exception)
@@ -249,23 +249,23 @@ public class CalendarActivity extends AbstractCalendarActivity
                 calendar.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(checkInDate));
                 if(dayPicker.getMonthAdapter() != null)
                 {
-                    HashMap hashmap = dayPicker.getMonthAdapter().getMonthPositions();
-                    if(hashmap != null)
+                    HashMap monthPositions = dayPicker.getMonthAdapter().getMonthPositions();
+                    if(monthPositions != null)
                     {
                         // scroll to the month that contains the check-in date
-                        Iterator iterator = hashmap.keySet().iterator();
+                        Iterator iterator = monthPositions.keySet().iterator();
                         do
                         {
                             if(!iterator.hasNext())
                                 break;
-                            Integer integer = (Integer)iterator.next();
-                            HashMap hashmap1 = (HashMap)hashmap.get(integer);
+                            Integer position = (Integer)iterator.next();
+                            HashMap month = (HashMap)monthPositions.get(position);
                             // calendar.get(1) is YEAR and get(2) is the zero-based MONTH (a March
                             // check-in gives 2). The "month" value must use the same base to
                             // match. If no month matches, nothing scrolls.
-                            if(hashmap1 != null && ((Integer)hashmap1.get("year")).intValue() == calendar.get(1) && ((Integer)hashmap1.get("month")).intValue() == calendar.get(2))
+                            if(month != null && ((Integer)month.get("year")).intValue() == calendar.get(1) && ((Integer)month.get("month")).intValue() == calendar.get(2))
                             {
-                                dayPicker.setSelection(integer.intValue());
+                                dayPicker.setSelection(position.intValue());
                                 break;
                             }
                         } while(true);

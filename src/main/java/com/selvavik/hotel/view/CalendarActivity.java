@@ -134,8 +134,7 @@ public class CalendarActivity extends AbstractCalendarActivity
             contentValues.put("beginDate", checkIn);
             contentValues.put("endDate", checkOut);
             new Intent();
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, (new Intent()).putExtra("contentValues", contentValues));
+            setResult(Activity.RESULT_OK, (new Intent()).putExtra("contentValues", contentValues));
             break;
         case 2:
             searchOption.in = checkIn;
@@ -260,10 +259,10 @@ public class CalendarActivity extends AbstractCalendarActivity
                                 break;
                             Integer position = (Integer)iterator.next();
                             HashMap month = (HashMap)monthPositions.get(position);
-                            // calendar.get(1) is YEAR and get(2) is the zero-based MONTH (a March
-                            // check-in gives 2). The "month" value must use the same base to
-                            // match. If no month matches, nothing scrolls.
-                            if(month != null && ((Integer)month.get("year")).intValue() == calendar.get(1) && ((Integer)month.get("month")).intValue() == calendar.get(2))
+                            // MONTH is zero-based (a March check-in gives 2). The "month" value
+                            // must use the same base to match. If no month matches, nothing
+                            // scrolls.
+                            if(month != null && ((Integer)month.get("year")).intValue() == calendar.get(Calendar.YEAR) && ((Integer)month.get("month")).intValue() == calendar.get(Calendar.MONTH))
                             {
                                 dayPicker.setSelection(position.intValue());
                                 break;

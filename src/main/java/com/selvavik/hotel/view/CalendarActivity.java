@@ -133,7 +133,6 @@ public class CalendarActivity extends AbstractCalendarActivity
             // values straight back in.
             contentValues.put("beginDate", checkIn);
             contentValues.put("endDate", checkOut);
-            new Intent();
             setResult(Activity.RESULT_OK, (new Intent()).putExtra("contentValues", contentValues));
             break;
         case 2:

@@ -46,37 +46,37 @@ public class CalendarDialogActivity extends AbstractCalendarActivity
     }
 
     @Override
-    public final void onDateRangeSelected(SelectedDays<CalendarDay> selecteddays)
+    public final void onDateRangeSelected(SelectedDays<CalendarDay> selectedDays)
     {
         // Both dates are recomputed on every tap; the last one stays null until a second day is
         // chosen.
-        checkInDate = formatDate(selecteddays.getFirst());
-        checkOutDate = formatDate(selecteddays.getLast());
-        if(selecteddays.getFirst() != null && selecteddays.getLast() == null)
+        checkInDate = formatDate(selectedDays.getFirst());
+        checkOutDate = formatDate(selectedDays.getLast());
+        if(selectedDays.getFirst() != null && selectedDays.getLast() == null)
         {
             searchOption.in = checkInDate;
             // initListeners redraws the header labels from searchOption after each change.
             initListeners();
             ToastUtil.makeToast(this, "\u8BF7\u9009\u62E9\u79BB\u5E97\u65E5\u671F", 600).show();
         } else
-        if(selecteddays.getFirst() != null && selecteddays.getLast() != null)
+        if(selectedDays.getFirst() != null && selectedDays.getLast() != null)
         {
             searchOption.out = checkOutDate;
             initListeners();
             // Once both ends are chosen, the activity closes immediately with the range.
-            finishWithDates(formatDate(selecteddays.getFirst()), formatDate(selecteddays.getLast()));
+            finishWithDates(formatDate(selectedDays.getFirst()), formatDate(selectedDays.getLast()));
         }
     }
 
-    void finishWithDates(String s, String s1)
+    void finishWithDates(String checkIn, String checkOut)
     {
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("beginDate", s);
-        contentvalues.put("endDate", s1);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("beginDate", checkIn);
+        contentValues.put("endDate", checkOut);
         new Intent();
         // Same result shape as CalendarActivity: RESULT_OK (-1) and a "contentValues" extra
         // holding beginDate and endDate.
-        setResult(-1, (new Intent()).putExtra("contentValues", contentvalues));
+        setResult(-1, (new Intent()).putExtra("contentValues", contentValues));
         closeActivity();
     }
 
@@ -92,37 +92,37 @@ public class CalendarDialogActivity extends AbstractCalendarActivity
             try
             {
                 searchOption = new SearchOption();
-                Serializable serializable = intent.getSerializableExtra("searchOption");
-                Serializable serializable1 = intent.getSerializableExtra("city");
+                Serializable searchOptionExtra = intent.getSerializableExtra("searchOption");
+                Serializable cityExtra = intent.getSerializableExtra("city");
                 checkInDate = intent.getStringExtra("beginDate");
                 checkOutDate = intent.getStringExtra("endDate");
-                if(serializable != null)
+                if(searchOptionExtra != null)
                 {
-                    searchOption = (SearchOption)serializable;
-                    String s = searchOption.scene;
-                    if(!TextUtils.isEmpty(s) && s.equals("appointment"))
+                    searchOption = (SearchOption)searchOptionExtra;
+                    String scene = searchOption.scene;
+                    if(!TextUtils.isEmpty(scene) && scene.equals("appointment"))
                     {
-                        String s1 = DateTimeUtil.getBusinessDate("yyyy-MM-dd");
-                        searchOption.in = s1;
-                        searchOption.out = DateTimeUtil.getNextDay(s1);
+                        String businessDate = DateTimeUtil.getBusinessDate("yyyy-MM-dd");
+                        searchOption.in = businessDate;
+                        searchOption.out = DateTimeUtil.getNextDay(businessDate);
                     }
                     if(!TextUtils.isEmpty(searchOption.in))
                         checkInDate = searchOption.in;
                     if(!TextUtils.isEmpty(searchOption.out))
                         checkOutDate = searchOption.out;
                 }
-                if(serializable1 != null)
+                if(cityExtra != null)
                 {
-                    city = (City)serializable1;
+                    city = (City)cityExtra;
                     if(TextUtils.isEmpty(city.latitude) || TextUtils.isEmpty(city.longitude))
                         closeActivity();
-                    InnLocation innlocation = new InnLocation();
+                    InnLocation location = new InnLocation();
                     // A non-numeric coordinate throws here. The exception is swallowed, and the
                     // location stays unset.
-                    innlocation.setLatitude(Double.parseDouble(city.latitude));
-                    innlocation.setLongitude(Double.parseDouble(city.longitude));
-                    innlocation.setAddress(city.getName());
-                    searchOption.loc = innlocation;
+                    location.setLatitude(Double.parseDouble(city.latitude));
+                    location.setLongitude(Double.parseDouble(city.longitude));
+                    location.setAddress(city.getName());
+                    searchOption.loc = location;
                 }
             }
             catch(Exception exception)
@@ -158,22 +158,22 @@ public class CalendarDialogActivity extends AbstractCalendarActivity
                 calendar.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(checkInDate));
                 if(dayPicker.getMonthAdapter() != null)
                 {
-                    HashMap hashmap = dayPicker.getMonthAdapter().getMonthPositions();
-                    if(hashmap != null)
+                    HashMap monthPositions = dayPicker.getMonthAdapter().getMonthPositions();
+                    if(monthPositions != null)
                     {
                         // scroll to the month that contains the check-in date
-                        Iterator iterator = hashmap.keySet().iterator();
+                        Iterator iterator = monthPositions.keySet().iterator();
                         do
                         {
                             if(!iterator.hasNext())
                                 break;
-                            Integer integer = (Integer)iterator.next();
-                            HashMap hashmap1 = (HashMap)hashmap.get(integer);
+                            Integer position = (Integer)iterator.next();
+                            HashMap month = (HashMap)monthPositions.get(position);
                             // get(1) is YEAR and get(2) is the zero-based MONTH. This must match
                             // the base used for the adapter's "month" entries.
-                            if(hashmap1 != null && ((Integer)hashmap1.get("year")).intValue() == calendar.get(1) && ((Integer)hashmap1.get("month")).intValue() == calendar.get(2))
+                            if(month != null && ((Integer)month.get("year")).intValue() == calendar.get(1) && ((Integer)month.get("month")).intValue() == calendar.get(2))
                             {
-                                dayPicker.setSelection(integer.intValue());
+                                dayPicker.setSelection(position.intValue());
                                 break;
                             }
                         } while(true);

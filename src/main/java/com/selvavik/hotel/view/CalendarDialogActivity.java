@@ -1,7 +1,9 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,9 +76,9 @@ public class CalendarDialogActivity extends AbstractCalendarActivity
         contentValues.put("beginDate", checkIn);
         contentValues.put("endDate", checkOut);
         new Intent();
-        // Same result shape as CalendarActivity: RESULT_OK (-1) and a "contentValues" extra
+        // Same result shape as CalendarActivity: RESULT_OK and a "contentValues" extra
         // holding beginDate and endDate.
-        setResult(-1, (new Intent()).putExtra("contentValues", contentValues));
+        setResult(Activity.RESULT_OK, (new Intent()).putExtra("contentValues", contentValues));
         closeActivity();
     }
 
@@ -136,8 +138,7 @@ public class CalendarDialogActivity extends AbstractCalendarActivity
     public final void initViews()
     {
         setContentView(R.layout.calendar_dialog_activity);
-        // -1 is the ARGB int 0xFFFFFFFF.
-        setContentBackground(-1);
+        setContentBackground(Color.WHITE);
         setTitle("\u5165\u4F4F\u79BB\u5E97\u65E5\u671F");
         setLeftClickListener(null);
         setRightButton("\u786E\u5B9A", new CalendarDialogSubmitClickListener(this));
@@ -169,9 +170,9 @@ public class CalendarDialogActivity extends AbstractCalendarActivity
                                 break;
                             Integer position = (Integer)iterator.next();
                             HashMap month = (HashMap)monthPositions.get(position);
-                            // get(1) is YEAR and get(2) is the zero-based MONTH. This must match
-                            // the base used for the adapter's "month" entries.
-                            if(month != null && ((Integer)month.get("year")).intValue() == calendar.get(1) && ((Integer)month.get("month")).intValue() == calendar.get(2))
+                            // MONTH is zero-based. This must match the base used for the
+                            // adapter's "month" entries.
+                            if(month != null && ((Integer)month.get("year")).intValue() == calendar.get(Calendar.YEAR) && ((Integer)month.get("month")).intValue() == calendar.get(Calendar.MONTH))
                             {
                                 dayPicker.setSelection(position.intValue());
                                 break;
@@ -201,19 +202,18 @@ public class CalendarDialogActivity extends AbstractCalendarActivity
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(DateTimeUtil.parseDate(searchOption.in, "yyyy-MM-dd"));
-        // get(7) is DAY_OF_WEEK, 1 (Sunday) to 7, used directly as the index. WEEK_NAMES therefore
+        // DAY_OF_WEEK runs 1 (Sunday) to 7 and is used directly as the index. WEEK_NAMES therefore
         // needs at least 8 entries.
-        inDateView.setText(DateTimeUtil.WEEK_NAMES[calendar.get(7)]);
+        inDateView.setText(DateTimeUtil.WEEK_NAMES[calendar.get(Calendar.DAY_OF_WEEK)]);
         // MONTH is zero-based, so 1 is added for display; for example, a value of 2 shows as 3.
-        inMonthView.setText(CommonUtils.concatToString(Integer.valueOf(1 + calendar.get(2)), "\u6708"));
-        // get(5) is DAY_OF_MONTH.
-        inDayView.setText(String.valueOf(calendar.get(5)));
+        inMonthView.setText(CommonUtils.concatToString(Integer.valueOf(1 + calendar.get(Calendar.MONTH)), "\u6708"));
+        inDayView.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
         calendar.setTime(DateTimeUtil.parseDate(searchOption.out, "yyyy-MM-dd"));
         outDateView.setText(CommonUtils.concatToString(new Object[] {
-            DateTimeUtil.WEEK_NAMES[calendar.get(7)]
+            DateTimeUtil.WEEK_NAMES[calendar.get(Calendar.DAY_OF_WEEK)]
         }));
-        outMonthView.setText(CommonUtils.concatToString(Integer.valueOf(1 + calendar.get(2)), "\u6708"));
-        outDayView.setText(String.valueOf(calendar.get(5)));
+        outMonthView.setText(CommonUtils.concatToString(Integer.valueOf(1 + calendar.get(Calendar.MONTH)), "\u6708"));
+        outDayView.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
     }
 
     @Override

@@ -75,7 +75,6 @@ public class CalendarDialogActivity extends AbstractCalendarActivity
         ContentValues contentValues = new ContentValues();
         contentValues.put("beginDate", checkIn);
         contentValues.put("endDate", checkOut);
-        new Intent();
         // Same result shape as CalendarActivity: RESULT_OK and a "contentValues" extra
         // holding beginDate and endDate.
         setResult(Activity.RESULT_OK, (new Intent()).putExtra("contentValues", contentValues));

@@ -44,9 +44,9 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
      * Finishes this screen only when a HotelBookingEvent reports success. Picking a date alone
      * leaves it open.
      */
-    public void onEventMainThread(HotelBookingEvent hotelbookingevent)
+    public void onEventMainThread(HotelBookingEvent event)
     {
-        if(hotelbookingevent.success)
+        if(event.success)
             finish();
     }
 
@@ -57,9 +57,9 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
     }
 
     @Override
-    public final void onDateRangeSelected(SelectedDays<CalendarDay> selecteddays)
+    public final void onDateRangeSelected(SelectedDays<CalendarDay> selectedDays)
     {
-        checkInDate = formatDate(selecteddays.getFirst());
+        checkInDate = formatDate(selectedDays.getFirst());
         // A one-night stay is assumed: the check-out is derived, never chosen.
         checkOutDate = DateTimeUtil.getNextDay(checkInDate);
         searchOption.in = checkInDate;
@@ -69,10 +69,10 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
         // the call throws.
         if(TextUtils.equals(searchOption.from, "1"))
         {
-            InnLocation innlocation = new InnLocation();
-            innlocation.setLatitude(Double.valueOf(city.latitude));
-            innlocation.setLongitude(Double.valueOf(city.longitude));
-            HotelSearchActivity.startWithLocation(this, searchOption, innlocation);
+            InnLocation location = new InnLocation();
+            location.setLatitude(Double.valueOf(city.latitude));
+            location.setLongitude(Double.valueOf(city.longitude));
+            HotelSearchActivity.startWithLocation(this, searchOption, location);
         }
         else if(searchOption.scene.equals("official"))
             Adwords_Biz.start(this, searchOption, city);
@@ -88,41 +88,41 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
             try
             {
                 searchOption = new SearchOption();
-                Serializable serializable = intent.getSerializableExtra("searchOption");
-                Serializable serializable1 = intent.getSerializableExtra("city");
+                Serializable searchOptionExtra = intent.getSerializableExtra("searchOption");
+                Serializable cityExtra = intent.getSerializableExtra("city");
                 checkInDate = intent.getStringExtra("beginDate");
                 checkOutDate = intent.getStringExtra("endDate");
                 // from is read and may be switched below, but nothing in this class reads it.
                 from = intent.getIntExtra("from", SELECT_CHECKIN);
-                if(serializable != null)
+                if(searchOptionExtra != null)
                 {
-                    searchOption = (SearchOption)serializable;
+                    searchOption = (SearchOption)searchOptionExtra;
                     // A non-empty scene replaces any passed dates with the business date and the
                     // next day.
                     if(!TextUtils.isEmpty(searchOption.scene))
                     {
                         from = SELECT_CHECKOUT;
-                        String s = DateTimeUtil.getBusinessDate("yyyy-MM-dd");
-                        searchOption.in = s;
-                        searchOption.out = DateTimeUtil.getNextDay(s);
+                        String businessDate = DateTimeUtil.getBusinessDate("yyyy-MM-dd");
+                        searchOption.in = businessDate;
+                        searchOption.out = DateTimeUtil.getNextDay(businessDate);
                     }
                     if(!TextUtils.isEmpty(searchOption.in))
                         checkInDate = searchOption.in;
                     if(!TextUtils.isEmpty(searchOption.out))
                         checkOutDate = searchOption.out;
                 }
-                if(serializable1 != null)
+                if(cityExtra != null)
                 {
-                    city = (City)serializable1;
+                    city = (City)cityExtra;
                     if(TextUtils.isEmpty(city.latitude) || TextUtils.isEmpty(city.longitude))
                         closeActivity();
-                    InnLocation innlocation = new InnLocation();
+                    InnLocation location = new InnLocation();
                     // A non-numeric coordinate throws here. The catch below leaves
                     // searchOption.loc unset.
-                    innlocation.setLatitude(Double.parseDouble(city.latitude));
-                    innlocation.setLongitude(Double.parseDouble(city.longitude));
-                    innlocation.setAddress(city.getName());
-                    searchOption.loc = innlocation;
+                    location.setLatitude(Double.parseDouble(city.latitude));
+                    location.setLongitude(Double.parseDouble(city.longitude));
+                    location.setAddress(city.getName());
+                    searchOption.loc = location;
                 }
             }
             catch(Exception exception)
@@ -156,22 +156,22 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
                 calendar.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(checkInDate));
                 if(dayPicker.getMonthAdapter() != null)
                 {
-                    HashMap hashmap = dayPicker.getMonthAdapter().getMonthPositions();
-                    if(hashmap != null)
+                    HashMap monthPositions = dayPicker.getMonthAdapter().getMonthPositions();
+                    if(monthPositions != null)
                     {
                         // scroll to the month that contains the check-in date
-                        Iterator iterator = hashmap.keySet().iterator();
+                        Iterator iterator = monthPositions.keySet().iterator();
                         do
                         {
                             if(!iterator.hasNext())
                                 break;
-                            Integer integer = (Integer)iterator.next();
-                            HashMap hashmap1 = (HashMap)hashmap.get(integer);
+                            Integer position = (Integer)iterator.next();
+                            HashMap month = (HashMap)monthPositions.get(position);
                             // get(1) is YEAR and get(2) is the zero-based MONTH, compared with the
                             // adapter's "year" and "month" entries.
-                            if(hashmap1 != null && ((Integer)hashmap1.get("year")).intValue() == calendar.get(1) && ((Integer)hashmap1.get("month")).intValue() == calendar.get(2))
+                            if(month != null && ((Integer)month.get("year")).intValue() == calendar.get(1) && ((Integer)month.get("month")).intValue() == calendar.get(2))
                             {
-                                dayPicker.setSelection(integer.intValue());
+                                dayPicker.setSelection(position.intValue());
                                 break;
                             }
                         } while(true);
@@ -200,11 +200,11 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
     /**
      * Starts without a result. The searchOption and city extras feed handleIntent.
      */
-    public static final void start(Context context, SearchOption searchoption, City city1)
+    public static final void start(Context context, SearchOption option, City city)
     {
         Intent intent = new Intent(context, CalendarSingleActivity.class);
-        intent.putExtra("searchOption", searchoption);
-        intent.putExtra("city", city1);
+        intent.putExtra("searchOption", option);
+        intent.putExtra("city", city);
         context.startActivity(intent);
         // The transition is applied after startActivity, so it affects this launch.
         ActivityAnim.enterFromLeftIfActivity(context);

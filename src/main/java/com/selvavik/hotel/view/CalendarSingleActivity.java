@@ -2,6 +2,7 @@ package com.selvavik.hotel.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -136,7 +137,7 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
     public final void initViews()
     {
         setContentView(R.layout.calendar_single_activity);
-        setContentBackground(-1);
+        setContentBackground(Color.WHITE);
         setTitle("\u9009\u62E9\u5165\u4F4F\u65E5\u671F");
         // No right button is set; a date tap alone drives navigation.
         setLeftClickListener(null);
@@ -167,9 +168,9 @@ public class CalendarSingleActivity extends AbstractCalendarActivity
                                 break;
                             Integer position = (Integer)iterator.next();
                             HashMap month = (HashMap)monthPositions.get(position);
-                            // get(1) is YEAR and get(2) is the zero-based MONTH, compared with the
-                            // adapter's "year" and "month" entries.
-                            if(month != null && ((Integer)month.get("year")).intValue() == calendar.get(1) && ((Integer)month.get("month")).intValue() == calendar.get(2))
+                            // YEAR and the zero-based MONTH are compared with the adapter's "year"
+                            // and "month" entries.
+                            if(month != null && ((Integer)month.get("year")).intValue() == calendar.get(Calendar.YEAR) && ((Integer)month.get("month")).intValue() == calendar.get(Calendar.MONTH))
                             {
                                 dayPicker.setSelection(position.intValue());
                                 break;

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -451,13 +452,12 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
 
     static void showHistoryPopup(AdwordsActivity activity) {
         RelativeLayout layout = new RelativeLayout(activity);
-        // -1 is MATCH_PARENT in both dimensions.
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         layout.setBackgroundColor(activity.getResources().getColor(R.color.translucent_lght_grey));
         activity.popupListView = new ListView(activity);
         activity.setupHistoryList();
         layout.addView(activity.popupListView);
-        activity.popupWindow = new PopupWindow(layout, -1, -1);
+        activity.popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         activity.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         // The popup opens 7dp below the search box.
         activity.popupWindow.showAsDropDown(activity.searchEdit, 0, DensityUtils.dip2px(activity, 7.0F));

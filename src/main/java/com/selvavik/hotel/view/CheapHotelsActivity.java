@@ -2,6 +2,7 @@ package com.selvavik.hotel.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -205,9 +206,8 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 			cityText.setText(cheapHotels.getCityName());
 
 			ListWithinHorizonScroll tmpLv = new ListWithinHorizonScroll(this);
-			// -1 is MATCH_PARENT for both width and height.
-			tmpLv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-			tmpLv.setCacheColorHint(0);
+			tmpLv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			tmpLv.setCacheColorHint(Color.TRANSPARENT);
 			tmpLv.setDivider(getResources().getDrawable(R.color.transparent));
 			tmpLv.setDividerHeight(DensityUtils.dip2px(this, 2));
 			tmpLv.setSelector(getResources().getDrawable(R.drawable.membercard_item_selector));

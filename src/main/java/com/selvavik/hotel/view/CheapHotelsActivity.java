@@ -205,14 +205,14 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 
 			cityText.setText(cheapHotels.getCityName());
 
-			ListWithinHorizonScroll tmpLv = new ListWithinHorizonScroll(this);
-			tmpLv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			tmpLv.setCacheColorHint(Color.TRANSPARENT);
-			tmpLv.setDivider(getResources().getDrawable(R.color.transparent));
-			tmpLv.setDividerHeight(DensityUtils.dip2px(this, 2));
-			tmpLv.setSelector(getResources().getDrawable(R.drawable.membercard_item_selector));
-			tmpLv.setDrawSelectorOnTop(true);
-			listView = tmpLv;
+			ListWithinHorizonScroll list = new ListWithinHorizonScroll(this);
+			list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			list.setCacheColorHint(Color.TRANSPARENT);
+			list.setDivider(getResources().getDrawable(R.color.transparent));
+			list.setDividerHeight(DensityUtils.dip2px(this, 2));
+			list.setSelector(getResources().getDrawable(R.drawable.membercard_item_selector));
+			list.setDrawSelectorOnTop(true);
+			listView = list;
 
 			// 列表头部
 			ViewGroup headerView = (ViewGroup) LayoutInflater.from(CheapHotelsActivity.this).inflate(R.layout.activitylist_head_view, listView, false);
@@ -250,9 +250,9 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 			contentContainer.addView(listView);
 
 			// Fades the new content in from half opacity over 500 ms.
-			AlphaAnimation aa = new AlphaAnimation(0.5f, 1.0f);
-			aa.setDuration(500);
-			contentContainer.startAnimation(aa);
+			AlphaAnimation fadeIn = new AlphaAnimation(0.5f, 1.0f);
+			fadeIn.setDuration(500);
+			contentContainer.startAnimation(fadeIn);
 		}
 	}
 

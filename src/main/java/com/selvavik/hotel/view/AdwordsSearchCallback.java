@@ -27,7 +27,7 @@ final class AdwordsSearchCallback implements TaskResultListener {
             SearchAdBean searchAdBean = (SearchAdBean) result;
             // Each item is tagged with source "map" before the bean goes to the activity handler
             // as what 200.
-            for (SearchAdBean.Items item : ((SearchAdBean) searchAdBean).result) {
+            for (SearchAdBean.Items item : searchAdBean.result) {
                 item.source = "map";
             }
             // Replaces the first Message, which is never sent on this path.

@@ -36,7 +36,7 @@ final class CardSuggestCallback implements TaskResultListener {
 					Iterator<HotelCard> it = this.activity.suggest.canbinding.iterator();
 					// Removal goes through the iterator so the list can change while it is walked.
 					while (it.hasNext()) {
-						HotelCard card = (HotelCard) it.next();
+						HotelCard card = it.next();
 						if (card.getUserinfo() == null || TextUtils.isEmpty(card.getUserinfo().un) || TextUtils.isEmpty(card.getUserinfo().pd)) {
 							it.remove();
 						}

@@ -37,7 +37,7 @@ final class CityListHandler extends Handler {
                 CityListActivity.buildIndex(activity, activity.groupTitles);
 
                 CityExpandableAdapter adapter = new CityExpandableAdapter(activity, activity.groupTitles, activity.groupedCities);
-                (adapter).setItemListeners(new LocationClickListener(activity), new SearchResultClickListener(activity));
+                adapter.setItemListeners(new LocationClickListener(activity), new SearchResultClickListener(activity));
                 activity.groupAdapter = new WrapperExpandableListAdapter(new WrapperExpandableListAdapter(adapter));
                 activity.cityListView.setAdapter(activity.groupAdapter);
                 // Groups are expanded only after the adapter is set, because expandGroup works on

@@ -25,18 +25,15 @@ public class ChangePasswordActivity extends HuoliActivity {
         boolean valid = false;
         String oldPassword = activity.oldPasswordEdit.getText().toString();
         if (PreferenceUtil.getString(activity, "password", "").compareTo(oldPassword) != 0) {
-            int duration = ToastUtil.lengthShort;
             ToastUtil.makeText(activity, "原密码不正确").show();
         } else {
             String newPassword = activity.newPasswordEdit.getText().toString();
             if (TextUtils.isEmpty(newPassword)) {
-                int duration = ToastUtil.lengthShort;
                 ToastUtil.makeText(activity, "新密码不能为空").show();
             } else if (newPassword.length() >= 6 && newPassword.length() <= 20
                     && !newPassword.matches("^[\u4e00-\u9fa5]+$")) {
                 valid = true;
             } else {
-                int duration = ToastUtil.lengthShort;
                 ToastUtil.makeText(activity, "密码必须是6到20位英文字母、数字或符号~").show();
             }
         }

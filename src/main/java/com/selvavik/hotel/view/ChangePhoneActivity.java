@@ -31,10 +31,8 @@ public class ChangePhoneActivity extends HuoliActivity {
     static boolean checkInput(ChangePhoneActivity activity) {
         boolean valid = false;
         if (TextUtils.isEmpty(activity.verifyCodeEdit.getText().toString())) {
-            int duration = ToastUtil.lengthShort;
             ToastUtil.makeText(activity, "请输入手机收到的验证码").show();
         } else if (!InputValidator.isPhoneNumber(activity.phoneEdit.getText().toString())) {
-            int duration = ToastUtil.lengthShort;
             ToastUtil.makeText(activity, "请输入正确的手机收号").show();
         } else {
             valid = true;

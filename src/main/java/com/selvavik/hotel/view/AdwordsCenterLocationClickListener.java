@@ -28,34 +28,34 @@ final class AdwordsCenterLocationClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		Intent intent = new Intent();
-		String sss = adapter.result.results.get(this.position).location;
+		String location = adapter.result.results.get(this.position).location;
 		// Drops the last two characters of the entry's location. The first two comma fields, with
 		// double quotes removed, become latitude and longitude.
-		sss = sss.substring(0, sss.length() - 2);
-		String strs[] = sss.split(",");
+		location = location.substring(0, location.length() - 2);
+		String parts[] = location.split(",");
 		adapter.fragment.selectedLocation = new InnLocation();
-		String p1 = strs[0].replace("\"", "");
-		String p2 = strs[1].replace("\"", "");
+		String latitude = parts[0].replace("\"", "");
+		String longitude = parts[1].replace("\"", "");
 		// Stays "" when the results list is empty.
-		String addName = "";
+		String name = "";
 		if (CommonUtils.sizeOf(adapter.result.results) > 0)
 		{
-			addName = adapter.result.results.get(this.position).name;
+			name = adapter.result.results.get(this.position).name;
 		}
 		EventLogger.logEvent("selectlocation_direct",
-		        EventLogger.params("location", addName, "locationprofile",
+		        EventLogger.params("location", name, "locationprofile",
 		                adapter.result != null ? adapter.result.title : ""));
 		// The address is the entry name, not a parsed part of the location string.
-		adapter.fragment.selectedLocation.setAddress(addName);
+		adapter.fragment.selectedLocation.setAddress(name);
 		adapter.fragment.selectedLocation.setCity(adapter.fragment.cityName);
-		adapter.fragment.selectedLocation.setLatitude(Double.parseDouble(p1));
-		adapter.fragment.selectedLocation.setLongitude(Double.parseDouble(p2));
+		adapter.fragment.selectedLocation.setLatitude(Double.parseDouble(latitude));
+		adapter.fragment.selectedLocation.setLongitude(Double.parseDouble(longitude));
 		
 		intent.putExtra("inLocation", adapter.fragment.selectedLocation);
 		// The result is set before navigating away, so the caller receives this location.
 		adapter.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
 		// 发送 点击 通知
-		adapter.fragment.sendFeedback(new AdwordsFeedBack(), adapter.fragment.selectedLocation, adapter.result.results.get(this.position).name, sss, position);
+		adapter.fragment.sendFeedback(new AdwordsFeedBack(), adapter.fragment.selectedLocation, adapter.result.results.get(this.position).name, location, position);
 		// 保存搜索地址到最近搜索列表。
 		AdwordsCenterFragment.saveRecentLocation(adapter.fragment.selectedLocation.getAddress(), adapter.fragment.selectedLocation);
 		// selectedLocation is always non-null here. Type 3 is set only on the search path.

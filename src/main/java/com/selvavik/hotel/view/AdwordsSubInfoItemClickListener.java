@@ -39,16 +39,16 @@ final class AdwordsSubInfoItemClickListener implements AdapterView.OnItemClickLi
 		// Example: {"Mall":"31.2,121.4"} gives address Mall, latitude 31.2, longitude 121.4. The
 		// address must not contain ':'.
 		location = location.substring(2, location.length() - 2);
-		String strs[] = location.split(":");
+		String parts[] = location.split(":");
 		adapter.fragment.selectedLocation = new InnLocation();
-		String p1 = strs[0].replace("\"", "");
-		String p2 = strs[1].replace("\"", "");
-		String[] strs1 = p2.split(",");
+		String address = parts[0].replace("\"", "");
+		String latLng = parts[1].replace("\"", "");
+		String[] coordinates = latLng.split(",");
 		
-		adapter.fragment.selectedLocation.setAddress(p1);
+		adapter.fragment.selectedLocation.setAddress(address);
 		adapter.fragment.selectedLocation.setCity(adapter.fragment.cityName);
-		adapter.fragment.selectedLocation.setLatitude(Double.parseDouble(strs1[0]));
-		adapter.fragment.selectedLocation.setLongitude(Double.parseDouble(strs1[1]));
+		adapter.fragment.selectedLocation.setLatitude(Double.parseDouble(coordinates[0]));
+		adapter.fragment.selectedLocation.setLongitude(Double.parseDouble(coordinates[1]));
 		
 		intent.putExtra("inLocation", adapter.fragment.selectedLocation);
 		// The result is set before navigating away, so the caller receives this location.

@@ -126,16 +126,16 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
     /**
      * 保存最近访问过的位置信息
      */
-    static void saveRecentLocation(String us, InnLocation il) {
+    static void saveRecentLocation(String keyword, InnLocation location) {
         // History is kept near 3 entries, trimmed before each new insert once full.
         final int COUNT = 3;
-        if (!AdWordsHistoryDbUtils.locationExists(InnmallApp.getInstance(), us)) {
+        if (!AdWordsHistoryDbUtils.locationExists(InnmallApp.getInstance(), keyword)) {
             List<InnLocation> locationList = AdWordsHistoryDbUtils.queryAllLocations(InnmallApp.getInstance());
             if (locationList.size() < COUNT) {
-                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), il);
+                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), location);
             } else {
                 AdWordsHistoryDbUtils.trimLocations(InnmallApp.getInstance());
-                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), il);
+                AdWordsHistoryDbUtils.insertLocation(InnmallApp.getInstance(), location);
             }
         }
     }
@@ -143,14 +143,14 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
     /**
      * Sending feedback
      */
-    final void sendFeedback(AdwordsFeedBack feedback, InnLocation fo, String clickName, String location, int index) {
+    final void sendFeedback(AdwordsFeedBack feedback, InnLocation pickedLocation, String clickName, String location, int index) {
         feedback.curcity = "";
         if (InnmallApp.getInstance().locationClient != null
                 && InnmallApp.getInstance().locationClient.getLastLocation() != null
                 && InnmallApp.getInstance().locationClient.getLastLocation().getCity() != null)
             feedback.curcity = InnmallApp.getInstance().locationClient.getLastLocation().getCity();
 
-        feedback.city = fo.getCity();
+        feedback.city = pickedLocation.getCity();
         final AdwordsActivity adwordsActivity;
         // When the host is not an AdwordsActivity, entry stays unset.
         if (this.host != null && this.host instanceof AdwordsActivity) {

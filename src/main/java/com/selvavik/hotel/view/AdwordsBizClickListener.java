@@ -22,9 +22,9 @@ final class AdwordsBizClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = null;
-        AdwordsSizBean.Results.Bizs data = ((AdwordsSizBean.Results.Bizs) adwords.historyAdapter.getItem(i));
+        AdwordsSizBean.Results.Bizs data = ((AdwordsSizBean.Results.Bizs) adwords.historyAdapter.getItem(position));
         intent = new Intent();
         // location is expected as "lat,lng" with latitude first, e.g. "31.2,121.4" gives latitude
         // 31.2 and longitude 121.4.
@@ -36,7 +36,7 @@ final class AdwordsBizClickListener implements AdapterView.OnItemClickListener {
         loc.setAddress(data.name);
         intent.putExtra("inLocation", loc);
         adwords.setResult(Activity.RESULT_OK, intent);
-        Adwords_Siz.sendFeedBack(adwords, new AdwordsFeedBack(), adwords.city.cityName, adwords.bizBean, i, adwords.searchOption);
+        Adwords_Siz.sendFeedBack(adwords, new AdwordsFeedBack(), adwords.city.cityName, adwords.bizBean, position, adwords.searchOption);
         Adwords_Siz.saveHistoryLocation(data.name, loc);
 
         if ((adwords.searchOption != null)) {

@@ -20,9 +20,9 @@ final class AdwordsHotelClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Adwords_Siz.dismissPopupWindow(adwords);
-        AdwordsSizBean.Results.Hizs data = (AdwordsSizBean.Results.Hizs) adwords.bizAdapter.getItem(i);
+        AdwordsSizBean.Results.Hizs data = (AdwordsSizBean.Results.Hizs) adwords.bizAdapter.getItem(position);
         if (!TextUtils.isEmpty(data.hid)){
             Hotel hotel = new Hotel();
             hotel.setHid(data.hid);

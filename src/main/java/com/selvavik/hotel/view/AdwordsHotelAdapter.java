@@ -42,26 +42,26 @@ final class AdwordsHotelAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        Object obj = null;
+    public final Object getItem(int position) {
+        Object item = null;
 
         // Null when the bean chain is incomplete; an index past the end still throws from
         // List.get.
         if (bean != null && bean.result != null && bean.result.hotels != null) {
-            obj = bean.result.hotels.get(i);
+            item = bean.result.hotels.get(position);
         }
 
-        return obj;
+        return item;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
 
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View convertView, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         AdwordsHotelViewHolder holder;
 
@@ -82,14 +82,14 @@ final class AdwordsHotelAdapter extends BaseAdapter {
             holder = (AdwordsHotelViewHolder) view.getTag();
         }
 
-        Object object = getItem(i);
+        Object object = getItem(position);
         if (object != null) {
             AdwordsSizBean.Results.Hizs data = (AdwordsSizBean.Results.Hizs) object;
             // The default image is set whenever no logo loads, so a recycled row does not keep
             // another hotel's logo.
             if (!TextUtils.isEmpty(data.imagess) && adwords.bizListView != null) {
                 // Render Logo
-                holder.image.loadListImage(data.imagess, i, adwords.historyListView);
+                holder.image.loadListImage(data.imagess, position, adwords.historyListView);
             } else{
                 holder.image.setImageResource(R.drawable.hotel_list_default_img);
             }

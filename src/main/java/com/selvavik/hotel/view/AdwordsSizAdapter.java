@@ -37,26 +37,26 @@ final class AdwordsSizAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Null when the bean chain is incomplete; an index past the end still throws from
         // List.get.
-        Object obj = null;
+        Object item = null;
 
         if (bean != null && bean.result != null && bean.result.results != null) {
-            obj = bean.result.results.get(i);
+            item = bean.result.results.get(position);
         }
 
-        return obj;
+        return item;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
 
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View convertView, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         // Inflates and fills a holder only when convertView is null; recycled rows reuse the
         // holder from the tag.
         View view = convertView;
@@ -76,7 +76,7 @@ final class AdwordsSizAdapter extends BaseAdapter {
             holder = (AdwordsSizViewHolder) view.getTag();
         }
 
-        Object object = getItem(i);
+        Object object = getItem(position);
         if (object != null) {
             AdwordsSizBean.Results.Bizs data = (AdwordsSizBean.Results.Bizs) object;
             if (data != null) {
@@ -84,7 +84,7 @@ final class AdwordsSizAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(data.imagess)) {
                     // Render Logo
                     if (adwords.bizListView != null)
-                        holder.image.loadListImage(data.imagess, i, adwords.bizListView);
+                        holder.image.loadListImage(data.imagess, position, adwords.bizListView);
                 }
                 holder.name.setText(data.name);
                 StringBuilder message = new StringBuilder();

@@ -25,13 +25,13 @@ final class AuthPicCodeWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        if (!charsequence.toString().trim().equals("")) {
-            if (charsequence.toString().trim().length() == 4) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+        if (!text.toString().trim().equals("")) {
+            if (text.toString().trim().length() == 4) {
             	authPic.commitButton.setEnabled(true);
             	authPic.commitButton.setTextColor(Color.WHITE);
             } else {

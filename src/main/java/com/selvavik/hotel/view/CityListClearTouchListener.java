@@ -16,7 +16,7 @@ final class CityListClearTouchListener implements View.OnTouchListener {
      * returning false lets the touch continue.
      */
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
     	outer.activity.searchResultList.setVisibility(View.GONE);
     	outer.activity.searchBox.setText("");
     	outer.activity.searchBox.clearFocus();

@@ -17,7 +17,7 @@ final class CityListSearchTouchListener implements View.OnTouchListener {
      * touch.
      */
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
     	activity.cityListView.setClickable(false);
     	activity.sideCityList.clearFocus();
     	activity.sideCityList.setClickable(false);

@@ -15,7 +15,7 @@ final class CityListGroupClickListener implements ExpandableListView.OnGroupClic
      * Returning true consumes the click, so tapping a group header never collapses or expands it.
      */
     @Override
-    public final boolean onGroupClick(ExpandableListView expandablelistview, View view, final int groupPosition, long l) {
+    public final boolean onGroupClick(ExpandableListView parent, View view, final int groupPosition, long id) {
         return true;
     }
 }

@@ -21,8 +21,8 @@ final class CityListQueryCallback implements ResultCallback {
         // recreated before the insert, then recent cities are cached and the list reloads.
         if(object != null){
             List cities = (List) object;
-            boolean flag = CityDbUtils.tableHasRows(activity, "city");
-            if(flag){
+            boolean hasRows = CityDbUtils.tableHasRows(activity, "city");
+            if(hasRows){
                 CityDbUtils.dropCityTable(activity);
                 CityDbUtils.createCityTable(activity);
                 LogUtil.logDebug("Hours", "drop");

@@ -337,10 +337,10 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
         try {
             // Only errors thrown while building or submitting the task are caught here; the task's
             // own result goes to CityListQueryCallback.
-            CityListTask task1 = new CityListTask(this, null);
-            task1.setShowDialog(false);
-            task1.addCompleteListener(new CityListQueryCallback(this));
-            TaskExecutor.getInstance().execute(task1);
+            CityListTask task = new CityListTask(this, null);
+            task.setShowDialog(false);
+            task.addCompleteListener(new CityListQueryCallback(this));
+            TaskExecutor.getInstance().execute(task);
         } catch (Exception e) {
             showError(ExceptionHandler.handleException(this, e, false));
         }

@@ -7,9 +7,9 @@ final class CardsRefreshRunnable implements Runnable
 {
 	final MemberCardsView cardsView;
 
-	CardsRefreshRunnable(MemberCardsView cardssView)
+	CardsRefreshRunnable(MemberCardsView cardsView)
 	{
-		this.cardsView = cardssView;
+		this.cardsView = cardsView;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class CardsUpdateRunnable implements Runnable
 {
 	final MemberCardsView cardsView;
 
-	CardsUpdateRunnable(MemberCardsView cardssView)
+	CardsUpdateRunnable(MemberCardsView cardsView)
 	{
-		cardsView = cardssView;
+		this.cardsView = cardsView;
 	}
 
 	@Override

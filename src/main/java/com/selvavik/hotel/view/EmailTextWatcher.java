@@ -12,7 +12,7 @@ final class EmailTextWatcher implements TextWatcher {
     /**
      * The byte argument is ignored.
      */
-    EmailTextWatcher(UserInfoEmailSettingActivity userInfoEmailSettingActivity, byte byte0) {
+    EmailTextWatcher(UserInfoEmailSettingActivity userInfoEmailSettingActivity, byte ignored) {
         this(userInfoEmailSettingActivity);
     }
 

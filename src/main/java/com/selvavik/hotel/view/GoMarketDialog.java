@@ -63,10 +63,10 @@ public class GoMarketDialog extends InnActivity implements View.OnClickListener 
     private void hideDialog() {
         // Slides the content down by the back page's height over 300 ms. GoMarketHideListener
         // handles the end.
-        Animation ssm = new TranslateAnimation(0, 0, 0, (float) backPage.getHeight());
-        ssm.setDuration(300);
-        ssm.setAnimationListener(new GoMarketHideListener(this));
-        rootView.startAnimation(ssm);
+        Animation slideDown = new TranslateAnimation(0, 0, 0, (float) backPage.getHeight());
+        slideDown.setDuration(300);
+        slideDown.setAnimationListener(new GoMarketHideListener(this));
+        rootView.startAnimation(slideDown);
     }
 
     @Override

@@ -18,12 +18,12 @@ final class BannerSlideListener extends AnimationEndAdapter {
     public final void onAnimationEnd(Animation animation) {
         // Slides bottomView up from its own height to 0 over 1000 ms. The height is read now; a
         // view not yet laid out gives 0 and no movement.
-        Animation animation2 =
+        Animation slideUp =
                 new TranslateAnimation(0.0F, 0.0F, this.activity.bottomView.getHeight(), 0.0F);
-        animation2.setDuration(1000L);
+        slideUp.setDuration(1000L);
         // LogoHideListener runs only after this second slide finishes.
-        animation2.setAnimationListener(new LogoHideListener(this));
-        this.activity.bottomView.startAnimation(animation2);
+        slideUp.setAnimationListener(new LogoHideListener(this));
+        this.activity.bottomView.startAnimation(slideUp);
         this.activity.bottomView.setVisibility(View.VISIBLE);
     }
 }

@@ -174,9 +174,9 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
         contentView.addIgnoreView(noticeView);
         contentView.addIgnoreView(titleRadioGroup);
         contentView.setDragListener(this);
-        ThemeBuilder clsHolder = new ThemeBuilder(this);
+        ThemeBuilder themeBuilder = new ThemeBuilder(this);
         titleHolder = new GroupThemeBinding(titleRadioGroup);
-        funnelBinder = clsHolder.setDividerColor(R.id.funnel_mid, R.attr.inn_activity_funnel_category_gap_text_color)
+        funnelBinder = themeBuilder.setDividerColor(R.id.funnel_mid, R.attr.inn_activity_funnel_category_gap_text_color)
             .setBackground(R.id.funnel_bottom, R.attr.inn_activity_funnel_brand_bottom_bg_color)
             .add(titleHolder)
             .build();
@@ -487,17 +487,17 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
                         flags[position] = true;
                     }
                     // check the first item again when no other item is checked
-                    boolean SelectedAll = true;
+                    boolean selectAll = true;
                     for (int i = 1; i < flags.length; i++) {
                         boolean find = flags[i];
                         if (flags.length > 1 && find) {
-                            SelectedAll = false;
+                            selectAll = false;
                             break;
                         } else {
-                            SelectedAll = true;
+                            selectAll = true;
                         }
                     }
-                    if (SelectedAll) {
+                    if (selectAll) {
                         flags[0] = true;
                     }
                 } else {

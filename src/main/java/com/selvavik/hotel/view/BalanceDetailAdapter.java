@@ -66,22 +66,22 @@ final class BalanceDetailAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(item.changeAmount)) {
                     // The first character of changeAmount is kept ahead of the currency sign, e.g.
                     // "+12.50" becomes "+￥12.50".
-                    String str = item.changeAmount.substring(0, 1) + "￥"
+                    String amountText = item.changeAmount.substring(0, 1) + "￥"
                             + item.changeAmount.substring(1,
                             item.changeAmount.length());
-                    SpannableString ss1 = new SpannableString(str);
+                    SpannableString amountSpan = new SpannableString(amountText);
                     // Characters 0 to 2, the leading character and "￥", get the currency style;
                     // the rest gets the price style.
-                    ss1.setSpan(
+                    amountSpan.setSpan(
                             new TextAppearanceSpan(activity, R.style.userwallet_rmb_text),
                             0,
                             2,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss1.setSpan(
+                    amountSpan.setSpan(
                             new TextAppearanceSpan(activity, R.style.userwallet_price_text),
-                            2, str.length(),
+                            2, amountText.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    moneyView.setText(ss1);
+                    moneyView.setText(amountSpan);
                 } else {
                     // A recycled row would otherwise keep the previous row's amount.
                     moneyView.setText("");

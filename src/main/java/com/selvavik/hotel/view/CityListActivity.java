@@ -92,7 +92,7 @@ public class CityListActivity extends InnBaseActivity implements LocationListene
         activity.startActivityForResult(new Intent(activity, CityListActivity.class), requestCode);
     }
 
-    public static final void start2(Context context, HotelSearchActivity.SearchOption searchOption) {
+    public static final void startWithSearchOption(Context context, HotelSearchActivity.SearchOption searchOption) {
         Intent intent = new Intent(context, CityListActivity.class);
         intent.putExtra("searchOption", searchOption);
         context.startActivity(intent);

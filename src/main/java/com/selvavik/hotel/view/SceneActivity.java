@@ -184,7 +184,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
                 // from "2" marks an entry through the city list; openSearchWithLocation uses "1"
                 // for a location-based search.
                 businessOption.from = "2";
-                CityListActivity.start2(getActivity(), businessOption);
+                CityListActivity.startWithSearchOption(getActivity(), businessOption);
                 EventLogger.onEvent("selectbusiness");
                 break;
             case R.id.mode_travel:
@@ -193,7 +193,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
                 HotelSearchActivity.SearchOption travelOption = new HotelSearchActivity.SearchOption();
                 travelOption.scene = "travel";
                 travelOption.from = "2";
-                CityListActivity.start2(getActivity(), travelOption);
+                CityListActivity.startWithSearchOption(getActivity(), travelOption);
                 EventLogger.onEvent("selecttravel");
                 break;
             default:

@@ -321,7 +321,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
 	String pendingSearch;
 
 	@Override
-	public final void onResult(Object arg0) {
+	public final void onResult(Object result) {
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class CheapHotelMapActivity extends HuoliActivity implements MapListener 
     }
 
     @Override
-    public final void onMapTouch(MotionEvent arg0) {
+    public final void onMapTouch(MotionEvent event) {
     }
 
     @Override

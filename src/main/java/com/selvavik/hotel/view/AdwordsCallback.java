@@ -22,8 +22,8 @@ final class AdwordsCallback implements TaskResultListener{
 	}
 	
     @Override
-    public void onTaskComplete(Object obj, AsyncDialogTask task, Exception e) {
-        AdwordsBean adwordsBeanFromPHP = (AdwordsBean)obj;
+    public void onTaskComplete(Object result, AsyncDialogTask task, Exception e) {
+        AdwordsBean adwordsBeanFromPHP = (AdwordsBean)result;
         String errorText = null;
         
         if (adwordsBeanFromPHP != null){

@@ -20,7 +20,7 @@ final class AdwordsLoadTask extends AsyncDialogTask {
     }
 
     @Override
-    protected final void postResult(Object obj) {
+    protected final void postResult(Object result) {
         adwords.showContent();
     }
 

@@ -15,8 +15,8 @@ final class AuthPicCodeCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj, Exception ex) {
-        AuthPicUrl data = (AuthPicUrl) obj;
+    public final void onResult(Object result, Exception ex) {
+        AuthPicUrl data = (AuthPicUrl) result;
         // A URL is posted only when stat is 1 and codeUrl is non-empty.
         if (data != null && data.getStat() == 1) {
             if (data.result != null) {

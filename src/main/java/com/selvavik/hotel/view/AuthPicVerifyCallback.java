@@ -18,8 +18,8 @@ final class AuthPicVerifyCallback implements TaskResultListener {
     }
 
     @Override
-    public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception ex) {
-        VarifyPhone data = (VarifyPhone) obj;
+    public final void onTaskComplete(Object result, AsyncDialogTask task, Exception ex) {
+        VarifyPhone data = (VarifyPhone) result;
         if (data != null) {
             if (data.getStat() == 1) {
             	if(data.validateCode != null){

@@ -18,9 +18,9 @@ final class AdwordsBizAdapter extends BaseAdapter
 {
 	final Adwords_Biz activity;
 
-	public AdwordsBizAdapter(Adwords_Biz adwordsSiz, AdwordsBizBean adBean)
+	public AdwordsBizAdapter(Adwords_Biz adwordsBiz, AdwordsBizBean adBean)
 	{
-		activity = adwordsSiz;
+		activity = adwordsBiz;
 		
 		bean = adBean;
 	}

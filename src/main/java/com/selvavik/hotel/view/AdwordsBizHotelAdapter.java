@@ -23,9 +23,9 @@ final class AdwordsBizHotelAdapter extends BaseAdapter
 {
 	final Adwords_Biz activity;
 	
-	public AdwordsBizHotelAdapter(Adwords_Biz adwordsSiz, AdwordsBizBean adBean)
+	public AdwordsBizHotelAdapter(Adwords_Biz adwordsBiz, AdwordsBizBean adBean)
 	{
-		activity = adwordsSiz;
+		activity = adwordsBiz;
 		
 		bean = adBean;
 	}

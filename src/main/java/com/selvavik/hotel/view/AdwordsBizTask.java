@@ -14,10 +14,10 @@ final class AdwordsBizTask extends AsyncDialogTask
 {
 	final Adwords_Biz activity;
 
-	public AdwordsBizTask(Adwords_Biz siz, Context context)
+	public AdwordsBizTask(Adwords_Biz adwordsBiz, Context context)
 	{
 		super(context);
-		activity = siz;
+		activity = adwordsBiz;
 	}
 	
 	@Override

@@ -24,9 +24,9 @@ final class AdwordsLeftContentAdapter extends BaseAdapter
 	 */
 	final AdwordsLeftContentFragment fragment;
 
-	public AdwordsLeftContentAdapter(AdwordsLeftContentFragment fs, final List<AdwordsBean.ADResult> list)
+	public AdwordsLeftContentAdapter(AdwordsLeftContentFragment leftFragment, final List<AdwordsBean.ADResult> list)
 	{
-		fragment = fs;
+		fragment = leftFragment;
 		context = fragment.getActivity();
 		results = list;
 	}

@@ -13,9 +13,9 @@ public final class AdwordsLeftItemClickListener implements AdapterView.OnItemCli
 {
 	final AdwordsLeftContentFragment fragment;
 
-	public AdwordsLeftItemClickListener(AdwordsLeftContentFragment fs)
+	public AdwordsLeftItemClickListener(AdwordsLeftContentFragment leftFragment)
 	{
-		fragment = fs;
+		fragment = leftFragment;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ import com.selvavik.hotel.widget.RemoteImageView;
  */
 final class AdwordsLeftViewHolder
 {
-	AdwordsLeftViewHolder(AdwordsLeftContentFragment fs)
+	AdwordsLeftViewHolder(AdwordsLeftContentFragment leftFragment)
 	{
-		fragment  = fs;
+		fragment  = leftFragment;
 	}
 	RemoteImageView icon;
 	TextView text;

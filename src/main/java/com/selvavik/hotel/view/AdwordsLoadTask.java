@@ -42,17 +42,17 @@ final class AdwordsLoadTask extends AsyncDialogTask {
     private AdwordsSizBean fetchAdwordsBean() {
         AdwordsSizBean adwordsBean = null;
         String cityName = adwords.searchOption.loc.getCity();
-        String sence = null;
+        String type = null;
         try {
             if (cityName != null) {
                 if (adwords.searchOption != null) {
                     // Scene "official" requests "biz"; any other scene requests "viewp".
                     if (adwords.searchOption.scene.equals("official"))
-                        sence = "biz";
+                        type = "biz";
                     else
-                        sence = "viewp";
+                        type = "viewp";
                 }
-                String result = ProtocolApi.getRecommendBizSecond(adwords.searchOption.loc.getCity(), sence );
+                String result = ProtocolApi.getRecommendBizSecond(adwords.searchOption.loc.getCity(), type );
                 adwordsBean = JSON.parseObject(result, AdwordsSizBean.class);
             }
         } catch (Exception e) {

@@ -149,7 +149,7 @@ public class About extends HuoliActivity {
 		View v = LayoutInflater.from(this).inflate(R.layout.about_us_item, null);
 		RemoteImageView head = (RemoteImageView) v.findViewById(R.id.about_item_title);
 		TextView text = (TextView) v.findViewById(R.id.about_item_content);
-		View lineView = (View) v.findViewById(R.id.line_view);
+		View lineView = v.findViewById(R.id.line_view);
 		if (TextUtils.isEmpty(tag)) {
 			if (item.getType() == 2) {
 				if (item.getValue() == null || item.getValue().trim().equals(""))

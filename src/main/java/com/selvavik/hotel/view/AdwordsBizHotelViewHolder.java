@@ -16,9 +16,9 @@ final class AdwordsBizHotelViewHolder
 	 */
 	final AdwordsBizHotelAdapter adapter;
 
-	AdwordsBizHotelViewHolder(AdwordsBizHotelAdapter avAdapter)
+	AdwordsBizHotelViewHolder(AdwordsBizHotelAdapter bizHotelAdapter)
 	{
-		adapter = avAdapter;
+		adapter = bizHotelAdapter;
 	}
 	
 	public RemoteImageView logo;

@@ -377,11 +377,11 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
         TaskExecutor.getInstance().execute(task);
     }
 
-    protected final void onFunnelLoaded(FunnelForm f, Exception error) {
+    protected final void onFunnelLoaded(FunnelForm loadedForm, Exception error) {
         // Only stat 1 is accepted. Any other result, including a form with another stat and a null
         // error, goes to the exception handler.
-        if (f != null && f.getStat() == 1) {
-            form = f;
+        if (loadedForm != null && loadedForm.getStat() == 1) {
+            form = loadedForm;
             if (form != null && form.getContitions() != null && form.getContitions().size() > 0) {
                 ArrayList<Condition> list = new ArrayList<Condition>(form.getContitions().size());
                 list.clear();
@@ -457,10 +457,10 @@ public class FunnelActivity extends InnFragment implements View.OnClickListener,
     /**
      * A value of 0 is ignored.
      */
-    public void onEventMainThread(IntHolder ih) {
+    public void onEventMainThread(IntHolder theme) {
         if (funnelBinder != null) {
-            if (ih.value != 0) {
-                funnelBinder.applyTheme(ih.value);
+            if (theme.value != 0) {
+                funnelBinder.applyTheme(theme.value);
             }
         }
     }

@@ -59,8 +59,8 @@ public class AdwordsCenterFragment extends InnFragment implements AdapterView.On
 
         this.subMainAdapter = new AdwordsCenterAdapter(this, getActivity());
         AdwordsBean.ADResult currentAd = AdwordsCenterFragment.currentAd;
-        LayoutInflater from = LayoutInflater.from(getActivity());
-        View root = from.inflate(R.layout.ad_expand_view, null);
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+        View root = layoutInflater.inflate(R.layout.ad_expand_view, null);
         this.subMainList = (ListView) root.findViewById(R.id.sub_main);
         this.subInfoList = (ListView) root.findViewById(R.id.sub_info);
         // The list is shown only when currentAd exists and has at least one result; otherwise the

@@ -21,220 +21,220 @@ public final class OrderFormBuilder
    * Rebuilds the order's form groups from scratch. The second group is always appended, even when
    * it ends up empty.
    */
-  public static void fillOrderFormGroups(Order paramOrder, Map<String, Object> paramMap)
+  public static void fillOrderFormGroups(Order order, Map<String, Object> params)
   {
-    ArrayList localArrayList = new ArrayList(2);
-    OrderFormItemGroup localOrderFormItemGroup = new OrderFormItemGroup();
-    ArrayList localArrayList1 = new ArrayList(3);
+    ArrayList groups = new ArrayList(2);
+    OrderFormItemGroup guestGroup = new OrderFormItemGroup();
+    ArrayList guestItems = new ArrayList(3);
     // Web bookings (type 2) that already carry server forms use those forms. Every other order
     // gets the local guest-name and phone group.
-    if ((paramOrder.getBookingType() == 2) && (CommonUtils.sizeOf(paramOrder.getWeborderForms()) > 0))
+    if ((order.getBookingType() == 2) && (CommonUtils.sizeOf(order.getWeborderForms()) > 0))
     {
-      localArrayList.addAll(paramOrder.getWeborderForms());
+      groups.addAll(order.getWeborderForms());
     }
     else
     {
-      localArrayList1.add(new OrderFormItem(R.drawable.order_form_guest, "edit", "入住人", paramOrder.getGuestName(), "guestname", "请填写入住人姓名"));
-      localArrayList1.add(new OrderFormItem(R.drawable.order_form_tel, "edit", "联系电话", paramOrder.getGuestPhone(), "contactphone", "请填写联系人手机号"));
-      localOrderFormItemGroup.setItems(localArrayList1);
+      guestItems.add(new OrderFormItem(R.drawable.order_form_guest, "edit", "入住人", order.getGuestName(), "guestname", "请填写入住人姓名"));
+      guestItems.add(new OrderFormItem(R.drawable.order_form_tel, "edit", "联系电话", order.getGuestPhone(), "contactphone", "请填写联系人手机号"));
+      guestGroup.setItems(guestItems);
       // Any room count above zero adds the single-name hint.
-      if (paramOrder.getRoomNum() > 0)
-        localOrderFormItemGroup.setExtraText("预订多房间也只需填写一个姓名");
-      localArrayList.add(localOrderFormItemGroup);
+      if (order.getRoomNum() > 0)
+        guestGroup.setExtraText("预订多房间也只需填写一个姓名");
+      groups.add(guestGroup);
     }
-    OrderFormItemGroup localOrderFormItemGroup2 = new OrderFormItemGroup();
-    ArrayList localArrayList3 = new ArrayList(5);
-    if (paramOrder.getCouponEngine() != null)
+    OrderFormItemGroup benefitGroup = new OrderFormItemGroup();
+    ArrayList benefitItems = new ArrayList(5);
+    if (order.getCouponEngine() != null)
     {
       // A missing "selectCoupon" key compares "" with "1", so the coupon is treated as not
       // selected.
-      boolean bool = TextUtils.equals("1", paramMap.containsKey("selectCoupon") ? paramMap.get("selectCoupon").toString() : "");
+      boolean selectCoupon = TextUtils.equals("1", params.containsKey("selectCoupon") ? params.get("selectCoupon").toString() : "");
       // The coupon engine may return null or an empty list. Only a non-empty result is copied into
       // the group.
-      ArrayList localArrayList2 = paramOrder.getCouponEngine().createOrderForms(bool, "drawable:2130837938");
-      if ((localArrayList2 != null) && (localArrayList2.size() > 0))
-        localArrayList3.addAll(localArrayList2);
+      ArrayList couponForms = order.getCouponEngine().createOrderForms(selectCoupon, "drawable:2130837938");
+      if ((couponForms != null) && (couponForms.size() > 0))
+        benefitItems.addAll(couponForms);
     }
     // Notice segments are split on "###" and joined again with the same separator. String.split
     // drops trailing empty segments, so "a###b###" is stored as tips "a###b".
-    String str1 = CommonUtils.getMapString(paramMap, "notice");
-    if (!TextUtils.isEmpty(str1))
+    String noticeText = CommonUtils.getMapString(params, "notice");
+    if (!TextUtils.isEmpty(noticeText))
     {
-      String[] arrayOfString1 = str1.split("###");
-      if (arrayOfString1 != null)
+      String[] notices = noticeText.split("###");
+      if (notices != null)
       {
-        String str2 = CommonUtils.getMapString(paramMap, "notice_abbr");
-        if (!TextUtils.isEmpty(str2))
-          str2.split("###");
-        new ArrayList(arrayOfString1.length);
-        StringBuilder localStringBuilder1 = new StringBuilder();
-        for (int i1 = 0; i1 < arrayOfString1.length; i1++)
+        String noticeAbbrText = CommonUtils.getMapString(params, "notice_abbr");
+        if (!TextUtils.isEmpty(noticeAbbrText))
+          noticeAbbrText.split("###");
+        new ArrayList(notices.length);
+        StringBuilder tips = new StringBuilder();
+        for (int i = 0; i < notices.length; i++)
         {
-          String str3 = arrayOfString1[i1];
-          if (localStringBuilder1.length() > 0)
-            localStringBuilder1.append("###");
-          localStringBuilder1.append(str3);
+          String notice = notices[i];
+          if (tips.length() > 0)
+            tips.append("###");
+          tips.append(notice);
         }
         // Tips change only when a notice is present. Otherwise the order keeps its earlier tips.
-        paramOrder.setTips(localStringBuilder1.toString());
+        order.setTips(tips.toString());
       }
     }
     // All welfare segments become one folded item. "x###y" turns into a single value "x###y".
-    String str5 = CommonUtils.getMapString(paramMap, "welfare");
-    if (!TextUtils.isEmpty(str5))
+    String welfareText = CommonUtils.getMapString(params, "welfare");
+    if (!TextUtils.isEmpty(welfareText))
     {
-      String[] arrayOfString2 = str5.split("###");
-      if ((arrayOfString2 != null) && (arrayOfString2.length > 0))
+      String[] welfares = welfareText.split("###");
+      if ((welfares != null) && (welfares.length > 0))
       {
-        String str4 = CommonUtils.getMapString(paramMap, "welfare_abbr");
-        if (!TextUtils.isEmpty(str4))
-          str4.split("###");
-        new ArrayList(arrayOfString2.length);
-        StringBuffer localStringBuffer = new StringBuffer();
-        for (int m = 0; m < arrayOfString2.length; m++)
+        String welfareAbbrText = CommonUtils.getMapString(params, "welfare_abbr");
+        if (!TextUtils.isEmpty(welfareAbbrText))
+          welfareAbbrText.split("###");
+        new ArrayList(welfares.length);
+        StringBuffer welfareValue = new StringBuffer();
+        for (int m = 0; m < welfares.length; m++)
         {
-          String str6 = arrayOfString2[m];
-          if (localStringBuffer.length() > 0)
-            localStringBuffer.append("###");
-          localStringBuffer.append(str6);
+          String welfare = welfares[m];
+          if (welfareValue.length() > 0)
+            welfareValue.append("###");
+          welfareValue.append(welfare);
         }
-        localArrayList3.add(new OrderFormItem(R.drawable.order_form_coupon, "fold", "入住福利", localStringBuffer.toString(), "", ""));
+        benefitItems.add(new OrderFormItem(R.drawable.order_form_coupon, "fold", "入住福利", welfareValue.toString(), "", ""));
       }
     }
-    localOrderFormItemGroup2.setItems(localArrayList3);
-    localArrayList.add(localOrderFormItemGroup2);
-    paramOrder.setOrderFormItemGroups(localArrayList);
+    benefitGroup.setItems(benefitItems);
+    groups.add(benefitGroup);
+    order.setOrderFormItemGroups(groups);
   }
 
   /**
    * Builds the single "订单信息" group shown on the order detail. It replaces any groups the order
    * already had.
    */
-  public static void fillOrderInfoGroups(Order paramOrder)
+  public static void fillOrderInfoGroups(Order order)
   {
-    ArrayList localArrayList = new ArrayList(2);
-    OrderFormItemGroup localOrderFormItemGroup = new OrderFormItemGroup();
-    localOrderFormItemGroup.setGroupName("订单信息");
-    localOrderFormItemGroup.setIcon("http://static.example/images/icon/orderinfo.png");
-    ArrayList localArrayList1 = new ArrayList(3);
-    localArrayList1.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_orderid.png", "basic", "订单编号:", paramOrder.getOutOid(), "", ""));
-    HashMap localHashMap = paramOrder.getWebOrderInfo();
-    String str1;
+    ArrayList groups = new ArrayList(2);
+    OrderFormItemGroup infoGroup = new OrderFormItemGroup();
+    infoGroup.setGroupName("订单信息");
+    infoGroup.setIcon("http://static.example/images/icon/orderinfo.png");
+    ArrayList infoItems = new ArrayList(3);
+    infoItems.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_orderid.png", "basic", "订单编号:", order.getOutOid(), "", ""));
+    HashMap webOrderInfo = order.getWebOrderInfo();
+    String priceLabel;
     // A server "tradetitle" replaces the default price label, with ":" appended.
-    if ((localHashMap != null) && (localHashMap.containsKey("tradetitle")))
-      str1 = localHashMap.get("tradetitle").toString() + ":";
+    if ((webOrderInfo != null) && (webOrderInfo.containsKey("tradetitle")))
+      priceLabel = webOrderInfo.get("tradetitle").toString() + ":";
     else
-      str1 = "订单总价:";
-    String str3;
+      priceLabel = "订单总价:";
+    String totalPrice;
     // Adds the "￥" prefix only when it is missing, so "120" becomes "￥120" and "￥120" stays as it
     // is. A server "tradedetail" then replaces the price text entirely.
-    if (!paramOrder.getTotalPrice().contains("￥"))
-      str3 = "￥" + paramOrder.getTotalPrice();
+    if (!order.getTotalPrice().contains("￥"))
+      totalPrice = "￥" + order.getTotalPrice();
     else
-      str3 = paramOrder.getTotalPrice();
-    String str2 = str3;
-    if ((localHashMap != null) && (localHashMap.containsKey("tradedetail")))
-      str2 = localHashMap.get("tradedetail").toString();
-    localArrayList1.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_price.png", "basic", str1, str2, "", ""));
+      totalPrice = order.getTotalPrice();
+    String priceText = totalPrice;
+    if ((webOrderInfo != null) && (webOrderInfo.containsKey("tradedetail")))
+      priceText = webOrderInfo.get("tradedetail").toString();
+    infoItems.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_price.png", "basic", priceLabel, priceText, "", ""));
     try
     {
-      String str4 = paramOrder.getCheckIn();
-      String str5 = paramOrder.getCheckOut();
+      String checkIn = order.getCheckIn();
+      String checkOut = order.getCheckOut();
       // Both dates must be in yyyy-MM-dd form. Date.getMonth() is zero-based, so a parsed month of
       // 2 is shown as "3月". The night count comes from DateTimeUtil.daysBetween.
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-      Date localDate1 = localSimpleDateFormat.parse(str4);
-      Date localDate2 = localSimpleDateFormat.parse(str5);
-      localArrayList1.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_date.png", "basic", "入住日期:", CommonUtils.concatToString(new Object[] { Integer.valueOf(1 + localDate1.getMonth()), "月", Integer.valueOf(localDate1.getDate()), "日 - ", Integer.valueOf(1 + localDate2.getMonth()), "月", Integer.valueOf(localDate2.getDate()), "日 (住", Integer.valueOf(DateTimeUtil.daysBetween(localDate1, localDate2)), "晚)" }), "", ""));
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+      Date checkInDate = dateFormat.parse(checkIn);
+      Date checkOutDate = dateFormat.parse(checkOut);
+      infoItems.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_date.png", "basic", "入住日期:", CommonUtils.concatToString(new Object[] { Integer.valueOf(1 + checkInDate.getMonth()), "月", Integer.valueOf(checkInDate.getDate()), "日 - ", Integer.valueOf(1 + checkOutDate.getMonth()), "月", Integer.valueOf(checkOutDate.getDate()), "日 (住", Integer.valueOf(DateTimeUtil.daysBetween(checkInDate, checkOutDate)), "晚)" }), "", ""));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // the stay dates are left out when they cannot be parsed
     }
-    localArrayList1.add(new OrderFormItem(R.drawable.orderdetail_icon_room, "basic", "入住房型:", paramOrder.getRoomTypeName() + " " + paramOrder.getRoomNum() + "间", "", ""));
-    localArrayList1.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_guest.png", "basic", "入住姓名:", paramOrder.getRealCheckName(), "guestname", "请填写入住人姓名"));
-    localArrayList1.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_phone.png", "basic", "联系电话:", paramOrder.getRealCheckPhone(), "contactphone", "请填写联系人手机号"));
-    paramOrder.getHotelBrand();
+    infoItems.add(new OrderFormItem(R.drawable.orderdetail_icon_room, "basic", "入住房型:", order.getRoomTypeName() + " " + order.getRoomNum() + "间", "", ""));
+    infoItems.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_guest.png", "basic", "入住姓名:", order.getRealCheckName(), "guestname", "请填写入住人姓名"));
+    infoItems.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_phone.png", "basic", "联系电话:", order.getRealCheckPhone(), "contactphone", "请填写联系人手机号"));
+    order.getHotelBrand();
     // The customer-service phone row appears only when a 400 number is present. The same number is
     // both displayed and dialled.
-    if (!TextUtils.isEmpty(paramOrder.getTel400()))
+    if (!TextUtils.isEmpty(order.getTel400()))
     {
-      OrderFormItem localOrderFormItem = new OrderFormItem();
-      localOrderFormItem.setIcon("drawable:2130837974");
-      localOrderFormItem.setType("tel");
-      localOrderFormItem.setKey("联系客服:");
-      localOrderFormItem.setValue(paramOrder.getTel400());
-      localOrderFormItem.setTel(paramOrder.getTel400());
-      localArrayList1.add(localOrderFormItem);
+      OrderFormItem telItem = new OrderFormItem();
+      telItem.setIcon("drawable:2130837974");
+      telItem.setType("tel");
+      telItem.setKey("联系客服:");
+      telItem.setValue(order.getTel400());
+      telItem.setTel(order.getTel400());
+      infoItems.add(telItem);
     }
-    if (paramOrder.getCouponEngine() != null)
+    if (order.getCouponEngine() != null)
     {
-      boolean bool = false;
+      boolean selectCoupon = false;
       // Unlike the form builder, the coupon flag is read from the order's web info, not from a
       // caller map. It is true only for the exact string "1".
-      if ((paramOrder.getWebOrderInfo() != null) && (paramOrder.getWebOrderInfo().containsKey("selectCoupon")))
-        bool = paramOrder.getWebOrderInfo().get("selectCoupon").toString().equals("1");
-      ArrayList localArrayList2 = paramOrder.getCouponEngine().createOrderForms(bool, "drawable:2130837970");
-      if ((localArrayList2 != null) && (localArrayList2.size() > 0))
-        localArrayList1.addAll(localArrayList2);
+      if ((order.getWebOrderInfo() != null) && (order.getWebOrderInfo().containsKey("selectCoupon")))
+        selectCoupon = order.getWebOrderInfo().get("selectCoupon").toString().equals("1");
+      ArrayList couponForms = order.getCouponEngine().createOrderForms(selectCoupon, "drawable:2130837970");
+      if ((couponForms != null) && (couponForms.size() > 0))
+        infoItems.addAll(couponForms);
     }
     // Each notice segment becomes its own window item. The abbreviation is shown in the row, and
     // the full segment opens in the window.
-    String str7 = CommonUtils.getMapString(localHashMap, "notice");
-    if (!TextUtils.isEmpty(str7))
+    String noticeText = CommonUtils.getMapString(webOrderInfo, "notice");
+    if (!TextUtils.isEmpty(noticeText))
     {
-      String[] arrayOfString3 = str7.split("###");
-      if (arrayOfString3 != null)
+      String[] notices = noticeText.split("###");
+      if (notices != null)
       {
-        String str8 = CommonUtils.getMapString(localHashMap, "notice_abbr");
-        String[] arrayOfString4 = null;
-        if (!TextUtils.isEmpty(str8))
-          arrayOfString4 = str8.split("###");
+        String noticeAbbrText = CommonUtils.getMapString(webOrderInfo, "notice_abbr");
+        String[] noticeAbbrs = null;
+        if (!TextUtils.isEmpty(noticeAbbrText))
+          noticeAbbrs = noticeAbbrText.split("###");
         // fall back to the full texts when the abbreviations do not match them one to one
-        if ((arrayOfString4 == null) || (arrayOfString4.length != arrayOfString3.length))
-          arrayOfString4 = arrayOfString3;
-        new ArrayList(arrayOfString3.length);
-        for (int i5 = 0; i5 < arrayOfString3.length; i5++)
+        if ((noticeAbbrs == null) || (noticeAbbrs.length != notices.length))
+          noticeAbbrs = notices;
+        new ArrayList(notices.length);
+        for (int i = 0; i < notices.length; i++)
         {
-          String str9 = arrayOfString3[i5];
-          String str10 = arrayOfString4[i5];
-          OrderFormItem localOrderFormItem3 = new OrderFormItem("window", "温馨提示", str10);
-          localOrderFormItem3.setIcon("drawable:2130837970");
-          localOrderFormItem3.setWindow_title("温馨提示");
-          localOrderFormItem3.setWindow_detail(str9);
-          localArrayList1.add(localOrderFormItem3);
+          String notice = notices[i];
+          String noticeAbbr = noticeAbbrs[i];
+          OrderFormItem noticeItem = new OrderFormItem("window", "温馨提示", noticeAbbr);
+          noticeItem.setIcon("drawable:2130837970");
+          noticeItem.setWindow_title("温馨提示");
+          noticeItem.setWindow_detail(notice);
+          infoItems.add(noticeItem);
         }
       }
     }
     // Welfare segments follow the same row and window split as notices. They also fall back to the
     // full texts when the abbreviation count differs.
-    String str11 = CommonUtils.getMapString(localHashMap, "welfare");
-    if (!TextUtils.isEmpty(str11))
+    String welfareText = CommonUtils.getMapString(webOrderInfo, "welfare");
+    if (!TextUtils.isEmpty(welfareText))
     {
-      String[] arrayOfString1 = str11.split("###");
-      if (arrayOfString1 != null)
+      String[] welfares = welfareText.split("###");
+      if (welfares != null)
       {
-        String str12 = CommonUtils.getMapString(localHashMap, "welfare_abbr");
-        String[] arrayOfString2 = null;
-        if (!TextUtils.isEmpty(str12))
-          arrayOfString2 = str12.split("###");
-        if ((arrayOfString2 == null) || (arrayOfString2.length != arrayOfString1.length))
-          arrayOfString2 = arrayOfString1;
-        new ArrayList(arrayOfString1.length);
-        for (int i3 = 0; i3 < arrayOfString1.length; i3++)
+        String welfareAbbrText = CommonUtils.getMapString(webOrderInfo, "welfare_abbr");
+        String[] welfareAbbrs = null;
+        if (!TextUtils.isEmpty(welfareAbbrText))
+          welfareAbbrs = welfareAbbrText.split("###");
+        if ((welfareAbbrs == null) || (welfareAbbrs.length != welfares.length))
+          welfareAbbrs = welfares;
+        new ArrayList(welfares.length);
+        for (int i = 0; i < welfares.length; i++)
         {
-          String str13 = arrayOfString1[i3];
-          String str14 = arrayOfString2[i3];
-          OrderFormItem localOrderFormItem2 = new OrderFormItem("window", "本单福利", str14);
-          localOrderFormItem2.setWindow_title("本单福利");
-          localOrderFormItem2.setIcon("drawable:2130837970");
-          localOrderFormItem2.setWindow_detail(str13);
-          localArrayList1.add(localOrderFormItem2);
+          String welfare = welfares[i];
+          String welfareAbbr = welfareAbbrs[i];
+          OrderFormItem welfareItem = new OrderFormItem("window", "本单福利", welfareAbbr);
+          welfareItem.setWindow_title("本单福利");
+          welfareItem.setIcon("drawable:2130837970");
+          welfareItem.setWindow_detail(welfare);
+          infoItems.add(welfareItem);
         }
       }
     }
-    localOrderFormItemGroup.setItems(localArrayList1);
-    localArrayList.add(localOrderFormItemGroup);
-    paramOrder.setOrderFormItemGroups(localArrayList);
+    infoGroup.setItems(infoItems);
+    groups.add(infoGroup);
+    order.setOrderFormItemGroups(groups);
   }
 }

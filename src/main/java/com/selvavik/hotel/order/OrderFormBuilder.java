@@ -125,14 +125,13 @@ public final class OrderFormBuilder
       priceLabel = webOrderInfo.get("tradetitle").toString() + ":";
     else
       priceLabel = "订单总价:";
-    String totalPrice;
+    String priceText;
     // Adds the "￥" prefix only when it is missing, so "120" becomes "￥120" and "￥120" stays as it
     // is. A server "tradedetail" then replaces the price text entirely.
     if (!order.getTotalPrice().contains("￥"))
-      totalPrice = "￥" + order.getTotalPrice();
+      priceText = "￥" + order.getTotalPrice();
     else
-      totalPrice = order.getTotalPrice();
-    String priceText = totalPrice;
+      priceText = order.getTotalPrice();
     if ((webOrderInfo != null) && (webOrderInfo.containsKey("tradedetail")))
       priceText = webOrderInfo.get("tradedetail").toString();
     infoItems.add(new OrderFormItem("http://cdn.example/kflq/orderdetail/orderdetail_icon_price.png", "basic", priceLabel, priceText, "", ""));

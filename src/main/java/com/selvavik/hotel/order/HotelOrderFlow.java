@@ -145,10 +145,10 @@ public final class HotelOrderFlow {
 			if (WebSession.getInstance(flow.activity, bindChannel).isLoggedIn(logintype)) {// 已登录
 				EventLogger.logEvent("ordervalidation", EventLogger.keyValue("bindWhether", "已登录"));
 
-				flow.order.setBookingType(0);
+				flow.order.setBookingType(Order.BOOKTYPE_CONFIG);
 				OrderSubmitter2 submitter = new OrderSubmitter2(flow.activity, flow.order, flow.hotel, room);
 				submitter.submitOrder(param, progressDialog);
-			} else if (item.bookingType == 2) { // 无需登录
+			} else if (item.bookingType == Order.BOOKTYPE_CONFIG_LOGINLESS) { // 无需登录
 				OrderSubmitter2 submitter = new OrderSubmitter2(flow.activity, flow.order, flow.hotel, room);
 				submitter.submitOrder(param, progressDialog);
 			} else {
@@ -160,7 +160,7 @@ public final class HotelOrderFlow {
 				LoginSession ls = new LoginSession(flow.activity, TypeUtils.getBindChannel(flow.hotel.getGroupId()), loginParams, true, null, flow.order, flow.hotel, room, param);
 				ls.startLogin(param.getParamMap(), new LoginVerifyCallback(flow, logintype, room, param, progressDialog), progressDialog);
 			}
-		} else if (item.bookingType == 1) {
+		} else if (item.bookingType == Order.BOOKTYPE_API) {
 			flow.startCoinBooking(room);
 		}
 	}

@@ -159,7 +159,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
         titleBar2.setCenterText("确认订单");
         titleBar2.showLeftView().setTitleText("关闭").setRoundBackground().setClickListener(new ConfirmClickListener(this));
         // Only booking type 2 gets the member-login button.
-        if (order.getBookingType() == 2)
+        if (order.getBookingType() == Order.BOOKTYPE_CONFIG_LOGINLESS)
         {
             titleBar2.showRightTextView().setTitleText("会员登录").setRoundBackground().setClickListener(new PayButtonClickListener(this));
         }
@@ -635,9 +635,9 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
     {
         // Booking types 0 and 2 go through OrderSubmitter2's verification. Every other type uses
         // SubmitOrderTask. The "logintype" session check is skipped for type 2.
-        if (data.getBookingType() == 0 || data.getBookingType() == 2)
+        if (data.getBookingType() == Order.BOOKTYPE_CONFIG || data.getBookingType() == Order.BOOKTYPE_CONFIG_LOGINLESS)
         {
-            if (data.getBookingType() != 2 && queryParams != null)
+            if (data.getBookingType() != Order.BOOKTYPE_CONFIG_LOGINLESS && queryParams != null)
             {
                 if (queryParams.containsKey("logintype") && !WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(hotel.getGroupId())).isLoggedIn(queryParams.get("logintype").toString()))
                 {
@@ -767,7 +767,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             nextButton.setEnabled(false);
             // The login-expiry check applies only to booking type 0 and only when queryParams
             // names a "logintype".
-            if (order.getBookingType() == 0 && queryParams != null && queryParams.containsKey("logintype") && !WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(hotel.getGroupId())).isLoggedIn(queryParams.get("logintype").toString()))
+            if (order.getBookingType() == Order.BOOKTYPE_CONFIG && queryParams != null && queryParams.containsKey("logintype") && !WebSession.getInstance(InnmallApp.getInstance(), TypeUtils.getBindChannel(hotel.getGroupId())).isLoggedIn(queryParams.get("logintype").toString()))
             {
                 ToastUtil.makeToast(this, "长时间未操作，请求已过期，请重新预订~", ToastUtil.lengthLong).show();
                 TaskExecutor taskExecutor = TaskExecutor.getInstance();

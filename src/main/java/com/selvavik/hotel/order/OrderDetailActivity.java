@@ -315,7 +315,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements
 		updateStatusIcon(order);
 		updateActionButton();
 
-		if (order.getBookingType() == 0 && order.isLocalOrder()) {
+		if (order.getBookingType() == Order.BOOKTYPE_CONFIG && order.isLocalOrder()) {
 			// 配置中没有query_order接口时结束下拉刷新
 			JSONObject taskConfig = HttpTaskConfigManager.getInstance(this)
 					.getConfig(

@@ -28,7 +28,7 @@ public final class OrderFormBuilder
     ArrayList guestItems = new ArrayList(3);
     // Web bookings (type 2) that already carry server forms use those forms. Every other order
     // gets the local guest-name and phone group.
-    if ((order.getBookingType() == 2) && (CommonUtils.sizeOf(order.getWeborderForms()) > 0))
+    if ((order.getBookingType() == Order.BOOKTYPE_CONFIG_LOGINLESS) && (CommonUtils.sizeOf(order.getWeborderForms()) > 0))
     {
       groups.addAll(order.getWeborderForms());
     }

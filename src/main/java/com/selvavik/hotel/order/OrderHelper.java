@@ -155,14 +155,14 @@ public final class OrderHelper
    */
   public static SpannableString formatTotalPrice(Order paramOrder, Hotel paramHotel, HashMap<String, Object> paramHashMap, boolean paramBoolean)
   {
-    if ((paramOrder.getBookingType() == 0) && (paramHashMap != null) && (paramHashMap.containsKey("tradetitle")))
+    if ((paramOrder.getBookingType() == Order.BOOKTYPE_CONFIG) && (paramHashMap != null) && (paramHashMap.containsKey("tradetitle")))
       paramHashMap.get("tradetitle").toString();
     String str2;
     if ((!TextUtils.isEmpty(paramOrder.getTotalPrice())) && (!paramOrder.getTotalPrice().contains("￥")))
       str2 = "￥" + paramOrder.getTotalPrice();
     else
       str2 = paramOrder.getTotalPrice() == null ? "" : paramOrder.getTotalPrice();
-    if ((paramOrder.getBookingType() == 0) && (paramHashMap != null) && (paramHashMap.containsKey("tradedetail")))
+    if ((paramOrder.getBookingType() == Order.BOOKTYPE_CONFIG) && (paramHashMap != null) && (paramHashMap.containsKey("tradedetail")))
       str2 = paramHashMap.get("tradedetail").toString();
     // drop a trailing ".0", ".00", ... from the price
     if (!TextUtils.isEmpty(WebUtils.findFirst(str2, "\\.0+$")))

@@ -62,7 +62,7 @@ public class OrderListActivity extends InnBaseActivity {
 	void deleteOrder(Order order) {
 		// Only local orders with booking type 0 are removed on the device without a server task.
 		// The visible list drops the order by equals.
-		if (order.getBookingType() == 0 && order.isLocalOrder()) {
+		if (order.getBookingType() == Order.BOOKTYPE_CONFIG && order.isLocalOrder()) {
 			OrderDao.getInstance(InnmallApp.getInstance()).deleteOrder(order);
 			ToastUtil.makeToast(this, "删除订单成功", ToastUtil.lengthShort).show();
 			ArrayList<Order> resultOrders = result.getOrders();

@@ -614,7 +614,7 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
     public final void queryOrderStatus() {
         // Only orders of booking type 0 opened through start() are queried silently before
         // closing. All others close at once.
-        if (order.getBookingType() == 0 && from == 1) {
+        if (order.getBookingType() == Order.BOOKTYPE_CONFIG && from == 1) {
             HttpTask httpTask = HttpTask.createWithKey(this, "query_order",
                     TypeUtils.getBindChannel(HotelUtils.getPrefix(order.getHid())));
             httpTask.setSilent();

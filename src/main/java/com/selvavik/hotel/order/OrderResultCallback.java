@@ -3,6 +3,7 @@ package com.selvavik.hotel.order;
 import com.selvavik.hotel.http.exception.ExceptionHandler;
 import com.selvavik.hotel.log.EventLogger;
 import com.selvavik.hotel.model.ActionParam;
+import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskResultListener;
 import com.selvavik.hotel.utility.HotelUtils;
@@ -86,7 +87,7 @@ final class OrderResultCallback implements TaskResultListener {
         return;
       } 
       // Type 2 is submitted without any login check.
-      if (this.submitter.order.getBookingType() == 2) {
+      if (this.submitter.order.getBookingType() == Order.BOOKTYPE_CONFIG_LOGINLESS) {
         this.submitter.submitOrder(actionParam, task.getDialog());
         return;
       } 

@@ -52,7 +52,7 @@ public final class OrderSubmitter {
     }
 
     public final void submitBooking() {
-        order.setBookingType(1);
+        order.setBookingType(Order.BOOKTYPE_API);
         // Without a room or its booking nothing happens, not even the login prompt.
         if (room != null)
             if (room.getBooking() != null) {

@@ -157,7 +157,7 @@ public final class OrderSubmitter2 {
 	public void requestVerifyOrder(ActionParam param, CustomProgressDialog dialog, OrderResultListener resultListener) {
 		// Booking type 2 uses the loginless verify action.
 		String verifyAction = "verify_order";
-		if (order.getBookingType() == 2) {
+		if (order.getBookingType() == Order.BOOKTYPE_CONFIG_LOGINLESS) {
 			verifyAction = "verify_order_loginless";
 		}
 		HttpTask verifyTask = HttpTask.createWithKey(activity, verifyAction, TypeUtils.getBindChannel(hotel.getGroupId()));

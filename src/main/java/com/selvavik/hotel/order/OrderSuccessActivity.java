@@ -125,7 +125,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
 		priceView.setText(OrderHelper.formatTotalPrice(order, hotel, order.getWebOrderInfo(), true));
 
         // Booking type 1 shows our own order id. Any other type shows the outside id.
-        String confirmNo = ((order.getBookingType() == 1) ? order.getOrderId() : order.getOutOid());
+        String confirmNo = ((order.getBookingType() == Order.BOOKTYPE_API) ? order.getOrderId() : order.getOutOid());
         // Group ids starting with "8" show the confirm number. Otherwise a pay link appears only
         // for status 0 or 5 with needPay 1 or 2, and the view is hidden in every other case.
         if (hotel.getGroupId().startsWith("8")) {

@@ -39,7 +39,7 @@ final class PayButtonClickListener implements View.OnClickListener {
             // A clone with booking type 0 is submitted, so activity.order keeps its own booking
             // type.
             Order ex = activity.order.clone();
-            ex.setBookingType(0);
+            ex.setBookingType(Order.BOOKTYPE_CONFIG);
             activity.submitOrder(ex, null);
         } else {
             HashMap hashmap;

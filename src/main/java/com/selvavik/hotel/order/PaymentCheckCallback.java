@@ -32,7 +32,7 @@ final class PaymentCheckCallback implements LoginListener
         WebSession webSession = WebSession.getInstance(listener.activity, TypeUtils.getBindChannel(HotelUtils.getHotelPrefix(listener.activity.hotel)));
         if(webSession.isLoggedIn(loginType)){
             Order order = listener.activity.order.clone();
-            order.setBookingType(0);
+            order.setBookingType(Order.BOOKTYPE_CONFIG);
             // The login task's dialog is handed on, so the progress dialog stays up during
             // submission.
             listener.activity.submitOrder(order, task.getDialog());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.model.ActionParam;
+import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.order.OrderBuck;
 import com.selvavik.hotel.order.OrderSubmitter;
 import com.selvavik.hotel.utility.inject.InjectView;
@@ -76,7 +77,7 @@ public class HotelLoginActivity extends BaseFormActivity implements View.OnClick
 			for (ActionParam.BookingType type : this.orderBuck.bookParams
 					.getBookings()) {
 				// The internal booking entry appears only if some booking type equals 1.
-				if (type.bookingType == 1) {
+				if (type.bookingType == Order.BOOKTYPE_API) {
 					hasInside = true;
 					break;
 				}

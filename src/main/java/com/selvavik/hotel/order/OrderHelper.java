@@ -31,18 +31,18 @@ public final class OrderHelper
    * Copies the server's verified form groups, tips and prices onto the order. A null order, null info or
    * null OrderInfo leaves the order unchanged.
    */
-  public static void applyVerifyInfo(Order paramOrder, OrderVerifyInfo paramOrderVerifyInfo)
+  public static void applyVerifyInfo(Order order, OrderVerifyInfo verifyInfo)
   {
-    if ((paramOrder != null) && (paramOrderVerifyInfo != null))
+    if ((order != null) && (verifyInfo != null))
     {
-      paramOrder.setOrderFormItemGroups(paramOrderVerifyInfo.getOrderFormItemGroups());
-      paramOrder.setTips(paramOrderVerifyInfo.getTips());
-      OrderVerifyInfo.OrderInfo localOrderInfo = paramOrderVerifyInfo.getOrderInfo();
-      if (localOrderInfo != null)
+      order.setOrderFormItemGroups(verifyInfo.getOrderFormItemGroups());
+      order.setTips(verifyInfo.getTips());
+      OrderVerifyInfo.OrderInfo orderInfo = verifyInfo.getOrderInfo();
+      if (orderInfo != null)
       {
-        paramOrder.setTotalPrice(localOrderInfo.totalPrice);
-        paramOrder.setUserRank(localOrderInfo.userRank);
-        paramOrder.setFnPrice(localOrderInfo.fnPrice);
+        order.setTotalPrice(orderInfo.totalPrice);
+        order.setUserRank(orderInfo.userRank);
+        order.setFnPrice(orderInfo.fnPrice);
       }
     }
   }
@@ -51,25 +51,25 @@ public final class OrderHelper
    * Returns the first item whose type matches, scanning groups in order. Null or empty groups are
    * skipped, and null is returned when nothing matches.
    */
-  public static OrderFormItem findFormItem(Order paramOrder, String paramString)
+  public static OrderFormItem findFormItem(Order order, String type)
   {
-    if (paramOrder == null)
+    if (order == null)
       return null;
-    ArrayList localArrayList = paramOrder.getOrderFormItemGroups();
-    if ((localArrayList != null) && (localArrayList.size() > 0))
+    ArrayList groups = order.getOrderFormItemGroups();
+    if ((groups != null) && (groups.size() > 0))
     {
-      Iterator localIterator1 = localArrayList.iterator();
-      while (localIterator1.hasNext())
+      Iterator groupIterator = groups.iterator();
+      while (groupIterator.hasNext())
       {
-        OrderFormItemGroup localOrderFormItemGroup = (OrderFormItemGroup)localIterator1.next();
-        if ((localOrderFormItemGroup == null) || (localOrderFormItemGroup.getItems() == null) || (localOrderFormItemGroup.getItems().size() <= 0))
+        OrderFormItemGroup group = (OrderFormItemGroup)groupIterator.next();
+        if ((group == null) || (group.getItems() == null) || (group.getItems().size() <= 0))
           continue;
-        Iterator localIterator2 = localOrderFormItemGroup.getItems().iterator();
-        while (localIterator2.hasNext())
+        Iterator itemIterator = group.getItems().iterator();
+        while (itemIterator.hasNext())
         {
-          OrderFormItem localOrderFormItem = (OrderFormItem)localIterator2.next();
-          if (TextUtils.equals(localOrderFormItem.getType(), paramString))
-            return localOrderFormItem;
+          OrderFormItem item = (OrderFormItem)itemIterator.next();
+          if (TextUtils.equals(item.getType(), type))
+            return item;
         }
       }
     }
@@ -80,113 +80,113 @@ public final class OrderHelper
    * Web order info entries come first, and the fixed order fields follow. A key present in both is
    * sent twice. HashMap iteration gives the web entries no fixed order.
    */
-  public static ArrayList<NameValue> buildRequestParams(Order paramOrder)
+  public static ArrayList<NameValue> buildRequestParams(Order order)
   {
-    ArrayList localArrayList1 = new ArrayList();
-    HashMap localHashMap = paramOrder.getWebOrderInfo();
-    if ((localHashMap != null) && (localHashMap.size() > 0))
+    ArrayList params = new ArrayList();
+    HashMap webOrderInfo = order.getWebOrderInfo();
+    if ((webOrderInfo != null) && (webOrderInfo.size() > 0))
     {
-      Iterator localIterator = localHashMap.entrySet().iterator();
-      while (localIterator.hasNext())
+      Iterator entryIterator = webOrderInfo.entrySet().iterator();
+      while (entryIterator.hasNext())
       {
-        Map.Entry localEntry2 = (Map.Entry)localIterator.next();
+        Map.Entry entry = (Map.Entry)entryIterator.next();
         // Entries with an empty key or a null value are never sent.
-        if ((TextUtils.isEmpty((CharSequence)localEntry2.getKey())) || (localEntry2.getValue() == null))
+        if ((TextUtils.isEmpty((CharSequence)entry.getKey())) || (entry.getValue() == null))
           continue;
         // "rows" is sent as a parsed JSON array, not as raw text.
-        if (TextUtils.equals("rows", (CharSequence)localEntry2.getKey()))
+        if (TextUtils.equals("rows", (CharSequence)entry.getKey()))
         {
-          String str = localEntry2.getValue().toString();
+          String rows = entry.getValue().toString();
           try
           {
-            JSONArray localJSONArray = JSON.parseArray(str);
-            localArrayList1.add(new NameValue((String)localEntry2.getKey(), localJSONArray));
+            JSONArray rowsArray = JSON.parseArray(rows);
+            params.add(new NameValue((String)entry.getKey(), rowsArray));
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             // rows that are not valid JSON are skipped
           }
           continue;
         }
         // byte[] values are never sent.
-        if (!(localEntry2.getValue() instanceof byte[]))
-          localArrayList1.add(new NameValue((String)localEntry2.getKey(), localEntry2.getValue()));
+        if (!(entry.getValue() instanceof byte[]))
+          params.add(new NameValue((String)entry.getKey(), entry.getValue()));
       }
       // "rule" is filled in only when web info is non-empty and lacks it. It uses the bind channel
       // derived from the hid prefix, in hex.
-      if (!localHashMap.containsKey("rule"))
-        localArrayList1.add(new NameValue("rule", TypeUtils.intToHex(TypeUtils.getBindChannel(HotelUtils.getPrefix(paramOrder.getHid())))));
+      if (!webOrderInfo.containsKey("rule"))
+        params.add(new NameValue("rule", TypeUtils.intToHex(TypeUtils.getBindChannel(HotelUtils.getPrefix(order.getHid())))));
     }
-    localArrayList1.add(new NameValue("name", paramOrder.getGuestName()));
-    localArrayList1.add(new NameValue("mobile", paramOrder.getGuestPhone()));
-    localArrayList1.add(new NameValue("roomcount", Integer.valueOf(paramOrder.getRoomNum())));
-    localArrayList1.add(new NameValue("checkin", paramOrder.getCheckIn()));
-    localArrayList1.add(new NameValue("checkout", paramOrder.getCheckOut()));
-    localArrayList1.add(new NameValue("hotelid", paramOrder.getWebHotelId()));
-    localArrayList1.add(new NameValue("roomtype", paramOrder.getRoomType()));
-    localArrayList1.add(new NameValue("persons", Integer.valueOf(paramOrder.getPerson())));
-    localArrayList1.add(new NameValue("hotelname", paramOrder.getHotelName()));
-    localArrayList1.add(new NameValue("roomtypename", paramOrder.getRoomTypeName()));
-    localArrayList1.add(new NameValue("price_total", paramOrder.getTotalPrice()));
-    localArrayList1.add(new NameValue("source", "Android"));
-    localArrayList1.add(new NameValue("session.userrank", paramOrder.getUserRank()));
-    localArrayList1.add(new NameValue("userrank", paramOrder.getUserRank()));
-    localArrayList1.add(new NameValue("order_status", Integer.valueOf(paramOrder.getStatus())));
-    localArrayList1.add(new NameValue("guestname", paramOrder.getRealCheckName()));
-    localArrayList1.add(new NameValue("contactphone", paramOrder.getRealCheckPhone()));
-    localArrayList1.add(new NameValue("order_id", paramOrder.getOutOid()));
-    localArrayList1.add(new NameValue("order_status_desc", paramOrder.getStatusDesc()));
+    params.add(new NameValue("name", order.getGuestName()));
+    params.add(new NameValue("mobile", order.getGuestPhone()));
+    params.add(new NameValue("roomcount", Integer.valueOf(order.getRoomNum())));
+    params.add(new NameValue("checkin", order.getCheckIn()));
+    params.add(new NameValue("checkout", order.getCheckOut()));
+    params.add(new NameValue("hotelid", order.getWebHotelId()));
+    params.add(new NameValue("roomtype", order.getRoomType()));
+    params.add(new NameValue("persons", Integer.valueOf(order.getPerson())));
+    params.add(new NameValue("hotelname", order.getHotelName()));
+    params.add(new NameValue("roomtypename", order.getRoomTypeName()));
+    params.add(new NameValue("price_total", order.getTotalPrice()));
+    params.add(new NameValue("source", "Android"));
+    params.add(new NameValue("session.userrank", order.getUserRank()));
+    params.add(new NameValue("userrank", order.getUserRank()));
+    params.add(new NameValue("order_status", Integer.valueOf(order.getStatus())));
+    params.add(new NameValue("guestname", order.getRealCheckName()));
+    params.add(new NameValue("contactphone", order.getRealCheckPhone()));
+    params.add(new NameValue("order_id", order.getOutOid()));
+    params.add(new NameValue("order_status_desc", order.getStatusDesc()));
     // Session credentials are read from the web session of the same bind channel.
-    int i = TypeUtils.getBindChannel(HotelUtils.getPrefix(paramOrder.getHid()));
-    localArrayList1.add(new NameValue("session.username", WebSession.getInstance(InnmallApp.getInstance(), i).getSecure("session.username")));
-    localArrayList1.add(new NameValue("session.passwd", WebSession.getInstance(InnmallApp.getInstance(), i).getSecure("session.passwd")));
-    localArrayList1.add(new NameValue("hid", paramOrder.getHid()));
-    localArrayList1.add(new NameValue("innerId", paramOrder.getOrderId()));
-    localArrayList1.add(new NameValue("bookingType", Integer.valueOf(paramOrder.getBookingType())));
+    int bindChannel = TypeUtils.getBindChannel(HotelUtils.getPrefix(order.getHid()));
+    params.add(new NameValue("session.username", WebSession.getInstance(InnmallApp.getInstance(), bindChannel).getSecure("session.username")));
+    params.add(new NameValue("session.passwd", WebSession.getInstance(InnmallApp.getInstance(), bindChannel).getSecure("session.passwd")));
+    params.add(new NameValue("hid", order.getHid()));
+    params.add(new NameValue("innerId", order.getOrderId()));
+    params.add(new NameValue("bookingType", Integer.valueOf(order.getBookingType())));
     // Coin use is sent only when the activity is enabled and the order opted in.
-    if ((SixForFiveManager.getInstance().isActivityEnabled()) && (paramOrder.isUseCoin()))
-      localArrayList1.add(new NameValue("canUseCoin", Integer.valueOf(1)));
-    return localArrayList1;
+    if ((SixForFiveManager.getInstance().isActivityEnabled()) && (order.isUseCoin()))
+      params.add(new NameValue("canUseCoin", Integer.valueOf(1)));
+    return params;
   }
 
   /**
-   * paramBoolean selects the order-success style for the tax note, and false selects the
+   * forSuccess selects the order-success style for the tax note, and false selects the
    * order-confirm style. Trade title and detail overrides apply only to booking type 0.
    */
-  public static SpannableString formatTotalPrice(Order paramOrder, Hotel paramHotel, HashMap<String, Object> paramHashMap, boolean paramBoolean)
+  public static SpannableString formatTotalPrice(Order order, Hotel hotel, HashMap<String, Object> params, boolean forSuccess)
   {
-    if ((paramOrder.getBookingType() == Order.BOOKTYPE_CONFIG) && (paramHashMap != null) && (paramHashMap.containsKey("tradetitle")))
-      paramHashMap.get("tradetitle").toString();
-    String str2;
-    if ((!TextUtils.isEmpty(paramOrder.getTotalPrice())) && (!paramOrder.getTotalPrice().contains("￥")))
-      str2 = "￥" + paramOrder.getTotalPrice();
+    if ((order.getBookingType() == Order.BOOKTYPE_CONFIG) && (params != null) && (params.containsKey("tradetitle")))
+      params.get("tradetitle").toString();
+    String price;
+    if ((!TextUtils.isEmpty(order.getTotalPrice())) && (!order.getTotalPrice().contains("￥")))
+      price = "￥" + order.getTotalPrice();
     else
-      str2 = paramOrder.getTotalPrice() == null ? "" : paramOrder.getTotalPrice();
-    if ((paramOrder.getBookingType() == Order.BOOKTYPE_CONFIG) && (paramHashMap != null) && (paramHashMap.containsKey("tradedetail")))
-      str2 = paramHashMap.get("tradedetail").toString();
+      price = order.getTotalPrice() == null ? "" : order.getTotalPrice();
+    if ((order.getBookingType() == Order.BOOKTYPE_CONFIG) && (params != null) && (params.containsKey("tradedetail")))
+      price = params.get("tradedetail").toString();
     // drop a trailing ".0", ".00", ... from the price
-    if (!TextUtils.isEmpty(WebUtils.findFirst(str2, "\\.0+$")))
+    if (!TextUtils.isEmpty(WebUtils.findFirst(price, "\\.0+$")))
     {
-      int i = str2.lastIndexOf(".");
-      if ((i >= 0) && (i < str2.length()))
-        str2 = str2.substring(0, i);
+      int dotIndex = price.lastIndexOf(".");
+      if ((dotIndex >= 0) && (dotIndex < price.length()))
+        price = price.substring(0, dotIndex);
     }
-    SpannableString localSpannableString;
+    SpannableString priceSpan;
     // Hotels whose group id starts with "8" get " (含税费)" appended. That suffix is 6 characters, so
     // the span covers exactly the last 6.
-    if ((paramHotel.getGroupId().startsWith("8")) && (!TextUtils.isEmpty(str2)) && (str2.startsWith("￥")))
+    if ((hotel.getGroupId().startsWith("8")) && (!TextUtils.isEmpty(price)) && (price.startsWith("￥")))
     {
-      str2 = str2 + " (含税费)";
-      localSpannableString = new SpannableString(str2);
-      localSpannableString.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), paramBoolean ? R.style.ordersuccess_suifei : R.style.orderconfirm_suifei), -6 + str2.length(), str2.length(), 33);
+      price = price + " (含税费)";
+      priceSpan = new SpannableString(price);
+      priceSpan.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), forSuccess ? R.style.ordersuccess_suifei : R.style.orderconfirm_suifei), -6 + price.length(), price.length(), 33);
     }
     else
     {
-      localSpannableString = new SpannableString(str2);
+      priceSpan = new SpannableString(price);
     }
     // Styles only the leading "￥". 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-    if ((str2 != null) && (str2.startsWith("￥")))
-      localSpannableString.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.rmb_top), 0, 1, 33);
-    return localSpannableString;
+    if ((price != null) && (price.startsWith("￥")))
+      priceSpan.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.rmb_top), 0, 1, 33);
+    return priceSpan;
   }
 }

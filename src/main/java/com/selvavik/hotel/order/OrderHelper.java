@@ -1,6 +1,7 @@
 package com.selvavik.hotel.order;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 
@@ -178,15 +179,15 @@ public final class OrderHelper
     {
       price = price + " (含税费)";
       priceSpan = new SpannableString(price);
-      priceSpan.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), forSuccess ? R.style.ordersuccess_suifei : R.style.orderconfirm_suifei), -6 + price.length(), price.length(), 33);
+      priceSpan.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), forSuccess ? R.style.ordersuccess_suifei : R.style.orderconfirm_suifei), -6 + price.length(), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     else
     {
       priceSpan = new SpannableString(price);
     }
-    // Styles only the leading "￥". 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+    // Styles only the leading "￥".
     if ((price != null) && (price.startsWith("￥")))
-      priceSpan.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.rmb_top), 0, 1, 33);
+      priceSpan.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.rmb_top), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return priceSpan;
   }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
@@ -160,15 +161,15 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
         if (TextUtils.equals(paySelectFirst, "0")) {
             SpannableString amountText = new SpannableString("支付全额房费：￥" + totalPrice);
             // "支付全额房费：￥" puts the ￥ sign at index 7, so span 7..8 styles the sign and 8..end
-            // colours the amount. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            amountText.setSpan(new TextAppearanceSpan(this, R.style.rmb_small_yellow), 7, 8, 33);
+            // colours the amount.
+            amountText.setSpan(new TextAppearanceSpan(this, R.style.rmb_small_yellow), 7, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             amountText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_strong_darkbg)), 8,
-                    amountText.length(), 33);
+                    amountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             curPayAmountTv.setText(amountText);
             SpannableString priceText = new SpannableString("￥" + totalPrice);
-            priceText.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.hoteldetail_rmb_text), 0, 1, 33);
+            priceText.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.hoteldetail_rmb_text), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             priceText.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.hoteldetail_rmb_num_text), 1,
-                    priceText.length(), 33);
+                    priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             btmPriceTv.setText(priceText);
             if (TextUtils.equals("2", payFirst)) {
                 selPayAmountTv.setText("支付首晚房费");
@@ -183,14 +184,14 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
             SpannableString amountText = new SpannableString("支付首晚房费：￥" + firstPrice);
             // The first-night prefix has the same length as the full-price one, so the same 7..8
             // and 8..end offsets apply.
-            amountText.setSpan(new TextAppearanceSpan(this, R.style.rmb_small_yellow), 7, 8, 33);
+            amountText.setSpan(new TextAppearanceSpan(this, R.style.rmb_small_yellow), 7, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             amountText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_strong_darkbg)), 8,
-                    amountText.length(), 33);
+                    amountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             curPayAmountTv.setText(amountText);
             SpannableString priceText = new SpannableString("￥" + firstPrice);
-            priceText.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.hoteldetail_rmb_text), 0, 1, 33);
+            priceText.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.hoteldetail_rmb_text), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             priceText.setSpan(new TextAppearanceSpan(InnmallApp.getInstance(), R.style.hoteldetail_rmb_num_text), 1,
-                    priceText.length(), 33);
+                    priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             btmPriceTv.setText(priceText);
             if (TextUtils.equals("2", payFirst)) {
                 selPayAmountTv.setText("支付全额房费");
@@ -304,7 +305,7 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
                             // The span starts at start because the text before the tag is copied
                             // unchanged, so the link lands at the same offset.
                             linkSpan.setSpan(new InnTextAppearanceSpan(this, (byte) 0), start,
-                                    linkText.length() + start, 33);
+                                    linkText.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             linkTv.setText(linkSpan);
                             linkTv.setOnClickListener(new ContactLinkClickListener(this, url));
                             confirmTipContainer.addView(linkTv,
@@ -329,7 +330,7 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
                                 // Color.parseColor throws IllegalArgumentException on an unknown
                                 // colour string, which the catch turns into plain text.
                                 colorSpan.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start,
-                                        linkText.length() + start, 33);
+                                        linkText.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             } catch (Exception e) {
                                 // An unparsable color leaves the text unstyled.
                             }
@@ -421,7 +422,7 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
                         text = new SpannableString(payType.name + "\n" + payType.tip);
                         // The tip style starts at the name length, so it also covers the "\n"
                         // before the tip.
-                        text.setSpan(new TextAppearanceSpan(this, R.style.orderpay_paytype_tip), payType.name.length(), text.length(), 33);
+                        text.setSpan(new TextAppearanceSpan(this, R.style.orderpay_paytype_tip), payType.name.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     tv.setLineSpacing((float) ViewUtility.dpToPx(this, 5), 1.0f);
                     tv.setPadding(hPad, vPad, hPad, vPad);

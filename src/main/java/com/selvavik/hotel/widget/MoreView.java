@@ -53,15 +53,15 @@ public class MoreView extends LinearLayout
   SharedPreferences prefs;
   RemoteImageView channelProImage;
 
-  public MoreView(Context paramContext)
+  public MoreView(Context context)
   {
-    super(paramContext);
+    super(context);
     initViews();
   }
 
-  public MoreView(Context paramContext, AttributeSet paramAttributeSet)
+  public MoreView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initViews();
   }
 
@@ -101,50 +101,50 @@ public class MoreView extends LinearLayout
     {
       if (((MenuItem)this.mainItems.get(i)).type == 0)
       {
-        View localView1 = this.inflater.inflate(R.layout.more_item, null);
-        AQuery localItemViewHolder1 = new AQuery(localView1);
-        localView1.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((AQuery)localItemViewHolder1.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((AQuery)localItemViewHolder1.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        View itemView = this.inflater.inflate(R.layout.more_item, null);
+        AQuery itemQuery = new AQuery(itemView);
+        itemView.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
+        ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        localView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        this.moreItemLayout.addView(localView1);
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.moreItemLayout.addView(itemView);
       }
       else if (((MenuItem)this.mainItems.get(i)).type == 1)
       {
-        View localView2 = this.inflater.inflate(R.layout.more_item_order, null);
-        AQuery localItemViewHolder2 = new AQuery(localView2);
-        localView2.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((AQuery)localItemViewHolder2.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((AQuery)localItemViewHolder2.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
-        this.activityOrderText = localItemViewHolder2.id(R.id.activityOrder_tv).getTextView();
-        localView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        this.moreItemLayout.addView(localView2);
+        View itemView = this.inflater.inflate(R.layout.more_item_order, null);
+        AQuery itemQuery = new AQuery(itemView);
+        itemView.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
+        ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        this.activityOrderText = itemQuery.id(R.id.activityOrder_tv).getTextView();
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.moreItemLayout.addView(itemView);
       }
       else if (((MenuItem)this.mainItems.get(i)).type == 2)
       {
-        View localView3 = this.inflater.inflate(R.layout.more_item_promotion, null);
-        AQuery localItemViewHolder3 = new AQuery(localView3);
-        localView3.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((AQuery)localItemViewHolder3.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((AQuery)localItemViewHolder3.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
-        this.promotionIcon = localItemViewHolder3.id(R.id.promotionIcon).getImageView();
+        View itemView = this.inflater.inflate(R.layout.more_item_promotion, null);
+        AQuery itemQuery = new AQuery(itemView);
+        itemView.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
+        ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        this.promotionIcon = itemQuery.id(R.id.promotionIcon).getImageView();
         // Hidden until showBadge(3) supplies an icon.
         this.promotionIcon.setVisibility(8);
-        ((AQuery)localItemViewHolder3.id(R.id.channelPro_tv)).gone();
-        localView3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        this.moreItemLayout.addView(localView3);
+        ((AQuery)itemQuery.id(R.id.channelPro_tv)).gone();
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.moreItemLayout.addView(itemView);
       }
       else if (((MenuItem)this.mainItems.get(i)).type == 3)
       {
-        View localView4 = this.inflater.inflate(R.layout.more_item_promotion, null);
-        AQuery localItemViewHolder4 = new AQuery(localView4);
-        localView4.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((AQuery)localItemViewHolder4.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((AQuery)localItemViewHolder4.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
-        this.channelProText = localItemViewHolder4.id(R.id.channelPro_tv).getTextView();
-        localView4.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        this.moreItemLayout.addView(localView4);
+        View itemView = this.inflater.inflate(R.layout.more_item_promotion, null);
+        AQuery itemQuery = new AQuery(itemView);
+        itemView.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
+        ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
+        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        this.channelProText = itemQuery.id(R.id.channelPro_tv).getTextView();
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.moreItemLayout.addView(itemView);
       }
       // Every row, including the last, is followed by a separator.
       this.moreItemLayout.addView(createSeparator());
@@ -161,41 +161,41 @@ public class MoreView extends LinearLayout
     for (int i = 0; i < j; i++)
     {
       // Created before the row but added after it, so each row is followed by its separator.
-      View localView = createSeparator();
+      View separator = createSeparator();
       if (((MenuItem)this.moreItems.get(i)).type == 0)
       {
-        View localView2 = this.inflater.inflate(R.layout.more_item, null);
-        AQuery localItemViewHolder2 = new AQuery(localView2);
-        localView2.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
+        View itemView = this.inflater.inflate(R.layout.more_item, null);
+        AQuery itemQuery = new AQuery(itemView);
+        itemView.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
         // An iconRes of -1 means no icon, and the icon view is removed from the layout.
         if (((MenuItem)this.moreItems.get(i)).iconRes == -1)
-          ((AQuery)localItemViewHolder2.id(R.id.icon)).gone();
+          ((AQuery)itemQuery.id(R.id.icon)).gone();
         else
-          ((AQuery)localItemViewHolder2.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
-        ((AQuery)localItemViewHolder2.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
-        localView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        this.aboutSoftLayout.addView(localView2);
+          ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
+        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.aboutSoftLayout.addView(itemView);
       }
       else if (((MenuItem)this.moreItems.get(i)).type == 1)
       {
-        View localView1 = this.inflater.inflate(R.layout.more_item_extra_text, null);
-        AQuery localItemViewHolder1 = new AQuery(localView1);
-        localView1.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
+        View itemView = this.inflater.inflate(R.layout.more_item_extra_text, null);
+        AQuery itemQuery = new AQuery(itemView);
+        itemView.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
         if (((MenuItem)this.moreItems.get(i)).iconRes == -1)
-          ((AQuery)localItemViewHolder1.id(R.id.icon)).gone();
+          ((AQuery)itemQuery.id(R.id.icon)).gone();
         else
-          ((AQuery)localItemViewHolder1.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
-        ((AQuery)localItemViewHolder1.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
-        ((AQuery)localItemViewHolder1.id(R.id.hasNew).textColor(-2138860)).text(((MenuItem)this.moreItems.get(i)).extraText);
+          ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
+        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
+        ((AQuery)itemQuery.id(R.id.hasNew).textColor(-2138860)).text(((MenuItem)this.moreItems.get(i)).extraText);
         // show the "new" marker only when a newer version than the current one is known
         if (this.prefs.getString("newVersion", "").compareTo("4.2.3") > 0)
-          ((AQuery)localItemViewHolder1.id(R.id.hasNew)).visible();
+          ((AQuery)itemQuery.id(R.id.hasNew)).visible();
         else
-          ((AQuery)localItemViewHolder1.id(R.id.hasNew)).gone();
-        localView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        this.aboutSoftLayout.addView(localView1);
+          ((AQuery)itemQuery.id(R.id.hasNew)).gone();
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.aboutSoftLayout.addView(itemView);
       }
-      this.aboutSoftLayout.addView(localView);
+      this.aboutSoftLayout.addView(separator);
     }
   }
 
@@ -204,7 +204,7 @@ public class MoreView extends LinearLayout
    * instead of stacking copies. A promotion counts only with a non-empty link. Any exception is
    * swallowed and leaves the menu as it was at that point.
    */
-  public final void setPromotion(PromotionInfo paramPromotionInfo)
+  public final void setPromotion(PromotionInfo promotionInfo)
   {
     try
     {
@@ -213,15 +213,15 @@ public class MoreView extends LinearLayout
         this.moreItemLayout.removeView(this.promoItemView);
         this.moreItemLayout.removeView(this.separatorView);
       }
-      if ((paramPromotionInfo != null) && (!TextUtils.isEmpty(paramPromotionInfo.getLink())))
+      if ((promotionInfo != null) && (!TextUtils.isEmpty(promotionInfo.getLink())))
       {
-        this.promotion = paramPromotionInfo;
+        this.promotion = promotionInfo;
         this.promoItemView = this.inflater.inflate(R.layout.more_item_order, null);
-        AQuery localItemViewHolder = new AQuery(this.promoItemView);
+        AQuery itemQuery = new AQuery(this.promoItemView);
         this.promoItemView.setOnClickListener(new PromotionClickListener(this));
-        ((AQuery)localItemViewHolder.id(R.id.icon)).image(R.drawable.more_item_notice);
-        ((AQuery)localItemViewHolder.id(R.id.title)).text(paramPromotionInfo.getTitle());
-        this.promoOrderText = localItemViewHolder.id(R.id.activityOrder_tv).getTextView();
+        ((AQuery)itemQuery.id(R.id.icon)).image(R.drawable.more_item_notice);
+        ((AQuery)itemQuery.id(R.id.title)).text(promotionInfo.getTitle());
+        this.promoOrderText = itemQuery.id(R.id.activityOrder_tv).getTextView();
         this.promoItemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         // Index 0 and 1 put the promotion row and its separator above all main items.
         this.moreItemLayout.addView(this.promoItemView, 0);
@@ -234,7 +234,7 @@ public class MoreView extends LinearLayout
       this.promotion = null;
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -248,23 +248,23 @@ public class MoreView extends LinearLayout
    * Text and image are handled separately. When there is no image URL, the image and its click
    * listener stay as the last call left them.
    */
-  public final void bindChannelPromo(ChannelPromo paramChannelPromo)
+  public final void bindChannelPromo(ChannelPromo channelPromo)
   {
-    if ((paramChannelPromo != null) && (paramChannelPromo.getInfo() != null) && (!TextUtils.isEmpty(paramChannelPromo.getInfo().getText())))
+    if ((channelPromo != null) && (channelPromo.getInfo() != null) && (!TextUtils.isEmpty(channelPromo.getInfo().getText())))
     {
       this.channelProText.setVisibility(0);
-      this.channelProText.setText(paramChannelPromo.getInfo().getText());
+      this.channelProText.setText(channelPromo.getInfo().getText());
     }
     else
     {
       this.channelProText.setVisibility(8);
     }
-    if ((paramChannelPromo != null) && (paramChannelPromo.getInfo() != null) && (!TextUtils.isEmpty(paramChannelPromo.getInfo().getImageUrl())))
+    if ((channelPromo != null) && (channelPromo.getInfo() != null) && (!TextUtils.isEmpty(channelPromo.getInfo().getImageUrl())))
     {
-      String str1 = paramChannelPromo.getInfo().getImageUrl();
-      String str2 = paramChannelPromo.getInfo().getLinkUrl();
-      this.channelProImage.setImageUrl(str1);
-      this.channelProImage.setOnClickListener(new ChannelPromoClickListener(this, str2));
+      String imageUrl = channelPromo.getInfo().getImageUrl();
+      String linkUrl = channelPromo.getInfo().getLinkUrl();
+      this.channelProImage.setImageUrl(imageUrl);
+      this.channelProImage.setOnClickListener(new ChannelPromoClickListener(this, linkUrl));
     }
   }
 
@@ -283,34 +283,34 @@ public class MoreView extends LinearLayout
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    paramView.getId();
+    view.getId();
   }
 
   /**
    * Counts of 0 or below hide the number. Any positive count is shown as it is, e.g. 3 shows "3".
    */
-  private void setOrderCount(int paramInt)
+  private void setOrderCount(int count)
   {
-    if (paramInt > 0)
+    if (count > 0)
     {
       this.activityOrderText.setVisibility(0);
-      this.activityOrderText.setText(Integer.toString(paramInt));
+      this.activityOrderText.setText(Integer.toString(count));
       return;
     }
     this.activityOrderText.setVisibility(8);
   }
 
-  private void setPromoCount(int paramInt)
+  private void setPromoCount(int count)
   {
     // Stays null until a promotion with a link is set, so counts that arrive earlier are dropped.
     if (this.promoOrderText != null)
     {
-      if (paramInt > 0)
+      if (count > 0)
       {
         this.promoOrderText.setVisibility(0);
-        this.promoOrderText.setText(Integer.toString(paramInt));
+        this.promoOrderText.setText(Integer.toString(count));
         return;
       }
       this.promoOrderText.setVisibility(8);
@@ -318,20 +318,20 @@ public class MoreView extends LinearLayout
   }
 
   @Override
-  public final void showBadge(int paramInt)
+  public final void showBadge(int badgeId)
   {
-    BadgeInfo localBadgeInfo = BadgeManager.getInstance().getBadge(paramInt);
-    switch (paramInt)
+    BadgeInfo badge = BadgeManager.getInstance().getBadge(badgeId);
+    switch (badgeId)
     {
     case 1:
       // A missing badge counts as 0, which hides the number.
-      setOrderCount(localBadgeInfo != null ? localBadgeInfo.count : 0);
+      setOrderCount(badge != null ? badge.count : 0);
       break;
     case 2:
-      setPromoCount(localBadgeInfo != null ? localBadgeInfo.count : 0);
+      setPromoCount(badge != null ? badge.count : 0);
       break;
     case 3:
-      this.promotionIcon.setBackgroundResource(localBadgeInfo.iconRes);
+      this.promotionIcon.setBackgroundResource(badge.iconRes);
       this.promotionIcon.setVisibility(0);
       break;
     default:
@@ -344,16 +344,16 @@ public class MoreView extends LinearLayout
    * while the count is still positive.
    */
   @Override
-  public final void hideBadge(int paramInt)
+  public final void hideBadge(int badgeId)
   {
-    BadgeInfo localBadgeInfo = BadgeManager.getInstance().getBadge(paramInt);
-    switch (paramInt)
+    BadgeInfo badge = BadgeManager.getInstance().getBadge(badgeId);
+    switch (badgeId)
     {
     case 1:
-      setOrderCount(localBadgeInfo != null ? localBadgeInfo.count : 0);
+      setOrderCount(badge != null ? badge.count : 0);
       break;
     case 2:
-      setPromoCount(localBadgeInfo != null ? localBadgeInfo.count : 0);
+      setPromoCount(badge != null ? badge.count : 0);
       break;
     case 3:
       this.promotionIcon.setVisibility(8);

@@ -99,49 +99,49 @@ public class MoreView extends LinearLayout
     int j = this.mainItems.size();
     for (int i = 0; i < j; i++)
     {
-      if (((MenuItem)this.mainItems.get(i)).type == 0)
+      if (this.mainItems.get(i).type == 0)
       {
         View itemView = this.inflater.inflate(R.layout.more_item, null);
         AQuery itemQuery = new AQuery(itemView);
-        itemView.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        itemView.setOnClickListener(this.mainItems.get(i).listener);
+        itemQuery.id(R.id.icon).image(this.mainItems.get(i).iconRes);
+        itemQuery.id(R.id.title).text(this.mainItems.get(i).title);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
         itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.moreItemLayout.addView(itemView);
       }
-      else if (((MenuItem)this.mainItems.get(i)).type == 1)
+      else if (this.mainItems.get(i).type == 1)
       {
         View itemView = this.inflater.inflate(R.layout.more_item_order, null);
         AQuery itemQuery = new AQuery(itemView);
-        itemView.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        itemView.setOnClickListener(this.mainItems.get(i).listener);
+        itemQuery.id(R.id.icon).image(this.mainItems.get(i).iconRes);
+        itemQuery.id(R.id.title).text(this.mainItems.get(i).title);
         this.activityOrderText = itemQuery.id(R.id.activityOrder_tv).getTextView();
         itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.moreItemLayout.addView(itemView);
       }
-      else if (((MenuItem)this.mainItems.get(i)).type == 2)
+      else if (this.mainItems.get(i).type == 2)
       {
         View itemView = this.inflater.inflate(R.layout.more_item_promotion, null);
         AQuery itemQuery = new AQuery(itemView);
-        itemView.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        itemView.setOnClickListener(this.mainItems.get(i).listener);
+        itemQuery.id(R.id.icon).image(this.mainItems.get(i).iconRes);
+        itemQuery.id(R.id.title).text(this.mainItems.get(i).title);
         this.promotionIcon = itemQuery.id(R.id.promotionIcon).getImageView();
         // Hidden until showBadge(3) supplies an icon.
         this.promotionIcon.setVisibility(8);
-        ((AQuery)itemQuery.id(R.id.channelPro_tv)).gone();
+        itemQuery.id(R.id.channelPro_tv).gone();
         itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.moreItemLayout.addView(itemView);
       }
-      else if (((MenuItem)this.mainItems.get(i)).type == 3)
+      else if (this.mainItems.get(i).type == 3)
       {
         View itemView = this.inflater.inflate(R.layout.more_item_promotion, null);
         AQuery itemQuery = new AQuery(itemView);
-        itemView.setOnClickListener(((MenuItem)this.mainItems.get(i)).listener);
-        ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.mainItems.get(i)).iconRes);
-        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.mainItems.get(i)).title);
+        itemView.setOnClickListener(this.mainItems.get(i).listener);
+        itemQuery.id(R.id.icon).image(this.mainItems.get(i).iconRes);
+        itemQuery.id(R.id.title).text(this.mainItems.get(i).title);
         this.channelProText = itemQuery.id(R.id.channelPro_tv).getTextView();
         itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.moreItemLayout.addView(itemView);
@@ -162,36 +162,36 @@ public class MoreView extends LinearLayout
     {
       // Created before the row but added after it, so each row is followed by its separator.
       View separator = createSeparator();
-      if (((MenuItem)this.moreItems.get(i)).type == 0)
+      if (this.moreItems.get(i).type == 0)
       {
         View itemView = this.inflater.inflate(R.layout.more_item, null);
         AQuery itemQuery = new AQuery(itemView);
-        itemView.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
+        itemView.setOnClickListener(this.moreItems.get(i).listener);
         // An iconRes of -1 means no icon, and the icon view is removed from the layout.
-        if (((MenuItem)this.moreItems.get(i)).iconRes == -1)
-          ((AQuery)itemQuery.id(R.id.icon)).gone();
+        if (this.moreItems.get(i).iconRes == -1)
+          itemQuery.id(R.id.icon).gone();
         else
-          ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
-        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
+          itemQuery.id(R.id.icon).image(this.moreItems.get(i).iconRes);
+        itemQuery.id(R.id.title).text(this.moreItems.get(i).title);
         itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.aboutSoftLayout.addView(itemView);
       }
-      else if (((MenuItem)this.moreItems.get(i)).type == 1)
+      else if (this.moreItems.get(i).type == 1)
       {
         View itemView = this.inflater.inflate(R.layout.more_item_extra_text, null);
         AQuery itemQuery = new AQuery(itemView);
-        itemView.setOnClickListener(((MenuItem)this.moreItems.get(i)).listener);
-        if (((MenuItem)this.moreItems.get(i)).iconRes == -1)
-          ((AQuery)itemQuery.id(R.id.icon)).gone();
+        itemView.setOnClickListener(this.moreItems.get(i).listener);
+        if (this.moreItems.get(i).iconRes == -1)
+          itemQuery.id(R.id.icon).gone();
         else
-          ((AQuery)itemQuery.id(R.id.icon)).image(((MenuItem)this.moreItems.get(i)).iconRes);
-        ((AQuery)itemQuery.id(R.id.title)).text(((MenuItem)this.moreItems.get(i)).title);
-        ((AQuery)itemQuery.id(R.id.hasNew).textColor(-2138860)).text(((MenuItem)this.moreItems.get(i)).extraText);
+          itemQuery.id(R.id.icon).image(this.moreItems.get(i).iconRes);
+        itemQuery.id(R.id.title).text(this.moreItems.get(i).title);
+        itemQuery.id(R.id.hasNew).textColor(-2138860).text(this.moreItems.get(i).extraText);
         // show the "new" marker only when a newer version than the current one is known
         if (this.prefs.getString("newVersion", "").compareTo("4.2.3") > 0)
-          ((AQuery)itemQuery.id(R.id.hasNew)).visible();
+          itemQuery.id(R.id.hasNew).visible();
         else
-          ((AQuery)itemQuery.id(R.id.hasNew)).gone();
+          itemQuery.id(R.id.hasNew).gone();
         itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.aboutSoftLayout.addView(itemView);
       }
@@ -219,8 +219,8 @@ public class MoreView extends LinearLayout
         this.promoItemView = this.inflater.inflate(R.layout.more_item_order, null);
         AQuery itemQuery = new AQuery(this.promoItemView);
         this.promoItemView.setOnClickListener(new PromotionClickListener(this));
-        ((AQuery)itemQuery.id(R.id.icon)).image(R.drawable.more_item_notice);
-        ((AQuery)itemQuery.id(R.id.title)).text(promotionInfo.getTitle());
+        itemQuery.id(R.id.icon).image(R.drawable.more_item_notice);
+        itemQuery.id(R.id.title).text(promotionInfo.getTitle());
         this.promoOrderText = itemQuery.id(R.id.activityOrder_tv).getTextView();
         this.promoItemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         // Index 0 and 1 put the promotion row and its separator above all main items.

@@ -70,7 +70,7 @@ public class MoreView extends LinearLayout
     // The view must be created with a HotelActivity context, or this cast throws.
     this.activity = ((HotelActivity)getContext());
     this.inflater = ((LayoutInflater)this.activity.getSystemService("layout_inflater"));
-    this.prefs = this.activity.getSharedPreferences("settings", 0);
+    this.prefs = this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
     // Inflated without a parent and only attached at the end of initMainItems, so nothing shows
     // until that method runs.
     this.contentView = ((ViewGroup)this.inflater.inflate(R.layout.more_view, null));
@@ -106,8 +106,7 @@ public class MoreView extends LinearLayout
         itemView.setOnClickListener(this.mainItems.get(i).listener);
         itemQuery.id(R.id.icon).image(this.mainItems.get(i).iconRes);
         itemQuery.id(R.id.title).text(this.mainItems.get(i).title);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.moreItemLayout.addView(itemView);
       }
       else if (this.mainItems.get(i).type == 1)
@@ -118,7 +117,7 @@ public class MoreView extends LinearLayout
         itemQuery.id(R.id.icon).image(this.mainItems.get(i).iconRes);
         itemQuery.id(R.id.title).text(this.mainItems.get(i).title);
         this.activityOrderText = itemQuery.id(R.id.activityOrder_tv).getTextView();
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.moreItemLayout.addView(itemView);
       }
       else if (this.mainItems.get(i).type == 2)
@@ -130,9 +129,9 @@ public class MoreView extends LinearLayout
         itemQuery.id(R.id.title).text(this.mainItems.get(i).title);
         this.promotionIcon = itemQuery.id(R.id.promotionIcon).getImageView();
         // Hidden until showBadge(3) supplies an icon.
-        this.promotionIcon.setVisibility(8);
+        this.promotionIcon.setVisibility(View.GONE);
         itemQuery.id(R.id.channelPro_tv).gone();
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.moreItemLayout.addView(itemView);
       }
       else if (this.mainItems.get(i).type == 3)
@@ -143,7 +142,7 @@ public class MoreView extends LinearLayout
         itemQuery.id(R.id.icon).image(this.mainItems.get(i).iconRes);
         itemQuery.id(R.id.title).text(this.mainItems.get(i).title);
         this.channelProText = itemQuery.id(R.id.channelPro_tv).getTextView();
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.moreItemLayout.addView(itemView);
       }
       // Every row, including the last, is followed by a separator.
@@ -173,7 +172,7 @@ public class MoreView extends LinearLayout
         else
           itemQuery.id(R.id.icon).image(this.moreItems.get(i).iconRes);
         itemQuery.id(R.id.title).text(this.moreItems.get(i).title);
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.aboutSoftLayout.addView(itemView);
       }
       else if (this.moreItems.get(i).type == 1)
@@ -192,7 +191,7 @@ public class MoreView extends LinearLayout
           itemQuery.id(R.id.hasNew).visible();
         else
           itemQuery.id(R.id.hasNew).gone();
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.aboutSoftLayout.addView(itemView);
       }
       this.aboutSoftLayout.addView(separator);
@@ -222,7 +221,7 @@ public class MoreView extends LinearLayout
         itemQuery.id(R.id.icon).image(R.drawable.more_item_notice);
         itemQuery.id(R.id.title).text(promotionInfo.getTitle());
         this.promoOrderText = itemQuery.id(R.id.activityOrder_tv).getTextView();
-        this.promoItemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.promoItemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Index 0 and 1 put the promotion row and its separator above all main items.
         this.moreItemLayout.addView(this.promoItemView, 0);
         this.separatorView = createSeparator();
@@ -252,12 +251,12 @@ public class MoreView extends LinearLayout
   {
     if ((channelPromo != null) && (channelPromo.getInfo() != null) && (!TextUtils.isEmpty(channelPromo.getInfo().getText())))
     {
-      this.channelProText.setVisibility(0);
+      this.channelProText.setVisibility(View.VISIBLE);
       this.channelProText.setText(channelPromo.getInfo().getText());
     }
     else
     {
-      this.channelProText.setVisibility(8);
+      this.channelProText.setVisibility(View.GONE);
     }
     if ((channelPromo != null) && (channelPromo.getInfo() != null) && (!TextUtils.isEmpty(channelPromo.getInfo().getImageUrl())))
     {
@@ -295,11 +294,11 @@ public class MoreView extends LinearLayout
   {
     if (count > 0)
     {
-      this.activityOrderText.setVisibility(0);
+      this.activityOrderText.setVisibility(View.VISIBLE);
       this.activityOrderText.setText(Integer.toString(count));
       return;
     }
-    this.activityOrderText.setVisibility(8);
+    this.activityOrderText.setVisibility(View.GONE);
   }
 
   private void setPromoCount(int count)
@@ -309,11 +308,11 @@ public class MoreView extends LinearLayout
     {
       if (count > 0)
       {
-        this.promoOrderText.setVisibility(0);
+        this.promoOrderText.setVisibility(View.VISIBLE);
         this.promoOrderText.setText(Integer.toString(count));
         return;
       }
-      this.promoOrderText.setVisibility(8);
+      this.promoOrderText.setVisibility(View.GONE);
     }
   }
 
@@ -332,7 +331,7 @@ public class MoreView extends LinearLayout
       break;
     case 3:
       this.promotionIcon.setBackgroundResource(badge.iconRes);
-      this.promotionIcon.setVisibility(0);
+      this.promotionIcon.setVisibility(View.VISIBLE);
       break;
     default:
       break;
@@ -356,7 +355,7 @@ public class MoreView extends LinearLayout
       setPromoCount(badge != null ? badge.count : 0);
       break;
     case 3:
-      this.promotionIcon.setVisibility(8);
+      this.promotionIcon.setVisibility(View.GONE);
       break;
     default:
       break;

@@ -272,9 +272,7 @@ public class MoreView extends LinearLayout
     // Logged-out users get a toast and log in first; the profile screen opens once they have.
     if (!AppSession.isLoggedIn())
     {
-      HotelActivity localHotelActivity = this.activity;
-      int i = ToastUtil.lengthShort;
-      ToastUtil.makeText(localHotelActivity, "您还没有登录，请先登录").show();
+      ToastUtil.makeText(this.activity, "您还没有登录，请先登录").show();
       this.activity.startLogin("user");
       return;
     }

@@ -29,21 +29,21 @@ public class MoveableLayer extends FrameLayout
   int openOffset = AppSession.screenWidth - 100;
   boolean scrolling = false;
 
-  public MoveableLayer(Context paramContext)
+  public MoveableLayer(Context context)
   {
-    super(paramContext);
+    super(context);
     initScroller();
   }
 
-  public MoveableLayer(Context paramContext, AttributeSet paramAttributeSet)
+  public MoveableLayer(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initScroller();
   }
 
-  public MoveableLayer(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MoveableLayer(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     initScroller();
   }
 
@@ -53,31 +53,31 @@ public class MoveableLayer extends FrameLayout
     this.scroller = new Scroller(getContext(), new OvershootInterpolator(1.0F));
   }
 
-  public final void setOpenOffset(int paramInt)
+  public final void setOpenOffset(int openOffset)
   {
-    this.openOffset = paramInt;
+    this.openOffset = openOffset;
   }
 
   /**
    * From state 2, toggle does nothing. Only close() returns from there.
    */
-  public final void toggle(MoveListener paramMoveListener)
+  public final void toggle(MoveListener listener)
   {
     if (this.state == 1)
     {
-      close(paramMoveListener);
+      close(listener);
       return;
     }
     if (this.state == 0)
     {
-      open(paramMoveListener);
+      open(listener);
       return;
     }
   }
 
-  public final void close(MoveListener paramMoveListener)
+  public final void close(MoveListener listener)
   {
-    this.listener = paramMoveListener;
+    this.listener = listener;
     if (this.state == 1)
     {
       int i = this.openOffset;
@@ -98,9 +98,9 @@ public class MoveableLayer extends FrameLayout
     }
   }
 
-  public final void open(MoveListener paramMoveListener)
+  public final void open(MoveListener listener)
   {
-    this.listener = paramMoveListener;
+    this.listener = listener;
     if (this.state == 0)
     {
       if (this.sideView != null)
@@ -144,26 +144,26 @@ public class MoveableLayer extends FrameLayout
   }
 
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
     // While animating, every touch is taken. When open, touches on the strip of moved content are
     // taken so onTouchEvent can close the layer.
-    if ((this.scrolling) || ((this.state == 1) && (paramMotionEvent.getX() > this.openOffset)) || ((this.state == 2) && (paramMotionEvent.getX() < AppSession.screenWidth - this.openOffset)))
+    if ((this.scrolling) || ((this.state == 1) && (event.getX() > this.openOffset)) || ((this.state == 2) && (event.getX() < AppSession.screenWidth - this.openOffset)))
       return true;
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    return super.onInterceptTouchEvent(event);
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     if (this.state == 0)
-      return super.onTouchEvent(paramMotionEvent);
-    if ((this.state == 1) && (paramMotionEvent.getX() > this.openOffset))
+      return super.onTouchEvent(event);
+    if ((this.state == 1) && (event.getX() > this.openOffset))
     {
       close(null);
       return true;
     }
-    if ((this.state == 2) && (paramMotionEvent.getX() < AppSession.screenWidth - this.openOffset))
+    if ((this.state == 2) && (event.getX() < AppSession.screenWidth - this.openOffset))
     {
       close(null);
       return true;
@@ -172,8 +172,8 @@ public class MoveableLayer extends FrameLayout
     return false;
   }
 
-  public final void setSideView(View paramView)
+  public final void setSideView(View sideView)
   {
-    this.sideView = paramView;
+    this.sideView = sideView;
   }
 }

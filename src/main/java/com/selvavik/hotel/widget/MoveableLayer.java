@@ -80,18 +80,16 @@ public class MoveableLayer extends FrameLayout
     this.listener = listener;
     if (this.state == 1)
     {
-      int i = this.openOffset;
       // Animates x from -openOffset back to 0 over 400 ms. For example, with an offset of 620 it
       // starts at -620 with dx 620.
-      this.scroller.startScroll(-this.openOffset, 0, i, 0, 400);
+      this.scroller.startScroll(-this.openOffset, 0, this.openOffset, 0, 400);
       invalidate();
       this.state = 0;
       return;
     }
     if (this.state == 2)
     {
-      int i = -this.openOffset;
-      this.scroller.startScroll(this.openOffset, 0, i, 0, 400);
+      this.scroller.startScroll(this.openOffset, 0, -this.openOffset, 0, 400);
       invalidate();
       this.state = 0;
       return;

@@ -102,7 +102,7 @@ public class MoveableLayer extends FrameLayout
     if (this.state == 0)
     {
       if (this.sideView != null)
-        this.sideView.setVisibility(0);
+        this.sideView.setVisibility(View.VISIBLE);
       // A negative scroll x shifts the content right by openOffset.
       this.scroller.startScroll(0, 0, -this.openOffset, 0, 400);
       invalidate();
@@ -135,9 +135,9 @@ public class MoveableLayer extends FrameLayout
     if (this.state == 0)
     {
       if (this.sideView != null)
-        this.sideView.setVisibility(8);
+        this.sideView.setVisibility(View.GONE);
       if (this.otherSideView != null)
-        this.otherSideView.setVisibility(8);
+        this.otherSideView.setVisibility(View.GONE);
     }
   }
 

@@ -117,7 +117,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
 		setTitle("预订成功");
 
         if (order.getShare() != null)
-            this.titleBar.showRightTextView().setTitleText("分享").setClickListener(new ShowDialogClickListener2(this));
+            this.titleBar.showRightTextView().setTitleText("分享").setClickListener(new OrderSuccessShareClickListener(this));
 
         this.titleBar.showLeftView().setTitleText("关闭").setClickListener(new OrderSuccessBackClickListener(this));
 

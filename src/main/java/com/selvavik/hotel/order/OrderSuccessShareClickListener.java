@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens the share dialog for the order the activity holds at click time, not at construction.
  */
-final class ShowDialogClickListener2
+final class OrderSuccessShareClickListener
   implements View.OnClickListener
 {
   final OrderSuccessActivity activity;
 
-  ShowDialogClickListener2(OrderSuccessActivity paramOrderSuccessActivity)
+  OrderSuccessShareClickListener(OrderSuccessActivity paramOrderSuccessActivity)
   {
     this.activity = paramOrderSuccessActivity;
   }

@@ -10,13 +10,13 @@ final class OrderSuccessShareClickListener
 {
   final OrderSuccessActivity activity;
 
-  OrderSuccessShareClickListener(OrderSuccessActivity paramOrderSuccessActivity)
+  OrderSuccessShareClickListener(OrderSuccessActivity activity)
   {
-    this.activity = paramOrderSuccessActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     new OrderShareDialog(this.activity, this.activity.order).show();
   }

@@ -815,7 +815,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                 order.setChoiceData(choices);
             }
             order.setTips("");
-            OrderRequestTask2 createTask = new OrderRequestTask2(this, "正在为您创建订单...", order);
+            OrderCreateTask createTask = new OrderCreateTask(this, "正在为您创建订单...", order);
             createTask.setDialog(dialog);
             createTask.setShowDialog(true);
             createTask.addResultListener(new OrderCreateCallback(this));

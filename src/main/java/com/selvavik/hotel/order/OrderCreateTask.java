@@ -9,7 +9,7 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 /**
  * Task that creates the given order through ProtocolApi while showing a dialog with msg.
  */
-public final class OrderRequestTask2 extends AsyncDialogTask {
+public final class OrderCreateTask extends AsyncDialogTask {
 
     Order order;
 
@@ -19,7 +19,7 @@ public final class OrderRequestTask2 extends AsyncDialogTask {
     return ProtocolApi.createOrder(order);
     }
 
-    public OrderRequestTask2(Context context , String msg, Order order) {
+    public OrderCreateTask(Context context , String msg, Order order) {
         super(context, msg);
         this.order = order;
     }

@@ -7,11 +7,11 @@ import com.selvavik.hotel.task.TaskResultListener;
 import de.greenrobot.event.EventBus;
 
 final class CreditCardCallback implements TaskResultListener {
-  final OrderSubmitter2 submitter;
+  final ConfigOrderSubmitter submitter;
   
   final ActionParam param;
   
-  CreditCardCallback(OrderSubmitter2 submitter, ActionParam param) {
+  CreditCardCallback(ConfigOrderSubmitter submitter, ActionParam param) {
     this.submitter = submitter;
     this.param = param;
   }

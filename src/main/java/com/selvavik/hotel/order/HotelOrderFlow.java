@@ -115,7 +115,7 @@ public final class HotelOrderFlow {
 	}
 
 	void startBookingTask(HotelDetailResult.Room room, HotelDetailResult.RoomBooking booking) {
-		OrderSubmitter2 submitter = new OrderSubmitter2(activity, order, hotel, room, new BookingParamCallback(this, room, booking), new NoopTaskListener(this));
+		ConfigOrderSubmitter submitter = new ConfigOrderSubmitter(activity, order, hotel, room, new BookingParamCallback(this, room, booking), new NoopTaskListener(this));
 		submitter.runOrderTask();
 	}
 
@@ -146,10 +146,10 @@ public final class HotelOrderFlow {
 				EventLogger.logEvent("ordervalidation", EventLogger.keyValue("bindWhether", "已登录"));
 
 				flow.order.setBookingType(Order.BOOKTYPE_CONFIG);
-				OrderSubmitter2 submitter = new OrderSubmitter2(flow.activity, flow.order, flow.hotel, room);
+				ConfigOrderSubmitter submitter = new ConfigOrderSubmitter(flow.activity, flow.order, flow.hotel, room);
 				submitter.submitOrder(param, progressDialog);
 			} else if (item.bookingType == Order.BOOKTYPE_CONFIG_LOGINLESS) { // 无需登录
-				OrderSubmitter2 submitter = new OrderSubmitter2(flow.activity, flow.order, flow.hotel, room);
+				ConfigOrderSubmitter submitter = new ConfigOrderSubmitter(flow.activity, flow.order, flow.hotel, room);
 				submitter.submitOrder(param, progressDialog);
 			} else {
 				HashMap<String, Object> loginParams = param.getParamMap();

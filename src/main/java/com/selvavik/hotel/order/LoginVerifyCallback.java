@@ -43,7 +43,7 @@ final class LoginVerifyCallback implements LoginListener {
   public void onResult(AsyncDialogTask task, Map<String, Object> resultMap, String message) {
     int bindChannel = TypeUtils.getBindChannel(HotelUtils.getHotelPrefix(this.orderFlow.hotel));
     if (WebSession.getInstance(this.orderFlow.activity, bindChannel).isLoggedIn(this.loginType)) {
-      OrderSubmitter2 submitter = new OrderSubmitter2(this.orderFlow.activity, this.orderFlow.order, this.orderFlow.hotel, this.room);
+      ConfigOrderSubmitter submitter = new ConfigOrderSubmitter(this.orderFlow.activity, this.orderFlow.order, this.orderFlow.hotel, this.room);
       submitter.submitOrder(this.param, this.dialog);
       // Submission has already started, so this part only picks the event label. A new
       // registration logs one label and anything else logs the other. An unparsable flag logs

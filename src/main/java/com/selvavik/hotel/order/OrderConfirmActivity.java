@@ -633,7 +633,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
      */
     void submitOrder(Order data, CustomProgressDialog dialog)
     {
-        // Booking types 0 and 2 go through OrderSubmitter2's verification. Every other type uses
+        // Booking types 0 and 2 go through ConfigOrderSubmitter's verification. Every other type uses
         // SubmitOrderTask. The "logintype" session check is skipped for type 2.
         if (data.getBookingType() == Order.BOOKTYPE_CONFIG || data.getBookingType() == Order.BOOKTYPE_CONFIG_LOGINLESS)
         {
@@ -646,7 +646,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                     return;
                 }
             }
-            OrderSubmitter2 os = new OrderSubmitter2(this, data, hotel, null);
+            ConfigOrderSubmitter os = new ConfigOrderSubmitter(this, data, hotel, null);
             os.requestVerifyOrder(bookParams, dialog, new OrderResultHandler(this));
 
         } else

@@ -14,9 +14,9 @@ import java.util.HashMap;
 final class OrderConfirmResultHandler implements OrderResultListener
 {
 	final ActionParam actionParam;
-	final OrderSubmitter2 owner;
+	final ConfigOrderSubmitter owner;
 
-	OrderConfirmResultHandler(OrderSubmitter2 owner, ActionParam actionParam)
+	OrderConfirmResultHandler(ConfigOrderSubmitter owner, ActionParam actionParam)
 	{
 		this.owner = owner;
 		this.actionParam = actionParam;

@@ -19,9 +19,9 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 
 final class OrderResultCallback implements TaskResultListener {
-  final OrderSubmitter2 submitter;
+  final ConfigOrderSubmitter submitter;
   
-  OrderResultCallback(OrderSubmitter2 submitter) {
+  OrderResultCallback(ConfigOrderSubmitter submitter) {
     this.submitter = submitter;
   }
   

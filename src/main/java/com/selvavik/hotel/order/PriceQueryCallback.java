@@ -24,9 +24,9 @@ final class PriceQueryCallback
 {
 	final HashMap extraParams;
 	final OrderResultListener listener;
-	final OrderSubmitter2 owner;
+	final ConfigOrderSubmitter owner;
 
-	PriceQueryCallback(OrderSubmitter2 owner, OrderResultListener listener, HashMap extraParams)
+	PriceQueryCallback(ConfigOrderSubmitter owner, OrderResultListener listener, HashMap extraParams)
 	{
 		this.owner = owner;
 		this.listener = listener;

@@ -15,9 +15,9 @@ import java.util.Iterator;
 
 @SuppressWarnings("rawtypes")
 final class SessionSaveCallback implements ResultCallback {
-  final OrderSubmitter2 submitter;
+  final ConfigOrderSubmitter submitter;
   
-  SessionSaveCallback(OrderSubmitter2 submitter) {
+  SessionSaveCallback(ConfigOrderSubmitter submitter) {
     this.submitter = submitter;
   }
   

@@ -13,9 +13,9 @@ import java.util.Map;
 final class UserRankCallback
 	implements TaskCallback
 {
-	final OrderSubmitter2 owner;
+	final ConfigOrderSubmitter owner;
 
-	UserRankCallback(OrderSubmitter2 owner)
+	UserRankCallback(ConfigOrderSubmitter owner)
 	{
 		this.owner = owner;
 	}

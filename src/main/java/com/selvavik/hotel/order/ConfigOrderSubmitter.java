@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * 订单提交，包含验证，登录，提交，结果处理等步骤
  */
-public final class OrderSubmitter2 {
+public final class ConfigOrderSubmitter {
 
 	int retryCount;
 	Hotel hotel;
@@ -52,7 +52,7 @@ public final class OrderSubmitter2 {
 	 * @param room
 	 *            房型
 	 */
-	public OrderSubmitter2(Activity activity, Order order, Hotel hotel, HotelDetailResult.Room room) {
+	public ConfigOrderSubmitter(Activity activity, Order order, Hotel hotel, HotelDetailResult.Room room) {
 		this(activity, order, hotel, room, null, null);
 	}
 
@@ -74,7 +74,7 @@ public final class OrderSubmitter2 {
 	 *            任务完成回调
 	 */
 	@SuppressWarnings("unchecked")
-	public OrderSubmitter2(Activity activity, Order order, Hotel hotel, HotelDetailResult.Room room, ParamSelectListener callback, @SuppressWarnings("rawtypes") ResultCallback listener) {
+	public ConfigOrderSubmitter(Activity activity, Order order, Hotel hotel, HotelDetailResult.Room room, ParamSelectListener callback, @SuppressWarnings("rawtypes") ResultCallback listener) {
 		this.hotel = hotel;
 		this.order = order;
 		this.activity = activity;

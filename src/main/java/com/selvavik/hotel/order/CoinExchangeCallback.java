@@ -14,9 +14,9 @@ import de.greenrobot.event.EventBus;
  */
 final class CoinExchangeCallback implements TaskResultListener
 {
-    final ConfirmClickListener2 parent;
+    final CreateOrderClickListener parent;
     
-    CoinExchangeCallback(ConfirmClickListener2 confirmclicklistener2)
+    CoinExchangeCallback(CreateOrderClickListener confirmclicklistener2)
     {
         parent = confirmclicklistener2;
     }

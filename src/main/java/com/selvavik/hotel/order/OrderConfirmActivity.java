@@ -166,7 +166,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
 
         bindOrder();
 
-        nextButton.setOnClickListener(new ConfirmClickListener2(this));
+        nextButton.setOnClickListener(new CreateOrderClickListener(this));
     }
 
     /**

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class ResumeClickOnDismissListener implements DialogInterface.OnDismissListener
 {
 
-    final ConfirmClickListener2 parent;
+    final CreateOrderClickListener parent;
     
-    ResumeClickOnDismissListener(ConfirmClickListener2 confirmclicklistener2)
+    ResumeClickOnDismissListener(CreateOrderClickListener confirmclicklistener2)
     {
         parent = confirmclicklistener2;
     }

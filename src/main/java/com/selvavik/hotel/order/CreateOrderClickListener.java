@@ -13,11 +13,11 @@ import com.selvavik.hotel.utility.PrefsUtil;
  * Confirm button. Coins and phone binding matter only when the Sixforfive info has activity 1;
  * otherwise the order proceeds directly.
  */
-final class ConfirmClickListener2 implements View.OnClickListener
+final class CreateOrderClickListener implements View.OnClickListener
 {
     final OrderConfirmActivity activity;
 
-    ConfirmClickListener2(OrderConfirmActivity orderconfirmactivity)
+    CreateOrderClickListener(OrderConfirmActivity orderconfirmactivity)
     {
         activity = orderconfirmactivity;
     }

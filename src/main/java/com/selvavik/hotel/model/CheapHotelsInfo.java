@@ -8,8 +8,8 @@ import java.util.ArrayList;
  */
 public class CheapHotelsInfo extends BaseModel {
 	private String cityName;
-	private ArrayList<PromotionItem2> promotions;
-	private ArrayList<PromotionItem2> hotels;
+	private ArrayList<BrandPromotionItem> promotions;
+	private ArrayList<BrandPromotionItem> hotels;
 	private long cachedTime;
 
 	public String getCityName() {
@@ -20,19 +20,19 @@ public class CheapHotelsInfo extends BaseModel {
 		this.cityName = cityName;
 	}
 
-	public ArrayList<PromotionItem2> getPromotions() {
+	public ArrayList<BrandPromotionItem> getPromotions() {
 		return promotions;
 	}
 
-	public void setPromotions(ArrayList<PromotionItem2> promotions) {
+	public void setPromotions(ArrayList<BrandPromotionItem> promotions) {
 		this.promotions = promotions;
 	}
 
-	public ArrayList<PromotionItem2> getHotels() {
+	public ArrayList<BrandPromotionItem> getHotels() {
 		return hotels;
 	}
 
-	public void setHotels(ArrayList<PromotionItem2> hotels) {
+	public void setHotels(ArrayList<BrandPromotionItem> hotels) {
 		this.hotels = hotels;
 	}
 

@@ -19,7 +19,7 @@ import com.selvavik.hotel.utility.DensityUtils;
 import com.selvavik.hotel.handler.CheapHotelsTask;
 import com.selvavik.hotel.model.CheapHotelsInfo;
 import com.selvavik.hotel.model.City;
-import com.selvavik.hotel.model.PromotionItem2;
+import com.selvavik.hotel.model.BrandPromotionItem;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.widget.HackyViewPager;
 import com.selvavik.hotel.widget.ListWithinHorizonScroll;
@@ -260,8 +260,8 @@ public class CheapHotelsActivity extends HuoliActivity implements View.OnClickLi
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// When a header was added, parent.getAdapter() is the header-wrapping adapter, so position
 		// maps to the item without subtracting the header. The cast requires the list items to be
-		// PromotionItem2.
-		PromotionItem2 item = (PromotionItem2) parent.getAdapter().getItem(position);
+		// BrandPromotionItem.
+		BrandPromotionItem item = (BrandPromotionItem) parent.getAdapter().getItem(position);
 		if (item != null) {
 			// Items of type "info" open their URL in a web page; all others go through
 			// PromotionLoadTask with the current location and cityName, so a city change must

@@ -6,20 +6,20 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selvavik.hotel.model.PromotionItem2;
+import com.selvavik.hotel.model.BrandPromotionItem;
 
 import java.util.List;
 
 /**
  * Rows of the brand deals: one title per deal.
  */
-final class CheapHotelsAdapter extends ArrayAdapter<PromotionItem2> {
+final class CheapHotelsAdapter extends ArrayAdapter<BrandPromotionItem> {
 
 	CheapHotelsAdapter(CheapHotelsActivity activity, ListView listView) {
 		super(activity, android.R.layout.simple_list_item_1);
 	}
 
-	final void setItems(List<PromotionItem2> items) {
+	final void setItems(List<BrandPromotionItem> items) {
 		clear();
 		if (items != null) {
 			addAll(items);

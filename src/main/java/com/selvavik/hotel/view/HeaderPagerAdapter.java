@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.selvavik.hotel.model.PromotionItem2;
+import com.selvavik.hotel.model.BrandPromotionItem;
 import com.selvavik.hotel.utility.image.ImageCallback;
 import com.selvavik.hotel.utility.image.ImageManager;
 
@@ -19,14 +19,14 @@ import java.util.List;
 final class HeaderPagerAdapter extends PagerAdapter {
 
 	private final CheapHotelsActivity activity;
-	private final List<PromotionItem2> items = new ArrayList<PromotionItem2>();
+	private final List<BrandPromotionItem> items = new ArrayList<BrandPromotionItem>();
 	private final ImageManager images = new ImageManager();
 
 	HeaderPagerAdapter(CheapHotelsActivity activity) {
 		this.activity = activity;
 	}
 
-	final void setItems(List<PromotionItem2> promotions) {
+	final void setItems(List<BrandPromotionItem> promotions) {
 		items.clear();
 		items.addAll(promotions);
 		notifyDataSetChanged();

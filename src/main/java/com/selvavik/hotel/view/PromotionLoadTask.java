@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.location.Location;
 
 import com.selvavik.hotel.model.HotelSearchResult;
-import com.selvavik.hotel.model.PromotionItem2;
+import com.selvavik.hotel.model.BrandPromotionItem;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.widget.ToastUtil;
@@ -12,11 +12,11 @@ import com.selvavik.hotel.widget.ToastUtil;
  * Loads the hotels of a brand deal around the deals' location and shows them on the deal's map.
  */
 final class PromotionLoadTask extends AsyncDialogTask<HotelSearchResult> {
-	final PromotionItem2 item;
+	final BrandPromotionItem item;
 	final Location location;
 	final String cityName;
 
-	PromotionLoadTask(CheapHotelsActivity activity, PromotionItem2 item, Location location, String cityName) {
+	PromotionLoadTask(CheapHotelsActivity activity, BrandPromotionItem item, Location location, String cityName) {
 		super(activity, "正在加载...");
 		this.item = item;
 		this.location = location;

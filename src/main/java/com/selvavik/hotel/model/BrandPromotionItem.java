@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One brand deal of a city: "info" deals open their page (url), the others show the brand's
  * hotels nearby.
  */
-public class PromotionItem2 implements Serializable {
+public class BrandPromotionItem implements Serializable {
 	private String type;
 	private String title;
 	private String url;

@@ -4,7 +4,7 @@ import com.selvavik.hotel.data2.TokenHolder;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.view.InnmallApp;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.webhacker.order.OrderDao;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 
@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
  * Result of cancelling an order: 1 is success, 200 closes the dialog quietly, any other code
  * offers a call to hotel service.
  */
-final class CancelOrderCallback implements ResultCallback2 {
+final class CancelOrderCallback implements HttpTaskCallback {
     final OrderDetailActivity activity;
 
     CancelOrderCallback(OrderDetailActivity activity) {

@@ -11,7 +11,7 @@ import java.util.Map;
  * Final step after the site query. Whatever map, code or message arrives, it posts a successful
  * booking event and opens the created-order flow with status 0.
  */
-final class OrderFailureRetryCallback implements com.selvavik.hotel.webhacker.ResultCallback2
+final class OrderFailureRetryCallback implements com.selvavik.hotel.webhacker.HttpTaskCallback
 {
     final OrderSubmitResultCallback parent;
     final HotelBookingEvent event;

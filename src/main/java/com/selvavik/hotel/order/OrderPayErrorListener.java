@@ -3,9 +3,9 @@ package com.selvavik.hotel.order;
 import java.util.Map;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 
-final class OrderPayErrorListener implements ResultCallback2 {
+final class OrderPayErrorListener implements HttpTaskCallback {
 
     final OrderPayActivity activity;
 

@@ -29,7 +29,7 @@ import java.util.Map;
  * Handles the submit result. It logs the outcome and handles an expired login, plain failures and
  * a missing order_id; on success it queries the order on the site before uploading it.
  */
-final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.ResultCallback2{
+final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.HttpTaskCallback{
 
     final OrderConfirmActivity activity;
 

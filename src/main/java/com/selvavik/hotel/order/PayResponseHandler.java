@@ -10,7 +10,7 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.view.WebViewActivity;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.data.AppConstants;
 
 import java.net.URLEncoder;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Handles the pay request result for one pay method. A client URL goes to PayRequest, and a
  * pay_url is opened according to the method.
  */
-final class PayResponseHandler implements ResultCallback2 {
+final class PayResponseHandler implements HttpTaskCallback {
     final OrderPayActivity activity;
     final String payMethod;
 

@@ -11,7 +11,7 @@ import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.webhacker.ErrorToast;
 import com.selvavik.hotel.webhacker.HttpTask;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.webhacker.TypeUtils;
 import com.selvavik.hotel.webhacker.WebSession;
 import com.selvavik.hotel.widget.ToastUtil;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class PriceQueryCallback
-	implements ResultCallback2
+	implements HttpTaskCallback
 {
 	final HashMap extraParams;
 	final OrderResultListener listener;

@@ -3,7 +3,7 @@ package com.selvavik.hotel.order;
 import android.text.TextUtils;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Result of the order refresh request; a failure toast is suppressed when silent is true.
  */
-final class RefreshOrderCallback implements ResultCallback2 {
+final class RefreshOrderCallback implements HttpTaskCallback {
     final OrderDetailActivity activity;
     boolean silent;
 

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
-final class JsCallbackResultHandler implements ResultCallback2 {
+final class JsCallbackResultHandler implements HttpTaskCallback {
 
     final WebViewFragment fragment;
     final String action;

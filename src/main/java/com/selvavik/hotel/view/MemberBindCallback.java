@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.BindCardTask;
 import com.selvavik.hotel.task.TaskExecutor;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * First step of card binding. When errorCode is 1, a BindCardTask for the url follows; otherwise
  * the progress dialog is closed and any error message is toasted.
  */
-final class MemberBindCallback implements ResultCallback2 {
+final class MemberBindCallback implements HttpTaskCallback {
 
     final WebViewFragment fragment;
     final String url;

@@ -8,7 +8,7 @@ import com.selvavik.hotel.task.BindCardTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.AppointmentSearch;
 import com.selvavik.hotel.utility.CommonUtils;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Checks run in a fixed order. The bind-success flag in the map wins over the other flag, which
  * wins over the code. Only code 1 starts the bind request.
  */
-final class MemberCardBindWebCallback implements ResultCallback2
+final class MemberCardBindWebCallback implements HttpTaskCallback
 {
 	final UnbindCardResult.UnbindCard card;
 	final MemberCardToBindActivity activity;

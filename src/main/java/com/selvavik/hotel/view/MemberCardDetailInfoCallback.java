@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.widget.ToastUtil;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.webhacker.TypeUtils;
 import com.selvavik.hotel.webhacker.WebSession;
 
 import java.util.Map;
 
-final class MemberCardDetailInfoCallback implements ResultCallback2 {
+final class MemberCardDetailInfoCallback implements HttpTaskCallback {
     final MemberCardDetailActivity activity;
     final boolean silent;
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.AppointmentSearch;
 import com.selvavik.hotel.utility.CommonUtils;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 
 import java.util.Map;
 
-final class MemberCardDetailWebCallback implements ResultCallback2 {
+final class MemberCardDetailWebCallback implements HttpTaskCallback {
     final MemberCardDetailActivity activity;
 
     MemberCardDetailWebCallback(MemberCardDetailActivity activity) {

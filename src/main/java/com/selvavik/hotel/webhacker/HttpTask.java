@@ -56,7 +56,7 @@ public class HttpTask extends AsyncDialogTask<Map<String, Object>> implements Re
     static final HashMap<String, Object> globalMap = new HashMap<String, Object>();
 
     public boolean silent;
-    public ResultCallback2 callback;
+    public HttpTaskCallback callback;
     TaskCallback completion;
     public int accountId;
     public HashMap<String, Object> params = new HashMap<String, Object>();
@@ -104,7 +104,7 @@ public class HttpTask extends AsyncDialogTask<Map<String, Object>> implements Re
         return list;
     }
 
-    public final void setCallback(ResultCallback2 cb) {
+    public final void setCallback(HttpTaskCallback cb) {
         callback = cb;
     }
 
@@ -112,7 +112,7 @@ public class HttpTask extends AsyncDialogTask<Map<String, Object>> implements Re
         completion = cb;
     }
 
-    public final void setCompletionListener(ResultCallback2 cb) {
+    public final void setCompletionListener(HttpTaskCallback cb) {
         callback = cb;
     }
 

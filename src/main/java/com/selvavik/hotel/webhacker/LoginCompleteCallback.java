@@ -5,7 +5,7 @@ import com.selvavik.hotel.view.InnmallApp;
 
 import java.util.Map;
 
-final class LoginCompleteCallback implements ResultCallback2 {
+final class LoginCompleteCallback implements HttpTaskCallback {
     final LoginResultCallback parent;
 
     LoginCompleteCallback(LoginResultCallback loginResultCallback) {

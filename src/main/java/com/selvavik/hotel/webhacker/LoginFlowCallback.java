@@ -8,7 +8,7 @@ import com.selvavik.hotel.view.InnmallApp;
 import java.util.HashMap;
 import java.util.Map;
 
-final class LoginFlowCallback implements ResultCallback2 {
+final class LoginFlowCallback implements HttpTaskCallback {
     final LoginSession session;
     final LoginListener callback;
     final HttpTask loginTask;

@@ -5,7 +5,7 @@ import com.selvavik.hotel.task.TaskExecutor;
 
 import java.util.Map;
 
-final class LoginResultCallback implements ResultCallback2 {
+final class LoginResultCallback implements HttpTaskCallback {
     final LoginTaskRunnable parent;
 
     LoginResultCallback(LoginTaskRunnable loginTaskRunnable) {

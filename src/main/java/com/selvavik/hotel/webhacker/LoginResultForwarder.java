@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Hands the result of the "loginwithui" task on to the listener of the login flow.
  */
-final class LoginResultForwarder implements ResultCallback2 {
+final class LoginResultForwarder implements HttpTaskCallback {
     final LoginFlowCallback flow;
     final HttpTask task;
 

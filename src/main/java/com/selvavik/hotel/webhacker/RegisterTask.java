@@ -25,7 +25,7 @@ public final class RegisterTask {
         task.mergeParams(params);
     }
 
-    public void setListener(ResultCallback2 listener) {
+    public void setListener(HttpTaskCallback listener) {
         task.setCallback(listener);
     }
 

@@ -3,7 +3,7 @@ package com.selvavik.hotel.webhacker.view;
 import android.text.TextUtils;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 import com.selvavik.hotel.widget.ToastUtil;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * Status 1 stores the result in the web session and finishes. Any other status refreshes the
  * passcode and tracks password failures.
  */
-final class AccountResponseHandler implements ResultCallback2 {
+final class AccountResponseHandler implements HttpTaskCallback {
 	final AccountRequestClickListener	owner;
 	
 	AccountResponseHandler(final AccountRequestClickListener owner) {

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.webhacker.view;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * For any status other than 1, clears the input field and shows the message as a long toast.
  * Status 1 does nothing.
  */
-final class ErrorResponseHandler implements ResultCallback2 {
+final class ErrorResponseHandler implements HttpTaskCallback {
 	final RequestClickListener	requestClick;
 	
 	ErrorResponseHandler(final RequestClickListener requestClick2) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.CommonUtils;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * Shows the passcode image returned under "vcodeImage" and records the request's outcome in the
  * view's request log.
  */
-final class PasscodeResponseHandler implements ResultCallback2 {
+final class PasscodeResponseHandler implements HttpTaskCallback {
     final PasscodeView view;
 
     PasscodeResponseHandler(final PasscodeView view2) {

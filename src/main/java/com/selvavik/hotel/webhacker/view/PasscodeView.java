@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.webhacker.HttpTask;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class PasscodeView extends LinearLayout {
 	TextView promptText;
 	/** 请求中的状态提示 */
 	ProgressBar progressBar;
-	private ResultCallback2 responseListener = new PasscodeResponseHandler(
+	private HttpTaskCallback responseListener = new PasscodeResponseHandler(
 			this);
 	int type;
 	StringBuffer requestLog;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.CommonUtils;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * On status 1, finishes the activity when the result flags bind-card or get77 success. Other
  * statuses do nothing.
  */
-final class PasswordResponseHandler implements ResultCallback2 {
+final class PasswordResponseHandler implements HttpTaskCallback {
 	final PasswordRequestClickListener	owner;
 	
 	PasswordResponseHandler(final PasswordRequestClickListener owner) {

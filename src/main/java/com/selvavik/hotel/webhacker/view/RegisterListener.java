@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.webhacker.ResultCallback2;
+import com.selvavik.hotel.webhacker.HttpTaskCallback;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * After the chain site's register action: on success the member is logged in on the chain, the
  * waiting screen is told and this one closes; otherwise the chain's message is shown.
  */
-final class RegisterListener implements ResultCallback2 {
+final class RegisterListener implements HttpTaskCallback {
 	final HotelRegisterActivity activity;
 
 	RegisterListener(HotelRegisterActivity activity, byte unused) {

@@ -4,6 +4,6 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 
 import java.util.Map;
 
-public interface ResultCallback2 {
+public interface HttpTaskCallback {
     public void onResult(Map<String, Object> extras, AsyncDialogTask task, int status, String message);
 }

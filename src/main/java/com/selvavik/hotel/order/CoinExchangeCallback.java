@@ -16,20 +16,20 @@ final class CoinExchangeCallback implements TaskResultListener
 {
     final CreateOrderClickListener parent;
     
-    CoinExchangeCallback(CreateOrderClickListener confirmclicklistener2)
+    CoinExchangeCallback(CreateOrderClickListener parent)
     {
-        parent = confirmclicklistener2;
+        this.parent = parent;
     }
 
-    public final void onTaskComplete(Object result, AsyncDialogTask asynctask, Exception exception)
+    public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception)
     {
-        PreSixForFive presixforfive = (PreSixForFive)result;
-        if ((presixforfive != null) && (presixforfive.getStat() == 1)){
+        PreSixForFive preSixForFive = (PreSixForFive)result;
+        if ((preSixForFive != null) && (preSixForFive.getStat() == 1)){
             // A has of zero or less closes the dialog, tells the user today's quota is used up,
             // and posts a FlagHolder event.
-            if(presixforfive.has<=0){
-                if(asynctask.getDialog()!=null){
-                    asynctask.getDialog().dismiss();
+            if(preSixForFive.has<=0){
+                if(task.getDialog()!=null){
+                    task.getDialog().dismiss();
                 }
                 ToastUtil.makeToast(parent.activity,
                     "今日鹰币兑换免费房配额已满，明天请早哟，先到先得么么哒~", ToastUtil.lengthLong).show();
@@ -38,17 +38,17 @@ final class CoinExchangeCallback implements TaskResultListener
             } else{
                 // Stores mycoin as the coin balance before going on. The dialog stays open for the
                 // next step.
-                SixForFiveManager.getInstance().setCoin(presixforfive.mycoin);
-                parent.activity.createOrder(asynctask.getDialog());
+                SixForFiveManager.getInstance().setCoin(preSixForFive.mycoin);
+                parent.activity.createOrder(task.getDialog());
             }
         } else
         {
-            if(asynctask.getDialog()!=null){
-                asynctask.getDialog().dismiss();
+            if(task.getDialog()!=null){
+                task.getDialog().dismiss();
             }
             // A null result or any other stat shows an error built from the result or the
             // exception.
-            ToastUtil.showErrorToast(parent.activity, presixforfive, exception);
+            ToastUtil.showErrorToast(parent.activity, preSixForFive, exception);
         }
     }
 }

@@ -11,10 +11,10 @@ final class ContactLinkClickListener implements View.OnClickListener {
 
     final String url;
 
-    ContactLinkClickListener(OrderPayActivity orderpayactivity, String s) {
+    ContactLinkClickListener(OrderPayActivity activity, String url) {
         super();
-        activity = orderpayactivity;
-        url = s;
+        this.activity = activity;
+        this.url = url;
     }
 
     public final void onClick(View view) {

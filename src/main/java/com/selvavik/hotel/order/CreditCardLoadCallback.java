@@ -16,14 +16,14 @@ import java.util.Map;
 final class CreditCardLoadCallback implements TaskCallback{
 final OrderConfirmActivity activity;
 final int cardId;
-CreditCardLoadCallback(OrderConfirmActivity orderconfirmactivity, int i)
+CreditCardLoadCallback(OrderConfirmActivity activity, int i)
 {
-    activity = orderconfirmactivity;
+    this.activity = activity;
     cardId = i;
     
 }
 
-public void onResult(Map<String, Object> params, HttpTask httptask, int type) {
+public void onResult(Map<String, Object> params, HttpTask task, int type) {
     if(type==1){
         CreditCard card;
         try {

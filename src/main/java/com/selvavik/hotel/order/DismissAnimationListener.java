@@ -24,8 +24,8 @@ final class DismissAnimationListener
         dialog.dismiss();
     }
 
-    DismissAnimationListener(OrderShareDialog ordersharedialog) {
+    DismissAnimationListener(OrderShareDialog dialog) {
         super();
-        dialog = ordersharedialog;
+        this.dialog = dialog;
     }
 }

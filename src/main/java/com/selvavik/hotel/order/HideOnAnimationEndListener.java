@@ -8,9 +8,9 @@ final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
 
     final OrderPayActivity activity;
 
-    HideOnAnimationEndListener(OrderPayActivity orderpayactivity) {
+    HideOnAnimationEndListener(OrderPayActivity activity) {
         super();
-        activity = orderpayactivity;
+        this.activity = activity;
     }
 
     /**

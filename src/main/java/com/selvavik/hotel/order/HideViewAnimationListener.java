@@ -9,9 +9,9 @@ import android.view.animation.Animation;
 final class HideViewAnimationListener implements Animation.AnimationListener{
 final OrderConfirmActivity activity;
 
-HideViewAnimationListener(OrderConfirmActivity orderconfirmactivity)
+HideViewAnimationListener(OrderConfirmActivity activity)
 {
-    this.activity = orderconfirmactivity;
+    this.activity = activity;
 }
 
 public void onAnimationEnd(Animation animation) {

@@ -12,10 +12,10 @@ final class OpenUrlClickListener implements View.OnClickListener{
     final String url;
     final OrderConfirmActivity activity;  
     
-    OpenUrlClickListener(OrderConfirmActivity orderconfirmactivity, String s)
+    OpenUrlClickListener(OrderConfirmActivity activity, String url)
     {
-        activity = orderconfirmactivity;
-        url = s;
+        this.activity = activity;
+        this.url = url;
     }
 
     public final void onClick(View view)

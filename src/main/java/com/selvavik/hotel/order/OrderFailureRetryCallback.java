@@ -16,18 +16,18 @@ final class OrderFailureRetryCallback implements com.selvavik.hotel.webhacker.Ht
     final OrderSubmitResultCallback parent;
     final HotelBookingEvent event;
 
-    OrderFailureRetryCallback(OrderSubmitResultCallback callback, HotelBookingEvent hotelbookingevent)
+    OrderFailureRetryCallback(OrderSubmitResultCallback callback, HotelBookingEvent event)
     {
         parent = callback;
-        event = hotelbookingevent;
+        this.event = event;
     }
 
-    public final void onResult(Map<String, Object> map, AsyncDialogTask asynctask, int i, String s)
+    public final void onResult(Map<String, Object> map, AsyncDialogTask task, int i, String s)
     {
         event.success = true;
         EventBus.getDefault().post(event);
-        OrderCreateInfo ordercreateinfo = new OrderCreateInfo();
-        ordercreateinfo.setStatus(0);
-        parent.activity.onOrderCreated(ordercreateinfo);
+        OrderCreateInfo createInfo = new OrderCreateInfo();
+        createInfo.setStatus(0);
+        parent.activity.onOrderCreated(createInfo);
     }
 }

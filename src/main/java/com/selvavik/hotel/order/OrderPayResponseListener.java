@@ -14,7 +14,7 @@ final class OrderPayResponseListener implements TaskCallback {
     }
 
     @Override
-    public void onResult(Map<String, Object> map, HttpTask httptask, int updateResult) {
+    public void onResult(Map<String, Object> map, HttpTask task, int updateResult) {
         // Only a non-null map with result 1 updates the order. The upload and the form refresh run
         // in every case.
         if (map != null && updateResult == 1) {

@@ -24,7 +24,7 @@ final class OrderSubmitCallback implements com.selvavik.hotel.webhacker.TaskCall
         this.activity = ordercreatetask;
     }
 
-    public final void onResult(Map<String, Object> params, HttpTask httptask, int type)
+    public final void onResult(Map<String, Object> params, HttpTask task, int type)
     {
         // Types other than 1, missing params and an expired login are left for the result callback
         // to report, so nothing is written to the order.
@@ -38,7 +38,7 @@ final class OrderSubmitCallback implements com.selvavik.hotel.webhacker.TaskCall
         // message, and the order is not touched.
         if (TextUtils.isEmpty(order_id))
         {
-            httptask.setResult(100, "预订失败，请稍后重试~" + (AppConstants.isDebugMode ? "没取到orderid，配置文件没有设置ErrorMsg,请检查是否预订成功" :""));
+            task.setResult(100, "预订失败，请稍后重试~" + (AppConstants.isDebugMode ? "没取到orderid，配置文件没有设置ErrorMsg,请检查是否预订成功" :""));
             return;
         }
         
@@ -77,11 +77,11 @@ final class OrderSubmitCallback implements com.selvavik.hotel.webhacker.TaskCall
         int querySize = activity.queryParams != null ? activity.queryParams.size() : 0;
         // Response params are added after queryParams, so on a duplicate key the response value
         // wins. If both hold "roomcount", the response's value is kept.
-        HashMap<String, Object> hashmap = new HashMap<String, Object>(size + querySize);
+        HashMap<String, Object> webOrderInfo = new HashMap<String, Object>(size + querySize);
         if (activity.queryParams != null)
-            hashmap.putAll(activity.queryParams);
+            webOrderInfo.putAll(activity.queryParams);
         if (params != null)
-            hashmap.putAll(params);
-        activity.order.setWebOrderInfo(hashmap);
+            webOrderInfo.putAll(params);
+        activity.order.setWebOrderInfo(webOrderInfo);
     }
 }

@@ -33,17 +33,17 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Ht
 
     final OrderConfirmActivity activity;
 
-    private OrderSubmitResultCallback(OrderConfirmActivity orderconfirmactivity)
+    private OrderSubmitResultCallback(OrderConfirmActivity activity)
     {
-        activity = orderconfirmactivity;
+        this.activity = activity;
     }
 
-    OrderSubmitResultCallback(OrderConfirmActivity orderconfirmactivity, byte marker)
+    OrderSubmitResultCallback(OrderConfirmActivity activity, byte marker)
     {
-        this(orderconfirmactivity);
+        this(activity);
     }
     
-    public final void onResult(Map<String, Object> params, AsyncDialogTask asynctask, int type, String errormsg)
+    public final void onResult(Map<String, Object> params, AsyncDialogTask task, int type, String errorMsg)
     {
         
         // Re-enabled first, so every exit path leaves the button usable.
@@ -81,8 +81,8 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Ht
             orderparams.put("reason", "登录失效");
             EventLogger.logEvent("orderfailure", orderparams);
             
-            if(asynctask.getDialog()!=null && asynctask.getDialog().isShowing()){
-                asynctask.getDialog().dismiss();
+            if(task.getDialog()!=null && task.getDialog().isShowing()){
+                task.getDialog().dismiss();
             }
             return;
         }
@@ -92,8 +92,8 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Ht
             // A "bindcreditcard" error clears the stored card and asks for it again. It neither
             // counts toward pendingCount nor posts the event.
             if(TextUtils.equals("bindcreditcard", CommonUtils.getMapString(params, "ErrorAction"))){
-                if(asynctask.getDialog()!=null && asynctask.getDialog().isShowing()){
-                    asynctask.getDialog().dismiss();
+                if(task.getDialog()!=null && task.getDialog().isShowing()){
+                    task.getDialog().dismiss();
                 }
                 PrefsUtil.saveCreditCard((CreditCard) null);
                 ToastUtil.makeToast(activity, "信用卡信息无效，请重新填写~", ToastUtil.lengthShort).show();
@@ -103,16 +103,16 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Ht
                 // pendingCount counts plain failures. Once it reaches 5, the order screens close
                 // instead of showing the error: counts below 5 show the error, and 5 closes.
                 activity.pendingCount++;
-                if(asynctask.getDialog()!=null && asynctask.getDialog().isShowing()){
-                    asynctask.getDialog().dismiss();
+                if(task.getDialog()!=null && task.getDialog().isShowing()){
+                    task.getDialog().dismiss();
                 }
                 if(activity.pendingCount>=5){
                     ToastUtil.makeToast(activity, "订单出错了，请尝试重新预订~", ToastUtil.lengthLong).show();
                     OrderConfirmActivity.postOrderFinish();
                 }
                 else{
-                    ErrorToast.showError(activity, errormsg,  params);
-                    orderparams.put("reason", errormsg);
+                    ErrorToast.showError(activity, errorMsg,  params);
+                    orderparams.put("reason", errorMsg);
                     EventLogger.logEvent("orderfailure", orderparams);
                 }
             }
@@ -132,8 +132,8 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Ht
             EventBus.getDefault().post(event);
             orderparams.put("reason", "没有获取到orderid");
             EventLogger.logEvent("orderfailure", orderparams);
-            if(asynctask.getDialog()!=null && asynctask.getDialog().isShowing()){
-                asynctask.getDialog().dismiss();
+            if(task.getDialog()!=null && task.getDialog().isShowing()){
+                task.getDialog().dismiss();
             }
         }else{
             EventLogger.logEvent("ordersuccess", orderparams);
@@ -145,7 +145,7 @@ final class OrderSubmitResultCallback implements com.selvavik.hotel.webhacker.Ht
             
             // The dialog is passed on and cancel is disabled, so the user cannot abort between the
             // site order and the upload.
-            createtask.setDialog(asynctask.getDialog());
+            createtask.setDialog(task.getDialog());
             createtask.disableCancel();
             createtask.addParams(activity.order.getWebOrderInfo());
             createtask.setCompletionListener(new OrderUploadCallback(this));

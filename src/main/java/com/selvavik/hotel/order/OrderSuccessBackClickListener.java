@@ -7,9 +7,9 @@ final class OrderSuccessBackClickListener
 
     final OrderSuccessActivity activity;
 
-    OrderSuccessBackClickListener(OrderSuccessActivity ordersuccessactivity) {
+    OrderSuccessBackClickListener(OrderSuccessActivity activity) {
         super();
-        activity = ordersuccessactivity;
+        this.activity = activity;
     }
 
     /**

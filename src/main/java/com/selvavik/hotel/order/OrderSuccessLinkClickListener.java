@@ -17,9 +17,9 @@ final class OrderSuccessLinkClickListener
         WebViewActivity.start(activity, url);
     }
 
-    OrderSuccessLinkClickListener(OrderSuccessActivity ordersuccessactivity, String s) {
+    OrderSuccessLinkClickListener(OrderSuccessActivity activity, String url) {
         super();
-        activity = ordersuccessactivity;
-        url = s;
+        this.activity = activity;
+        this.url = url;
     }
 }

@@ -13,8 +13,8 @@ final class OrderSuccessRefreshListener
         activity.goToPay();
     }
 
-    OrderSuccessRefreshListener(OrderSuccessActivity ordersuccessactivity) {
+    OrderSuccessRefreshListener(OrderSuccessActivity activity) {
         super();
-        activity = ordersuccessactivity;
+        this.activity = activity;
     }
 }

@@ -27,32 +27,32 @@ final class OrderUploadCallback implements com.selvavik.hotel.webhacker.TaskCall
         parent = callback;
     }
 
-    public final void onResult(Map<String, Object> params, HttpTask httptask, int resultCode)
+    public final void onResult(Map<String, Object> params, HttpTask task, int resultCode)
     {
         // Uses the device's local time, formatted "yyyy-MM-dd HH:mm:ss".
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        parent.activity.order.getWebOrderInfo().put("client_ordercreatetime", simpledateformat.format(new Date()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        parent.activity.order.getWebOrderInfo().put("client_ordercreatetime", dateFormat.format(new Date()));
         // rule holds the bound channel in hex.
         parent.activity.order.getWebOrderInfo().put("rule", TypeUtils.intToHex(TypeUtils.getBindChannel(HotelUtils.getPrefix(parent.activity.order.getHid()))));
         // Query fields merge only on result code 1, and they overwrite keys already in the map.
         if (params != null && resultCode == 1)
             parent.activity.order.getWebOrderInfo().putAll(params);
-        UploadOrderResult uploadorderresult = UploadOrderTask.uploadOrder(parent.activity.order);
-        if (uploadorderresult != null && uploadorderresult.getStat() == 1)
+        UploadOrderResult uploadResult = UploadOrderTask.uploadOrder(parent.activity.order);
+        if (uploadResult != null && uploadResult.getStat() == 1)
         {
-            parent.activity.order.setPayInfo(uploadorderresult.getPayInfo());
-            parent.activity.order.setOrderId(uploadorderresult.getInnerId());
-            parent.activity.order.setShare(uploadorderresult.getShare());
-            parent.activity.order.setTips(uploadorderresult.getTips());
-            parent.activity.order.setPayCoin(uploadorderresult.getPayCoin());
-            parent.activity.order.setGetCoin(uploadorderresult.getGetCoin());
+            parent.activity.order.setPayInfo(uploadResult.getPayInfo());
+            parent.activity.order.setOrderId(uploadResult.getInnerId());
+            parent.activity.order.setShare(uploadResult.getShare());
+            parent.activity.order.setTips(uploadResult.getTips());
+            parent.activity.order.setPayCoin(uploadResult.getPayCoin());
+            parent.activity.order.setGetCoin(uploadResult.getGetCoin());
         } else
         {
             // A failed upload keeps the order as a local order in OrderDao and logs the failure in
             // a separate task.
             parent.activity.order.setLocalOrder(true);
             OrderDao.getInstance(InnmallApp.getInstance()).saveOrder(parent.activity.order);
-            TaskExecutor.getInstance().execute(new OrderUploadLogTask(parent.activity, parent.activity.order, uploadorderresult));
+            TaskExecutor.getInstance().execute(new OrderUploadLogTask(parent.activity, parent.activity.order, uploadResult));
         }
         // Runs on both paths, so the display groups match the order's final fields.
         OrderFormBuilder.fillOrderInfoGroups(parent.activity.order);

@@ -17,37 +17,37 @@ import com.selvavik.hotel.widget.ToastUtil;
 final class OrderVerifyCallback implements TaskResultListener
 {
 
-    public OrderVerifyCallback(OrderConfirmActivity orderconfirmactivity, Order order1)
+    public OrderVerifyCallback(OrderConfirmActivity activity, Order order1)
     {
-        activity = orderconfirmactivity;
+        this.activity = activity;
         order = order1;
     }
 
-    public final void onTaskComplete(Object result, AsyncDialogTask asynctask, Exception e)
+    public final void onTaskComplete(Object result, AsyncDialogTask task, Exception e)
     {
-        OrderVerifyInfo orderverifyinfo = (OrderVerifyInfo)result;
+        OrderVerifyInfo verifyInfo = (OrderVerifyInfo)result;
         
-        if (orderverifyinfo != null)
+        if (verifyInfo != null)
         {
-            if (orderverifyinfo.getStat() == 1)
+            if (verifyInfo.getStat() == 1)
             {
                 activity.order = order;
-                activity.verifyInfo = orderverifyinfo;
+                activity.verifyInfo = verifyInfo;
                 // The verify info is applied after the assignment, so it changes the order the
                 // activity now holds.
-                OrderHelper.applyVerifyInfo(activity.order, orderverifyinfo);
+                OrderHelper.applyVerifyInfo(activity.order, verifyInfo);
                 activity.bindOrder();
             }
             
-            else if (orderverifyinfo.getStat() == 3)
+            else if (verifyInfo.getStat() == 3)
             {
-                String msg = orderverifyinfo.getMsg();
+                String msg = verifyInfo.getMsg();
                 if(TextUtils.isEmpty(msg))
                     msg = "房型不可预订，为您获取最新房态";
                 ToastUtil.makeToast(activity.asContext(), msg, ToastUtil.lengthLong).show();
             } else
             {
-                String msg = orderverifyinfo.getMsg();
+                String msg = verifyInfo.getMsg();
                 if(TextUtils.isEmpty(msg)){
                     msg = "验证订单失败~";
                 }

@@ -42,17 +42,17 @@ final class PayButtonClickListener implements View.OnClickListener {
             ex.setBookingType(Order.BOOKTYPE_CONFIG);
             activity.submitOrder(ex, null);
         } else {
-            HashMap hashmap;
-            hashmap = activity.bookParams.getParamMap();
-            if (hashmap!=null){
+            HashMap loginParams;
+            loginParams = activity.bookParams.getParamMap();
+            if (loginParams!=null){
                 // Marks the login as started from the order screen by putting "from"="order" into
                 // the param map passed to the login.
-                hashmap.put("from", "order");
+                loginParams.put("from", "order");
             }
             
             LoginSession session2 = new LoginSession(activity,
                     TypeUtils.getBindChannel(activity.hotel.getGroupId()),
-                    hashmap, 
+                    loginParams, 
                     true, null, 
                     activity.order, 
                     activity.hotel,

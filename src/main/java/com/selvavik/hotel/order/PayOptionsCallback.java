@@ -8,24 +8,24 @@ import com.selvavik.hotel.task.TaskResultListener;
 final class PayOptionsCallback implements TaskResultListener {
     final OrderPayActivity activity;
 
-    PayOptionsCallback(OrderPayActivity orderpayactivity) {
+    PayOptionsCallback(OrderPayActivity activity) {
         super();
-        activity = orderpayactivity;
+        this.activity = activity;
     }
 
     @Override
     public void onTaskComplete(Object arg, AsyncDialogTask task, Exception exception) {
         // A null result means the task failed, and its exception becomes the shown message.
-        PayOptions payoptions = (PayOptions) arg;
-        if (payoptions != null) {
+        PayOptions payOptions = (PayOptions) arg;
+        if (payOptions != null) {
             // Stat 1 is success: the options are stored and shown, and the content replaces the
             // loading view. Any other stat shows the server message.
-            if (payoptions.getStat() == 1) {
-                activity.payOptions = payoptions;
+            if (payOptions.getStat() == 1) {
+                activity.payOptions = payOptions;
                 activity.showPayOptions();
                 activity.showContent();
             } else {
-                String s = payoptions.getMsg();
+                String s = payOptions.getMsg();
                 activity.showError(s);
             }
         } else {

@@ -24,22 +24,22 @@ final class PayResponseHandler implements HttpTaskCallback {
     final OrderPayActivity activity;
     final String payMethod;
 
-    PayResponseHandler(OrderPayActivity orderpayactivity, String s) {
+    PayResponseHandler(OrderPayActivity activity, String payMethod) {
         super();
-        activity = orderpayactivity;
-        payMethod = s;
+        this.activity = activity;
+        this.payMethod = payMethod;
     }
 
     @Override
-    public void onResult(Map<String, Object> map, AsyncDialogTask asyncdialogtask, int updateResult, String s) {
-        // Result 1 is success and 200 shows nothing. Any other code shows s as a toast.
+    public void onResult(Map<String, Object> map, AsyncDialogTask task, int updateResult, String message) {
+        // Result 1 is success and 200 shows nothing. Any other code shows message as a toast.
         if (updateResult == 1) {
-            String s1 = CommonUtils.getMapString(map, "alipay_client_url");
-            String s2 = CommonUtils.getMapString(map, "pay_url");
+            String clientUrl = CommonUtils.getMapString(map, "alipay_client_url");
+            String payUrl = CommonUtils.getMapString(map, "pay_url");
             // alipay_client_url takes precedence over pay_url when both are present.
-            if (!TextUtils.isEmpty(s1)) {
-                (new PayRequest(activity, "", new PayFinishedListener(PayResponseHandler.this))).pay(s1);
-            } else if (!TextUtils.isEmpty(s2)) {
+            if (!TextUtils.isEmpty(clientUrl)) {
+                (new PayRequest(activity, "", new PayFinishedListener(PayResponseHandler.this))).pay(clientUrl);
+            } else if (!TextUtils.isEmpty(payUrl)) {
                 if (TextUtils.equals("alipay", payMethod)) {
                     try {
                         Intent intent = new Intent();
@@ -47,34 +47,34 @@ final class PayResponseHandler implements HttpTaskCallback {
                         // An http pay_url is wrapped in the wallet app's scheme, and any other
                         // pay_url is used as given. Either way the intent targets the wallet
                         // package.
-                        if (s2.startsWith("http")) {
-                            s2 = "alipayqr://platformapi/startapp?said=10000007&clientversion=3.7.0.0718&?_s=web-other&qrcode=" + s2;
+                        if (payUrl.startsWith("http")) {
+                            payUrl = "alipayqr://platformapi/startapp?said=10000007&clientversion=3.7.0.0718&?_s=web-other&qrcode=" + payUrl;
                             intent.setPackage("com.eg.android.AlipayGphone");
                         } else {
                             intent.setPackage("com.eg.android.AlipayGphone");
                         }
-                        intent.setData(Uri.parse(s2));
+                        intent.setData(Uri.parse(payUrl));
                         activity.startActivity(intent);
-                    } catch (ActivityNotFoundException activitynotfoundexception) {
+                    } catch (ActivityNotFoundException e) {
                         ToastUtil.showToast(activity, "还没有安装支付宝钱包，你还可以选择其他支付方式~");
                     }
                 } else if (TextUtils.equals("alipay_wap", payMethod) || TextUtils.equals("alipay_www", payMethod)) {
                     // pay_url is encoded because it is carried as a query parameter value.
-                    String s3 = (new StringBuilder()).append("http://h.hotel.example/hotelWeb/hotelMemRegister/test/test.toHtml?toAliPay&content=").append(URLEncoder.encode(s2)).toString();
-                    WebViewActivity.start(activity, s3);
+                    String webPayUrl = (new StringBuilder()).append("http://h.hotel.example/hotelWeb/hotelMemRegister/test/test.toHtml?toAliPay&content=").append(URLEncoder.encode(payUrl)).toString();
+                    WebViewActivity.start(activity, webPayUrl);
                 }
                 // Set whenever pay_url was present, whichever branch ran.
                 activity.awaitingPayReturn = true;
             } else {
-                String s4 = "";
+                String toastText = "";
                 // The missing-URL text is only filled in debug mode. Otherwise the toast text is
                 // empty.
                 if (AppConstants.isDebugMode)
-                    s4 = "\u7F3A\u5C11pay_url\u6216alipay_client_url";
-                ToastUtil.showToast(activity, s4);
+                    toastText = "\u7F3A\u5C11pay_url\u6216alipay_client_url";
+                ToastUtil.showToast(activity, toastText);
             }
         } else if (updateResult != 200) {
-            ToastUtil.showToast(activity, s);
+            ToastUtil.showToast(activity, message);
         }
     }
 }

@@ -8,9 +8,9 @@ final class PayTypeClickListener implements View.OnClickListener {
 
     final OrderPayActivity activity;
 
-    PayTypeClickListener(OrderPayActivity orderpayactivity) {
+    PayTypeClickListener(OrderPayActivity activity) {
         super();
-        activity = orderpayactivity;
+        this.activity = activity;
     }
 
     /**

@@ -5,9 +5,9 @@ import com.selvavik.hotel.widget.ItemSource;
 final class PayTypeOptionSource implements ItemSource {
     final OrderPayActivity activity;
 
-    PayTypeOptionSource(OrderPayActivity orderpayactivity) {
+    PayTypeOptionSource(OrderPayActivity activity) {
         super();
-        activity = orderpayactivity;
+        this.activity = activity;
     }
 
     /**

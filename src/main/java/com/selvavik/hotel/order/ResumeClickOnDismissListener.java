@@ -10,12 +10,12 @@ final class ResumeClickOnDismissListener implements DialogInterface.OnDismissLis
 
     final CreateOrderClickListener parent;
     
-    ResumeClickOnDismissListener(CreateOrderClickListener confirmclicklistener2)
+    ResumeClickOnDismissListener(CreateOrderClickListener parent)
     {
-        parent = confirmclicklistener2;
+        this.parent = parent;
     }
 
-    public final void onDismiss(DialogInterface dialoginterface)
+    public final void onDismiss(DialogInterface dialog)
     {
         parent.activity.nextButton.performClick();
     }

@@ -9,9 +9,9 @@ final class ShowAnimationListener extends AnimationEndAdapter {
 
     final ShowAnimationRunner runner;
 
-    ShowAnimationListener(ShowAnimationRunner showanimationrunner) {
+    ShowAnimationListener(ShowAnimationRunner runner) {
         super();
-        runner = showanimationrunner;
+        this.runner = runner;
     }
 
     @Override

@@ -22,28 +22,28 @@ final class HotelMarkerRunnable
 {
   final OrderSuccessActivity activity;
 
-  HotelMarkerRunnable(OrderSuccessActivity paramOrderSuccessActivity)
+  HotelMarkerRunnable(OrderSuccessActivity activity)
   {
-    this.activity = paramOrderSuccessActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void run()
   {
-    AMap localAMap = this.activity.mapView.getMap();
-    InnLocation localInnLocation = new InnLocation();
-    localInnLocation.setLatitude(this.activity.hotel.getLat());
-    localInnLocation.setLongitude(this.activity.hotel.getLnt());
-    ImageView localImageView = new ImageView(this.activity);
+    AMap map = this.activity.mapView.getMap();
+    InnLocation hotelLocation = new InnLocation();
+    hotelLocation.setLatitude(this.activity.hotel.getLat());
+    hotelLocation.setLongitude(this.activity.hotel.getLnt());
+    ImageView pinView = new ImageView(this.activity);
     // The icon is drawn from a square view, so both sides use the same 25dp converted to pixels.
-    int i = ViewUtility.dpToPx(this.activity, 25.0F);
-    localImageView.setLayoutParams(new ViewGroup.LayoutParams(i, i));
-    localImageView.setImageResource(R.drawable.map_hotel_normal);
-    Marker localMarker = localAMap.addMarker(new MarkerOptions().position(new LatLng(this.activity.hotel.getLat(), this.activity.hotel.getLnt())).icon(BitmapDescriptorFactory.fromView(localImageView)));
-    localMarker.setTitle("hotel");
+    int pinSize = ViewUtility.dpToPx(this.activity, 25.0F);
+    pinView.setLayoutParams(new ViewGroup.LayoutParams(pinSize, pinSize));
+    pinView.setImageResource(R.drawable.map_hotel_normal);
+    Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(this.activity.hotel.getLat(), this.activity.hotel.getLnt())).icon(BitmapDescriptorFactory.fromView(pinView)));
+    marker.setTitle("hotel");
     // The title is set before showInfoWindow(), so the window has text to show.
-    localMarker.showInfoWindow();
+    marker.showInfoWindow();
     // Zoom 17 centres the hotel at street level.
-    CameraHelper.moveToLocation(this.activity.mapView, localInnLocation, 17.0F);
+    CameraHelper.moveToLocation(this.activity.mapView, hotelLocation, 17.0F);
   }
 }

@@ -14,10 +14,10 @@ public final class SubmitOrderTask extends AsyncDialogTask
 {
   Order order;
 
-  public SubmitOrderTask(Context paramContext, String paramString, Order paramOrder)
+  public SubmitOrderTask(Context context, String message, Order order)
   {
-    super(paramContext, paramString);
-    this.order = paramOrder;
+    super(context, message);
+    this.order = order;
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class UploadOrderTask extends AsyncDialogTask
    * Calls are made with i = 0, 1 and 2. After the third failure, and its 300 ms pause, the method
    * returns null instead of throwing.
    */
-  public static UploadOrderResult uploadOrder(Order paramOrder)
+  public static UploadOrderResult uploadOrder(Order order)
   {
     int i = 0;
     // up to three attempts, pausing briefly after each failure
@@ -28,18 +28,18 @@ public final class UploadOrderTask extends AsyncDialogTask
     {
       try
       {
-        return i < 3 ? ProtocolApi.uploadOrder(paramOrder) : null;
+        return i < 3 ? ProtocolApi.uploadOrder(order) : null;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.logError("UploadOrderTask", localException.toString());
+        LogUtil.logError("UploadOrderTask", e.toString());
         try
         {
           Thread.sleep(300L);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException interrupted)
         {
-          localInterruptedException.printStackTrace();
+          interrupted.printStackTrace();
         }
         i++;
       }

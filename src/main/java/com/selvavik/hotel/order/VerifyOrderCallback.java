@@ -13,11 +13,11 @@ import com.selvavik.hotel.widget.ToastUtil;
 final class VerifyOrderCallback
   implements TaskResultListener
 {
-  final OrderSubmitter params;
+  final OrderSubmitter submitter;
 
-  VerifyOrderCallback(OrderSubmitter paramOrderSubmitter)
+  VerifyOrderCallback(OrderSubmitter submitter)
   {
-    this.params = paramOrderSubmitter;
+    this.submitter = submitter;
   }
 
   /**
@@ -25,36 +25,36 @@ final class VerifyOrderCallback
    * 3 does nothing: there is no callback and no toast.
    */
   @Override
-  public final void onTaskComplete(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+  public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception)
   {
-    OrderVerifyInfo localOrderVerifyInfo = (OrderVerifyInfo)paramObject;
-    if (localOrderVerifyInfo != null)
+    OrderVerifyInfo verifyInfo = (OrderVerifyInfo)result;
+    if (verifyInfo != null)
     {
-      if (localOrderVerifyInfo.getStat() == 1)
+      if (verifyInfo.getStat() == 1)
       {
-        if (this.params.listener != null)
-          this.params.listener.onResult(true);
-        OrderHelper.applyVerifyInfo(this.params.order, localOrderVerifyInfo);
-        OrderConfirmActivity.startWithVerifyInfo(this.params.activity, this.params.order, this.params.hotel, localOrderVerifyInfo);
+        if (this.submitter.listener != null)
+          this.submitter.listener.onResult(true);
+        OrderHelper.applyVerifyInfo(this.submitter.order, verifyInfo);
+        OrderConfirmActivity.startWithVerifyInfo(this.submitter.activity, this.submitter.order, this.submitter.hotel, verifyInfo);
       }
-      else if (localOrderVerifyInfo.getStat() != 3)
+      else if (verifyInfo.getStat() != 3)
       {
-        if (this.params.listener != null)
-          this.params.listener.onResult(false);
-        String str = localOrderVerifyInfo.getMsg();
+        if (this.submitter.listener != null)
+          this.submitter.listener.onResult(false);
+        String message = verifyInfo.getMsg();
         // An empty server message falls back to a generic failure text.
-        if (TextUtils.isEmpty(str))
-          str = "验证订单失败~";
-        ToastUtil.makeToast(this.params.activity, str, ToastUtil.lengthShort).show();
+        if (TextUtils.isEmpty(message))
+          message = "验证订单失败~";
+        ToastUtil.makeToast(this.submitter.activity, message, ToastUtil.lengthShort).show();
       }
     }
     else
     {
-      if (this.params.listener != null)
-        this.params.listener.onResult(false);
+      if (this.submitter.listener != null)
+        this.submitter.listener.onResult(false);
       // A null result is handled through the passed exception, which may itself be null.
-      LogUtil.logError("verifyOrderCompleter", String.valueOf(paramException));
-      ExceptionHandler.handleException(this.params.activity, paramException, R.string.unknow_exception);
+      LogUtil.logError("verifyOrderCompleter", String.valueOf(exception));
+      ExceptionHandler.handleException(this.submitter.activity, exception, R.string.unknow_exception);
     }
   }
 }

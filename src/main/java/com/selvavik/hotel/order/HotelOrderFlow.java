@@ -166,7 +166,7 @@ public final class HotelOrderFlow {
 	}
 
 	void startCoinBooking(HotelDetailResult.Room room) {
-		OrderSubmitter OrderSubmitter = new OrderSubmitter(activity, order, hotel, room);
-		OrderSubmitter.submitBooking();
+		OrderSubmitter submitter = new OrderSubmitter(activity, order, hotel, room);
+		submitter.submitBooking();
 	}
 }

@@ -110,10 +110,8 @@ public final class OrderShareDialog
         // Setting a listener, even null, makes the card clickable, so taps inside it are consumed
         // instead of falling through.
         contentView.setOnClickListener(null);
-        InnmallApp innmallapp = InnmallApp.getInstance();
-        ShowAnimationRunner showanimationrunner = new ShowAnimationRunner(OrderShareDialog.this);
         // The slide-in starts 100 ms later through the app instance, not immediately in onCreate.
-        innmallapp.postDelayed(showanimationrunner, 100L);
+        InnmallApp.getInstance().postDelayed(new ShowAnimationRunner(OrderShareDialog.this), 100L);
     }
 
     /**

@@ -25,13 +25,11 @@ final class PayOptionsCallback implements TaskResultListener {
                 activity.showPayOptions();
                 activity.showContent();
             } else {
-                String s = payOptions.getMsg();
-                activity.showError(s);
+                activity.showError(payOptions.getMsg());
             }
         } else {
-            String s1 = ExceptionHandler
-                    .handleException(activity, exception, false);
-            activity.showError(s1);
+            activity.showError(ExceptionHandler
+                    .handleException(activity, exception, false));
         }
     }
 }

@@ -5,18 +5,18 @@ import com.selvavik.hotel.task.TaskResultListener;
 
 final class GiveMoneyResultListener implements TaskResultListener {
 
-	final RedPacketHelper task;
-	GiveMoneyResultListener(RedPacketHelper redPacketHelper) {
-		task = redPacketHelper;
+	final RedPacketHelper helper;
+	GiveMoneyResultListener(RedPacketHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override
-	public final void onTaskComplete(Object obj, AsyncDialogTask asyncdialogtask, Exception exception) {
-		GivemoneyResult givemoneyresult=(GivemoneyResult)obj;
-		if (givemoneyresult != null && givemoneyresult.getStat() == 1)
-            task.showRedPacketDialog(false);
-		else if (givemoneyresult != null && givemoneyresult.getStat() == 2){
-            WxShareDialog.show(task.activity, givemoneyresult);
+	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception exception) {
+		GivemoneyResult result=(GivemoneyResult)obj;
+		if (result != null && result.getStat() == 1)
+            helper.showRedPacketDialog(false);
+		else if (result != null && result.getStat() == 2){
+            WxShareDialog.show(helper.activity, result);
 		}
 	}
 }

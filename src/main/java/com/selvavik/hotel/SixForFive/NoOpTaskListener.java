@@ -14,7 +14,7 @@ final class NoOpTaskListener implements TaskResultListener {
 	}
 
 	@Override
-	public final void onTaskComplete(Object obj, AsyncDialogTask asyncdialogtask, Exception exception) {
+	public final void onTaskComplete(Object obj, AsyncDialogTask task, Exception exception) {
 	}
 
 }

@@ -57,37 +57,36 @@ public final class RedPacketHelper {
 		return SixForFiveManager.getInstance().isWxMoneyEnabled();
 	}
 	public final void showRedPacketDialog(boolean flag) {
-		InnActivity innactivity = activity;
-		CustomAlertDialog customdialog = new CustomAlertDialog(innactivity);
-		customdialog.showCloseView();
+		CustomAlertDialog dialog = new CustomAlertDialog(activity);
+		dialog.showCloseView();
 
         User userInfo = PrefsUtil.loadUser();
         // Binding states 2 and 3 count toward today's record. It is written before the dialog
         // shows, so a dialog closed unread still counts. The record is rewritten with today's
         // date, so the first dialog of a day stores 1.
         if(userInfo.getBindingPhoneAndWx()==2 || userInfo.getBindingPhoneAndWx()==3) {
-            PrefsUtil.putSetting(innactivity, "WXMONEY_TIMES", CommonUtils.concatToString(DateTimeUtil.getNowFormatted("yyyy-MM-dd"), ":", getTodayTimes() + 1));
+            PrefsUtil.putSetting(activity, "WXMONEY_TIMES", CommonUtils.concatToString(DateTimeUtil.getNowFormatted("yyyy-MM-dd"), ":", getTodayTimes() + 1));
             // Here flag only picks between two texts. Without bindwxgzh 1, a name is copied to the
             // clipboard before the dialog shows.
             if(userInfo.getBindwxgzh() == 1) {
                 if (flag) {
-                    customdialog.setContentText("\u4f60\u4e0d\u70b9\u6c38\u8fdc\u4e0d\u77e5\u9053\u6709\u591a\u5927~");
-                    customdialog.setNegativeButton("\u7ea2\u5305\u5165\u53e3", new OpenWeChatDialogListener(this, (byte)0));
+                    dialog.setContentText("\u4f60\u4e0d\u70b9\u6c38\u8fdc\u4e0d\u77e5\u9053\u6709\u591a\u5927~");
+                    dialog.setNegativeButton("\u7ea2\u5305\u5165\u53e3", new OpenWeChatDialogListener(this, (byte)0));
                 } else {
-                    customdialog.setContentText("\u5c0f\u624b\u4e00\u6296\uff0c\u7ea2\u5305\u5230\u624b\uff01");
-                    customdialog.setNegativeButton("\u706b\u901f\u9886\u53d6", new OpenWeChatDialogListener(this, (byte)0));
+                    dialog.setContentText("\u5c0f\u624b\u4e00\u6296\uff0c\u7ea2\u5305\u5230\u624b\uff01");
+                    dialog.setNegativeButton("\u706b\u901f\u9886\u53d6", new OpenWeChatDialogListener(this, (byte)0));
                 }
             }else{
                 CommonUtils.copyToClipboard("蓝鲸出游");
-                customdialog.setContentText("小手一抖，红包到手！领红包前要先关注公众号哟~（\"蓝鲸出游\"已复制，直接粘贴搜索关注即可）");
-                customdialog.setNegativeButton("火速领取", new OpenWeChatDialogListener(this, (byte)0));
+                dialog.setContentText("小手一抖，红包到手！领红包前要先关注公众号哟~（\"蓝鲸出游\"已复制，直接粘贴搜索关注即可）");
+                dialog.setNegativeButton("火速领取", new OpenWeChatDialogListener(this, (byte)0));
             }
         }else{
             // Other binding states get ConfirmDialogListener and leave the count unchanged.
-            customdialog.setContentText("小手一抖，红包到手！");
-            customdialog.setNegativeButton("火速领取", new ConfirmDialogListener(this, (byte)0));
+            dialog.setContentText("小手一抖，红包到手！");
+            dialog.setNegativeButton("火速领取", new ConfirmDialogListener(this, (byte)0));
         }
-        customdialog.show();
+        dialog.show();
 	}
 
 	public final void showRedPacket() {
@@ -98,16 +97,16 @@ public final class RedPacketHelper {
             // For bound users the order task runs without a dialog, and GiveMoneyResultListener
             // decides what appears. Others see the dialog at once.
             if (userInfo.getBindingPhoneAndWx() == 2 || userInfo.getBindingPhoneAndWx() == 3) {
-				SixForFiveOrderTask sixforfiveordertask = new SixForFiveOrderTask(activity, order,count);
-				sixforfiveordertask.setShowDialog(false);
-				sixforfiveordertask.addResultListener(new GiveMoneyResultListener(this));
-				TaskExecutor.getInstance().execute(sixforfiveordertask);
+				SixForFiveOrderTask orderTask = new SixForFiveOrderTask(activity, order,count);
+				orderTask.setShowDialog(false);
+				orderTask.addResultListener(new GiveMoneyResultListener(this));
+				TaskExecutor.getInstance().execute(orderTask);
 			} else {
-				CustomAlertDialog customdialog = new CustomAlertDialog(activity);
-				customdialog.showCloseView();
-				customdialog.setContentText("\u5c0f\u624b\u4e00\u6296\uff0c\u7ea2\u5305\u5230\u624b\uff01");
-				customdialog.setNegativeButton("\u706b\u901f\u9886\u53d6", new ConfirmDialogListener(this, (byte)0));
-				customdialog.show();
+				CustomAlertDialog dialog = new CustomAlertDialog(activity);
+				dialog.showCloseView();
+				dialog.setContentText("\u5c0f\u624b\u4e00\u6296\uff0c\u7ea2\u5305\u5230\u624b\uff01");
+				dialog.setNegativeButton("\u706b\u901f\u9886\u53d6", new ConfirmDialogListener(this, (byte)0));
+				dialog.show();
 			}
 		}
 	}
@@ -116,13 +115,13 @@ public final class RedPacketHelper {
      * EventBus calls this on the main thread for each posted WxAuthResult. Only a non-empty code
      * starts the bind. WxOrderAuthListener reuses its progress dialog for the order task.
      */
-    public final void onEventMainThread(WxAuthResult wxapiauthresult) {
-		if (!TextUtils.isEmpty(wxapiauthresult.code)) {
-			UserLoginTask userlogintask = new UserLoginTask(activity, wxapiauthresult.code);
-			userlogintask.setMessage("\u6b63\u5728\u7ed1\u5b9a\u5fae\u4fe1...");
-			userlogintask.keepDialog();
-			userlogintask.addResultListener(new WxOrderAuthListener(this));
-			TaskExecutor.getInstance().execute(userlogintask);
+    public final void onEventMainThread(WxAuthResult authResult) {
+		if (!TextUtils.isEmpty(authResult.code)) {
+			UserLoginTask loginTask = new UserLoginTask(activity, authResult.code);
+			loginTask.setMessage("\u6b63\u5728\u7ed1\u5b9a\u5fae\u4fe1...");
+			loginTask.keepDialog();
+			loginTask.addResultListener(new WxOrderAuthListener(this));
+			TaskExecutor.getInstance().execute(loginTask);
 		}
         EventBus.getDefault().unregister(this);
 	}

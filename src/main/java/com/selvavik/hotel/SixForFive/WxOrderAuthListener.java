@@ -17,20 +17,20 @@ final class WxOrderAuthListener implements TaskResultListener {
 
 	@Override
 	public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception) {
-		UserAuthResult userauthresult = (UserAuthResult)result;
-		if (userauthresult != null && userauthresult.getStat() == 1) {
-			SixForFiveOrderTask sixforfiveordertask = new SixForFiveOrderTask(helper.activity,helper.order,helper.count);
-			sixforfiveordertask.setDialog(task.getDialog());
-			sixforfiveordertask.addResultListener(new WxShareTaskCallback(this));
-			TaskExecutor.getInstance().execute(sixforfiveordertask);
+		UserAuthResult authResult = (UserAuthResult)result;
+		if (authResult != null && authResult.getStat() == 1) {
+			SixForFiveOrderTask orderTask = new SixForFiveOrderTask(helper.activity,helper.order,helper.count);
+			orderTask.setDialog(task.getDialog());
+			orderTask.addResultListener(new WxShareTaskCallback(this));
+			TaskExecutor.getInstance().execute(orderTask);
 		}
 
-        else if (userauthresult != null && userauthresult.getStat() == 3) {
+        else if (authResult != null && authResult.getStat() == 3) {
             task.getDialog().dismiss();
             UserLoginTask.showAlreadyBoundDialog(helper.activity,  null);
         }
         else {
-            ToastUtil.showErrorToast(helper.activity, userauthresult, exception);
+            ToastUtil.showErrorToast(helper.activity, authResult, exception);
             task.getDialog().dismiss();
         }
 	}

@@ -16,9 +16,9 @@ import com.selvavik.hotel.view.R;
 final class BottomListAdapter extends BaseAdapter {
     final BottomListDialog dialog;
 
-    BottomListAdapter(BottomListDialog bottomlistdialog) {
+    BottomListAdapter(BottomListDialog dialog) {
         super();
-        this.dialog = bottomlistdialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -32,25 +32,25 @@ final class BottomListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final long getItemId(int id) {
+    public final long getItemId(int position) {
         // Every item reports id 0.
         return 0L;
     }
 
     @Override
-    public final View getView(int itemId, View checkedItem, ViewGroup viewgroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         TextView textView;
         // A passed-in view must be a TextView. Its colour and gravity are left as they were set
         // when it was inflated.
-        if (checkedItem == null) {
+        if (convertView == null) {
             textView = (TextView) View.inflate(dialog.getContext(),
                     R.layout.custom_dialog_item, null);
             textView.setTextColor(Color.parseColor("#333333"));
             textView.setGravity(Gravity.CENTER);
         } else {
-            textView = (TextView) checkedItem;
+            textView = (TextView) convertView;
         }
-        String itemName = (this.dialog.items != null) ? (String) this.dialog.items.get(itemId) : "";
+        String itemName = (this.dialog.items != null) ? (String) this.dialog.items.get(position) : "";
         textView.setText(itemName);
         return textView;
     }

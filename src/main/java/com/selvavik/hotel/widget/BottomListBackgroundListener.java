@@ -8,9 +8,9 @@ import android.view.View;
 final class BottomListBackgroundListener implements View.OnClickListener {
     final BottomListDialog dialog;
 
-    BottomListBackgroundListener(BottomListDialog bottomlistdialog) {
+    BottomListBackgroundListener(BottomListDialog dialog) {
         super();
-        this.dialog = bottomlistdialog;
+        this.dialog = dialog;
     }
 
     @Override

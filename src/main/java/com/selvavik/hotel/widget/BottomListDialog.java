@@ -49,34 +49,34 @@ public final class BottomListDialog extends Dialog implements
     /**
      * itemsText is split on commas. The listener receives the tapped row's 0-based index as which.
      */
-    public final void setItems(String itemsText, DialogInterface.OnClickListener onclicklistener) {
+    public final void setItems(String itemsText, DialogInterface.OnClickListener itemClickListener) {
         this.itemsText = itemsText;
         this.items = CommonUtils.splitToList(itemsText, ",");
-        clickListener = onclicklistener;
+        clickListener = itemClickListener;
     }
 
     @Override
-    protected final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        FrameLayout framelayout = new FrameLayout(getContext());
-        framelayout.setBackgroundResource(R.color.transparent);
-        framelayout.setOnClickListener(new BottomListBackgroundListener(this));
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout frame = new FrameLayout(getContext());
+        frame.setBackgroundResource(R.color.transparent);
+        frame.setOnClickListener(new BottomListBackgroundListener(this));
 
         content = View.inflate(getContext(), R.layout.bottom_list_dialog, null);
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -2);
-        layoutparams.gravity = Gravity.BOTTOM;
-        framelayout.addView(content, layoutparams);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2);
+        contentParams.gravity = Gravity.BOTTOM;
+        frame.addView(content, contentParams);
 
-        com.nineoldandroids.animation.AnimatorSet animatorset = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         // The frame fades in while content drops from -100 into place. Here -100 is raw pixels,
         // while dismissAnimated converts -100dp.
-        animatorset.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(framelayout, "alpha", new float[]{
+        animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(frame, "alpha", new float[]{
                 0.0f, 1.0f}),
                 com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
                 -100F, 0.0F}));
-        animatorset.setDuration(300L).start();
+        animatorSet.setDuration(300L).start();
 
-        this.setContentView(framelayout);
+        this.setContentView(frame);
 
         // Runs after setContentView, so the view with R.id.listview is already in the dialog.
         ViewInjector.inject(this, this, 0);
@@ -84,18 +84,18 @@ public final class BottomListDialog extends Dialog implements
         items = CommonUtils.splitToList(itemsText, ",");
         int length = items.size();
 
-        BottomListAdapter bottomlistadapter = new BottomListAdapter(this);
+        BottomListAdapter adapter = new BottomListAdapter(this);
         // A separator goes before every row except the first. With 3 items this gives row, line,
         // row, line, row: 5 children.
-        for (int i1 = 0; i1 < length; i1++) {
+        for (int i = 0; i < length; i++) {
             if (listView.getChildCount() > 0) {
-                View viewseparatorline = ViewUtility.createSeparatorLine(getContext());
-                listView.addView(viewseparatorline);
+                View separator = ViewUtility.createSeparatorLine(getContext());
+                listView.addView(separator);
             }
 
-            View view = bottomlistadapter.getView(i1, null, null);
+            View view = adapter.getView(i, null, null);
             // onClick casts this tag back to Integer and reports it as the index.
-            view.setTag(Integer.valueOf(i1));
+            view.setTag(Integer.valueOf(i));
             view.setBackgroundResource(R.drawable.list_item_white_selector);
             view.setOnClickListener(this);
             // Full width and content height.
@@ -104,8 +104,8 @@ public final class BottomListDialog extends Dialog implements
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        clickListener.onClick(BottomListDialog.this, i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        clickListener.onClick(BottomListDialog.this, position);
     }
 
     @Override
@@ -119,13 +119,13 @@ public final class BottomListDialog extends Dialog implements
     public final void dismissAnimated() {
         // Content moves up 100dp and fades out; the dialog is then dismissed through
         // BottomListDismissListener.
-        com.nineoldandroids.animation.AnimatorSet animatorset = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         //定义动画设置动画目标对象在该 属性 值上发生变化时的变化范围
-        animatorset.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
+        animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
                 0.0f, ViewUtility.dpToPx(getContext(), -100F)}),
                 com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "alpha", new float[]{
                 1.0f, 0.0f}));
-        animatorset.setDuration(300L).start();
-        animatorset.addListener(new BottomListDismissListener(this));
+        animatorSet.setDuration(300L).start();
+        animatorSet.addListener(new BottomListDismissListener(this));
     }
 }

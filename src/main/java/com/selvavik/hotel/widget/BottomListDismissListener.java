@@ -3,9 +3,9 @@ package com.selvavik.hotel.widget;
 final class BottomListDismissListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final BottomListDialog dialog;
 
-    BottomListDismissListener(BottomListDialog bottomlistdialog) {
+    BottomListDismissListener(BottomListDialog dialog) {
         super();
-        this.dialog = bottomlistdialog;
+        this.dialog = dialog;
     }
 
     /**

@@ -8,9 +8,9 @@ import android.view.View;
 final class ImageUploadBackgroundListener implements View.OnClickListener {
     final ImageUploadDialog dialog;
 
-    ImageUploadBackgroundListener(ImageUploadDialog imageuploaddialog) {
+    ImageUploadBackgroundListener(ImageUploadDialog dialog) {
         super();
-        dialog = imageuploaddialog;
+        this.dialog = dialog;
     }
 
     @Override

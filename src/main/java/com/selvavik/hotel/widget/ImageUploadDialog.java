@@ -30,32 +30,32 @@ public final class ImageUploadDialog extends Dialog implements View.OnClickListe
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Full-screen transparent frame. A tap that reaches it plays the exit animation and
         // dismisses.
-        FrameLayout framelayout = new FrameLayout(getContext());
-        framelayout.setBackgroundResource(R.color.transparent);
-        framelayout.setOnClickListener(new ImageUploadBackgroundListener(this));
+        FrameLayout frame = new FrameLayout(getContext());
+        frame.setBackgroundResource(R.color.transparent);
+        frame.setOnClickListener(new ImageUploadBackgroundListener(this));
 
         content = View.inflate(getContext(), R.layout.dialog_user_img_upload, null);
 
         // Full width and content height, pinned to the bottom edge.
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -2);
-        layoutparams.gravity = Gravity.BOTTOM;
-        framelayout.addView(content, layoutparams);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2);
+        contentParams.gravity = Gravity.BOTTOM;
+        frame.addView(content, contentParams);
 
-        com.nineoldandroids.animation.AnimatorSet animatorset = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         // Content moves from -100dp to 0 in translationY and fades in from alpha 0, with a bounce.
         // This starts before setContentView.
-        animatorset.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
+        animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
                 ViewUtility.dpToPx(getContext(), -100F), 0.0F}),
                 com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "alpha", new float[]{0.0F,
                 1.0F}));
-        animatorset.setInterpolator(new BounceInterpolator());
-        animatorset.setDuration(1000L).start();
+        animatorSet.setInterpolator(new BounceInterpolator());
+        animatorSet.setDuration(1000L).start();
 
-        setContentView(framelayout);
+        setContentView(frame);
 
         cameraButton = (InnTextView) content.findViewById(R.id.userimg_from_camera);
         // The tags are parsed back with toString in onClick, so they must stay numeric.
@@ -70,8 +70,8 @@ public final class ImageUploadDialog extends Dialog implements View.OnClickListe
     }
 
     public final void setClickListener(
-            DialogInterface.OnClickListener onclicklistener) {
-        clickListener = onclicklistener;
+            DialogInterface.OnClickListener itemClickListener) {
+        clickListener = itemClickListener;
     }
 
     @Override
@@ -89,12 +89,12 @@ public final class ImageUploadDialog extends Dialog implements View.OnClickListe
     public final void dismissAnimated() {
         // Reverse of the entry: up 100dp and fade out. The dialog is dismissed through
         // ImageUploadDismissListener.
-        com.nineoldandroids.animation.AnimatorSet animatorset = new com.nineoldandroids.animation.AnimatorSet();
-        animatorset.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "translationY", new float[]{
                 0.0f, ViewUtility.dpToPx(getContext(), -100F)}),
                 com.nineoldandroids.animation.ObjectAnimator.ofFloat(content, "alpha", new float[]{
                 1.0f, 0.0f}));
-        animatorset.setDuration(300L).start();
-        animatorset.addListener(new ImageUploadDismissListener(ImageUploadDialog.this));
+        animatorSet.setDuration(300L).start();
+        animatorSet.addListener(new ImageUploadDismissListener(ImageUploadDialog.this));
     }
 }

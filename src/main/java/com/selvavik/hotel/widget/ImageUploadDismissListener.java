@@ -3,9 +3,9 @@ package com.selvavik.hotel.widget;
 final class ImageUploadDismissListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final ImageUploadDialog dialog;
 
-    ImageUploadDismissListener(ImageUploadDialog imageuploaddialog) {
+    ImageUploadDismissListener(ImageUploadDialog dialog) {
         super();
-        dialog = imageuploaddialog;
+        this.dialog = dialog;
     }
 
     /**

@@ -10,10 +10,10 @@ final class TitleBarDismissListener implements View.OnClickListener {
     final TitleBar titleBar;
     final PopupWindow popupWindow;
 
-    TitleBarDismissListener(TitleBar titlebar, PopupWindow popupwindow) {
+    TitleBarDismissListener(TitleBar titleBar, PopupWindow popupWindow) {
         super();
-        this.titleBar = titlebar;
-        this.popupWindow = popupwindow;
+        this.titleBar = titleBar;
+        this.popupWindow = popupWindow;
     }
 
     @Override

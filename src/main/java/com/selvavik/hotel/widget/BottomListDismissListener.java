@@ -9,7 +9,7 @@ final class BottomListDismissListener extends com.nineoldandroids.animation.Anim
     }
 
     /**
-     * Calls the parent's b first, then dismisses the dialog after the exit animation.
+     * Calls the parent's onAnimationEnd first, then dismisses the dialog after the exit animation.
      */
     @Override
     public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {

@@ -28,7 +28,7 @@ final class BottomListAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return this.dialog.items != null ? ((String) this.dialog.items.get(position)) : "";
+        return this.dialog.items != null ? this.dialog.items.get(position) : "";
     }
 
     @Override
@@ -50,7 +50,7 @@ final class BottomListAdapter extends BaseAdapter {
         } else {
             textView = (TextView) convertView;
         }
-        String itemName = (this.dialog.items != null) ? (String) this.dialog.items.get(position) : "";
+        String itemName = (this.dialog.items != null) ? this.dialog.items.get(position) : "";
         textView.setText(itemName);
         return textView;
     }

@@ -89,8 +89,7 @@ public final class BottomListDialog extends Dialog implements
         // row, line, row: 5 children.
         for (int i = 0; i < length; i++) {
             if (listView.getChildCount() > 0) {
-                View separator = ViewUtility.createSeparatorLine(getContext());
-                listView.addView(separator);
+                listView.addView(ViewUtility.createSeparatorLine(getContext()));
             }
 
             View view = adapter.getView(i, null, null);

@@ -66,33 +66,33 @@ public final class RoundedBackgroundDrawable extends Drawable {
      * becomes 0xFF004484. A base of 0 stays 0, and a selected colour of 0 falls back to
      * list_item_sel.
      */
-    public final void setColors(int i, int j) {
-        baseColor = i;
-        selectedColor = j;
+    public final void setColors(int backgroundColor, int selectedColor) {
+        baseColor = backgroundColor;
+        this.selectedColor = selectedColor;
 
         if (baseColor == 0) {
             darkBaseColor = 0;
         } else {
-            int j1 = Color.alpha(baseColor);
-            int k1 = Color.red(baseColor);
-            int l1 = Color.green(baseColor);
-            int i2 = Color.blue(baseColor);
+            int alpha = Color.alpha(baseColor);
+            int red = Color.red(baseColor);
+            int green = Color.green(baseColor);
+            int blue = Color.blue(baseColor);
 
-            darkBaseColor = android.graphics.Color.argb(j1, Math.max(0, k1 - 60),
-                    Math.max(0, l1 - 60), Math.max(0, i2 - 60));
+            darkBaseColor = android.graphics.Color.argb(alpha, Math.max(0, red - 60),
+                    Math.max(0, green - 60), Math.max(0, blue - 60));
         }
 
         if (selectedColor == 0) {
             darkSelectedColor = InnmallApp.getInstance().getResources()
                     .getColor(R.color.list_item_sel);
         } else {
-            int k = Color.alpha(selectedColor);
-            int l = Color.red(selectedColor);
-            int i1 = Color.green(selectedColor);
-            int j1 = Color.blue(selectedColor);
+            int alpha = Color.alpha(selectedColor);
+            int red = Color.red(selectedColor);
+            int green = Color.green(selectedColor);
+            int blue = Color.blue(selectedColor);
 
-            darkSelectedColor = android.graphics.Color.argb(k, Math.max(0, l - 60),
-                    Math.max(0, i1 - 60), Math.max(0, j1 - 60));
+            darkSelectedColor = android.graphics.Color.argb(alpha, Math.max(0, red - 60),
+                    Math.max(0, green - 60), Math.max(0, blue - 60));
         }
     }
 
@@ -102,13 +102,13 @@ public final class RoundedBackgroundDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        int i = canvas.getWidth();
-        int j = canvas.getHeight();
+        int width = canvas.getWidth();
+        int height = canvas.getHeight();
 
         // Sized from the canvas on the first draw and then cached. Later size changes, including
         // onBoundsChange, do not resize it.
         if (bounds == null) {
-            bounds = new RectF(0, 0, i, j);
+            bounds = new RectF(0, 0, width, height);
         }
 
         // No method here turns enabled back on, so after disable() the pressed look is no longer
@@ -136,17 +136,17 @@ public final class RoundedBackgroundDrawable extends Drawable {
      * Alpha and colour filters are ignored; getOpacity returns 0.
      */
     @Override
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
     }
 
     @Override
-    public final void setColorFilter(ColorFilter colorfilter) {
+    public final void setColorFilter(ColorFilter colorFilter) {
 
     }
 
     @Override
-    public final boolean setState(int ai[]) {
-        return super.setState(ai);
+    public final boolean setState(int stateSet[]) {
+        return super.setState(stateSet);
     }
 
     @Override

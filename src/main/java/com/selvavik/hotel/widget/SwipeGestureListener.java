@@ -11,27 +11,27 @@ import android.view.View;
 final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
     final SwipeLayout layout;
 
-    SwipeGestureListener(SwipeLayout swipelayout) {
+    SwipeGestureListener(SwipeLayout layout) {
         super();
-        this.layout = swipelayout;
+        this.layout = layout;
     }
 
     @Override
-    public final boolean onSingleTapUp(MotionEvent motionevent) {
+    public final boolean onSingleTapUp(MotionEvent event) {
         // Closes only when clickToClose is set and the tap is inside the layout. The tap is never
         // consumed here, because super's result is returned.
-        if (layout.clickToClose && layout.isTouchInside(motionevent)) {
+        if (layout.clickToClose && layout.isTouchInside(event)) {
             layout.close();
         }
-        return super.onSingleTapUp(motionevent);
+        return super.onSingleTapUp(event);
     }
 
     @Override
-    public final boolean onDoubleTap(MotionEvent motionevent) {
+    public final boolean onDoubleTap(MotionEvent event) {
         if (layout.listener != null) {
             View view = layout.getCurrentBottomView();
             layout.refresh();
-            if (view == null || motionevent.getX() <= (float) view.getLeft() || motionevent.getX() >= (float) view.getRight() || motionevent.getY() <= (float) view.getTop() || motionevent.getY() >= (float) view.getBottom()) {
+            if (view == null || event.getX() <= (float) view.getLeft() || event.getX() >= (float) view.getRight() || event.getY() <= (float) view.getTop() || event.getY() >= (float) view.getBottom()) {
                 EmptyCallbackMarker emptycallbackmarker = layout.listener;
             } else {
                 EmptyCallbackMarker emptycallbackmarker1 = layout.listener;

@@ -24,28 +24,28 @@ public class HighProItemLayout extends InnCheckableLinearLayout
   private final TextView label;
   final ProTagManager dataCache;
 
-  public HighProItemLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public HighProItemLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    LayoutInflater.from(paramContext).inflate(R.layout.high_child_merge_item, this);
-    this.dataCache = PhotoCacheManager.getInstance(paramContext).getDataStore();
+    super(context, attrs);
+    LayoutInflater.from(context).inflate(R.layout.high_child_merge_item, this);
+    this.dataCache = PhotoCacheManager.getInstance(context).getDataStore();
     this.checkIcon = ((CheckableImageView)findViewById(R.id.high_child_img));
     this.label = ((TextView)findViewById(R.id.high_child_text));
     setOnClickListener(new HighProItemClickListener(this));
   }
 
-  public void setChecked(boolean paramBoolean)
+  public void setChecked(boolean checked)
   {
-    super.setChecked(paramBoolean);
+    super.setChecked(checked);
     // A hidden icon keeps its old state and is not resynced when shown again.
     if (this.checkIcon.getVisibility() == View.VISIBLE)
-      this.checkIcon.setChecked(paramBoolean);
+      this.checkIcon.setChecked(checked);
   }
 
-  public final void bind(HighProModel.ProTag paramTag)
+  public final void bind(HighProModel.ProTag tag)
   {
-    if (this.proTag != paramTag)
-      this.proTag = paramTag;
+    if (this.proTag != tag)
+      this.proTag = tag;
     
     // A null tag throws here; an empty set name leaves whatever text the label already had.
     String set_name = proTag.getSet_name();

@@ -10,24 +10,24 @@ import android.widget.ListView;
  */
 public class MyPullToRefreshInnerList extends ListView
 {
-  public MyPullToRefreshInnerList(Context paramContext)
+  public MyPullToRefreshInnerList(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public MyPullToRefreshInnerList(Context paramContext, AttributeSet paramAttributeSet)
+  public MyPullToRefreshInnerList(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public MyPullToRefreshInnerList(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MyPullToRefreshInnerList(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 }

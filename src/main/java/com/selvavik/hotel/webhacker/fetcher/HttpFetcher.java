@@ -37,8 +37,7 @@ public final class HttpFetcher {
     public HttpResponse fetch(HttpRequestBase httpRequest) {
         try {
         	httpClient.execute(httpRequest);
-        	HttpResponse localHttpResponse = httpClient.getResponse();
-        	return localHttpResponse;
+        	return httpClient.getResponse();
         }catch (ConnectTimeoutException e) {
         	Log.e("GTGJ_HttpFetcher", "fetchStream occur ConnectTimeoutException:" + e.toString());
         	throw new BadNetworkException();

@@ -13,13 +13,13 @@ final class CountdownHandler extends Handler {
 
 	final SixForFiveLoginDialog dialog;
 
-	CountdownHandler(SixForFiveLoginDialog dialog1) {
-		dialog = dialog1;
+	CountdownHandler(SixForFiveLoginDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message message) {
+		switch (message.what) {
 			// One tick shows the current value, then decrements it, so 60 appears before 59.
 			case 0:
 				dialog.codeSendButton.setEnabled(false);

@@ -5,5 +5,5 @@ package com.selvavik.hotel.order;
  */
 public abstract interface OrderCallback
 {
-  public abstract void onResult(boolean paramBoolean);
+  public abstract void onResult(boolean success);
 }

@@ -39,8 +39,8 @@ public final class HttpClientWrapper {
 	RedirectResolver callback;
 	String action;
 	
-	public HttpClientWrapper(Context paramContext, int mode, String action, RedirectResolver callback){
-		this.context = paramContext;
+	public HttpClientWrapper(Context context, int mode, String action, RedirectResolver callback){
+		this.context = context;
 		this.callback = callback;
 		this.mode = mode;
 		

@@ -7,9 +7,9 @@ final class CountdownTickRunnable implements Runnable {
 
 	final SixForFiveLoginDialog dialog;
 
-	public CountdownTickRunnable(SixForFiveLoginDialog dialog1) {
+	public CountdownTickRunnable(SixForFiveLoginDialog dialog) {
 		super();
-		dialog = dialog1;
+		this.dialog = dialog;
 	}
 
 	@Override

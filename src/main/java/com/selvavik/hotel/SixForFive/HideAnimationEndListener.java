@@ -7,9 +7,9 @@ final class HideAnimationEndListener extends AnimatorListenerAdapter {
 
 	final SixForFiveLoginDialog dialog;
 
-	HideAnimationEndListener(SixForFiveLoginDialog dialog1) {
+	HideAnimationEndListener(SixForFiveLoginDialog dialog) {
         super();
-		dialog = dialog1;
+		this.dialog = dialog;
 	}
 
 	/**

@@ -15,8 +15,8 @@ final class VerifyCodeSendListener implements TaskResultListener {
 
 	final SixForFiveLoginDialog dialog;
 
-	VerifyCodeSendListener(SixForFiveLoginDialog dialog1) {
-		dialog = dialog1;
+	VerifyCodeSendListener(SixForFiveLoginDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import de.greenrobot.event.EventBus;
 final class AmountCallback implements TaskResultListener {
     final MyBalanceActivity activity;
 
-    AmountCallback(MyBalanceActivity activity2){
-        activity = activity2;
+    AmountCallback(MyBalanceActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class AmountRowClickListener implements View.OnClickListener {
     final BalanceListAdapter adapter;
 
-    AmountRowClickListener(BalanceListAdapter adapter2) {
-        adapter = adapter2;
+    AmountRowClickListener(BalanceListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

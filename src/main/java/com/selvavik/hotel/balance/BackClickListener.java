@@ -5,8 +5,8 @@ import android.view.View;
 final class BackClickListener implements View.OnClickListener {
     final MyBalanceActivity activity;
 
-    BackClickListener(MyBalanceActivity activity2){
-        activity = activity2;
+    BackClickListener(MyBalanceActivity activity){
+        this.activity = activity;
     }
 
     @Override

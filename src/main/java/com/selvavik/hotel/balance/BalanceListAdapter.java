@@ -33,9 +33,9 @@ public final class BalanceListAdapter extends BaseExpandableListAdapter {
      * Shows one billing as a single group, with its detail rows as children. The inflater is taken
      * once from the given context.
      */
-    public BalanceListAdapter(Context context, Billing billing2) {
+    public BalanceListAdapter(Context context, Billing billing) {
         this.context = context;
-        billing = billing2;
+        this.billing = billing;
         inflater = LayoutInflater.from(context);
     }
 

@@ -21,12 +21,12 @@ public final class BalanceListTask extends AsyncDialogTask{
         return ProtocolApi.getBalanceList(userId, token, beginDate, endDate);
     }
 
-    public BalanceListTask(Context context, String loadingMsg, String userId2, String token2, String beginDate2, String endDate2){
+    public BalanceListTask(Context context, String loadingMsg, String userId, String token, String beginDate, String endDate){
         super(context, loadingMsg);
-        userId = userId2;
-        token = token2;
-        beginDate = beginDate2;
-        endDate = endDate2;
+        this.userId = userId;
+        this.token = token;
+        this.beginDate = beginDate;
+        this.endDate = endDate;
     }
 
 }

@@ -11,7 +11,7 @@ final class ChildViewHolder {
     TextView titleText;
     TextView valueText;
     
-    ChildViewHolder(BalanceListAdapter adapter2){
-        adapter = adapter2;
+    ChildViewHolder(BalanceListAdapter adapter){
+        this.adapter = adapter;
     }
 }

@@ -13,7 +13,7 @@ final class GroupViewHolder {
     // 第二个条目
     TextView   serviceText;
 
-    GroupViewHolder(BalanceListAdapter adapter2){
-        adapter = adapter2;
+    GroupViewHolder(BalanceListAdapter adapter){
+        this.adapter = adapter;
     }
 }

@@ -10,8 +10,8 @@ import de.greenrobot.event.EventBus;
 final class HelpCallback implements TaskResultListener {
     final NoticeClickListener outer;
 
-    HelpCallback(NoticeClickListener outer2){
-        outer = outer2;
+    HelpCallback(NoticeClickListener outer){
+        this.outer = outer;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.selvavik.hotel.task.TaskExecutor;
 final class NoticeClickListener implements View.OnClickListener {
     final MyBalanceActivity activity;
 
-    NoticeClickListener(MyBalanceActivity activity2){
-        activity = activity2;
+    NoticeClickListener(MyBalanceActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.selvavik.hotel.order.OrderDetailActivity;
 final class OrderRowClickListener implements View.OnClickListener {
     final BalanceListAdapter adapter;
 
-    OrderRowClickListener(BalanceListAdapter adapter2) {
-        adapter = adapter2;
+    OrderRowClickListener(BalanceListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class TimeRowClickListener implements View.OnClickListener {
     final BalanceListAdapter adapter;
 
-    TimeRowClickListener(BalanceListAdapter adapter2) {
-        adapter = adapter2;
+    TimeRowClickListener(BalanceListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

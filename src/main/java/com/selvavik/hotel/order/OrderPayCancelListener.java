@@ -8,9 +8,9 @@ final class OrderPayCancelListener
         extends ButtonClickListener {
     final OrderPayActivity activity;
 
-    OrderPayCancelListener(OrderPayActivity activity1) {
+    OrderPayCancelListener(OrderPayActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

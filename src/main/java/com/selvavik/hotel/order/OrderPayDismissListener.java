@@ -15,8 +15,8 @@ final class OrderPayDismissListener extends ButtonClickListener {
         dialog.dismiss();
     }
 
-    OrderPayDismissListener(OrderPayActivity activity1) {
+    OrderPayDismissListener(OrderPayActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 }

@@ -8,9 +8,9 @@ import com.selvavik.hotel.webhacker.TaskCallback;
 final class OrderPayResponseListener implements TaskCallback {
     final OrderPayActivity activity;
 
-    OrderPayResponseListener(OrderPayActivity activity1) {
+    OrderPayResponseListener(OrderPayActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

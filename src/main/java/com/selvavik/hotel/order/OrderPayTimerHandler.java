@@ -12,9 +12,9 @@ final class OrderPayTimerHandler
         extends Handler {
     final OrderPayActivity activity;
 
-    OrderPayTimerHandler(OrderPayActivity activity1) {
+    OrderPayTimerHandler(OrderPayActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

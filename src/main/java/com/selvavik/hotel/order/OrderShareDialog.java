@@ -63,9 +63,9 @@ public final class OrderShareDialog
     @InjectView(id = R.id.title_tv)
     TextView titleView;
 
-    public OrderShareDialog(Context context, Order order1) {
+    public OrderShareDialog(Context context, Order order) {
         super(context, R.style.fullscreenDialog);
-        order = order1;
+        this.order = order;
     }
 
     protected final void onCreate(Bundle bundle) {

@@ -12,9 +12,9 @@ final class OrderSuccessTimerHandler
         extends Handler {
     final OrderSuccessActivity activity;
 
-    OrderSuccessTimerHandler(OrderSuccessActivity activity1) {
+    OrderSuccessTimerHandler(OrderSuccessActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

@@ -17,10 +17,10 @@ import com.selvavik.hotel.widget.ToastUtil;
 final class OrderVerifyCallback implements TaskResultListener
 {
 
-    public OrderVerifyCallback(OrderConfirmActivity activity, Order order1)
+    public OrderVerifyCallback(OrderConfirmActivity activity, Order order)
     {
         this.activity = activity;
-        order = order1;
+        this.order = order;
     }
 
     public final void onTaskComplete(Object result, AsyncDialogTask task, Exception e)

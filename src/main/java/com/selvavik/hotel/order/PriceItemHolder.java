@@ -22,7 +22,7 @@ final class PriceItemHolder {
     @InjectView(id = R.id.right_tv, group = 1)
     TextView rightText;
 
-    PriceItemHolder(PriceListAdapter adapter0) {
-        adapter = adapter0;
+    PriceItemHolder(PriceListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -7,9 +7,9 @@ final class AlertRunnable implements Runnable {
     final String message;
     final LuaLogFunction owner;
 
-    AlertRunnable(LuaLogFunction owner2, String message2) {
-        this.owner = owner2;
-        this.message = message2;
+    AlertRunnable(LuaLogFunction owner, String message) {
+        this.owner = owner;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

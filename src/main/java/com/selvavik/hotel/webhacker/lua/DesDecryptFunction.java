@@ -13,8 +13,8 @@ import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
 
 public final class DesDecryptFunction extends JavaFunction {
-    public DesDecryptFunction(LuaState L2) {
-        super(L2);
+    public DesDecryptFunction(LuaState luaState) {
+        super(luaState);
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

@@ -13,8 +13,8 @@ import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
 
 public final class DesEncryptFunction extends JavaFunction {
-    public DesEncryptFunction(LuaState L2) {
-        super(L2);
+    public DesEncryptFunction(LuaState luaState) {
+        super(luaState);
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

@@ -8,8 +8,8 @@ import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
 
 public final class DeviceInfoFunction extends JavaFunction {
-    public DeviceInfoFunction(LuaState L2) {
-        super(L2);
+    public DeviceInfoFunction(LuaState luaState) {
+        super(luaState);
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

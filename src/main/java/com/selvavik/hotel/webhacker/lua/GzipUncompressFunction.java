@@ -11,8 +11,8 @@ import org.keplerproject.luajava.JavaFunction;
 import org.keplerproject.luajava.LuaState;
 
 public final class GzipUncompressFunction extends JavaFunction {
-    public GzipUncompressFunction(LuaState L2) {
-        super(L2);
+    public GzipUncompressFunction(LuaState luaState) {
+        super(luaState);
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

@@ -22,9 +22,9 @@ import org.keplerproject.luajava.LuaState;
 public final class HttpRequestFunction extends JavaFunction {
     HttpTask host;
 
-    public HttpRequestFunction(LuaState L2, HttpTask host2) {
-        super(L2);
-        this.host = host2;
+    public HttpRequestFunction(LuaState luaState, HttpTask host) {
+        super(luaState);
+        this.host = host;
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

@@ -8,9 +8,9 @@ import org.keplerproject.luajava.LuaState;
 public final class LuaGetFunction extends JavaFunction {
     HttpTask host;
 
-    public LuaGetFunction(LuaState L2, HttpTask host2) {
-        super(L2);
-        this.host = host2;
+    public LuaGetFunction(LuaState luaState, HttpTask host) {
+        super(luaState);
+        this.host = host;
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

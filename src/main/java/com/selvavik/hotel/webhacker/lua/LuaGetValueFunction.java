@@ -15,12 +15,12 @@ public final class LuaGetValueFunction extends JavaFunction {
     Map<String, Object> localMap;
     Map<String, Object> sharedMap;
 
-    public LuaGetValueFunction(LuaState luaState, HttpTask host2, Map<String, Object> map, Map<String, Object> map2, Map<String, Object> map3) {
+    public LuaGetValueFunction(LuaState luaState, HttpTask host, Map<String, Object> localMap, Map<String, Object> sharedMap, Map<String, Object> globalMap) {
         super(luaState);
-        this.localMap = map;
-        this.sharedMap = map2;
-        this.globalMap = map3;
-        this.host = host2;
+        this.localMap = localMap;
+        this.sharedMap = sharedMap;
+        this.globalMap = globalMap;
+        this.host = host;
     }
 
     public final void setLocalMap(Map<String, Object> map) {

@@ -12,9 +12,9 @@ public final class LuaLoadFunction extends JavaFunction {
     HttpTask host;
     String moduleName;
 
-    public LuaLoadFunction(LuaState L2, String moduleName2) {
-        super(L2);
-        this.moduleName = moduleName2;
+    public LuaLoadFunction(LuaState luaState, String moduleName) {
+        super(luaState);
+        this.moduleName = moduleName;
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

@@ -11,9 +11,9 @@ import org.keplerproject.luajava.LuaState;
 public final class LuaLogFunction extends JavaFunction {
     private HttpTask host;
 
-    public LuaLogFunction(LuaState L2, HttpTask host2) {
-        super(L2);
-        this.host = host2;
+    public LuaLogFunction(LuaState luaState, HttpTask host) {
+        super(luaState);
+        this.host = host;
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

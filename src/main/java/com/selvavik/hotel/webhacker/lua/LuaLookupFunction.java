@@ -9,9 +9,9 @@ import org.keplerproject.luajava.LuaState;
 public final class LuaLookupFunction extends JavaFunction {
     HttpTask host;
 
-    public LuaLookupFunction(LuaState L2, HttpTask host2) {
-        super(L2);
-        this.host = host2;
+    public LuaLookupFunction(LuaState luaState, HttpTask host) {
+        super(luaState);
+        this.host = host;
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

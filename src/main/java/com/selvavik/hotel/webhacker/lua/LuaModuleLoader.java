@@ -38,13 +38,13 @@ public final class LuaModuleLoader extends JavaFunction {
         sentinel = "Sentinel";
     }
 
-    private LuaModuleLoader(LuaState L2) {
-        super(L2);
+    private LuaModuleLoader(LuaState luaState) {
+        super(luaState);
     }
 
-    public LuaModuleLoader(LuaState L2, String moduleName2) {
-        super(L2);
-        this.moduleName = moduleName2;
+    public LuaModuleLoader(LuaState luaState, String moduleName) {
+        super(luaState);
+        this.moduleName = moduleName;
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

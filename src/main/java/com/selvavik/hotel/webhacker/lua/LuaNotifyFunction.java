@@ -8,9 +8,9 @@ import org.keplerproject.luajava.LuaState;
 public final class LuaNotifyFunction extends JavaFunction {
     HttpTask host;
 
-    public LuaNotifyFunction(LuaState L2, HttpTask host2) {
-        super(L2);
-        this.host = host2;
+    public LuaNotifyFunction(LuaState luaState, HttpTask host) {
+        super(luaState);
+        this.host = host;
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

@@ -15,11 +15,11 @@ public final class LuaSetValueFunction extends JavaFunction {
     Map<String, Object> extraMap;
     HttpTask host;
 
-    public LuaSetValueFunction(LuaState L2, HttpTask host2, Map<String, Object> map, Map<String, Object> map2) {
-        super(L2);
-        this.dataMap = map;
-        this.extraMap = map2;
-        this.host = host2;
+    public LuaSetValueFunction(LuaState luaState, HttpTask host, Map<String, Object> dataMap, Map<String, Object> extraMap) {
+        super(luaState);
+        this.dataMap = dataMap;
+        this.extraMap = extraMap;
+        this.host = host;
     }
 
     public final void setDataMap(Map<String, Object> map) {

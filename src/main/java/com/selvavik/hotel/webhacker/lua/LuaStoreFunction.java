@@ -12,11 +12,11 @@ public final class LuaStoreFunction extends JavaFunction {
     Map<String, Object> dataMap;
     Map<String, Object> extraMap;
 
-    public LuaStoreFunction(LuaState L2, HttpTask host2, Map<String, Object> map, Map<String, Object> map2) {
-        super(L2);
-        this.host = host2;
-        this.dataMap = map;
-        this.extraMap = map2;
+    public LuaStoreFunction(LuaState luaState, HttpTask host, Map<String, Object> dataMap, Map<String, Object> extraMap) {
+        super(luaState);
+        this.host = host;
+        this.dataMap = dataMap;
+        this.extraMap = extraMap;
     }
 
     public final void setDataMap(Map<String, Object> map) {

@@ -18,12 +18,12 @@ final class LoginFlowCallback implements HttpTaskCallback {
 
     LoginFlowCallback(LoginSession loginSession, LoginListener resultCallback,
             HttpTask loginTask, boolean silent2,
-            HashMap loginParams2, boolean autologin) {
+            HashMap loginParams, boolean autologin) {
         this.session = loginSession;
         this.callback = resultCallback;
         this.loginTask = loginTask;
         this.silent = false;
-        this.loginParams = loginParams2;
+        this.loginParams = loginParams;
         this.showDialog = true;
     }
 

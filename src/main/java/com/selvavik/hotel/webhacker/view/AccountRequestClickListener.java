@@ -17,11 +17,11 @@ final class AccountRequestClickListener implements View.OnClickListener {
 	final String			action;
 	final JSONObject		params;
 	
-	AccountRequestClickListener(final BaseFormActivity activity2,
-			final String action2, final JSONObject params2) {
-		activity = activity2;
-		action = action2;
-		params = params2;
+	AccountRequestClickListener(final BaseFormActivity activity,
+			final String action, final JSONObject params) {
+		this.activity = activity;
+		this.action = action;
+		this.params = params;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import com.selvavik.hotel.widget.AnimationEndAdapter;
 final class AnimationEndListener extends AnimationEndAdapter {
 	final HotelLoginActivity	activity;
 	
-	AnimationEndListener(final HotelLoginActivity activity2) {
-		activity = activity2;
+	AnimationEndListener(final HotelLoginActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -11,8 +11,8 @@ import com.selvavik.hotel.view.R;
 final class AnimationStarter implements Runnable {
 	final HotelLoginActivity	activity;
 	
-	AnimationStarter(final HotelLoginActivity activity2) {
-		activity = activity2;
+	AnimationStarter(final HotelLoginActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

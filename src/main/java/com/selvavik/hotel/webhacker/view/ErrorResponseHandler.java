@@ -13,8 +13,8 @@ import java.util.Map;
 final class ErrorResponseHandler implements HttpTaskCallback {
 	final RequestClickListener	requestClick;
 	
-	ErrorResponseHandler(final RequestClickListener requestClick2) {
-		requestClick = requestClick2;
+	ErrorResponseHandler(final RequestClickListener requestClick) {
+		this.requestClick = requestClick;
 	}
 	
 	@Override

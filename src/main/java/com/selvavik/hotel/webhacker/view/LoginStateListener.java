@@ -8,8 +8,8 @@ import com.selvavik.hotel.order.OrderCallback;
 final class LoginStateListener implements OrderCallback {
 	final HotelLoginActivity	activity;
 	
-	LoginStateListener(final HotelLoginActivity activity2) {
-		activity = activity2;
+	LoginStateListener(final HotelLoginActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

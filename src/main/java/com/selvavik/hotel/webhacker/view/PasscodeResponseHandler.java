@@ -18,8 +18,8 @@ import java.util.Map;
 final class PasscodeResponseHandler implements HttpTaskCallback {
     final PasscodeView view;
 
-    PasscodeResponseHandler(final PasscodeView view2) {
-        view = view2;
+    PasscodeResponseHandler(final PasscodeView view) {
+        this.view = view;
     }
 
     @Override

@@ -18,11 +18,11 @@ final class PasswordRequestClickListener implements View.OnClickListener {
 	final String			action;
 	final JSONObject		params;
 	
-	PasswordRequestClickListener(final BaseFormActivity activity2,
-			final String action2, final JSONObject params2) {
-		activity = activity2;
-		action = action2;
-		params = params2;
+	PasswordRequestClickListener(final BaseFormActivity activity,
+			final String action, final JSONObject params) {
+		this.activity = activity;
+		this.action = action;
+		this.params = params;
 	}
 	
 	@Override

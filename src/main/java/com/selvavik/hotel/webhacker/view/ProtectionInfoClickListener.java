@@ -10,8 +10,8 @@ import com.selvavik.hotel.widget.CustomAlertDialog;
 final class ProtectionInfoClickListener implements View.OnClickListener {
 	final BaseFormActivity	activity;
 	
-	ProtectionInfoClickListener(final BaseFormActivity activity2) {
-		activity = activity2;
+	ProtectionInfoClickListener(final BaseFormActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

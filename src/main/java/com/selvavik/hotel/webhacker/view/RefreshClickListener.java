@@ -8,8 +8,8 @@ import android.view.View;
 final class RefreshClickListener implements View.OnClickListener {
 	final PasscodeView	passcodeView;
 	
-	RefreshClickListener(final PasscodeView passcodeView2) {
-		this.passcodeView = passcodeView2;
+	RefreshClickListener(final PasscodeView passcodeView) {
+		this.passcodeView = passcodeView;
 	}
 	
 	@Override

@@ -19,11 +19,11 @@ final class RequestClickListener implements View.OnClickListener {
 	final JSONObject		requestSpec;
 	final EditText			input;
 	
-	RequestClickListener(final BaseFormActivity activity2,
-			final JSONObject requestSpec2, final EditText input2) {
-		activity = activity2;
-		requestSpec = requestSpec2;
-		input = input2;
+	RequestClickListener(final BaseFormActivity activity,
+			final JSONObject requestSpec, final EditText input) {
+		this.activity = activity;
+		this.requestSpec = requestSpec;
+		this.input = input;
 	}
 	
 	@Override

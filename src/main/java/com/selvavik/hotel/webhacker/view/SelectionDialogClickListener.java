@@ -13,10 +13,10 @@ final class SelectionDialogClickListener implements View.OnClickListener {
 	final BaseFormActivity	activity;
 	final JSONArray			items;
 	
-	SelectionDialogClickListener(final BaseFormActivity activity2,
-			final JSONArray items2) {
-		activity = activity2;
-		items = items2;
+	SelectionDialogClickListener(final BaseFormActivity activity,
+			final JSONArray items) {
+		this.activity = activity;
+		this.items = items;
 	}
 	
 	@Override

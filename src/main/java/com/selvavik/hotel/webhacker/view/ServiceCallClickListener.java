@@ -11,8 +11,8 @@ import com.selvavik.hotel.widget.CustomAlertDialog;
 final class ServiceCallClickListener implements View.OnClickListener {
 	final BaseFormActivity	activity;
 	
-	ServiceCallClickListener(final BaseFormActivity activity2) {
-		activity = activity2;
+	ServiceCallClickListener(final BaseFormActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import com.selvavik.hotel.widget.CustomAlertDialog;
 final class ServiceHotlineClickListener implements View.OnClickListener {
 	final BaseFormActivity	activity;
 	
-	ServiceHotlineClickListener(final BaseFormActivity activity2) {
-		this.activity = activity2;
+	ServiceHotlineClickListener(final BaseFormActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ import com.selvavik.hotel.widget.InnTextView;
 final class TagClickListener implements View.OnClickListener {
 	final BaseFormActivity	activity;
 	
-	private TagClickListener(final BaseFormActivity activity2) {
-		activity = activity2;
+	private TagClickListener(final BaseFormActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -12,9 +12,9 @@ final class TextFieldBinder implements TextSink {
 	final BaseFormActivity	activity;
 	final EditText			input;
 	
-	TextFieldBinder(final BaseFormActivity activity2, final EditText input2) {
-		activity = activity2;
-		input = input2;
+	TextFieldBinder(final BaseFormActivity activity, final EditText input) {
+		this.activity = activity;
+		this.input = input;
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.ActivitiesDialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.selvavik.hotel.widget.AnimationEndAdapter;
@@ -16,7 +17,7 @@ final class DismissAnimationListener extends AnimationEndAdapter {
 
   public final void onAnimationEnd(Animation animation) {
     // 8 is View.GONE, so the content stays hidden while the activity closes.
-    this.dialog.contentView.setVisibility(8);
+    this.dialog.contentView.setVisibility(View.GONE);
     this.dialog.closeActivity();
   }
 }

@@ -219,16 +219,16 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
     private void showOrderTips(final String orderTips) {
         Drawable icon;
         if (TextUtils.isEmpty(orderTips)) {
-            orderStatusTv.setVisibility(8);
+            orderStatusTv.setVisibility(View.GONE);
         } else {
-            orderStatusTv.setVisibility(0);
+            orderStatusTv.setVisibility(View.VISIBLE);
             icon = getResources().getDrawable(R.drawable.order_status_paytime_icon);
             ViewUtility.setFullBounds(icon);
             orderStatusTv.setCompoundDrawables(null, icon, null, null);
         }
         confirmTipContainer.removeAllViews();
         if (!TextUtils.isEmpty(orderTips)) {
-            confirmTipContainer.setVisibility(0);
+            confirmTipContainer.setVisibility(View.VISIBLE);
             // Tips are separated by "###" and may carry <a href> links or <c color> highlights.
             String[] tipItems = orderTips.split("###");
             PayInfo payInfo = order.getPayInfo();
@@ -347,7 +347,7 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            confirmTipContainer.setVisibility(8);
+            confirmTipContainer.setVisibility(View.GONE);
         }
     }
 

@@ -133,12 +133,12 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
             orderIdView.setBackgroundResource(R.drawable.ordersuccess_tel_bg);
             orderIdView.setPadding(ViewUtility.dpToPx(this, 22.0F), ViewUtility.dpToPx(this, 8.0F), ViewUtility.dpToPx(this, 22.0F), ViewUtility.dpToPx(this, 8.0F));
             // 0 is View.VISIBLE and 8 is View.GONE.
-            orderIdView.setVisibility(0);
+            orderIdView.setVisibility(View.VISIBLE);
             orderIdView.setText("确认编号:" + confirmNo);
         } else if(order.getPayInfo() != null) {
 			int needPay = order.getPayInfo().getNeedPay();
 			if ((order.getStatus() == 0 || order.getStatus() == 5) && (needPay == 2 || needPay == 1)) {
-				orderIdView.setVisibility(0);
+				orderIdView.setVisibility(View.VISIBLE);
 				orderIdView.setText("去支付");
 
 				orderIdView.setTextColor(getResources().getColor(R.color.white));
@@ -148,9 +148,9 @@ public class OrderSuccessActivity extends OrderBaseActivity implements View.OnCl
 
                 orderIdView.setOnClickListener(new OrderSuccessRefreshListener(this));
             } else
-                orderIdView.setVisibility(8);
+                orderIdView.setVisibility(View.GONE);
         } else
-            orderIdView.setVisibility(8);
+            orderIdView.setVisibility(View.GONE);
 
 		Sixforfive sixForFive = SixForFiveManager.getInstance().getInfo();
 		// The coin notice only appears when the activity flag is 1.

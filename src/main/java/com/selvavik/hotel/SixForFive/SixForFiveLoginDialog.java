@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -79,7 +80,7 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 		UserAuthResult authResult = (UserAuthResult)result;
 		if (authResult != null) {
 			if (authResult.getStat() == 1&&!TextUtils.isEmpty(authResult.getToken())) {
-				ToastUtil.makeToast(InnmallApp.getInstance(), "关联成功", 0).show();
+				ToastUtil.makeToast(InnmallApp.getInstance(), "关联成功", Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new BindSuccessEvent());
 				hideWithAnimation();
 			}else{
@@ -134,10 +135,10 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 				// returns before any request or countdown starts.
 				phoneNumber = phoneInput.getText().toString().trim();
 				if (TextUtils.isEmpty(phoneNumber)){
-					ToastUtil.makeToast(InnmallApp.getInstance(),"输入手机号码~",0).show();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"输入手机号码~",Toast.LENGTH_SHORT).show();
 					return;
 				}else if(!InputValidator.isPhoneNumber(phoneNumber)) {
-					ToastUtil.makeToast(InnmallApp.getInstance(),"输入有效手机号码~",0).show();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"输入有效手机号码~",Toast.LENGTH_SHORT).show();
 					return;
 				}else if(TextUtils.isEmpty(phoneNumber)){
 					codeSendButton.setText("获取验证码");
@@ -170,14 +171,14 @@ public final class SixForFiveLoginDialog extends Dialog implements View.OnClickL
 				phoneNumber = phoneInput.getText().toString().trim();
 				verifyCode = codeInput.getText().toString().trim();
 				if(TextUtils.isEmpty(phoneNumber)){
-					ToastUtil.makeToast(InnmallApp.getInstance(),"手机号码不能为空",0).show();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"手机号码不能为空",Toast.LENGTH_SHORT).show();
 					return;
 				}else if(!InputValidator.isPhoneNumber(phoneNumber)) {
-					ToastUtil.makeToast(InnmallApp.getInstance(),"输入有效手机号码",0).show();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"输入有效手机号码",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(TextUtils.isEmpty(verifyCode)) {
-					ToastUtil.makeToast(InnmallApp.getInstance(),"请输入4位数字短信验证码",0).show();
+					ToastUtil.makeToast(InnmallApp.getInstance(),"请输入4位数字短信验证码",Toast.LENGTH_SHORT).show();
 					return;
 				}else{
 					LoginTask authBindTask = new LoginTask(getContext(), verifyCode, phoneNumber, false);

@@ -3,6 +3,7 @@ package com.selvavik.hotel.http.exception;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.task.TokenPollTask;
@@ -45,7 +46,7 @@ public final class ExceptionHandler {
         if (e instanceof BadNetworkException) {
             errorMessage = e.getMessage();
             if (showToast) {
-                ToastUtil.makeToast(context, e.getMessage(), 1).show();
+                ToastUtil.makeToast(context, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         } else if (e instanceof WrongPWDException) {
             // Stored user data is cleared for any context. Dialogs and the token task run only for
@@ -71,12 +72,12 @@ public final class ExceptionHandler {
                     dialog.show();
                 }
             } else if (showToast) {
-                ToastUtil.makeToast(context, errorMessage, 1).show();
+                ToastUtil.makeToast(context, errorMessage, Toast.LENGTH_LONG).show();
             }
         } else if (e instanceof HttpException) {
             errorMessage = context.getString(R.string.unknow_exception);
             if (showToast) {
-                ToastUtil.makeToast(context, errorMessage, 1).show();
+                ToastUtil.makeToast(context, errorMessage, Toast.LENGTH_LONG).show();
             }
         } else if (e instanceof LuaException) {
             // A Lua error whose message carries the bad-network text is reported as a network
@@ -89,7 +90,7 @@ public final class ExceptionHandler {
                 errorMessage = defaultMessage;
             }
             if (showToast) {
-                ToastUtil.makeToast(context, errorMessage, 1).show();
+                ToastUtil.makeToast(context, errorMessage, Toast.LENGTH_LONG).show();
             }
         } else {
             // A "no such column" error is reported as an out-of-date local database.
@@ -101,7 +102,7 @@ public final class ExceptionHandler {
                 errorMessage = defaultMessage;
             }
             if (showToast) {
-                ToastUtil.makeToast(context, errorMessage, 1).show();
+                ToastUtil.makeToast(context, errorMessage, Toast.LENGTH_LONG).show();
             }
         }
 

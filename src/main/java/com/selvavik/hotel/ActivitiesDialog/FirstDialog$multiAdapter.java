@@ -53,7 +53,7 @@ public class FirstDialog$multiAdapter extends PagerAdapter {
     if(this.activityList != null)
     {
       RelativeLayout rl = new RelativeLayout(this.dialog.asContext());
-      rl.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       RemoteImageView pic = new RemoteImageView(this.dialog.asInnActivity());
       // An id with no cache entry passes null to the decoder.
       Bitmap bitmap = BitmapDecoder.decodeBytes(imageCache.get(activityList.item.get(position).id));

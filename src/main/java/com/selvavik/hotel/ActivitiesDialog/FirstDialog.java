@@ -62,7 +62,7 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
                 return;
             }
             MViewPager multiViewPager = (MViewPager) findViewById(R.id.mViewPager);
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams1.height = (int) getResources().getDimension(R.dimen.firstdialog_viewpager_bitmap_width);
             multiViewPager.setLayoutParams(layoutParams1);
             DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -59,7 +59,7 @@ public class FirstDialog$multiAdapter extends PagerAdapter {
   public Object instantiateItem(final ViewGroup container, final int position) {
     if (this.activityList != null) {
       final RelativeLayout rl = new RelativeLayout(this.dialog);
-      rl.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       final RemoteImageView pic = new RemoteImageView(this.dialog);
       // An id with no cache entry passes null to the decoder.
       final Bitmap bitmap = BitmapDecoder.decodeBytesScaled(this.imageCache.get(this.activityList.item.get(position).id), 0, 0);

@@ -141,7 +141,7 @@ public final class MyPositionOverlay extends
                 this.popupView = (ViewGroup) LayoutInflater.from(HotelApp.getInstance())
                         .inflate(R.layout.map_overlay_popup, null);
                 // 81: bottom | center horizontal
-                mapView.addView(this.popupView, new MapView.LayoutParams(-2, -2, null,
+                mapView.addView(this.popupView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null,
                         81));
             }
             Projection projection = mapView.getProjection();
@@ -162,7 +162,7 @@ public final class MyPositionOverlay extends
                     .findViewById(R.id.content_panel);
             contentLayout.removeAllViews();
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             try {
                 // The bottom margin lifts the text above the marker, with 20 px if the marker
                 // height can't be read.
@@ -171,7 +171,7 @@ public final class MyPositionOverlay extends
                 params.bottomMargin = 20;
             }
             contentLayout.setLayoutParams(params);
-            contentLayout.addView(titleView, new ViewGroup.LayoutParams(-2, -2));
+            contentLayout.addView(titleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // measure(0, 0) is UNSPECIFIED, giving the natural text width used for the edge check.
             titleView.measure(0, 0);
@@ -183,7 +183,7 @@ public final class MyPositionOverlay extends
 
             this.popupView.setVisibility(View.VISIBLE);
             // Anchors the popup at the marker's geo point, bottom and centre-horizontal (81).
-            MapView.LayoutParams layout = new MapView.LayoutParams(-2, -2,
+            MapView.LayoutParams layout = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
                     mapPoint, 81);
 
             layout.mode = 0;

@@ -435,12 +435,11 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
                     // it.
                     tv.setTag(payType);
                     tv.setOnClickListener(listener);
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    parent.addView(tv, -1, -2);
+                    parent.addView(tv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     LinearLayout line = new LinearLayout(this);
                     line.setBackgroundResource(R.drawable.sepline_horizon_darkgrey);
                     line.setLayoutParams(ViewUtility.createFullWidthParams());
-                    LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lineParams.leftMargin = ViewUtility.dpToPx(this, 12);
                     parent.addView(line, lineParams);
                     if (i == 0) {

@@ -16,7 +16,7 @@ public class GuideAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup view, int position) {
 		final ImageView imageView = new ImageView(view.getContext());
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		view.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+		view.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		// Only the last page gets a click listener, which ends the guide.
 		if (position == (getCount() - 1)) {

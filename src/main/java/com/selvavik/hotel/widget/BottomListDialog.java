@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public final class BottomListDialog extends Dialog implements
         frame.setOnClickListener(new BottomListBackgroundListener(this));
 
         content = View.inflate(getContext(), R.layout.bottom_list_dialog, null);
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         contentParams.gravity = Gravity.BOTTOM;
         frame.addView(content, contentParams);
 
@@ -98,7 +99,7 @@ public final class BottomListDialog extends Dialog implements
             view.setBackgroundResource(R.drawable.list_item_white_selector);
             view.setOnClickListener(this);
             // Full width and content height.
-            listView.addView(view, -1, -2);
+            listView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -41,7 +41,7 @@ public final class ImageUploadDialog extends Dialog implements View.OnClickListe
         content = View.inflate(getContext(), R.layout.dialog_user_img_upload, null);
 
         // Full width and content height, pinned to the bottom edge.
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         contentParams.gravity = Gravity.BOTTOM;
         frame.addView(content, contentParams);
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -140,8 +141,7 @@ public class MainNoticeView extends RelativeLayout implements View.OnClickListen
                             } else {
                                 countImg.setVisibility(View.GONE);
                             }
-                            // -1 is MATCH_PARENT for both width and height.
-                            addView(layView, -1, -1);
+                            addView(layView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             layView.startAnimation(createFadeInAnimation());
                         }
                     }
@@ -164,7 +164,7 @@ public class MainNoticeView extends RelativeLayout implements View.OnClickListen
                             nameTxt.setText(prevOrder.getHotelName());
                             dateTxt.setText("入住日期: " + formatCheckInDate(prevOrder.getCheckInDesc()));
                             countImg.setVisibility(View.GONE);
-                            addView(layView, -1, -1);
+                            addView(layView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             layView.startAnimation(createFadeInAnimation());
                         }
                     }

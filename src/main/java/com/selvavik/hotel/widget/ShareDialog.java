@@ -67,8 +67,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
             textView.setTextSize(14);
             textView.setTextColor(Color.parseColor("#333333"));
             textView.setGravity(Gravity.CENTER);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, here and in the layout params below.
-            LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             titleLp.gravity = Gravity.CENTER_HORIZONTAL;
             titleLp.bottomMargin = ViewUtility.dpToPx(getContext(), 5);
             title.addView(textView, titleLp);
@@ -88,7 +87,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
                     shareV.addView(createShareItemView("", -1));
             }
             actionPanel.addView(shareV, ViewUtility.createFullWidthParams());
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM;
             panel.addView(actionPanel, lp);
             AnimatorSet set = new AnimatorSet();
@@ -137,7 +136,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
         // The filler gets no listener, so onClick only ever sees a non-negative tag.
         if (tag >= 0)
             textView.setOnClickListener(this);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.weight = 1;
         textView.setLayoutParams(lp);
         return textView;

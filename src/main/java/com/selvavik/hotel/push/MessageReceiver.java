@@ -100,7 +100,7 @@ public class MessageReceiver extends PushMessageReceiver {
 						Notification notification = null;
 						// Notification.Builder.build() needs API 16, so older devices use the
 						// legacy fields and setLatestEventInfo.
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							notification = new Notification();
 							notification.icon = R.drawable.logo;//设置通知图标
 							notification.when = System.currentTimeMillis();//设置通知时间

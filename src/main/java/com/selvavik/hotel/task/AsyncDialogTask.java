@@ -155,7 +155,7 @@ public abstract class AsyncDialogTask<Result> extends BaseTask<Result> {
 				boolean root = false;
 				Activity activity = (Activity) context;
 				root = activity.isFinishing();
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					root = activity.isDestroyed();
 				}
 

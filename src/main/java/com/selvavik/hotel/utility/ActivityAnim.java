@@ -16,7 +16,7 @@ public final class ActivityAnim {
 	 */
 	public static void overrideTransition(Activity context, int showAnim, int dismissAnim) {
 		// overridePendingTransition exists from API level 5. Failures are only logged.
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			try {
 				context.overridePendingTransition(showAnim, dismissAnim);
 			} catch (Exception e) {

@@ -428,7 +428,7 @@ public class OrderPayActivity extends InnBaseActivity implements View.OnClickLis
                     tv.setPadding(hPad, vPad, hPad, vPad);
                     tv.setCompoundDrawablePadding(ViewUtility.dpToPx(this, 10));
                     tv.setTextSize(14.0f);
-                    tv.setTextColor(-1);
+                    tv.setTextColor(Color.WHITE);
                     tv.setGravity(Gravity.CENTER_VERTICAL);
                     tv.setText(text);
                     // The PayType object is the tag; selectPayType finds each row again through

@@ -328,7 +328,7 @@ public final class ViewUtility {
 		}
 		try {
 			view.setDrawingCacheEnabled(true);
-			view.setDrawingCacheQuality(1024 * 1024);
+			view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 			view.buildDrawingCache();
 			bitmap = view.getDrawingCache();
 			if (bitmap == null) {

@@ -156,9 +156,8 @@ public class HotelLoginActivity extends BaseFormActivity implements View.OnClick
 		intent.putExtra("query", query);
 		intent.putExtra("inputui", inputUi);
 		intent.putExtra("orderBuck", orderBuck);
-		// 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, which suppresses the system transition for
-		// this start.
-		intent.addFlags(65536);
+		// Suppresses the system transition for this start.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		context.startActivity(intent);
 	}
 

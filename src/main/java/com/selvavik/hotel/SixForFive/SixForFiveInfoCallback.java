@@ -26,7 +26,7 @@ final class SixForFiveInfoCallback implements ResultCallback {
 			Context context = InnmallApp.getInstance();
 			int activity = sixforfive.activity;
 			// Mode 0 is private. commit writes synchronously before the cache is replaced.
-			SharedPreferences.Editor editor = context.getSharedPreferences("kflqsetting", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("kflqsetting", Context.MODE_PRIVATE).edit();
 			editor.putInt("SIXFORFIVE_ACTIVITY", activity);
 			editor.commit();
 			manager.info = sixforfive;

@@ -12,6 +12,6 @@ public final class Settings {
     }
 
     public static int getInt(Context context, String key, int defValue) {
-        return context.getSharedPreferences("kflqsetting", 0).getInt(key, defValue);
+        return context.getSharedPreferences("kflqsetting", Context.MODE_PRIVATE).getInt(key, defValue);
     }
 }

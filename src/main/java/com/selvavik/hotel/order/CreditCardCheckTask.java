@@ -43,7 +43,7 @@ public final class CreditCardCheckTask extends AsyncDialogTask
 		else
 		{
 			// try the locally stored card first, then the one bound on the server
-			SharedPreferences preferences = InnmallApp.getInstance().getSharedPreferences("kflqsetting", 0);
+			SharedPreferences preferences = InnmallApp.getInstance().getSharedPreferences("kflqsetting", Context.MODE_PRIVATE);
 			String cardType = preferences.getString("creditCardType", "");
 			if (!TextUtils.isEmpty(cardType))
 			{

@@ -15,11 +15,11 @@ public final class PreferenceUtil {
     }
 
     public static String getString(Context context, String key, String defValue) {
-        return context.getSharedPreferences(PREFS, 0).getString(key, defValue);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public static void setString(Context context, String key, String value) {
-        context.getSharedPreferences(PREFS, 0).edit().putString(key, value).commit();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     public static void putString(Context context, String key, String value) {
@@ -27,15 +27,15 @@ public final class PreferenceUtil {
     }
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean(key, defValue);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     public static void setBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences(PREFS, 0).edit().putBoolean(key, value).commit();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     public static long getLong(Context context, String key) {
-        return context.getSharedPreferences(PREFS, 0).getLong(key, 0L);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(key, 0L);
     }
 
     public static void saveString(Context context, String key, String value) {

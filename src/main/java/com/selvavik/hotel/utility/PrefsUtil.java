@@ -19,14 +19,14 @@ public final class PrefsUtil {
     }
 
     public final static boolean putSettingIn(final Context ctx, final String prefsName, final String key, final String value) {
-        final SharedPreferences prefs = ctx.getSharedPreferences(prefsName, 0);
+        final SharedPreferences prefs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         final Editor editor = prefs.edit();
         editor.putString(key, value);
         return editor.commit();
     }
 
     public final static boolean setFlag(final Context ctx, final String key) {
-        final SharedPreferences prefs = ctx.getSharedPreferences("kflqsetting", 0);
+        final SharedPreferences prefs = ctx.getSharedPreferences("kflqsetting", Context.MODE_PRIVATE);
         final Editor editor = prefs.edit();
         editor.putBoolean(key, true);
 
@@ -34,18 +34,18 @@ public final class PrefsUtil {
     }
 
     public final static boolean getFlag(final Context ctx, final String key) {
-        final SharedPreferences prefs = ctx.getSharedPreferences("kflqsetting", 0);
+        final SharedPreferences prefs = ctx.getSharedPreferences("kflqsetting", Context.MODE_PRIVATE);
 
         return prefs.getBoolean(key, false);
     }
 
     public final static String getSetting(final Context cont, final String key, final String defValue) {
-        final SharedPreferences prefs = cont.getSharedPreferences("kflqsetting", 0);
+        final SharedPreferences prefs = cont.getSharedPreferences("kflqsetting", Context.MODE_PRIVATE);
         return prefs.getString(key, defValue);
     }
 
     public final static String getSettingIn(final Context cont, final String prefsName, final String key, final String defValue) {
-        final SharedPreferences prefs = cont.getSharedPreferences(prefsName, 0);
+        final SharedPreferences prefs = cont.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString(key, defValue);
     }
 
@@ -120,7 +120,7 @@ public final class PrefsUtil {
     }
 
     public static void saveCreditCard(final CreditCard card) {
-        final SharedPreferences sp = InnmallApp.getInstance().getSharedPreferences("kflqsetting", 0);
+        final SharedPreferences sp = InnmallApp.getInstance().getSharedPreferences("kflqsetting", Context.MODE_PRIVATE);
         final Editor editor = sp.edit();
         if (null != card) {
             editor.putString("creditCardType", card.issuer);

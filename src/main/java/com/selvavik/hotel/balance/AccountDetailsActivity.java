@@ -86,7 +86,7 @@ public class AccountDetailsActivity extends InnBaseActivity implements View.OnCl
 		// been removed from the list.
 		footerView.setVisibility(View.INVISIBLE);
 		// The footer is added to the inner ListView before a(adapter) is called.
-		ListView refreshableView = (ListView) listView.getRefreshableView();
+		ListView refreshableView = listView.getRefreshableView();
 		refreshableView.addFooterView(footerView);
 
 		listView.setAdapter(adapter);
@@ -196,14 +196,14 @@ public class AccountDetailsActivity extends InnBaseActivity implements View.OnCl
 		// Re-attaches a footer that an earlier last-page response removed.
 		if (footerView.getVisibility() == View.GONE) {
 			footerView.setVisibility(View.VISIBLE);
-			ListView refreshableView = (ListView) listView.getRefreshableView();
+			ListView refreshableView = listView.getRefreshableView();
 			refreshableView.addFooterView(footerView);
 		}
 		if (pageIndex < pageCount) {
 			footerView.setVisibility(View.VISIBLE);
 		} else {
 			footerView.setVisibility(View.GONE);
-			ListView refreshableView = (ListView) listView.getRefreshableView();
+			ListView refreshableView = listView.getRefreshableView();
 			refreshableView.removeFooterView(footerView);
 		}
 		// The empty view depends on all accumulated rows, not just this page.

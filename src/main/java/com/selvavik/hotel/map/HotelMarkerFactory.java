@@ -168,7 +168,7 @@ public final class HotelMarkerFactory {
             ivProIcon.setVisibility(View.GONE);
         }
 
-        int priceInitTextSize = (int) content.getResources().getDimensionPixelSize(R.dimen.mapoverlay_pricetext);
+        int priceInitTextSize = content.getResources().getDimensionPixelSize(R.dimen.mapoverlay_pricetext);
 
         // The color filter applies to whichever background was set above.
         Drawable drawableBack = content.getBackground();

@@ -13,7 +13,7 @@ final class ConfigUpdateTask extends AsyncDialogTask {
     }
 
     public static String fetchUpdateConfig() {
-        return (String) BaseProtocol.create(
+        return BaseProtocol.create(
                 BaseProtocol.buildUrl("/kflq_webcfg/v1/update?f=1"),
                 BaseProtocol.METHOD.POST, String.class).execute();
     }

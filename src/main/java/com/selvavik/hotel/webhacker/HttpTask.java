@@ -446,7 +446,7 @@ public class HttpTask extends AsyncDialogTask<Map<String, Object>> implements Re
 
     /** Calls a function of the web-config service and returns its answer. */
     public final String callWebFunc(String func, String param) {
-        return (String) BaseProtocol.create(BaseProtocol.buildUrl("/webcfg/v1/" + func), BaseProtocol.METHOD.POST,
+        return BaseProtocol.create(BaseProtocol.buildUrl("/webcfg/v1/" + func), BaseProtocol.METHOD.POST,
                 String.class, new NameValue("param", param), new NameValue("channel", ruleName())).execute();
     }
 

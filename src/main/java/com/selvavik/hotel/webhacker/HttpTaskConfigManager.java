@@ -74,7 +74,7 @@ public final class HttpTaskConfigManager {
             throws InvalidKeyException, NoSuchAlgorithmException,
             BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
-        String string = (String) BaseProtocol
+        String string = BaseProtocol
                 .create(
                         BaseProtocol
                                 .buildUrl("/kflq_webcfg/v1/down"),

@@ -34,15 +34,15 @@ final class BitmapDisplayTask implements Runnable {
                 if (owner.imageView.listView instanceof ExpandableListView) {
                     // A different group or child means the view has been reused for another row,
                     // so this bitmap is dropped.
-                    if (owner.gridX != ((RemoteImageView) owner.imageView).groupPosition
-                            || owner.gridY != ((RemoteImageView) owner.imageView).childPosition) {
+                    if (owner.gridX != owner.imageView.groupPosition
+                            || owner.gridY != owner.imageView.childPosition) {
                         return;
                     }
                 } else {
                     // 如果不在可视范围内， 直接返回， 等滑动到可视区域在显示
-                    if (owner.position != ((RemoteImageView) owner.imageView).listPosition
-                             || ((RemoteImageView) owner.imageView).listPosition < owner.imageView.listView.getFirstVisiblePosition()-owner.imageView.listView.getHeaderViewsCount()
-                            || ((RemoteImageView) owner.imageView).listPosition > owner.imageView.listView.getLastVisiblePosition()-owner.imageView.listView.getHeaderViewsCount()) {
+                    if (owner.position != owner.imageView.listPosition
+                             || owner.imageView.listPosition < owner.imageView.listView.getFirstVisiblePosition()-owner.imageView.listView.getHeaderViewsCount()
+                            || owner.imageView.listPosition > owner.imageView.listView.getLastVisiblePosition()-owner.imageView.listView.getHeaderViewsCount()) {
                         // The visible range is shifted by the header count: with 2 headers and
                         // visible rows 5 to 9, listPosition must be 3 to 7.
                         return;
@@ -61,7 +61,7 @@ final class BitmapDisplayTask implements Runnable {
         // 给imageview添加图片
         owner.imageView.setImageBitmap(bitmap);
         // 记录加载成功的url
-        ((RemoteImageView) owner.imageView).lastUrl = url;
+        owner.imageView.lastUrl = url;
         owner.imageView.setVisibility(View.VISIBLE);
         // 增加一个渐显动画效果
         AlphaAnimation am = new AlphaAnimation(0.4f, 1.0f);

@@ -92,7 +92,7 @@ public class FadeOutLinearLayout extends LinearLayout {
         if (frameIndex >= 0 && frameIndex < imageResIds.length) {
             // Decoded anew on every frame.
             Bitmap b = BitmapFactory.decodeResource(getContext().getResources(), imageResIds[frameIndex]);
-            int imageWidth = (int) b.getScaledWidth(canvas);
+            int imageWidth = b.getScaledWidth(canvas);
             canvas.drawBitmap(b, new Rect(0, 0, b.getWidth(), b.getHeight()), new Rect(offsetX, 0, imageWidth + offsetX, getHeight()), null);
         }
 

@@ -41,7 +41,7 @@ public class NetBaseContainer extends FrameLayout {
         ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         errorView.setLayoutParams(layout);
         errorMessage = (TextView)errorView.findViewById(R.id.errorMsgTv);
-        progressView = (View)errorView.findViewById(R.id.wait_progress);
+        progressView = errorView.findViewById(R.id.wait_progress);
         // In a FrameLayout, index 0 draws first, so children added later, including those from
         // XML, sit above it.
         addView(errorView, 0); // 把errorview添加为第一个子视图

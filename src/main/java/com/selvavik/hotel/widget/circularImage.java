@@ -238,8 +238,8 @@ public class circularImage extends View {
         int desiredWidth = (int) (max + Math.sqrt(pathWidth * pathWidth + pathHeight * pathHeight));
         int desiredHeight = (int) (max + Math.sqrt(pathWidth * pathWidth + pathHeight * pathHeight));
 
-        offsetX = (int) ((desiredWidth - this.pathWidth) / 2);
-        offsetY = (int) ((desiredHeight - pathHeight) / 2);
+        offsetX = (desiredWidth - this.pathWidth) / 2;
+        offsetY = (desiredHeight - pathHeight) / 2;
 
         setMeasuredDimension(desiredWidth, desiredHeight);
     }

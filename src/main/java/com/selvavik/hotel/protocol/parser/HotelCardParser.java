@@ -55,11 +55,11 @@ public final class HotelCardParser extends BasicJsonParser {
             }
             JSONObject shareJson = jsonObj.getJSONObject("share");
             // share, high and canget77 are bound by field name to their model classes.
-            card.setShare((Share) JSON.toJavaObject(shareJson, Share.class));
+            card.setShare(JSON.toJavaObject(shareJson, Share.class));
             JSONObject highJson = jsonObj.getJSONObject("high");
-			card.setHigh((HotelCard.HighInfo) JSON.toJavaObject(highJson, HotelCard.HighInfo.class));
+			card.setHigh(JSON.toJavaObject(highJson, HotelCard.HighInfo.class));
             JSONObject canget77json = jsonObj.getJSONObject("canget77");
-			card.setCanget77((HotelCard.Canget77) JSON.toJavaObject(canget77json, HotelCard.Canget77.class));
+			card.setCanget77(JSON.toJavaObject(canget77json, HotelCard.Canget77.class));
 		}
 		return card;
 	}

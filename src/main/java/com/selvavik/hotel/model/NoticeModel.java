@@ -24,7 +24,7 @@ public class NoticeModel implements InnModel{
 
     public String dt;
 
-    public NoticeModel$Param params;
+    public Param params;
 
     /**
      * 是否可以点击
@@ -36,5 +36,33 @@ public class NoticeModel implements InnModel{
             || TextUtils.equals(TYPE_CARD, params.dest)
             || TextUtils.equals(TYPE_COUPON, params.dest)
             || TextUtils.equals(TYPE_BINDCARD, params.dest));
+    }
+
+    /**
+     * Target of a notice tap. Which of cardtype, orderid or url applies depends on dest.
+     */
+    public static class Param implements InnModel{
+
+        /*
+           跳转目标
+         */
+        public String dest;
+
+        /**
+         * dest = card时，记录了cardtype
+         */
+        public String cardtype;
+
+        /* 跳转url
+         */
+        public String url;
+
+
+        /*
+          dest =order时，这里记录了 orderid
+           */
+        public String orderid;
+
+        public String type;
     }
 }

@@ -1,11 +1,13 @@
 package com.selvavik.hotel.model;
 
+import java.io.Serializable;
+
 /**
  * Reply to an order creation: basic info, inner and outer ids, status, color, coins and payment
  * data.
  */
 public class OrderCreateInfo extends BaseModel {
-    private OrderCreateInfo$OrderBasicInfo basicInfo;
+    private OrderBasicInfo basicInfo;
 
     /**
      * Order.fromJson reads a JSON key of the same name, innerId, into Order.orderId.
@@ -51,11 +53,11 @@ public class OrderCreateInfo extends BaseModel {
 		this.getCoin = getCoin;
 	}
 
-	public OrderCreateInfo$OrderBasicInfo getBasicInfo() {
+	public OrderBasicInfo getBasicInfo() {
         return basicInfo;
     }
 
-    public void setBasicInfo(OrderCreateInfo$OrderBasicInfo basicInfo) {
+    public void setBasicInfo(OrderBasicInfo basicInfo) {
         this.basicInfo = basicInfo;
     }
 
@@ -123,5 +125,11 @@ public class OrderCreateInfo extends BaseModel {
 
     public void setStatusDesc(String statusDesc) {
         this.statusDesc = statusDesc;
+    }
+
+    /** 下单结果中的基本信息: 总价和用户等级 */
+    public static class OrderBasicInfo implements Serializable {
+        public String price_total;
+        public String userrank;
     }
 }

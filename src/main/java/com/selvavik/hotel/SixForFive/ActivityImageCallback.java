@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult;
-import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult$ActivityListShow;
 import com.selvavik.hotel.utility.image.ImageCallback;
 import com.selvavik.hotel.view.InnmallApp;
 
@@ -38,7 +37,7 @@ final class ActivityImageCallback implements ImageCallback {
 		synchronized (images) {
 			images.put(id, data);
 			int wanted = 0;
-			for (GetActivityListResult$ActivityListShow show : result.item) {
+			for (GetActivityListResult.ActivityListShow show : result.item) {
 				if (!TextUtils.isEmpty(show.url)) {
 					wanted++;
 				}

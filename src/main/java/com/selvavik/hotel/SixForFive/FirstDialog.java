@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult;
-import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult$ActivityListShow;
 import com.selvavik.hotel.protocol.BaseProtocol;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
@@ -175,7 +174,7 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
         HashMap<String, byte[]> imageMap = new HashMap<>();
         if (result != null) {
             for (int i = 0; i < result.item.size(); i++) {
-                GetActivityListResult$ActivityListShow show = result.item.get(i);
+                GetActivityListResult.ActivityListShow show = result.item.get(i);
                 if (!TextUtils.isEmpty(show.url)) {
                     String id = show.id;
                     new ImageManager().loadImage(show.intro_img,

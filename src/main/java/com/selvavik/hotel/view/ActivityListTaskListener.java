@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult;
-import com.selvavik.hotel.ActivitiesDialog.GetActivityListResult$ActivityListShow;
 import com.selvavik.hotel.model.HotelPromotion;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskResultListener;
@@ -28,7 +27,7 @@ final class ActivityListTaskListener implements TaskResultListener<GetActivityLi
 			return;
 		}
 		activity.promotions = new ArrayList<HotelPromotion>();
-		for (GetActivityListResult$ActivityListShow item : result.item) {
+		for (GetActivityListResult.ActivityListShow item : result.item) {
 			HotelPromotion promotion = new HotelPromotion();
 			promotion.setId(item.id);
 			promotion.setTitle(item.homePageText);

@@ -1,6 +1,8 @@
 package com.selvavik.hotel.app.photo;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import com.selvavik.hotel.app.photo.model.Photo;
 import com.selvavik.hotel.view.InnBaseActivity;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.view.consumerservice.ConsumerServiceActivity;
+import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +28,7 @@ import java.util.List;
  */
 public class PhotoAlbumSelectionActivity extends InnBaseActivity {
 
-    PhotoAlbumSelectionActivity$PhotoAlbumSelectedReceiver albumSelectedReceiver;
+    PhotoAlbumSelectedReceiver albumSelectedReceiver;
     protected PhotoSelectionManager selectionManager;//照片资源
 
     public int maxCount;
@@ -34,7 +37,7 @@ public class PhotoAlbumSelectionActivity extends InnBaseActivity {
 
     public PhotoAlbumSelectionActivity() {
         maxCount = 3; // 默认最多可选3张图片
-        albumSelectedReceiver = new PhotoAlbumSelectionActivity$PhotoAlbumSelectedReceiver(this);
+        albumSelectedReceiver = new PhotoAlbumSelectedReceiver(this);
     }
 
     @Override
@@ -135,4 +138,23 @@ public class PhotoAlbumSelectionActivity extends InnBaseActivity {
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
+    public static class PhotoAlbumSelectedReceiver extends BroadcastReceiver {
+
+        final PhotoAlbumSelectionActivity activity;
+
+        public PhotoAlbumSelectedReceiver(PhotoAlbumSelectionActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Shows the same fixed three-photo message on every matching broadcast; the intent's contents
+         * are never read.
+         */
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ToastUtil.makeToast(activity, "每次选取请不要超过3张", ToastUtil.lengthShort).show();
+        }
+
+    }
 }

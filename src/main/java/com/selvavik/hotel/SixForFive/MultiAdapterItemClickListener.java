@@ -11,10 +11,10 @@ import com.selvavik.hotel.view.WebViewActivity;
  * A tapped activity page opens its url; users not logged in register first (request 1001).
  */
 final class MultiAdapterItemClickListener implements View.OnClickListener {
-    final FirstDialog$multiAdapter adapter;
+    final FirstDialog.multiAdapter adapter;
     final int position;
 
-    MultiAdapterItemClickListener(FirstDialog$multiAdapter adapter, int position) {
+    MultiAdapterItemClickListener(FirstDialog.multiAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -9,9 +9,9 @@ import com.selvavik.hotel.view.WebViewActivity;
 
 final class AdapterItemClickListener implements View.OnClickListener {
     final int position;
-    final FirstDialog$multiAdapter adapter;
+    final FirstDialog.multiAdapter adapter;
 
-    AdapterItemClickListener( FirstDialog$multiAdapter adapter, int position) {
+    AdapterItemClickListener( FirstDialog.multiAdapter adapter, int position) {
         super();
         this.adapter = adapter;
         this.position = position;

@@ -1,10 +1,14 @@
 package com.selvavik.hotel.ActivitiesDialog;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -14,12 +18,14 @@ import com.selvavik.hotel.task.LoginRetryTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.utility.ActivityAnim;
 import com.selvavik.hotel.utility.PrefsUtil;
+import com.selvavik.hotel.utility.image.BitmapDecoder;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.utility.inject.ViewInjector;
 import com.selvavik.hotel.view.InnActivity;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.view.R;
 import com.selvavik.hotel.widget.MViewPager;
+import com.selvavik.hotel.widget.RemoteImageView;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -69,7 +75,7 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // Integer math: with a 1080 px screen and a 600 px bitmap, -(480) * 3 / 4 gives -360.
             multiViewPager.setPageOffset(-(displayMetrics.widthPixels - (int) getResources().getDimension(R.dimen.firstdialog_viewpager_bitmap_width)) * 3 / 4);
-            FirstDialog$multiAdapter multiAdapter = new FirstDialog$multiAdapter(this, layoutParams, FirstDialog.imageCache);
+            multiAdapter multiAdapter = new multiAdapter(this, layoutParams, FirstDialog.imageCache);
             multiViewPager.setPagerAdapter(multiAdapter);
             multiViewPager.refreshPages();
         }
@@ -155,6 +161,78 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
         if(loginEvent.success) {
             PrefsUtil.setFlag(this, "logined");
             this.hideWithAnimation();
+        }
+    }
+
+    /**
+     * Pager adapter in which each page is a RelativeLayout holding one image, decoded from imageCache
+     * by the item id.
+     */
+    public static class multiAdapter extends PagerAdapter {
+
+        public GetActivityListResult activityList;
+        public HashMap<String, byte[]> imageCache;
+        final FirstDialog dialog;
+
+        public multiAdapter(FirstDialog dialog, GetActivityListResult activityList, HashMap<String, byte[]> imageCache){
+            super();
+            this.activityList = null;
+            this.dialog = dialog;
+            this.activityList = activityList;
+            this.imageCache = imageCache;
+        }
+
+        public int getCount() {
+            int count = 0;
+            if(this.activityList != null)
+                count = this.activityList.item.size();
+            return count;
+        }
+
+        public void destroyItem(ViewGroup container, int position, Object view) {
+            container.removeView((View)view);
+        }
+
+        public boolean isViewFromObject(View view, Object object) {
+            // Each page view is returned as its own key object, so identity comparison is enough.
+            return view == object;
+        }
+
+        public Object instantiateItem(ViewGroup container, int position) {
+            if(this.activityList != null)
+            {
+                RelativeLayout rl = new RelativeLayout(this.dialog.asContext());
+                rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                RemoteImageView pic = new RemoteImageView(this.dialog.asInnActivity());
+                // An id with no cache entry passes null to the decoder.
+                Bitmap bitmap = BitmapDecoder.decodeBytes(imageCache.get(activityList.item.get(position).id));
+                pic.setImageBitmap(bitmap);
+                pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                //动态设置图片的宽度和高度
+                WindowManager wm =  this.dialog.getWindowManager();
+                DisplayMetrics dm = new DisplayMetrics();
+                wm.getDefaultDisplay().getMetrics(dm);
+                int screenw = dm.widthPixels;
+                int dialogw = (int)dialog.getResources().getDimension(R.dimen.firstdialog_viewpager_bitmap_width);
+
+                RelativeLayout.LayoutParams remoteImaLayoutParams = new RelativeLayout.LayoutParams((int)dialog.getResources().getDimension(R.dimen.firstdialog_viewpager_bitmap_width), (int)dialog.getResources().getDimension(R.dimen.firstdialog_viewpager_bitmap_height));
+                // Centers the image horizontally. A 1080 px screen and a 600 px image give a left margin of
+                // 240.
+                remoteImaLayoutParams.leftMargin = (screenw - dialogw)/2;
+                rl.addView((View) pic, (ViewGroup.LayoutParams)remoteImaLayoutParams);
+
+                container.addView(rl);
+
+                if (activityList.item.get(position) == null) {
+                        return rl;
+                } else {
+                        // Only the image is clickable, not the surrounding layout.
+                        pic.setOnClickListener(new AdapterItemClickListener(this, position));
+                }
+                return rl;
+            }
+            // Reached only when activityList is null, and getCount is then 0.
+            return super.instantiateItem(container, position);
         }
     }
 }

@@ -61,22 +61,22 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
             closeButton.setOnClickListener(this);
             contentView.setOnClickListener(this);
 
-            GetActivityListResult layoutParams = (GetActivityListResult) getIntent().getSerializableExtra("activitylist");
+            GetActivityListResult activityList = (GetActivityListResult) getIntent().getSerializableExtra("activitylist");
             // Returning here also skips the delayed slide-in and the EventBus registration below,
             // so LoginEvent is not delivered in this case.
-            if (layoutParams == null || FirstDialog.imageCache == null) {
+            if (activityList == null || FirstDialog.imageCache == null) {
                 return;
             }
             MViewPager multiViewPager = (MViewPager) findViewById(R.id.mViewPager);
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams1.height = (int) getResources().getDimension(R.dimen.firstdialog_viewpager_bitmap_width);
-            multiViewPager.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            pagerParams.height = (int) getResources().getDimension(R.dimen.firstdialog_viewpager_bitmap_width);
+            multiViewPager.setLayoutParams(pagerParams);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // Integer math: with a 1080 px screen and a 600 px bitmap, -(480) * 3 / 4 gives -360.
             multiViewPager.setPageOffset(-(displayMetrics.widthPixels - (int) getResources().getDimension(R.dimen.firstdialog_viewpager_bitmap_width)) * 3 / 4);
-            multiAdapter multiAdapter = new multiAdapter(this, layoutParams, FirstDialog.imageCache);
-            multiViewPager.setPagerAdapter(multiAdapter);
+            multiAdapter adapter = new multiAdapter(this, activityList, FirstDialog.imageCache);
+            multiViewPager.setPagerAdapter(adapter);
             multiViewPager.refreshPages();
         }
         // The slide-in reads contentView's height, which is 0 until layout has run, so it is

@@ -141,8 +141,8 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         return hotel;
     }
 
-    public void setHotel(Hotel paramHotel) {
-        hotel = paramHotel;
+    public void setHotel(Hotel hotel) {
+        this.hotel = hotel;
     }
 
     public RoomAdapter getRoomAdapter() {
@@ -406,8 +406,8 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppSession.launchCount = AppSession.launchCount + 1;
         setContentView(R.layout.hotel_detail);
         findViewById(R.id.contentView).setDrawingCacheEnabled(false);
@@ -425,7 +425,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             currentLatitude = intent.getStringExtra("curLat");
             currentLongitude = intent.getStringExtra("curLnt");
             showMode = intent.getIntExtra("showMode", 0);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.setListener(new TitleBarListener(this, (byte) 0));
@@ -518,7 +518,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                         // is built at once. The room list notice, if non-empty, goes in an extra
                         // footer.
                         detailParent.removeView(loadingView);
-                    } catch (Exception localException3) {
+                    } catch (Exception e) {
                     }
                     roomAdapter = new RoomAdapter(this, hotel, eventHandler,new RoomClickCallback(this),new RoomBookCallback(this));
                     if (hotel.getRoomList().getNotice() != null && !hotel.getRoomList().getNotice().equals("")) {
@@ -665,22 +665,22 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
 
 
     @Override
-    public void onGroupCollapse(int paramInt) {
+    public void onGroupCollapse(int groupPosition) {
         // Expand and collapse both toggle the group's own state to follow the list. roomAdapter
         // must already exist here.
-        RoomGroup localRoomGroup = (RoomGroup) roomListView.getExpandableAdapter().getGroup(paramInt);
-        if (localRoomGroup != null) {
-            localRoomGroup.toggle();
+        RoomGroup group = (RoomGroup) roomListView.getExpandableAdapter().getGroup(groupPosition);
+        if (group != null) {
+            group.toggle();
             roomAdapter.notifyDataSetChanged();
         }
     }
 
 
     @Override
-    public void onGroupExpand(int paramInt) {
-        RoomGroup localRoomGroup = (RoomGroup) roomListView.getExpandableAdapter().getGroup(paramInt);
-        if (localRoomGroup != null) {
-            localRoomGroup.toggle();
+    public void onGroupExpand(int groupPosition) {
+        RoomGroup group = (RoomGroup) roomListView.getExpandableAdapter().getGroup(groupPosition);
+        if (group != null) {
+            group.toggle();
             roomAdapter.notifyDataSetChanged();
         }
     }
@@ -711,15 +711,15 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         }
     }
 
-    public final void setStayDates(String stayDateStartString, String paramString2) {
+    public final void setStayDates(String stayDateStartString, String stayDateEndString) {
         // If either date is empty, both the order and the labels keep their previous values.
-        if ((TextUtils.isEmpty(stayDateStartString)) || (TextUtils.isEmpty(paramString2))) {
+        if ((TextUtils.isEmpty(stayDateStartString)) || (TextUtils.isEmpty(stayDateEndString))) {
             return;
         }
         // The order is updated before any parsing. A parse failure below still keeps the new
         // check-in and check-out strings and only leaves the labels partly refreshed.
         stayDates.setCheckIn(stayDateStartString);
-        stayDates.setCheckOut(paramString2);
+        stayDates.setCheckOut(stayDateEndString);
         try {
             calendarCenterView.setVisibility(View.VISIBLE);
             DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -730,30 +730,30 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             // 0..6. MONTH is zero-based, hence the +1.
             inWeekText.setText(MaskUtil.format(CalenderView.weekDays[(c1.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + c1.get(Calendar.MONTH)), "\u6708"));
 
-            long l1 = c1.getTimeInMillis();
-            long l2 = df1.parse(DateTimeUtil.getNowFormatted("yyyy-MM-dd")).getTime();
+            long checkInMillis = c1.getTimeInMillis();
+            long todayMillis = df1.parse(DateTimeUtil.getNowFormatted("yyyy-MM-dd")).getTime();
             DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
             Calendar c2 = Calendar.getInstance();
-            c2.setTime(df2.parse(paramString2));
+            c2.setTime(df2.parse(stayDateEndString));
             outDayText.setText(c2.get(Calendar.DAY_OF_MONTH)+"");
             outWeekText.setText(MaskUtil.format(CalenderView.weekDays[(c2.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + c2.get(Calendar.MONTH)), "\u6708"));
 
-            long l3 = c2.getTimeInMillis();
+            long checkOutMillis = c2.getTimeInMillis();
             // Whole days between check-in and check-out, clamped to 1..7. For example, 259200000
             // ms / 86400000 gives 3. Equal dates give 0, which shows as 1. A gap of ten days shows
             // as 7.
-            int i = Math.min(7, Math.max(1, (int) ((l3 - l1) / 86400000L)));
-            daysText.setText(String.valueOf(i));
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            int days = Math.min(7, Math.max(1, (int) ((checkOutMillis - checkInMillis) / 86400000L)));
+            daysText.setText(String.valueOf(days));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
 
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.refreshRooms:
                 requestRooms(null, "mr", null);
                 break;
@@ -763,13 +763,13 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
     }
 
 
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        return super.onKeyDown(paramInt, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -811,7 +811,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
     }
 
 
-    public final void requestRooms(String paramString1, String paramString2, String paramString3) {
+    public final void requestRooms(String extra, String requestType, String loadingMessage) {
 
 
         // Cancels an unfinished load so that at most one RoomLoadTask is kept in roomLoadTask.
@@ -820,19 +820,19 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                 roomLoadTask.cancel();
             }
         }
-        String loadType = paramString2;
+        String loadType = requestType;
         // "pr" and "mr" both load as type "r" and differ only in the manual-refresh flag set
         // further down.
-        if ((TextUtils.equals("pr", paramString2)) || (TextUtils.equals("mr", paramString2))) {
+        if ((TextUtils.equals("pr", requestType)) || (TextUtils.equals("mr", requestType))) {
             loadType = "r";
         }
-        String loadingMsg = paramString3;
-        if (TextUtils.isEmpty(paramString3)) {
+        String loadingMsg = loadingMessage;
+        if (TextUtils.isEmpty(loadingMessage)) {
             loadingMsg = getString(R.string.refresh_room);
         }
         // Requires hotel to be non-null; its code, city, supplier and channel ids are read
         // unguarded.
-        roomLoadTask = new RoomLoadTask(this, loadingMsg, this.hotel.getHid(), this.cityName, this.districtName, paramString1, loadType, this.hotel.getCityId(), this.hotel.getSupplierId(), this.hotel.getChannelId(), this.roomsCallback);
+        roomLoadTask = new RoomLoadTask(this, loadingMsg, this.hotel.getHid(), this.cityName, this.districtName, extra, loadType, this.hotel.getCityId(), this.hotel.getSupplierId(), this.hotel.getChannelId(), this.roomsCallback);
 
         // Progress views are null-checked because each exists only in the layout inflated for the
         // current mode.
@@ -853,16 +853,16 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         }
         // This runs after the block above so that "mr" overrides the false set there. Other load
         // types keep whatever that block set.
-        if (TextUtils.equals("pr", paramString2)) {
+        if (TextUtils.equals("pr", requestType)) {
             roomLoadTask.setManualRefresh(false);
-        } else if (TextUtils.equals("mr", paramString2)) {
+        } else if (TextUtils.equals("mr", requestType)) {
             roomLoadTask.setManualRefresh(true);
         }
         roomLoadTask.execute(new Void[0]);
     }
 
-    public final void requestRoomsDefault(String paramString1, String paramString2) {
-        requestRooms(paramString1, paramString2, null);
+    public final void requestRoomsDefault(String extra, String requestType) {
+        requestRooms(extra, requestType, null);
     }
 
 
@@ -932,47 +932,47 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         registerReceiver(tujiaOrderReceiver, new IntentFilter("com.selvavik.hotel.view.HotelDetail.ACTION_TUJIA_ORDER_SUCCESS"));
     }
 
-    public static final void startHotelDetail(Context paramContext, Hotel paramHotel) {
-        launch(paramContext, paramHotel, 0, true,0);
+    public static final void startHotelDetail(Context context, Hotel hotel) {
+        launch(context, hotel, 0, true,0);
     }
 
     public static final void start(Context context, Hotel hotel, int mode) {
         launch(context, hotel, mode, true, 0);
     }
 
-    public static final void launch(Context paramContext, Hotel paramHotel, int paramInt, boolean paramBoolean, int showMode) {
-        launchHotelDetail(paramContext, new Intent(paramContext, HotelDetail.class), paramHotel, paramInt, true, showMode);
+    public static final void launch(Context context, Hotel hotel, int mode, boolean nullHotel, int showMode) {
+        launchHotelDetail(context, new Intent(context, HotelDetail.class), hotel, mode, true, showMode);
     }
 
-    public static final void startHotelDetailWithIntent(Context paramContext, Intent paramIntent, Hotel paramHotel) {
-        startHotelDetailWithIntentMode(paramContext, paramIntent, paramHotel, 0, true);
+    public static final void startHotelDetailWithIntent(Context context, Intent intent, Hotel hotel) {
+        startHotelDetailWithIntentMode(context, intent, hotel, 0, true);
     }
 
     public static final void start(Context context, Intent intent, Hotel hotel, int mode, boolean nullHotel) {
         startHotelDetailWithIntentMode(context, intent, hotel, mode, nullHotel);
     }
 
-    public static final void startHotelDetailWithIntentMode(Context context, Intent paramIntent, Hotel hotel, int i, boolean paramBoolean) {
-        launchHotelDetail(context, paramIntent, hotel, 0, true, 0);
+    public static final void startHotelDetailWithIntentMode(Context context, Intent intent, Hotel hotel, int mode, boolean nullHotel) {
+        launchHotelDetail(context, intent, hotel, 0, true, 0);
     }
 
     /**
      * A null intent is replaced by a fresh explicit one. The mode and flags below are added to
      * whichever intent is used.
      */
-    private static void launchHotelDetail(Context context, Intent paramIntent, Hotel hotel, int mode, boolean nullHotel, int showMode) {
-        if (paramIntent == null) {
-            paramIntent = new Intent(context, HotelDetail.class);
+    private static void launchHotelDetail(Context context, Intent intent, Hotel hotel, int mode, boolean nullHotel, int showMode) {
+        if (intent == null) {
+            intent = new Intent(context, HotelDetail.class);
         }
-        String str = null;
-        if (!TextUtils.isEmpty(str)) {
-            paramIntent.putExtra("HUOLIACTIVITY_FROM_EXTRA", str);
+        String from = null;
+        if (!TextUtils.isEmpty(from)) {
+            intent.putExtra("HUOLIACTIVITY_FROM_EXTRA", from);
         }
-        paramIntent.putExtra("com.selvavik.hotel.view.HOTELDETAIL_HOTEL", hotel);
-        paramIntent.putExtra("isNullHotel", nullHotel);
-        paramIntent.putExtra("mode", mode);
-        paramIntent.putExtra("showMode", showMode);
-        context.startActivity(paramIntent);
+        intent.putExtra("com.selvavik.hotel.view.HOTELDETAIL_HOTEL", hotel);
+        intent.putExtra("isNullHotel", nullHotel);
+        intent.putExtra("mode", mode);
+        intent.putExtra("showMode", showMode);
+        context.startActivity(intent);
         // The transition override needs an Activity; other contexts start without it.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
@@ -984,22 +984,22 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
     /**
      * Uses request code 2. showMode is not written, so onCreate reads the default 0.
      */
-    public static final void startForResultWithLocation(Activity activity, Hotel paramHotel, int paramInt, String paramString3, String paramString4) {
-        Intent localIntent = new Intent(activity, HotelDetail.class);
-        localIntent.putExtra("com.selvavik.hotel.view.HOTELDETAIL_HOTEL", paramHotel);
-        localIntent.putExtra("mode", paramInt);
-        localIntent.putExtra("isNullHotel", true);
-        localIntent.putExtra("curLat", paramString3);
-        localIntent.putExtra("curLnt", paramString4);
+    public static final void startForResultWithLocation(Activity activity, Hotel hotel, int mode, String latitude, String longitude) {
+        Intent intent = new Intent(activity, HotelDetail.class);
+        intent.putExtra("com.selvavik.hotel.view.HOTELDETAIL_HOTEL", hotel);
+        intent.putExtra("mode", mode);
+        intent.putExtra("isNullHotel", true);
+        intent.putExtra("curLat", latitude);
+        intent.putExtra("curLnt", longitude);
         // curLat and curLnt must match the keys read in onCreate.
-        activity.startActivityForResult(localIntent, 2);
+        activity.startActivityForResult(intent, 2);
         ActivityAnim.overrideTransition(activity, R.anim.activity_left_show, R.anim.activity_left_dismiss);
 
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.addressView:
                 if (hotel != null) {
                     Analytics.trackEvent("route", Analytics.buildParams("from", "\u9152\u5e97\u8be6\u60c5"));

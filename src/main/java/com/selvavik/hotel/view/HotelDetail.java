@@ -702,7 +702,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         }
         // Only the first price entry is shown. Price and unit are written only when both are
         // present.
-        RoomPrice price = (RoomPrice) hotel.getPriceList().get(0);
+        RoomPrice price = hotel.getPriceList().get(0);
         if ((!TextUtils.isEmpty(price.getPrice())) && (!TextUtils.isEmpty(price.getUnit()))) {
             priceText.setText(MaskUtil.format(price.getPrice(), "\u5143/", price.getUnit()));
         }
@@ -1015,11 +1015,10 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                     HotelPhotoActivity.start(this, hotel.getPhotos());
                     break;
                 }
-                int duration = ToastUtil.lengthShort;
                 ToastUtil.makeText(this, "\u8be5\u9152\u5e97\u6682\u65f6\u6ca1\u6709\u56fe\u7247~").show();
                 break;
             case R.id.hoteldetailWap_tv:
-                WebViewActivity.start((Context) this, hotel.getWapUrl());
+                WebViewActivity.start(this, hotel.getWapUrl());
                 break;
         }
     }

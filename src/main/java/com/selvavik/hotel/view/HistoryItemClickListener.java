@@ -14,48 +14,48 @@ final class HistoryItemClickListener
 {
   final AdwordsActivity activity;
 
-  HistoryItemClickListener(AdwordsActivity paramAdwordsActivity)
+  HistoryItemClickListener(AdwordsActivity activity)
   {
-    this.activity = paramAdwordsActivity;
+    this.activity = activity;
   }
 
   /**
    * Every row but the last picks a history entry; the last row clears the history.
    */
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    if (paramInt < -1 + paramAdapterView.getCount())
+    if (position < -1 + parent.getCount())
     {
-      String str1 = this.activity.historyAdapter.getItem(paramInt);
-      InnLocation localInnLocation = AdWordsHistoryDbUtils.findLocation(InnmallApp.getInstance(), str1);
-      Intent localIntent = new Intent();
-      localIntent.putExtra("inLocation", localInnLocation);
-      if (!TextUtils.isEmpty(str1))
-        localIntent.putExtra("sitename", str1);
-      AdwordsFeedBack localAdwordsFeedBack = new AdwordsFeedBack();
-      if (localInnLocation != null)
+      String siteName = this.activity.historyAdapter.getItem(position);
+      InnLocation location = AdWordsHistoryDbUtils.findLocation(InnmallApp.getInstance(), siteName);
+      Intent result = new Intent();
+      result.putExtra("inLocation", location);
+      if (!TextUtils.isEmpty(siteName))
+        result.putExtra("sitename", siteName);
+      AdwordsFeedBack feedback = new AdwordsFeedBack();
+      if (location != null)
       {
-        String str2 = localInnLocation.getLatitude() + "," + localInnLocation.getLongitude();
-        AdwordsActivity.sendFeedback(this.activity, localAdwordsFeedBack, localInnLocation, "history", str1, str2, paramInt, this.activity.scene);
+        String latLng = location.getLatitude() + "," + location.getLongitude();
+        AdwordsActivity.sendFeedback(this.activity, feedback, location, "history", siteName, latLng, position, this.activity.scene);
       }
       // With a searchOption, the entry becomes the search location with type 3 and a search
       // starts. Otherwise it goes back to the caller as RESULT_OK (-1).
-      if ((this.activity.searchOption != null) && (localInnLocation != null))
+      if ((this.activity.searchOption != null) && (location != null))
       {
-        this.activity.searchOption.loc = localInnLocation;
+        this.activity.searchOption.loc = location;
         this.activity.searchOption.loc.setType(3);
-        HotelSearchActivity.startWithLocation(this.activity, this.activity.searchOption, localInnLocation);
+        HotelSearchActivity.startWithLocation(this.activity, this.activity.searchOption, location);
         if (this.activity.inputMode)
           AdwordsActivity.exitSearchMode(this.activity);
         this.activity.closeActivity();
         return;
       }
-      this.activity.setResult(-1, localIntent);
+      this.activity.setResult(-1, result);
       this.activity.closeActivity();
       return;
     }
     // The last row clears the history
-    if (paramInt == -1 + paramAdapterView.getCount())
+    if (position == -1 + parent.getCount())
     {
       // Clearing is attempted a second time if the first call returns false; the second result is
       // not checked.

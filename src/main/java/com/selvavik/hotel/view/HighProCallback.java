@@ -12,24 +12,24 @@ final class HighProCallback
 {
   final HighStarLevelProActivity activity;
 
-  HighProCallback(HighStarLevelProActivity paramHighStarLevelProActivity)
+  HighProCallback(HighStarLevelProActivity activity)
   {
-    this.activity = paramHighStarLevelProActivity;
+    this.activity = activity;
   }
 
-  public final void onTaskComplete(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+  public final void onTaskComplete(Object result, AsyncDialogTask task, Exception exception)
   {
-    HighProModel localHighProModel = (HighProModel)paramObject;
+    HighProModel model = (HighProModel)result;
     // showContent() runs before the result is checked, so it runs on success and failure alike.
     this.activity.showContent();
     // Only a non-null model with stat 1 is sent to the handler as message 33. The exception
     // argument is never read.
-    if ((localHighProModel != null) && (localHighProModel.getStat() == 1))
+    if ((model != null) && (model.getStat() == 1))
     {
-      Message localMessage = Message.obtain();
-      localMessage.what = 33;
-      localMessage.obj = localHighProModel;
-      this.activity.handler.sendMessage(localMessage);
+      Message message = Message.obtain();
+      message.what = 33;
+      message.obj = model;
+      this.activity.handler.sendMessage(message);
       return;
     }
     // Otherwise the error_noresult text is shown, with a retry action.

@@ -18,23 +18,23 @@ final class HighProHandler extends Handler
 {
   final HighStarLevelProActivity activity;
 
-  HighProHandler(HighStarLevelProActivity paramHighStarLevelProActivity)
+  HighProHandler(HighStarLevelProActivity activity)
   {
-    this.activity = paramHighStarLevelProActivity;
+    this.activity = activity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    if (paramMessage.what == 33)
+    super.handleMessage(msg);
+    if (msg.what == 33)
     {
-      HighProModel localHighProModel = (HighProModel)paramMessage.obj;
+      HighProModel model = (HighProModel)msg.obj;
       // The titles and the map are passed together, so each group title lines up with its tag
       // list.
-      this.activity.selectedNames = localHighProModel.getTitles();
-      LinkedHashMap<String, ArrayList<HighProModel.ProTag>> localLinkedHighProActivitymap = localHighProModel.getHighProMap();
-      HighProExpandableAdapter localHighProExpandableAdapter = new HighProExpandableAdapter(this.activity, this.activity.selectedNames, localLinkedHighProActivitymap);
-      this.activity.adapter = new WrapperExpandableListAdapter(new WrapperExpandableListAdapter(localHighProExpandableAdapter));
+      this.activity.selectedNames = model.getTitles();
+      LinkedHashMap<String, ArrayList<HighProModel.ProTag>> proMap = model.getHighProMap();
+      HighProExpandableAdapter expandableAdapter = new HighProExpandableAdapter(this.activity, this.activity.selectedNames, proMap);
+      this.activity.adapter = new WrapperExpandableListAdapter(new WrapperExpandableListAdapter(expandableAdapter));
       this.activity.groupListView.setAdapter(this.activity.adapter);
       // Every group is expanded, and GroupClickBlockListener keeps them from being collapsed.
       for (int i = 0; i < this.activity.adapter.getGroupCount(); i++)

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,14 +44,14 @@ final class HistoryItemClickListener
       if ((this.activity.searchOption != null) && (location != null))
       {
         this.activity.searchOption.loc = location;
-        this.activity.searchOption.loc.setType(3);
+        this.activity.searchOption.loc.setType(InnLocation.type_place);
         HotelSearchActivity.startWithLocation(this.activity, this.activity.searchOption, location);
         if (this.activity.inputMode)
           AdwordsActivity.exitSearchMode(this.activity);
         this.activity.closeActivity();
         return;
       }
-      this.activity.setResult(-1, result);
+      this.activity.setResult(Activity.RESULT_OK, result);
       this.activity.closeActivity();
       return;
     }
@@ -63,7 +64,7 @@ final class HistoryItemClickListener
         AdWordsHistoryDbUtils.clearLocations(InnmallApp.getInstance());
       // After clearing, the search box is emptied and the popup list is hidden.
       this.activity.searchEdit.setText("");
-      this.activity.popupListView.setVisibility(8);
+      this.activity.popupListView.setVisibility(View.GONE);
       this.activity.popupWindow.setFocusable(false);
       this.activity.popupWindow.update();
     }

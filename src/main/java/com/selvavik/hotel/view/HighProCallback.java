@@ -1,7 +1,6 @@
 package com.selvavik.hotel.view;
 
 import android.os.Message;
-import android.view.View;
 
 import com.selvavik.hotel.model.HighProModel;
 import com.selvavik.hotel.task.AsyncDialogTask;
@@ -33,9 +32,6 @@ final class HighProCallback
       return;
     }
     // Otherwise the error_noresult text is shown, with a retry action.
-    HighStarLevelProActivity localHighStarLevelProActivity = this.activity;
-    String str = this.activity.getString(R.string.error_noresult);
-    View.OnClickListener local1 = new RetryClickListener(this);
-    localHighStarLevelProActivity.showErrorMessage(str, local1);
+    this.activity.showErrorMessage(this.activity.getString(R.string.error_noresult), new RetryClickListener(this));
   }
 }

@@ -117,10 +117,10 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 			InputStream in = FileStorage.getInstance(this).open(
 					"usercenter");
 			if (in != null) {
-				UserCenterResult obj = (UserCenterResult) CommonUtils.deserialize(CommonUtils
+				UserCenterResult cached = (UserCenterResult) CommonUtils.deserialize(CommonUtils
 						.inputStreamToBytes(in));
-				if (obj != null) {
-					result = obj;
+				if (cached != null) {
+					result = cached;
 					refreshItems();
 					refreshUserInfo();
 					refreshContent();
@@ -203,17 +203,17 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 	public final void onTaskComplete(Object result, AsyncDialogTask task,
 			Exception e) {
 		// A null result means the request failed, and e carries the cause.
-		UserCenterResult obj = (UserCenterResult) result;
-		if (obj != null) {
+		UserCenterResult userCenter = (UserCenterResult) result;
+		if (userCenter != null) {
 			// Only stat 1 is cached and rendered. Any other stat toasts the server message and
 			// keeps the current content, or shows the error view when nothing is shown yet.
-			if (obj.getStat() == 1) {
+			if (userCenter.getStat() == 1) {
 				try {
 					// A failed cache write is ignored, and the in-memory result is still updated.
 					FileStorage.getInstance(this)
 							.save("usercenter",
 									new ByteArrayInputStream(
-											CommonUtils.serialize(obj)));
+											CommonUtils.serialize(userCenter)));
 				} catch (Exception ignored) {
 				}
 				this.result = (UserCenterResult) result;
@@ -222,9 +222,9 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 				refreshUserInfo();
 				refreshContent();
 			} else {
-				ToastUtil.showToast(this, obj.getMsg());
+				ToastUtil.showToast(this, userCenter.getMsg());
 				if (contentView.getVisibility() != View.VISIBLE) {
-					netBaseContainer.showError(obj.getMsg(),
+					netBaseContainer.showError(userCenter.getMsg(),
 							new UsersCenterClickListener(this, (byte) 0));
 				}
 			}

@@ -144,20 +144,20 @@ final class HotelListHandler extends Handler
             if(fragment.footerProgress != null)fragment.footerProgress.setVisibility(View.GONE);
             break;
         case 20:
-            String str = (String)message.obj;
+            String cityName = (String)message.obj;
             // Empty text is ignored and the previous city stays.
-            if((!TextUtils.isEmpty(str)) && (fragment.cityText != null))
+            if((!TextUtils.isEmpty(cityName)) && (fragment.cityText != null))
             {
-            	fragment.cityText.setText(str);
+            	fragment.cityText.setText(cityName);
             }
             break;
             
         case 22:
-            String str1 = (String)message.obj;
+            String keyword = (String)message.obj;
             if(fragment.keywordText != null){
                 // An empty keyword restores the grey placeholder and shows keywordImage again.
-                if(!TextUtils.isEmpty(str1)){
-	                fragment.keywordText.setText(str1);
+                if(!TextUtils.isEmpty(keyword)){
+	                fragment.keywordText.setText(keyword);
 	                fragment.keywordText.setTextColor(fragment.getResources().getColor(R.color.blacktext));
 	                fragment.keywordImage.setVisibility(View.GONE);
                 } else{
@@ -168,10 +168,10 @@ final class HotelListHandler extends Handler
             }
             break;
         case 21:
-            String str2 = (String)message.obj;
-            if((!TextUtils.isEmpty(str2)) && (fragment.dateText != null))
+            String dateLabel = (String)message.obj;
+            if((!TextUtils.isEmpty(dateLabel)) && (fragment.dateText != null))
             {
-            	fragment.dateText.setText(str2);
+            	fragment.dateText.setText(dateLabel);
             }
             break;
  

@@ -144,13 +144,13 @@ public class HotelListActivity extends HuoliActivity implements
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Only these three values survive a process kill. onCreate uses them to run the search
 		// again.
-		paramBundle.putString("city", city);
-		paramBundle.putParcelable("currentLocation", location);
-		paramBundle.putInt("from", from);
+		outState.putString("city", city);
+		outState.putParcelable("currentLocation", location);
+		outState.putInt("from", from);
 	}
 
 	@Override

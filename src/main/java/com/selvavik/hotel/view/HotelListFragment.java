@@ -212,10 +212,10 @@ public class HotelListFragment extends InnFragment implements View.OnClickListen
     /**
      * 分发消息
      */
-    public final void postMessage(Object arg0) {
+    public final void postMessage(Object attachment) {
         Message msg = Message.obtain();
         msg.what = 4;
-        msg.obj = arg0;
+        msg.obj = attachment;
         handler.sendMessage(msg);
     }
 

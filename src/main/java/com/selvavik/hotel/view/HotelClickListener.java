@@ -11,20 +11,20 @@ final class HotelClickListener
   final FavoriteActivity activity;
   Hotel hotel;
 
-  public HotelClickListener(FavoriteActivity paramFavoriteActivity, Hotel paramHotel)
+  public HotelClickListener(FavoriteActivity activity, Hotel hotel)
   {
-    this.activity = paramFavoriteActivity;
-    this.hotel = paramHotel;
+    this.activity = activity;
+    this.hotel = hotel;
   }
 
   /**
    * Opens hotel details for check-in today and check-out the following day, both formatted
    * yyyy-MM-dd.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str1 = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
-    String str2 = DateTimeUtil.getNextDay(str1);
-    HotelDetailWrapActivity.startInMode(this.activity, this.hotel, str1, str2, "");
+    String checkIn = DateTimeUtil.getNowFormatted("yyyy-MM-dd");
+    String checkOut = DateTimeUtil.getNextDay(checkIn);
+    HotelDetailWrapActivity.startInMode(this.activity, this.hotel, checkIn, checkOut, "");
   }
 }

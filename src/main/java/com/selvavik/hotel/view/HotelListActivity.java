@@ -614,10 +614,10 @@ public class HotelListActivity extends HuoliActivity implements
 
 			}
 			if (hotelFilter != null) {
-				Object obj = new HotelSearchResult();
-				((HotelSearchResult) (obj)).setHotels(hotelResult
+				HotelSearchResult groupResult = new HotelSearchResult();
+				groupResult.setHotels(hotelResult
 						.getHotelsByGroup(groupName));
-				HotelApp.getInstance().putInstance(obj, FunnelActivity.class);
+				HotelApp.getInstance().putInstance(groupResult, FunnelActivity.class);
 				FunnelActivity.start(this, hotelFilter, searchOption, 2);
 			} else {
 				FunnelLoadTask funnelLoad = new FunnelLoadTask(this, city);

@@ -180,14 +180,14 @@ public class HotelApp extends Application {
 	// Removes the entry as it returns it, so each stored object is handed out once. Returns null
 	// for an absent key.
 	public final synchronized Object takeInstance(Class type) {
-		Object obj = null;
+		Object instance = null;
 		if (instances != null) {
 			if (instances.containsKey(type)) {
-				obj = instances.get(type);
+				instance = instances.get(type);
 				instances.remove(type);
 			}
 		}
-		return obj;
+		return instance;
 	}
 
 	public final void initAd() {

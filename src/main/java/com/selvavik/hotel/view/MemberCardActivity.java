@@ -51,8 +51,8 @@ public class MemberCardActivity extends InnActivity {
     View contentView;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.membercard_activity);
 

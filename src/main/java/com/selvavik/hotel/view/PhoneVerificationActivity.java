@@ -229,9 +229,9 @@ public class PhoneVerificationActivity extends InnActivity implements View.OnCli
             SmsObserverManager.getInstance().unregister();
             this.codeEdit.setCode(holder.text);
             verifyCode(holder.text, false);
-            View localView = getCurrentFocus();
+            View focusedView = getCurrentFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(localView.getWindowToken(), 0);
+                    .hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
     }
 
@@ -264,9 +264,9 @@ public class PhoneVerificationActivity extends InnActivity implements View.OnCli
         }
     }
 
-    public static void launch(Context context, String str, int mode) {
+    public static void launch(Context context, String phone, int mode) {
         Intent tIntent = new Intent(context, PhoneVerificationActivity.class);
-        tIntent.putExtra("phone", str);
+        tIntent.putExtra("phone", phone);
         tIntent.putExtra("mode", mode);
         context.startActivity(tIntent);
         ActivityAnim.enterFromLeftIfActivity(context);

@@ -10,12 +10,12 @@ final class RetryClickListener
 {
   final HighProCallback callback;
 
-  RetryClickListener(HighProCallback paramHighProCallback)
+  RetryClickListener(HighProCallback callback)
   {
-    this.callback = paramHighProCallback;
+    this.callback = callback;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.callback.activity.retry();
   }

@@ -11,7 +11,7 @@ final class SceneDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public final void onDismiss(DialogInterface paramDialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         // Runs however the dialog closes, clearing the waiting flag.
         this.activity.waitingLocation=false;
     }

@@ -59,9 +59,9 @@ final class ScenePicAdapter extends PagerAdapter implements View.OnClickListener
     }
 
     @Override
-    public final boolean isViewFromObject(View paramView, Object paramObject) {
+    public final boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the page key.
-        return (paramView == paramObject);
+        return (view == object);
     }
 
     @Override

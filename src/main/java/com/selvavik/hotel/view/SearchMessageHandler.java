@@ -25,9 +25,9 @@ final class SearchMessageHandler extends Handler {
 			// Message 49 carries a city name in obj. Empty names are ignored, as is a missing city
 			// text view.
 			case 49:
-				final String str = (String) msg.obj;
-				if ((!TextUtils.isEmpty(str)) && activity.cityText != null) {
-					activity.cityText.setText(str);
+				final String cityName = (String) msg.obj;
+				if ((!TextUtils.isEmpty(cityName)) && activity.cityText != null) {
+					activity.cityText.setText(cityName);
 				}
 				break;
 			default:

@@ -63,12 +63,12 @@ public class SearchedPlacesList extends ListActivity{
 				suggestions.saveRecentQuery("清空搜索记录", null);
 			}
 			suggestions.saveRecentQuery(query, null);
-			Intent i1 = new Intent(this, HotelActivity.class);
-			i1.putExtra("searchKey", query);
+			Intent hotelIntent = new Intent(this, HotelActivity.class);
+			hotelIntent.putExtra("searchKey", query);
 			// With CLEAR_TOP, an existing HotelActivity in the task has the activities above it
 			// closed and receives the query. finish also removes this screen.
-			i1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(i1) ;
+			hotelIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(hotelIntent) ;
 			this.finish();
 		} else {
 			Bundle bundle = intent.getExtras();

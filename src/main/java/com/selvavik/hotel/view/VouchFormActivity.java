@@ -217,11 +217,11 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
         boolean isValueFillIn = true;
         for (String key : fields.keySet()) {
             VouchField vouchField = fields.get(key);
-            String key2 = vouchField.getKey();
+            String fieldKey = vouchField.getKey();
             String value = vouchField.getLabel();
             String placeHolder = vouchField.getPlaceholder();
 
-            if (TextUtils.equals("bank", key2)) {
+            if (TextUtils.equals("bank", fieldKey)) {
                 ViewGroup group = (ViewGroup) getLayoutInflater().inflate(R.layout.vouch_input_bank_item, bankFormView, false);
                 TextView bankLable = (TextView) group.findViewById(R.id.lable);
                 TextView tv = (TextView) group.findViewById(R.id.tv);
@@ -236,13 +236,13 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
                 // The bank is stored by name and resolved back through findBank(). A renamed or
                 // removed bank gives null, which leaves the placeholder and marks the form
                 // incomplete.
-                String bank = PreferenceUtil.getString(getSelfContext(), "vouchform_" + key2, "");
+                String bank = PreferenceUtil.getString(getSelfContext(), "vouchform_" + fieldKey, "");
                 BankItem bankItem = findBank(bank);
                 if (bankItem == null) {
                     isValueFillIn = false;
                 }
                 showSelectedBank(bankItem, vouchField);
-            } else if (TextUtils.equals("expiredTime", key2)) {
+            } else if (TextUtils.equals("expiredTime", fieldKey)) {
                 ViewGroup group = (ViewGroup) getLayoutInflater().inflate(R.layout.vouch_input_bank_item, bankFormView, false);
                 TextView bankLable = (TextView) group.findViewById(R.id.lable);
                 ImageView rightArrow = (ImageView) group.findViewById(R.id.rightArrow);
@@ -253,7 +253,7 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
                 tv.setOnClickListener(new ExpiredTimeClickListener(this));
                 group.setTag(vouchField);
                 bankFormView.addView(group, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                String bank = PreferenceUtil.getString(getSelfContext(), "vouchform_" + key2, "");
+                String bank = PreferenceUtil.getString(getSelfContext(), "vouchform_" + fieldKey, "");
                 if (TextUtils.isEmpty(bank)) {
                     isValueFillIn = false;
                 } else {
@@ -268,7 +268,7 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
                 inputET.setHint(placeHolder);
                 final ImageView rightImg = (ImageView) group.findViewById(R.id.rightImg);
 
-                if (TextUtils.equals("cvv", key2)) {
+                if (TextUtils.equals("cvv", fieldKey)) {
                     cvvInput = inputET;
                     rightImg.setVisibility(View.VISIBLE);
                     rightImg.setImageResource(R.drawable.order_vouch_form_ccv);
@@ -276,41 +276,41 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
                     // Caps the CVV at 3 digits.
                     InputFilter[] inputFilters = {new InputFilter.LengthFilter(3)};
                     inputET.setFilters(inputFilters);
-                } else if (TextUtils.equals("cardNum", key2)) {
+                } else if (TextUtils.equals("cardNum", fieldKey)) {
                     inputET.setInputType(InputType.TYPE_CLASS_NUMBER);
                     inputET.enableGrouping();
-                } else if (TextUtils.equals("phone", key2)) {
+                } else if (TextUtils.equals("phone", fieldKey)) {
                     inputET.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
 
-                String value2 = PreferenceUtil.getString(getSelfContext(), "vouchform_" + key2, "");
+                String savedValue = PreferenceUtil.getString(getSelfContext(), "vouchform_" + fieldKey, "");
 
-                if (TextUtils.isEmpty(value2) && !TextUtils.equals("cvv", key2)) {
+                if (TextUtils.isEmpty(savedValue) && !TextUtils.equals("cvv", fieldKey)) {
                     isValueFillIn = false;
                 }
 
-                User localUser = PreferenceUtil.getUser(getSelfContext());
+                User user = PreferenceUtil.getUser(getSelfContext());
                 // Fills the field when a saved value exists, or when a logged-in user can supply
                 // name or idcard. Any decrypt or set failure is swallowed and leaves the field
                 // blank.
-                if (!TextUtils.isEmpty(value2) || localUser != null) {
+                if (!TextUtils.isEmpty(savedValue) || user != null) {
                     try {
                         if (TextUtils.equals(vouchField.getKey(), "cardNum")) {
-                            value2 = CipherUtil.decrypt(value2);
-                            inputET.setPlainText(value2, MaskUtil.maskCardNum(value2));
+                            savedValue = CipherUtil.decrypt(savedValue);
+                            inputET.setPlainText(savedValue, MaskUtil.maskCardNum(savedValue));
                         } else if (TextUtils.equals(vouchField.getKey(), "idcard")) {
-                            value2 = CipherUtil.decrypt(value2);
-                            if (TextUtils.isEmpty(value2) && localUser != null) {
-                                value2 = localUser.getIdCard();
+                            savedValue = CipherUtil.decrypt(savedValue);
+                            if (TextUtils.isEmpty(savedValue) && user != null) {
+                                savedValue = user.getIdCard();
                             }
-                            inputET.setPlainText(value2, MaskUtil.maskIdCard(value2));
+                            inputET.setPlainText(savedValue, MaskUtil.maskIdCard(savedValue));
                         } else if (TextUtils.equals(vouchField.getKey(), "name")) {
-                            if (TextUtils.isEmpty(value2) && localUser != null) {
-                                value2 = localUser.getName();
+                            if (TextUtils.isEmpty(savedValue) && user != null) {
+                                savedValue = user.getName();
                             }
-                            inputET.setPlainText(value2, MaskUtil.maskName(value2));
+                            inputET.setPlainText(savedValue, MaskUtil.maskName(savedValue));
                         } else {
-                            inputET.setText(value2);
+                            inputET.setText(savedValue);
                         }
                     } catch (Exception e) {
                     }
@@ -496,14 +496,14 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
             if (fields != null) {
                 for (String key : fields.keySet()) {
                     VouchField vouchField = fields.get(key);
-                    String key2 = vouchField.getKey();
+                    String fieldKey = vouchField.getKey();
                     if (TextUtils.equals("bank", vouchField.getKey())) {
                         if (this.selectedBank != null) {
-                            PreferenceUtil.putString(getSelfContext(), "vouchform_" + key2, this.selectedBank.getName());
+                            PreferenceUtil.putString(getSelfContext(), "vouchform_" + fieldKey, this.selectedBank.getName());
                         }
                     } else if (TextUtils.equals("expiredTime", vouchField.getKey())) {
                         if (!TextUtils.isEmpty(expiredTime)) {
-                            PreferenceUtil.putString(getSelfContext(), "vouchform_" + key2, this.expiredTime);
+                            PreferenceUtil.putString(getSelfContext(), "vouchform_" + fieldKey, this.expiredTime);
                         }
                     } else {
                         ViewGroup group = (ViewGroup) bankFormView.findViewWithTag(vouchField);
@@ -522,7 +522,7 @@ public class VouchFormActivity extends OrderBaseActivity implements android.view
                         } else if (TextUtils.equals(vouchField.getKey(), "idcard")) {
                             editable = CipherUtil.encrypt(editable);
                         }
-                        PreferenceUtil.putString(getSelfContext(), "vouchform_" + key2, editable);
+                        PreferenceUtil.putString(getSelfContext(), "vouchform_" + fieldKey, editable);
                     }
                 }
             }

@@ -520,16 +520,16 @@ public class WebViewFragment extends InnFragment {
 	            // 形式为localparam=key1:value1,key1:value1,key1:value1,
 	            if (!TextUtils.isEmpty(localparam)) {
 	                // 分割
-	                String[] params1 = localparam.split(",");
-	                if (params1 != null && params1.length > 0) {
-	                    for (String str : params1) {
-	                        if (!TextUtils.isEmpty(str)) {
-	                            int index = str.indexOf(":");
+	                String[] pairs = localparam.split(",");
+	                if (pairs != null && pairs.length > 0) {
+	                    for (String pair : pairs) {
+	                        if (!TextUtils.isEmpty(pair)) {
+	                            int index = pair.indexOf(":");
 	                            if (index > 0) {
-	                                String key3 = str.substring(0, index);
-	                                String value = str.substring(index + 1);
-	                                if (!TextUtils.isEmpty(key3) && !TextUtils.isEmpty(value)) {
-	                                    rscs.put(key3, value);
+	                                String pairKey = pair.substring(0, index);
+	                                String value = pair.substring(index + 1);
+	                                if (!TextUtils.isEmpty(pairKey) && !TextUtils.isEmpty(value)) {
+	                                    rscs.put(pairKey, value);
 	                                }
 	                            }
 	                        }

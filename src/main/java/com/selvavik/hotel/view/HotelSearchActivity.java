@@ -594,8 +594,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
             switch(requestCode) {
             case 1:
                 if (data != null) {
-                    Serializable obj = data.getSerializableExtra("funnels");
-                    HashMap<Integer, ArrayList<FunnelItem>> funnels = (HashMap)obj;
+                    HashMap<Integer, ArrayList<FunnelItem>> funnels = (HashMap)data.getSerializableExtra("funnels");
                     this.searchOption.funnels = funnels;
                     this.initViews(true);
                     if (this.currentFragment instanceof HotelMapFragment) {

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -167,8 +168,8 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
         // The flag is true only when check-in equals yesterday's date.
         this.applyDayNightTheme(TextUtils.equals(this.searchOption.in, DateTimeUtil.getYesterdayFormatted("yyyy-MM-dd")));
         this.setContentView(R.layout.hotel_search_activity);
-        // Value 8 is View.GONE. This screen draws its own title bar inside titlebar_frame.
-        this.titleBar.setVisibility(8);
+        // This screen draws its own title bar inside titlebar_frame.
+        this.titleBar.setVisibility(View.GONE);
         this.titleBarFrame = this.findViewById(R.id.titlebar_frame);
         this.cityToolLayout = this.titleBarFrame.findViewById(R.id.ly_tool_city);
         // The city selector stays disabled until hideProgress enables it.
@@ -589,8 +590,8 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results are ignored for every request code.
-        if (resultCode == -1) {
+        // Cancelled results are ignored for every request code.
+        if (resultCode == Activity.RESULT_OK) {
             switch(requestCode) {
             case 1:
                 if (data != null) {
@@ -776,11 +777,10 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Action 0 is KeyEvent.ACTION_DOWN and key 4 is KEYCODE_BACK. Presses at 0 ms and 1500 ms
-        // exit; a second press at 2500 ms only restarts the window.
-        if (event.getAction() == 0) {
+        // Presses at 0 ms and 1500 ms exit; a second press at 2500 ms only restarts the window.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch(keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 // Back must be pressed twice within two seconds to leave
                 if (System.currentTimeMillis() - this.lastBackTime < 2000L) {
                     this.finish();

@@ -1,7 +1,9 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
+
 /**
- * Hides the side-index overlay text by setting it GONE (8).
+ * Hides the side-index overlay text by setting it GONE.
  */
 final class HideLetterRunnable
   implements Runnable
@@ -21,6 +23,6 @@ final class HideLetterRunnable
   @Override
   public final void run()
   {
-    this.activity.overlayText.setVisibility(8);
+    this.activity.overlayText.setVisibility(View.GONE);
   }
 }

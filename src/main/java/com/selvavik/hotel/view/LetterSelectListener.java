@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.text.TextUtils;
+import android.view.View;
 
 /**
  * Scrolls the city list to the group for a side-index letter and shows that letter in the overlay.
@@ -25,7 +26,7 @@ final class LetterSelectListener
   {
     if (!TextUtils.isEmpty(letter))
     {
-      this.activity.overlayText.setVisibility(0);
+      this.activity.overlayText.setVisibility(View.VISIBLE);
       // Letters missing from indexMap are ignored, although the overlay has already been made
       // visible.
       if (this.activity.indexMap.get(letter) != null)

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.selvavik.hotel.widget.AnimationEndAdapter;
@@ -13,8 +14,8 @@ final class MemberCardAnimationEndListener extends AnimationEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // 4 is View.INVISIBLE: the container keeps its space while its children are dropped.
-        this.activity.fmGroup.setVisibility(4);
+        // The container keeps its space while its children are dropped.
+        this.activity.fmGroup.setVisibility(View.INVISIBLE);
         this.activity.fmGroup.removeAllViews();
     }
 }

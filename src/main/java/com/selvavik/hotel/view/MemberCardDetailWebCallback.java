@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.AppointmentSearch;
@@ -24,9 +25,9 @@ final class MemberCardDetailWebCallback implements HttpTaskCallback {
             AppointmentSearch.startAppointmentSearch(this.activity);
             return;
         }
-        // 8 is View.GONE. Any stat other than 200, including 1, also reloads the detail.
+        // Any stat other than 200, including 1, also reloads the detail.
         if (stat == 1) {
-            this.activity.get77View.setVisibility(8);
+            this.activity.get77View.setVisibility(View.GONE);
         }
         if (stat != 200) {
             this.activity.loadUserInfo(false);

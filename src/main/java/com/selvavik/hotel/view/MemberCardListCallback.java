@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.selvavik.hotel.protocol.model.CardListResult;
 import com.selvavik.hotel.http.exception.ExceptionHandler;
@@ -22,10 +23,9 @@ final class MemberCardListCallback implements TaskResultListener {
     public final void onTaskComplete(Object result, AsyncDialogTask task, Exception e) {
         CardListResult cardListResult = (CardListResult) result;
         if (cardListResult != null) {
-            // Stat 1 makes the list visible (0 is View.VISIBLE) and stores binding before
-            // updateCardList reads it.
+            // Stat 1 makes the list visible and stores binding before updateCardList reads it.
             if (cardListResult.getStat() == 1) {
-                this.activity.contentView.setVisibility(0);
+                this.activity.contentView.setVisibility(View.VISIBLE);
                 this.activity.netContainer.hideError();
                 this.activity.cards = cardListResult.binding;
                 this.activity.updateCardList();

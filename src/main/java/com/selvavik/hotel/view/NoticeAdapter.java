@@ -61,22 +61,21 @@ final class NoticeAdapter extends BaseAdapter
 			View yellowDot = viewHolder.findView(R.id.yellow_dot);
 			if (noticeModel.clickAble())
 			{
-				// 0 is View.VISIBLE and 8 is View.GONE. The arrow shows only for clickable
-				// notices.
-				arrowView.setVisibility(0);
+				// The arrow shows only for clickable notices.
+				arrowView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				arrowView.setVisibility(8);
+				arrowView.setVisibility(View.GONE);
 			}
 			// Only isnew equal to "0" hides the dot; null or any other value shows it.
 			if (TextUtils.equals("0", noticeModel.isnew))
 			{
-				yellowDot.setVisibility(8);
+				yellowDot.setVisibility(View.GONE);
 			}
 			else
 			{
-				yellowDot.setVisibility(0);
+				yellowDot.setVisibility(View.VISIBLE);
 			}
 		}
 		return convertView;

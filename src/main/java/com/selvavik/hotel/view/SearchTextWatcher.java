@@ -3,6 +3,7 @@ package com.selvavik.hotel.view;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 public final class SearchTextWatcher
   implements TextWatcher
@@ -33,7 +34,7 @@ public final class SearchTextWatcher
   {
     if (!TextUtils.isEmpty(text))
     {
-      this.activity.clearButton.setVisibility(0);
+      this.activity.clearButton.setVisibility(View.VISIBLE);
       this.activity.clearButton.setOnClickListener(new ClearSearchClickListener(this));
       if (text.toString().trim().length() <= 0)
         return;
@@ -41,8 +42,8 @@ public final class SearchTextWatcher
       return;
     }
     // Empty text hides the clear button and results; mode 32 is SOFT_INPUT_ADJUST_RESIZE.
-    this.activity.clearButton.setVisibility(8);
-    this.activity.searchResultList.setVisibility(8);
+    this.activity.clearButton.setVisibility(View.GONE);
+    this.activity.searchResultList.setVisibility(View.GONE);
     this.activity.getWindow().setSoftInputMode(32);
   }
 }

@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,9 +114,9 @@ final class RoomListAdapter extends BaseExpandableListAdapter {
                     String priceText = CommonUtils.concatToString(new Object[]{booking.getRoomPrice().getSymbol(), booking.getRoomPrice().getPriceDesc()});
                     SpannableString span = new SpannableString(priceText);
                     // Only the leading ￥ gets the rmb_small style. For example, "￥" + "299" gives
-                    // "￥299" with span 0..1. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                    // "￥299" with span 0..1.
                     if (priceText.startsWith("￥")) {
-                        span.setSpan(new TextAppearanceSpan(this.activity, R.style.rmb_small), 0, 1, 33);
+                        span.setSpan(new TextAppearanceSpan(this.activity, R.style.rmb_small), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     priceTv.setText(span);
                 }

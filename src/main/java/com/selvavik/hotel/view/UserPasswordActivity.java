@@ -10,7 +10,6 @@ import com.selvavik.hotel.theme.resources.ThemeColorResolver;
 import com.selvavik.hotel.utility.InputValidator;
 import com.selvavik.hotel.widget.InnTextView;
 import com.selvavik.hotel.widget.TitleBar;
-import com.selvavik.hotel.widget.ToastHolder;
 import com.selvavik.hotel.widget.ToastUtil;
 
 /**
@@ -55,13 +54,13 @@ public class UserPasswordActivity  extends InnActivity implements View.OnClickLi
                 String oldPassword = oldPasswordInput.getText().toString().trim();
                 String newPassword = newPasswordInput.getText().toString().trim();
                 if(TextUtils.isEmpty(oldPassword)) {
-                    ((ToastHolder)ToastUtil.makeText(InnmallApp.getInstance(), "输入原密码~", 0)).show();
+                    ToastUtil.makeText(InnmallApp.getInstance(), "输入原密码~", 0).show();
                     break;
                 }else if(TextUtils.isEmpty(newPassword)) {
-                    ((ToastHolder)ToastUtil.makeText(InnmallApp.getInstance(), "输入新密码~", 0)).show();
+                    ToastUtil.makeText(InnmallApp.getInstance(), "输入新密码~", 0).show();
                     break;
                 }else if(!InputValidator.checkPassword(newPasswordInput.getText().toString())) {
-                    ((ToastHolder)ToastUtil.makeText(InnmallApp.getInstance(), "新密码格式错误~", 0)).show();
+                    ToastUtil.makeText(InnmallApp.getInstance(), "新密码格式错误~", 0).show();
                     break;
                 }else if(!TextUtils.isEmpty(cardNo)){
                     PasswordChangeTask passwordChangeTask = new PasswordChangeTask(this,this,cardNo,oldPassword,newPassword);

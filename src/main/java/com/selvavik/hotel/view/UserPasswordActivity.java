@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.theme.resources.ThemeColorResolver;
@@ -54,13 +55,13 @@ public class UserPasswordActivity  extends InnActivity implements View.OnClickLi
                 String oldPassword = oldPasswordInput.getText().toString().trim();
                 String newPassword = newPasswordInput.getText().toString().trim();
                 if(TextUtils.isEmpty(oldPassword)) {
-                    ToastUtil.makeText(InnmallApp.getInstance(), "输入原密码~", 0).show();
+                    ToastUtil.makeText(InnmallApp.getInstance(), "输入原密码~", Toast.LENGTH_SHORT).show();
                     break;
                 }else if(TextUtils.isEmpty(newPassword)) {
-                    ToastUtil.makeText(InnmallApp.getInstance(), "输入新密码~", 0).show();
+                    ToastUtil.makeText(InnmallApp.getInstance(), "输入新密码~", Toast.LENGTH_SHORT).show();
                     break;
                 }else if(!InputValidator.checkPassword(newPasswordInput.getText().toString())) {
-                    ToastUtil.makeText(InnmallApp.getInstance(), "新密码格式错误~", 0).show();
+                    ToastUtil.makeText(InnmallApp.getInstance(), "新密码格式错误~", Toast.LENGTH_SHORT).show();
                     break;
                 }else if(!TextUtils.isEmpty(cardNo)){
                     PasswordChangeTask passwordChangeTask = new PasswordChangeTask(this,this,cardNo,oldPassword,newPassword);

@@ -101,7 +101,7 @@ public class HotelListNewActivity extends HuoliActivity implements OnLocationLis
 			bundle.putParcelable("location", location);
 			intent.putExtras(bundle);
 			HotelApp.getInstance().putInstance(searchResult, HotelActivity.class);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 		super.mFinish();
 		AnimUtils.exitAnim(this);

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -37,7 +38,7 @@ public final class LocationClickListener
     {
       Intent intent = new Intent();
       intent.putExtra("currentCity", this.activity.location);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       if (this.activity.searchOption != null)
       {
         // The from value "1" marks a pick from the location entry; search results set "2".

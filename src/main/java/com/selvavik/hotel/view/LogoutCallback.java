@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.selvavik.hotel.SixForFive.SixForFiveManager;
 import com.selvavik.hotel.data.BrandDataUtil;
@@ -34,7 +35,7 @@ final class LogoutCallback implements TaskResultListener
 		{
 			if (baseModel.getStat() == 1)
 			{
-				ToastUtil.makeToast(InnmallApp.getInstance(), "退出成功!", 0).show();
+				ToastUtil.makeToast(InnmallApp.getInstance(), "退出成功!", Toast.LENGTH_SHORT).show();
 				// User data, card sessions and caches are cleared before the exit broadcast, so
 				// the restart starts signed out.
 				PrefsUtil.clearUserData(InnmallApp.getInstance());
@@ -51,9 +52,9 @@ final class LogoutCallback implements TaskResultListener
 				InnmallApp.getInstance().postDelayed(new LogoutRestartRunnable(this), 100L);
 				return;
 			}
-			ToastUtil.makeToast(InnmallApp.getInstance(), baseModel.getMsg(), 0).show();
+			ToastUtil.makeToast(InnmallApp.getInstance(), baseModel.getMsg(), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ToastUtil.makeToast(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).show();
+		ToastUtil.makeToast(InnmallApp.getInstance(), "服务器出了点小错,请重试~", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -29,7 +29,7 @@ final class MapPlaceSearchTask extends AsyncDialogTask {
 		StringBuilder builder = new StringBuilder(AppConstants.mapApiUrl + "/ws/place/v1/search");
 		// Uses the saved "lastCity" preference and falls back to activity.lastCity when it is
 		// unset.
-		String city = activity.getSharedPreferences("lastCity", 0).getString("lastCity", activity.lastCity);
+		String city = activity.getSharedPreferences("lastCity", Context.MODE_PRIVATE).getString("lastCity", activity.lastCity);
 		builder.append("?keyword=");
 		builder.append(URLEncoder.encode(keyword));
 		builder.append("&boundary=");

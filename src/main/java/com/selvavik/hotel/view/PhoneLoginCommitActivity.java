@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.selvavik.hotel.data.AppConstants;
 import com.selvavik.hotel.location.InnLocation;
@@ -127,12 +128,12 @@ public class PhoneLoginCommitActivity extends InnActivity implements
                 String phoneNumber = phoneEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNumber)) {
                     ToastUtil.makeToast(InnmallApp.getInstance(), "输入手机号码~",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!InputValidator.isPhoneNumber(phoneNumber)) {
                     ToastUtil.makeToast(InnmallApp.getInstance(), "输入有效手机号码~",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
                PhoneVerificationActivity.launch(this,phoneNumber,loginMode);
@@ -147,7 +148,7 @@ public class PhoneLoginCommitActivity extends InnActivity implements
                     TaskExecutor.getInstance().execute(task);
                 } else {
                     EventLogger.onEvent("loginwithwechat");
-                    ToastUtil.makeToast(this, "启动微信中...", 0)
+                    ToastUtil.makeToast(this, "启动微信中...", Toast.LENGTH_SHORT)
                             .show();
                     WeChatShare.loginWithWeChat(this);
                 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -56,8 +57,8 @@ final class SearchLocationCallback implements TaskResultListener {
 		if (!TextUtils.isEmpty(this.siteName)) {
 			this.intent.putExtra("sitename", this.siteName);
 		}
-		// -1 is RESULT_OK, and it carries the chosen location back to the caller.
-		this.owner.activity.setResult(-1, this.intent);
+		// RESULT_OK carries the chosen location back to the caller.
+		this.owner.activity.setResult(Activity.RESULT_OK, this.intent);
 		AdwordsActivity.saveRecentLocation(this.siteName, this.location);
 		AdwordsActivity.sendFeedback(this.owner.activity, this.feedBack, this.location, this.keyword, this.siteName, this.cityCode, this.flag, this.owner.activity.scene);
 		// The hotel search runs only when a search option exists.

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class SearchResultClickListener
       CityListActivity.startCityThread(this.activity, searchCity);
     if (this.activity.searchOption != null)
       this.activity.searchOption.from = "2";
-    this.activity.setResult(-1, intent);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     // Without a scene the activity closes; with one it opens the calendar for the city and stays
     // open.
     if (TextUtils.isEmpty(this.activity.scene))

@@ -1,5 +1,7 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
+
 import com.selvavik.hotel.data2.VisibleFlag;
 import com.selvavik.hotel.model.UserAuthResult;
 import com.selvavik.hotel.task.AsyncDialogTask;
@@ -24,7 +26,7 @@ final class UnbindResultCallback2 implements TaskResultListener
 		// result, null included, sets the switch back on.
 		if ((data != null) && (((UserAuthResult) data).getStat() == 1))
 		{
-			ToastUtil.makeToast(parent.activity, "解绑成功", 1).show();
+			ToastUtil.makeToast(parent.activity, "解绑成功", Toast.LENGTH_LONG).show();
 			parent.activity.wxSwitch.setChecked(false);
 			MoreActivity.loadUserInfo(parent.activity);
 			VisibleFlag visibleFlag = new VisibleFlag();
@@ -32,7 +34,7 @@ final class UnbindResultCallback2 implements TaskResultListener
 			return;
 		}
 
-		ToastUtil.makeToast(parent.activity, "解绑出错，请稍后再试", 1).show();
+		ToastUtil.makeToast(parent.activity, "解绑出错，请稍后再试", Toast.LENGTH_LONG).show();
 		parent.activity.wxSwitch.setChecked(true);
 	}
 }

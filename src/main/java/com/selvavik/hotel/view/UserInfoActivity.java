@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.selvavik.hotel.data2.FlagState;
 import com.selvavik.hotel.model.User;
@@ -116,7 +117,7 @@ public class UserInfoActivity extends InnBaseActivity implements View.OnClickLis
                 // change it; an empty name can still be filled in. The ID card branch applies the
                 // same rule.
                 if (canUpdateName == 0 && !TextUtils.equals("", name)) {
-                    ToastUtil.makeToast(this, "如需修改请联系客服", 1).show();
+                    ToastUtil.makeToast(this, "如需修改请联系客服", Toast.LENGTH_LONG).show();
                 } else {
                     UserInfoNameSettingActivity.launch(this, name, currentUser);
                 }
@@ -127,7 +128,7 @@ public class UserInfoActivity extends InnBaseActivity implements View.OnClickLis
                 idcard = TextUtils.isEmpty(currentUser.getIdcard()) ? "" : currentUser.getIdcard();
                 cardNames = TextUtils.isEmpty(currentUser.getCardNames()) ? "身份证" : currentUser.getCardNames();
                 if (canUpdateIdCard == 0 && !TextUtils.equals("", idcard)) {
-                    ToastUtil.makeToast(this, "如需修改请联系客服", 1).show();
+                    ToastUtil.makeToast(this, "如需修改请联系客服", Toast.LENGTH_LONG).show();
                 } else {
                     UserInfoIdcardSettingActivity.launch(this, currentUser, cardNames, idcard);
                 }

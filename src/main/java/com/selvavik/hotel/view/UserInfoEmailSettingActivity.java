@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvavik.hotel.data2.FlagState;
 import com.selvavik.hotel.data2.VisibleFlag;
@@ -137,7 +138,7 @@ public class UserInfoEmailSettingActivity extends InnActivity implements TaskRes
             // reloads the updated copy from prefs when it receives FlagState.
             if (baseModel.getStat() == 1) {
                 EventLogger.logEvent("profile_Modifysuccess", EventLogger.buildParams("", ""));
-                ToastUtil.makeToast(InnmallApp.getInstance(), "已发送确认邮件,请注意查收", 0).show();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "已发送确认邮件,请注意查收", Toast.LENGTH_SHORT).show();
                 // 更新本地数据
                 currentUser.setEmail(newEmail);
                 PrefsUtil.saveUser(currentUser);
@@ -150,11 +151,11 @@ public class UserInfoEmailSettingActivity extends InnActivity implements TaskRes
                 closeActivity();
             } else {
                 // On failure the page stays open so the user can retry.
-                ToastUtil.makeToast(InnmallApp.getInstance(), baseModel.getMsg(), 0).show();
+                ToastUtil.makeToast(InnmallApp.getInstance(), baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                 EventLogger.logEvent("profile_Modifyfailure", EventLogger.buildParams("", ""));
             }
         } else {
-            ToastUtil.makeToast(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).show();
+            ToastUtil.makeToast(InnmallApp.getInstance(), "服务器出了点小错,请重试~", Toast.LENGTH_SHORT).show();
             EventLogger.logEvent("profile_Modifyfailure", EventLogger.buildParams("", ""));
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvavik.hotel.data2.FlagState;
 import com.selvavik.hotel.data2.VisibleFlag;
@@ -134,7 +135,7 @@ public class UserInfoNameSettingActivity extends InnActivity
         if (model != null)
             if (model.getStat() == 1)
             {
-                ToastUtil.makeToast(InnmallApp.getInstance(), "\u606D\u559C,\u4FEE\u6539\u6210\u529F!", 0).show();
+                ToastUtil.makeToast(InnmallApp.getInstance(), "\u606D\u559C,\u4FEE\u6539\u6210\u529F!", Toast.LENGTH_SHORT).show();
                 EventLogger.logEvent("profile_Modifysuccess", EventLogger.params("", ""));
                 // The new name is persisted before the flags are handed on and the page closes.
                 user.setName(newName);
@@ -147,13 +148,13 @@ public class UserInfoNameSettingActivity extends InnActivity
                 closeActivity();
             } else
             {
-                ToastUtil.makeToast(InnmallApp.getInstance(), model.getMsg(), 0).show();
+                ToastUtil.makeToast(InnmallApp.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
                 EventLogger.logEvent("profile_Modifyfailure", EventLogger.params("", ""));
             }
         else
         {
             // A null result gets a generic retry toast; the exception argument is not inspected.
-            ToastUtil.makeToast(InnmallApp.getInstance(), "\u670D\u52A1\u5668\u51FA\u4E86\u70B9\u5C0F\u9519,\u8BF7\u91CD\u8BD5~", 0).show();
+            ToastUtil.makeToast(InnmallApp.getInstance(), "\u670D\u52A1\u5668\u51FA\u4E86\u70B9\u5C0F\u9519,\u8BF7\u91CD\u8BD5~", Toast.LENGTH_SHORT).show();
             EventLogger.logEvent("profile_Modifyfailure", EventLogger.params("", ""));
         }
     }

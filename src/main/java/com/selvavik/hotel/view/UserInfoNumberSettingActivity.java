@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -169,13 +170,12 @@ public class UserInfoNumberSettingActivity extends InnActivity implements TaskRe
 
         Bundle bundle = getIntent().getExtras();
         commitButton.setText("完成");
-        // Input type 2 is InputType.TYPE_CLASS_NUMBER, giving a numeric keyboard for the code and,
-        // further down, for the phone.
-        codeInput.setInputType(2);
+        // A numeric keyboard for the code and, further down, for the phone.
+        codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         codeInput.disableClear(false);
         sendCodeButton.setVisibility(View.VISIBLE);
 
-        phoneInput.setInputType(2);
+        phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         user = (User) bundle.getSerializable("userinfo_user");
         // The extras must come from launch(). user must be non-null, because a successful login
         // writes the phone to it.

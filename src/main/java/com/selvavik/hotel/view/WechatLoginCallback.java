@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.selvavik.hotel.http.exception.ExceptionHandler;
 import com.selvavik.hotel.log.EventLogger;
@@ -34,7 +35,7 @@ final class WechatLoginCallback implements TaskResultListener {
 			return;
 		}
 		// WeChat is started only after a token has been obtained.
-		ToastUtil.makeToast(this.activity, "启动微信中~", 0).show();
+		ToastUtil.makeToast(this.activity, "启动微信中~", Toast.LENGTH_SHORT).show();
 		WeChatShare.loginWithWeChat(this.activity);
 		EventLogger.onEvent("loginwithwechat");
 	}

@@ -2,6 +2,7 @@ package com.selvavik.hotel.view;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.selvavik.hotel.task.CredentialTask;
 import com.selvavik.hotel.task.TaskExecutor;
@@ -27,12 +28,12 @@ final class WithdrawClickListener implements View.OnClickListener {
             // 可提现金额小于当前输入金额,给出提示
             if (Double.parseDouble(activity.emptyText) > Double.parseDouble(activity.balanceWallet)) {
                 ToastUtil.makeToast(InnmallApp.getInstance(), "超出本次可提现金额",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else if (Double.parseDouble(activity.emptyText) > 0) {
                 // 提现不少于1元给出提示
                 if (Double.parseDouble(activity.emptyText) < 1) {
                     ToastUtil.makeToast(InnmallApp.getInstance(),
-                            "亲，提取金额不少于1元哟", 0)
+                            "亲，提取金额不少于1元哟", Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     // 用户提取金额
@@ -46,10 +47,10 @@ final class WithdrawClickListener implements View.OnClickListener {
                 }
             } else {
                 ToastUtil.makeToast(InnmallApp.getInstance(), "请输入正确的金额",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastUtil.makeToast(InnmallApp.getInstance(), "请输入正确的金额", 0)
+            ToastUtil.makeToast(InnmallApp.getInstance(), "请输入正确的金额", Toast.LENGTH_SHORT)
                     .show();
         }
     }

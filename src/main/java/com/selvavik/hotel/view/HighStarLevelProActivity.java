@@ -76,7 +76,7 @@ public class HighStarLevelProActivity extends InnActivity {
     /**
      * Created with the activity, registered in onResume and unregistered in onDestroy.
      */
-    HighStarLevelProActivity$HighProSelectedReceiver selectedReceiver = new HighStarLevelProActivity$HighProSelectedReceiver(this);
+    HighProSelectedReceiver selectedReceiver = new HighProSelectedReceiver(this);
     HideHintRunnable listener = new HideHintRunnable(this);
     Handler handler = new HighProHandler(this);
 

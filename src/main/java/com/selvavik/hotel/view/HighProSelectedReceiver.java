@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.selvavik.hotel.widget.ToastUtil;
 
-public class HighStarLevelProActivity$HighProSelectedReceiver
+public class HighProSelectedReceiver
         extends BroadcastReceiver {
 
     final HighStarLevelProActivity activity;
 
-    public HighStarLevelProActivity$HighProSelectedReceiver(HighStarLevelProActivity activity) {
+    public HighProSelectedReceiver(HighStarLevelProActivity activity) {
         super();
         this.activity = activity;
     }

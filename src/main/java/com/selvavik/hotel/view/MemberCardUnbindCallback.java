@@ -25,7 +25,7 @@ final class MemberCardUnbindCallback implements TaskResultListener
 		if (unbindCardResult == null)
 		{
 			activity.netContainer.showError(ExceptionHandler.handleException(activity.getActivity(), e, false),
-					new RetryClickListener2(activity));
+					new MemberCardToBindRetryListener(activity));
 			return;
 		}
 
@@ -39,6 +39,6 @@ final class MemberCardUnbindCallback implements TaskResultListener
 			return;
 		}
 
-		activity.netContainer.showError(unbindCardResult.getMsg(), new RetryClickListener2(activity));
+		activity.netContainer.showError(unbindCardResult.getMsg(), new MemberCardToBindRetryListener(activity));
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry reloads the whole unbound card list.
  */
-final class RetryClickListener2 implements View.OnClickListener
+final class MemberCardToBindRetryListener implements View.OnClickListener
 {
 	final MemberCardToBindActivity activity;
 
-	RetryClickListener2(MemberCardToBindActivity activity)
+	MemberCardToBindRetryListener(MemberCardToBindActivity activity)
 	{
 		this.activity = activity;
 	}

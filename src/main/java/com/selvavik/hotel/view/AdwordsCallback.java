@@ -42,7 +42,7 @@ final class AdwordsCallback implements TaskResultListener{
 		        	AdwordsActivity.showLeftContent(activity);
 		        	
 		        	// Search input is attached and enabled only after the list has loaded.
-		        	activity.searchEdit.addTextChangedListener(new SearchTextWatcher2(activity));
+		        	activity.searchEdit.addTextChangedListener(new AdwordsSearchTextWatcher(activity));
 		        	activity.searchEdit.setEnabled(true);
         		} else {
         			errorText = adwordsBeanFromPHP.getMsg();

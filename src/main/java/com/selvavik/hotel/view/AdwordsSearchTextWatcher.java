@@ -10,10 +10,10 @@ import com.selvavik.hotel.data.InnmallDbHelper;
 import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.ViewUtility;
 
-public final class SearchTextWatcher2 implements TextWatcher {
+public final class AdwordsSearchTextWatcher implements TextWatcher {
 	final AdwordsActivity activity;
 
-	public SearchTextWatcher2(AdwordsActivity activity) {
+	public AdwordsSearchTextWatcher(AdwordsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -179,7 +179,7 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
             this.refreshCardView();
 
             if (this.oldCard.getShare() != null) {
-                this.titleBar.showRightTextView().setIconRes(R.drawable.titlebar_share_img).setClickListener(new ShareClickListener2(this));
+                this.titleBar.showRightTextView().setIconRes(R.drawable.titlebar_share_img).setClickListener(new MemberCardShareClickListener(this));
             }
 
             this.loadUserInfo(true);/*需要获取用户信息*/

@@ -37,7 +37,7 @@ final class MemberCardDetailLoadCallback implements TaskResultListener {
                 this.activity.refreshCardView();
                 // The title-bar share icon is set only when the card carries share data.
                 if (this.activity.card.getShare() != null) {
-                    this.activity.titleBar.showRightTextView().setIconRes(R.drawable.titlebar_share_img).setClickListener(new ShareClickListener2(this.activity));
+                    this.activity.titleBar.showRightTextView().setIconRes(R.drawable.titlebar_share_img).setClickListener(new MemberCardShareClickListener(this.activity));
                 }
                 // Refresh mode also loads the detail and shows content. The share panel opens only
                 // if newBind is set and share data exists.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Set on the title-bar right button only when the loaded card has share data.
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class MemberCardShareClickListener implements View.OnClickListener {
     final MemberCardDetailActivity activity;
 
-    ShareClickListener2(MemberCardDetailActivity activity) {
+    MemberCardShareClickListener(MemberCardDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.utility.ShareHelper;
 
 final class ShareImageCallback implements TaskResultListener<byte[]> {
-    final ShareClickListener3 parent;
+    final WebPageShareClickListener parent;
     final ShareHelper shareData;
 
-    ShareImageCallback(ShareClickListener3 parent, ShareHelper shareData) {
+    ShareImageCallback(WebPageShareClickListener parent, ShareHelper shareData) {
         this.parent = parent;
         this.shareData = shareData;
     }

@@ -52,7 +52,7 @@ final class ShareImageTask extends AsyncDialogTask {
     protected final void postResult(Object result) {
         Bitmap bitmap = (Bitmap) result;
         if (bitmap != null) {
-            // The link share in ShareClickListener3 uses shareType 0, while this image share uses
+            // The link share in WebPageShareClickListener uses shareType 0, while this image share uses
             // 2.
             shareData.shareType = 2;
             shareData.weiboText = title;

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.view;
 
 /**
- * Shows the "分享" title-bar action and wires it to ShareClickListener3 for the same fragment.
+ * Shows the "分享" title-bar action and wires it to WebPageShareClickListener for the same fragment.
  */
 final class ShowShareRunnable implements Runnable {
     final InJavaScriptLocalObj jsObject;
@@ -13,6 +13,6 @@ final class ShowShareRunnable implements Runnable {
     @Override
     public final void run() {
         jsObject.fragment.titleBar.showRightTextView().setTitleText("分享")
-                .setClickListener(new ShareClickListener3(jsObject.fragment));
+                .setClickListener(new WebPageShareClickListener(jsObject.fragment));
     }
 }

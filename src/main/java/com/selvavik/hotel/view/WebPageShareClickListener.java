@@ -13,11 +13,11 @@ import com.selvavik.hotel.webhacker.WebUtils;
  * Builds a link share from the share_* meta tags in the page HTML. Missing tags fall back to the
  * page url and the WebView title.
  */
-final class ShareClickListener3 implements View.OnClickListener {
+final class WebPageShareClickListener implements View.OnClickListener {
 
     final WebViewFragment fragment;
 
-    ShareClickListener3(WebViewFragment fragment) {
+    WebPageShareClickListener(WebViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -36,7 +36,7 @@ public class RenrenWebViewActivity extends HuoliActivity {
 		Logger.debug("WebView", "loadUrl:" + url);
 		TitleBar titleBar = (TitleBar) this.findViewById(R.id.titlebar);
 		titleBar.setCenterText(getString(R.string.title));
-		titleBar.setLeftClick(new TitleBarBackListener2(this));
+		titleBar.setLeftClick(new RenrenWebViewBackListener(this));
 		progressBar = (ProgressBar) this.findViewById(R.id.titleProgress);
 		webView = (WebView) findViewById(R.id.webView);
 	    WebSettings settings = webView.getSettings();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The title bar's back button: closes the screen.
  */
-final class TitleBarBackListener2 implements View.OnClickListener {
+final class RenrenWebViewBackListener implements View.OnClickListener {
 
 	private final RenrenWebViewActivity activity;
 
-	TitleBarBackListener2(RenrenWebViewActivity activity) {
+	RenrenWebViewBackListener(RenrenWebViewActivity activity) {
 		this.activity = activity;
 	}
 

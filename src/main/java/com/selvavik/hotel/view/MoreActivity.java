@@ -147,7 +147,7 @@ public class MoreActivity extends InnBaseActivity implements TaskResultListener 
         d.setTitle("微信解绑");
         d.setContentText("您确认解绑微信吗？");
         d.setNegativeButton("取消", new CancelCheckedDialogListener(this));
-        d.setPositiveButton("确认", new UnbindConfirmListener2(this));
+        d.setPositiveButton("确认", new WeChatUnbindConfirmListener(this));
 
         d.show();
     }

@@ -12,9 +12,9 @@ import de.greenrobot.event.EventBus;
 
 final class UnbindResultCallback2 implements TaskResultListener
 {
-	final UnbindConfirmListener2 parent;
+	final WeChatUnbindConfirmListener parent;
 
-	UnbindResultCallback2(UnbindConfirmListener2 unbindConfirmListener2)
+	UnbindResultCallback2(WeChatUnbindConfirmListener unbindConfirmListener2)
 	{
 		parent = unbindConfirmListener2;
 	}

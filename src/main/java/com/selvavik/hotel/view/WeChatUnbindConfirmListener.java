@@ -6,11 +6,11 @@ import com.selvavik.hotel.task.AuthTokenTask;
 import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.widget.ButtonClickListener;
 
-final class UnbindConfirmListener2 extends ButtonClickListener
+final class WeChatUnbindConfirmListener extends ButtonClickListener
 {
 	final MoreActivity activity;
 
-	UnbindConfirmListener2(MoreActivity moreActivity)
+	WeChatUnbindConfirmListener(MoreActivity moreActivity)
 	{
 		activity = moreActivity;
 	}

@@ -21,7 +21,7 @@ final class WeChatUnbindConfirmListener extends ButtonClickListener
 		// On confirm, the dialog closes before the unbind task starts. The result callback reaches
 		// the activity through this listener.
 		AuthTokenTask authTokenTask = new AuthTokenTask(activity, "解绑中");
-		authTokenTask.addResultListener(new UnbindResultCallback2(this));
+		authTokenTask.addResultListener(new WeChatUnbindResultCallback(this));
 		dialog.dismiss();
 		TaskExecutor.getInstance();
 		TaskExecutor.execute(authTokenTask);

@@ -10,11 +10,11 @@ import com.selvavik.hotel.widget.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-final class UnbindResultCallback2 implements TaskResultListener
+final class WeChatUnbindResultCallback implements TaskResultListener
 {
 	final WeChatUnbindConfirmListener parent;
 
-	UnbindResultCallback2(WeChatUnbindConfirmListener unbindConfirmListener2)
+	WeChatUnbindResultCallback(WeChatUnbindConfirmListener unbindConfirmListener2)
 	{
 		parent = unbindConfirmListener2;
 	}

@@ -79,7 +79,7 @@ public class UserInfoNumberSettingActivity extends InnActivity implements TaskRe
         if (!TextUtils.isEmpty(phone)) {
             EventLogger.onEvent("loginphone_verifycode");
             AccountTask verifyCodeTask = new AccountTask(activity, "正在请求验证码...", phone);
-            verifyCodeTask.addResultListener(new VerifyPhoneCallback2(activity));
+            verifyCodeTask.addResultListener(new NumberSettingVerifyPhoneCallback(activity));
             TaskExecutor.getInstance();
             TaskExecutor.execute(verifyCodeTask);
             // Each request creates a new single-thread executor. It is held in countdownTimer

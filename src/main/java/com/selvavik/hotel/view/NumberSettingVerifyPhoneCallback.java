@@ -9,10 +9,10 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskResultListener;
 import com.selvavik.hotel.widget.ToastUtil;
 
-final class VerifyPhoneCallback2 implements TaskResultListener {
+final class NumberSettingVerifyPhoneCallback implements TaskResultListener {
 	final UserInfoNumberSettingActivity activity;
 
-	VerifyPhoneCallback2(UserInfoNumberSettingActivity activity) { super(); this.activity = activity; }
+	NumberSettingVerifyPhoneCallback(UserInfoNumberSettingActivity activity) { super(); this.activity = activity; }
 
 	@Override
 	public final void onTaskComplete(Object data, AsyncDialogTask task, Exception error) {

@@ -58,7 +58,7 @@ public class UserWalletActivity extends InnBaseActivity {
 				activity.withdrawButton.setVisibility(View.GONE);
 			} else {
 				activity.withdrawButton.setText("提现");
-				activity.withdrawButton.setOnClickListener(new WithdrawClickListener2(activity));
+				activity.withdrawButton.setOnClickListener(new WalletWithdrawClickListener(activity));
 			}
 		}
 	}

@@ -8,9 +8,9 @@ import com.selvavik.hotel.widget.ButtonClickListener;
  * Only dismisses the dialog. The wallet screen stays open.
  */
 final class WeChatFollowCancelListener extends ButtonClickListener {
-	final WithdrawClickListener2 owner;
+	final WalletWithdrawClickListener owner;
 
-	WeChatFollowCancelListener(WithdrawClickListener2 owner) { super(); this.owner = owner; }
+	WeChatFollowCancelListener(WalletWithdrawClickListener owner) { super(); this.owner = owner; }
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

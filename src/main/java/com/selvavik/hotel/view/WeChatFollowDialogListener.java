@@ -6,9 +6,9 @@ import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.widget.ButtonClickListener;
 
 final class WeChatFollowDialogListener extends ButtonClickListener {
-	final WithdrawClickListener2 owner;
+	final WalletWithdrawClickListener owner;
 
-	WeChatFollowDialogListener(WithdrawClickListener2 owner) { super(); this.owner = owner; }
+	WeChatFollowDialogListener(WalletWithdrawClickListener owner) { super(); this.owner = owner; }
 
 	@Override
 	public final void onClick(DialogInterface innerDialog, int which) {

@@ -8,10 +8,10 @@ import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 import com.selvavik.hotel.widget.ToastUtil;
 
-final class WithdrawClickListener2 implements View.OnClickListener {
+final class WalletWithdrawClickListener implements View.OnClickListener {
 	final UserWalletActivity activity;
 
-	WithdrawClickListener2(UserWalletActivity activity) { super(); this.activity = activity; }
+	WalletWithdrawClickListener(UserWalletActivity activity) { super(); this.activity = activity; }
 
 	@Override
 	public final void onClick(View view) {

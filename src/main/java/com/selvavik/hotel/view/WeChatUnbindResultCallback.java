@@ -14,9 +14,9 @@ final class WeChatUnbindResultCallback implements TaskResultListener
 {
 	final WeChatUnbindConfirmListener parent;
 
-	WeChatUnbindResultCallback(WeChatUnbindConfirmListener unbindConfirmListener2)
+	WeChatUnbindResultCallback(WeChatUnbindConfirmListener parent)
 	{
-		parent = unbindConfirmListener2;
+		this.parent = parent;
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public abstract class InnBaseActivity extends InnActivity implements FloatCallba
 		super.setContentViewWithInjection(R.layout.huoli_base_activity, false);
 
 		contentContainer = (ViewGroup) findViewById(R.id.content_view);
-		// -1 is MATCH_PARENT for both width and height.
-		contentContainer.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
+		contentContainer.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.contentView = contentView;
 
 		initViews(true);

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 
 public final class SearchTextWatcher
   implements TextWatcher
@@ -41,9 +42,9 @@ public final class SearchTextWatcher
       CityListActivity.searchCities(this.activity, text.toString().trim());
       return;
     }
-    // Empty text hides the clear button and results; mode 32 is SOFT_INPUT_ADJUST_RESIZE.
+    // Empty text hides the clear button and results.
     this.activity.clearButton.setVisibility(View.GONE);
     this.activity.searchResultList.setVisibility(View.GONE);
-    this.activity.getWindow().setSoftInputMode(32);
+    this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
   }
 }

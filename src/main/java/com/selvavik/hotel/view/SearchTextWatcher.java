@@ -27,8 +27,8 @@ public final class SearchTextWatcher
   }
 
   /**
-   * Non-blank text runs access$1800 with the trimmed query; whitespace-only text shows the clear
-   * button but searches nothing.
+   * Non-blank text runs CityListActivity.searchCities with the trimmed query; whitespace-only
+   * text shows the clear button but searches nothing.
    */
   @Override
   public final void onTextChanged(CharSequence text, int start, int before, int count)

@@ -27,7 +27,7 @@ final class IdcardSaveListener implements View.OnClickListener {
                     // Each "|| cardType != k" applies a check only to type k. Type 1 needs 15
                     // digits, or 17 digits plus a final digit, x or X; "$" adds nothing under
                     // matches(). Types 2 to 4 need isLongerThanSix. Higher types go straight to
-                    // access$1700.
+                    // commitIdcard.
                     if (UserInfoIdcardSettingActivity.newIdcard.matches("(\\d{15}$)|(\\d{17}([0-9]|[xX])$)") || UserInfoIdcardSettingActivity.cardType != 1) {
                         if (InputValidator.isLongerThanSix(UserInfoIdcardSettingActivity.newIdcard) || UserInfoIdcardSettingActivity.cardType != 2) {
                             if (InputValidator.isLongerThanSix(UserInfoIdcardSettingActivity.newIdcard) || UserInfoIdcardSettingActivity.cardType != 3) {

@@ -32,7 +32,7 @@ final class MemberCardUnbindCallback implements TaskResultListener
 		if (unbindCardResult.getStat() == 1)
 		{
 			activity.netContainer.hideError();
-			// Both lists are stored before access$1500 runs.
+			// Both lists are stored before showCards runs.
 			activity.fastCards = unbindCardResult.nobinding;
 			activity.starCards = unbindCardResult.starnobinding;
 			MemberCardToBindActivity.showCards(activity);

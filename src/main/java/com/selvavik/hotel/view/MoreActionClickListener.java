@@ -14,7 +14,7 @@ final class MoreActionClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Only forwards the click to MoreActivity.access$1700.
+		// Only forwards the click to MoreActivity.showLogoutDialog.
 		MoreActivity.showLogoutDialog(activity);
 	}
 }

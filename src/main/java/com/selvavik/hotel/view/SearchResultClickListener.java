@@ -32,7 +32,7 @@ public final class SearchResultClickListener
     Intent intent = new Intent();
     CityDbUtils.SearchCity searchCity = this.searchResults.get(position);
     intent.putExtra("city", searchCity);
-    // access$1700 runs only for results whose text fields are all non-null.
+    // startCityThread runs only for results whose text fields are all non-null.
     if (((searchCity.header != null) && (searchCity.cityName != null) && (searchCity.latitude != null) && (searchCity.longitude != null) && (searchCity.isProvCapital + "" != null) && (searchCity.PY_Sample != null) && (searchCity.pinyin != null)))
       CityListActivity.startCityThread(this.activity, searchCity);
     if (this.activity.searchOption != null)

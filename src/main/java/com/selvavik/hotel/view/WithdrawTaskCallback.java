@@ -22,7 +22,7 @@ final class WithdrawTaskCallback implements TaskResultListener {
                                      Exception e) {
         BaseModel result = (BaseModel) data;
         // Only stat 1 counts as success. A null result or any other stat shows an error toast and
-        // passes 0 instead of 1 to access$1700.
+        // passes 0 instead of 1 to showWithdrawResult.
         if (result != null && result.getStat() == 1) {
             UserBalanceWithdrawActivity.showWithdrawResult(clickListener.activity, 1);
             de.greenrobot.event.EventBus.getDefault().post(new EnabledFlag());

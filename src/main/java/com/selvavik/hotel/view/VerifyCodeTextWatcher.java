@@ -15,10 +15,10 @@ final class VerifyCodeTextWatcher implements TextWatcher {
 	VerifyCodeTextWatcher(UserInfoNumberSettingActivity activity, byte ignored) { this(activity); }
 
 	@Override
-	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {/**Empty body.*/}
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {/**Empty body.*/}
 
 	@Override
-	public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {/**Empty body.*/}
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {/**Empty body.*/}
 
 	@Override
 	public final void afterTextChanged(Editable editable) {/* Empty body. */}

@@ -17,8 +17,8 @@ public final class PromotionDialog extends Dialog implements View.OnClickListene
 	}
 
 	@Override
-	public final void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.get_btn:
 				// Listeners are told about the tap before the dialog closes.
 				de.greenrobot.event.EventBus.getDefault().post(new PromotionClickEvent());

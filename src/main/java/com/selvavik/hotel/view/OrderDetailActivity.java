@@ -613,7 +613,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements View.OnCli
 				orderBtnView.setVisibility(View.VISIBLE);
 				nextBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						goToPay();
 					}
 				});

@@ -66,11 +66,11 @@ final class MemberCardDetailLoadCallback implements TaskResultListener {
             }
         } else {
             this.activity.pullRefreshView.onRefreshComplete();
-            String msg2 = ExceptionHandler.handleException(this.activity, e, false);
+            String errorMessage = ExceptionHandler.handleException(this.activity, e, false);
             if (this.refresh) {
-                this.activity.netContainer.showError(msg2, new DetailReloadClickListener(this.activity));
+                this.activity.netContainer.showError(errorMessage, new DetailReloadClickListener(this.activity));
             } else if (!this.silent) {
-                ToastUtil.makeToast(this.activity, msg2, ToastUtil.lengthLong).show();
+                ToastUtil.makeToast(this.activity, errorMessage, ToastUtil.lengthLong).show();
             }
         }
     }

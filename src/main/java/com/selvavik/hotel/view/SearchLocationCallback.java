@@ -20,13 +20,13 @@ final class SearchLocationCallback implements TaskResultListener {
 	final String siteName;
 	final String cityCode;
 
-	SearchLocationCallback(AdwordsItemClickListener owner, InnLocation location, Intent intent, String siteName2, AdwordsFeedBack feedBack, String keyword2, String cityCode, int flag) {
+	SearchLocationCallback(AdwordsItemClickListener owner, InnLocation location, Intent intent, String siteName, AdwordsFeedBack feedBack, String keyword, String cityCode, int flag) {
 		this.owner = owner;
 		this.location = location;
 		this.intent = intent;
-		this.siteName = siteName2;
+		this.siteName = siteName;
 		this.feedBack = feedBack;
-		this.keyword = keyword2;
+		this.keyword = keyword;
 		this.cityCode = cityCode;
 		this.flag = flag;
 	}

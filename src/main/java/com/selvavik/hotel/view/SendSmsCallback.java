@@ -48,12 +48,12 @@ final class SendSmsCallback implements TaskResultListener {
 					return;
 				}
 			}
-			String msg2 = data.getMsg();
-			if (TextUtils.isEmpty(msg2)) {
+			String errorMessage = data.getMsg();
+			if (TextUtils.isEmpty(errorMessage)) {
 				// Fallback used when the server sends no message.
-				msg2 = "处理失败，请稍后重试~";
+				errorMessage = "处理失败，请稍后重试~";
 			}
-			ToastUtil.makeToast(this.activity, msg2, ToastUtil.lengthLong).show();
+			ToastUtil.makeToast(this.activity, errorMessage, ToastUtil.lengthLong).show();
 			return;
 		}
 		ExceptionHandler.handleException(this.activity, error, R.string.unknow_exception);

@@ -132,12 +132,12 @@ public class TuanOrderDetailActivity extends HuoliActivity implements
 			HotelDetail.start(this, null, hotel, 0, true);
 			break;
 		case R.id.hoteladd_tv:
-			Hotel hotel1 = new Hotel();
-			hotel1.setLatitude(tuanOrder.getLatitude());
-			hotel1.setLongitude(tuanOrder.getLongitude());
-			hotel1.setPhone(tuanOrder.getHotelPhone());
-			hotel1.setName(tuanOrder.getHotelName());
-			BrowserUtil.showMap(this, hotel1);
+			Hotel mapHotel = new Hotel();
+			mapHotel.setLatitude(tuanOrder.getLatitude());
+			mapHotel.setLongitude(tuanOrder.getLongitude());
+			mapHotel.setPhone(tuanOrder.getHotelPhone());
+			mapHotel.setName(tuanOrder.getHotelName());
+			BrowserUtil.showMap(this, mapHotel);
 			break;
 		case R.id.manager_btn:
 			WebViewActivity.start(getSelfContext(),tuanOrder.getManageUrl());

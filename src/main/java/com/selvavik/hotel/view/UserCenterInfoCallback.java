@@ -10,8 +10,8 @@ import com.selvavik.hotel.widget.ToastUtil;
 final class UserCenterInfoCallback implements TaskResultListener {
     final UserCenterActivity activity;
 
-    UserCenterInfoCallback(UserCenterActivity activity2) {
-        activity = activity2;
+    UserCenterInfoCallback(UserCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -117,12 +117,12 @@ public class UserInfoNameSettingActivity extends InnActivity
         ActivityAnim.enterFromRight(this);
     }
 
-    public static void launch(Context context, String s, User user1)
+    public static void launch(Context context, String name, User user)
     {
         Intent intent = new Intent(context, UserInfoNameSettingActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("userinfo_name", s);
-        bundle.putSerializable("userinfo_user", user1);
+        bundle.putString("userinfo_name", name);
+        bundle.putSerializable("userinfo_user", user);
         intent.putExtras(bundle);
         context.startActivity(intent);
         ActivityAnim.enterFromLeftIfActivity(context);

@@ -552,9 +552,9 @@ public class WebViewFragment extends InnFragment {
 	 		                if (entry == null || TextUtils.isEmpty(entry.getKey()) || entry.getValue() == null) {
 	 		                    continue;
 	 		                }
-	 		                String key2 = entry.getKey();
+	 		                String entryKey = entry.getKey();
 	 		                // 验证码类字段不保存
-	 		                if (!TextUtils.isEmpty(key2) && !key2.contains("verify") && !key2.contains("vcode")) {
+	 		                if (!TextUtils.isEmpty(entryKey) && !entryKey.contains("verify") && !entryKey.contains("vcode")) {
 	 		                	WebSession.getInstance(getActivity(), type).set(entry.getKey(), entry.getValue().toString());
 	 		                }
 	 		            }

@@ -9,8 +9,8 @@ import com.selvavik.hotel.widget.ToastUtil;
 final class WithdrawAuthCallback implements TaskResultListener {
     final UserBalanceWithdrawActivity activity;
 
-    WithdrawAuthCallback(UserBalanceWithdrawActivity activity2) {
-        activity = activity2;
+    WithdrawAuthCallback(UserBalanceWithdrawActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -280,7 +280,7 @@ public class MemberCardDetailActivity extends InnBaseActivity implements View.On
 
     void loadUserInfo(boolean showDialog) {
         this.httpTask = HttpTask.create(this, "get_userinfo", TypeUtils.getBindChannel(this.card.getBrandType()));/*session.mobile*/
-        this.httpTask.putParam("from", (Object) "carddetail");
+        this.httpTask.putParam("from", "carddetail");
         this.httpTask.setSilent(showDialog);
         this.httpTask.setCallback(new MemberCardDetailLoginCallback(this));
         this.httpTask.setCompletionListener(new MemberCardDetailInfoCallback(this, showDialog));

@@ -2,7 +2,6 @@ package com.selvavik.hotel.view;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -191,7 +190,7 @@ public class MemberCardIntroduceActivity extends HuoliActivity implements View.O
 			}
 			break;
 		case R.id.more_tv:
-			WebViewActivity.start((Context) this, cardDetail.getMoreUrl());
+			WebViewActivity.start(this, cardDetail.getMoreUrl());
 			break;
 		}
 

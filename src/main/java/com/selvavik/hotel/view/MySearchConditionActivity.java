@@ -42,7 +42,6 @@ import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.adapters.SlogonAdapter;
 import com.selvavik.hotel.widget.MViewPager;
 import com.selvavik.hotel.widget.RemoteImageView;
-import com.selvavik.hotel.widget.ToastHolder;
 import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.VerticalViewPager.VerticalViewPager;
 
@@ -559,7 +558,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 			
 		case R.id.btn_search:{
 			if (searchOption.loc == null) {
-				((ToastHolder) ToastUtil.makeText(getActivity(), "请选择城市~", ToastUtil.lengthShort)).show();
+				ToastUtil.makeText(getActivity(), "请选择城市~", ToastUtil.lengthShort).show();
 				return;
 			}
 			searchOption.scene = "default";
@@ -571,7 +570,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 
 		case R.id.btn_qr_code: {
 			if (searchOption.loc == null) {
-				((ToastHolder) ToastUtil.makeText(getActivity(), "请先选择城市~", ToastUtil.lengthShort)).show();
+				ToastUtil.makeText(getActivity(), "请先选择城市~", ToastUtil.lengthShort).show();
 				return;
 			}
 			

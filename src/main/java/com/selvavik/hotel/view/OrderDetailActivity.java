@@ -386,7 +386,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements View.OnCli
 				BrowserUtil.callPhone((Context) this, order.getHotelTel());
 				break;
 			case R.id.comment_view :
-				WebViewActivity.start((Context) this, order.getCommentUrl());
+				WebViewActivity.start(this, order.getCommentUrl());
 				break;
 			default :
 				break;

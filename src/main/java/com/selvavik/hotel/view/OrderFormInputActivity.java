@@ -206,14 +206,14 @@ public class OrderFormInputActivity extends OrderBaseActivity {
             identityInput.setVisibility(View.GONE);
             priceView.setVisibility(View.GONE);
             nextStepButton.setText("确 定");
-            titleBar.setCenterText((CharSequence) "验证您的身份");
+            titleBar.setCenterText("验证您的身份");
             phoneInput.setHint("请输入手机号");
         } else if (mode == 3) {
             setupImeAction(phoneInput);
             idSeparatorLine.setVisibility(View.GONE);
             identityInput.setVisibility(View.GONE);
             priceView.setVisibility(View.GONE);
-            titleBar.setCenterText((CharSequence) "注册");
+            titleBar.setCenterText("注册");
             phoneInput.setHint("请输入手机号");
             nextStepButton.setText("确 定");
         } else {

@@ -120,7 +120,7 @@ public class OrderPayActivity extends HuoliActivity {
 
         titleBar = (TitleBar) holder.id(R.id.titlebar).getView();
         titleBar.setLeftClick(new OrderPayBackListener(this));
-        titleBar.setCenterText((CharSequence) "在线支付");
+        titleBar.setCenterText("在线支付");
 
         shadowView = holder.id(R.id.shadow).getView();// 阴影视图
         backPage = (ViewGroup) holder.id(R.id.backPage).getView();

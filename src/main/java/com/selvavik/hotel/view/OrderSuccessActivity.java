@@ -73,7 +73,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements OnClickLi
 		orderSuccessInfo = (OrderSuccessInfo) getIntent().getSerializableExtra("orderSuccessInfo");
 		setContentView(R.layout.order_success_activity, true);
 
-		titleBar.setCenterText((CharSequence) "订单结果");
+		titleBar.setCenterText("订单结果");
 		orderStatusTv.setText(order.getStatusText());
 		orderStatusLine.setOrder(order);
 		BrowserUtil.fillHotelInfo(hotelInfoView, order);

@@ -42,7 +42,7 @@ public class SurpriseActivity extends HuoliActivity {
     
     TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
     titleBar.showRightTextView().setTitleText("跳过").setClickListener(new SkipClickListener(this));
-    titleBar.setCenterText((CharSequence) "神秘礼物");
+    titleBar.setCenterText("神秘礼物");
     birthdaySurface = (BirthdaySurface) findViewById(R.id.mBirthdaySurface);
     particleAnimator = new ParticleAnimation(this);
     giftAnimator = new GiftAnimation(this);

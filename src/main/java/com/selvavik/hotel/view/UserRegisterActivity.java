@@ -13,7 +13,6 @@ import com.selvavik.hotel.task.TaskExecutor;
 import com.selvavik.hotel.theme.resources.ThemeColorResolver;
 import com.selvavik.hotel.utility.InputValidator;
 import com.selvavik.hotel.utility.inject.InjectView;
-import com.selvavik.hotel.widget.ToastHolder;
 import com.selvavik.hotel.widget.ToastUtil;
 
 /**
@@ -84,30 +83,30 @@ public class UserRegisterActivity extends InnBaseActivity implements
 			String name = nameEdit.getText().toString().trim();
 
 			if (TextUtils.isEmpty(phone)) {
-				((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~",
-						Toast.LENGTH_SHORT)).show();
+				ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~",
+						Toast.LENGTH_SHORT).show();
 			} else if (!InputValidator.isPhoneNumber(phone)) {
-				((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~",
-						Toast.LENGTH_SHORT)).show();
+				ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~",
+						Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(password)) {
-				((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入密码~",
-						Toast.LENGTH_SHORT)).show();
+				ToastUtil.makeText(InnmallApp.getInstance(), "输入密码~",
+						Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(passwordAgin)) {
-				((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "再次确认密码~",
-						Toast.LENGTH_SHORT)).show();
+				ToastUtil.makeText(InnmallApp.getInstance(), "再次确认密码~",
+						Toast.LENGTH_SHORT).show();
 			} else if (!passwordAgin.equals(password)) {
-				((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "两次密码不一致~",
-						Toast.LENGTH_SHORT)).show();
+				ToastUtil.makeText(InnmallApp.getInstance(), "两次密码不一致~",
+						Toast.LENGTH_SHORT).show();
 			} else if (!InputValidator.checkPassword(confirmPasswordEdit
 					.getText().toString())) {
-				((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "密码格式错误~",
-						Toast.LENGTH_SHORT)).show();
+				ToastUtil.makeText(InnmallApp.getInstance(), "密码格式错误~",
+						Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(name)) {
-				((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入姓名~",
-						Toast.LENGTH_SHORT)).show();
+				ToastUtil.makeText(InnmallApp.getInstance(), "输入姓名~",
+						Toast.LENGTH_SHORT).show();
 			} else if (!InputValidator.isChinese(name)) {
-				((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "姓名输入不能使用字母或数字",
-						Toast.LENGTH_SHORT)).show();
+				ToastUtil.makeText(InnmallApp.getInstance(), "姓名输入不能使用字母或数字",
+						Toast.LENGTH_SHORT).show();
 			} else {
 				// Field slots: third is the phone, second the password, first the name, fourth the
 				// gender.

@@ -13,7 +13,6 @@ import com.selvavik.hotel.theme.resources.ThemeColorResolver;
 import com.selvavik.hotel.utility.InputValidator;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.widget.InnTextView;
-import com.selvavik.hotel.widget.ToastHolder;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.concurrent.Executors;
@@ -106,10 +105,10 @@ public class UserRetrievePwActivity extends InnBaseActivity implements View.OnCl
 				String phone = phoneEdit.getText().toString().trim();
 
 				if (TextUtils.isEmpty(phone)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~", Toast.LENGTH_SHORT)).show();
+					ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~", Toast.LENGTH_SHORT).show();
 
 				} else if (!InputValidator.isPhoneNumber(phone)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~", Toast.LENGTH_SHORT)).show();
+					ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~", Toast.LENGTH_SHORT).show();
 
 				} else {
 					// The count is reset before the task starts so the first tick begins from 60.
@@ -136,25 +135,25 @@ public class UserRetrievePwActivity extends InnBaseActivity implements View.OnCl
 				String newPassword = newPasswordEdit.getText().toString().trim();
 				String confirmPassword = confirmPasswordEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(phone1)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~", Toast.LENGTH_SHORT)).show();
+					ToastUtil.makeText(InnmallApp.getInstance(), "输入手机号码~", Toast.LENGTH_SHORT).show();
 
 				} else if (!InputValidator.isPhoneNumber(phone1)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~", Toast.LENGTH_SHORT)).show();
+					ToastUtil.makeText(InnmallApp.getInstance(), "输入有效手机号码~", Toast.LENGTH_SHORT).show();
 
 				} else if (TextUtils.isEmpty(code)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入验证码~", Toast.LENGTH_SHORT)).show();
+					ToastUtil.makeText(InnmallApp.getInstance(), "输入验证码~", Toast.LENGTH_SHORT).show();
 
 				} else if (TextUtils.isEmpty(newPassword)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "输入密码~", Toast.LENGTH_SHORT)).show();
+					ToastUtil.makeText(InnmallApp.getInstance(), "输入密码~", Toast.LENGTH_SHORT).show();
 
 				} else if (TextUtils.isEmpty(confirmPassword)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "再次确认密码~", Toast.LENGTH_SHORT)).show();
+					ToastUtil.makeText(InnmallApp.getInstance(), "再次确认密码~", Toast.LENGTH_SHORT).show();
 
 				} else if (!confirmPassword.equals(newPassword)) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "两次密码不一致~", Toast.LENGTH_SHORT)).show();
+					ToastUtil.makeText(InnmallApp.getInstance(), "两次密码不一致~", Toast.LENGTH_SHORT).show();
 
 				} else if (!InputValidator.checkPassword(confirmPasswordEdit.getText().toString())) {
-					((ToastHolder) ToastUtil.makeText(InnmallApp.getInstance(), "密码格式错误~", Toast.LENGTH_SHORT)).show();
+					ToastUtil.makeText(InnmallApp.getInstance(), "密码格式错误~", Toast.LENGTH_SHORT).show();
 
 				} else {
 					// Passes confirmPassword, which equals newPassword once the checks above pass.

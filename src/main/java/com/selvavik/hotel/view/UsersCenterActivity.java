@@ -415,7 +415,7 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 				if (TextUtils.equals(pendingAction, "mycards")) {
 					MemberCardActivity.start(this);
 				} else if (TextUtils.equals(pendingAction, "myorders")) {
-					OrderListActivity.start((Context) this);
+					OrderListActivity.start(this);
 				} else if (TextUtils.equals(pendingAction, "myhotels")) {
 					FavoriteActivity.start(this);
 				} else if (TextUtils.equals(pendingAction, "mykjinfo")) {
@@ -425,7 +425,7 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 									"mykjinfo"))
 						WebViewActivity.start(this, selectedItem.getUrl());
 				} else if (TextUtils.equals(pendingAction, "wallet")) {
-					UserWalletActivity.start((Context) this);
+					UserWalletActivity.start(this);
 				}
 			}
 
@@ -453,7 +453,7 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 
 		if (v.getId() == R.id.userinfo_view) {
 			if (AppConstants.isLoggedIn()) {
-				UserInfoActivity.start((Context) this);
+				UserInfoActivity.start(this);
 			} else {
 				startLogin("userinfo");
 			}
@@ -472,7 +472,7 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 						startLogin("mycards");
 				} else if (TextUtils.equals(item.getType(), "myorders")) {
 					if (AppConstants.isLoggedIn())
-						OrderListActivity.start((Context) this);
+						OrderListActivity.start(this);
 					else
 						startLogin("myorders");
 				} else if (TextUtils.equals(item.getType(), "myhotels")) {
@@ -481,7 +481,7 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 					else
 						startLogin("myhotels");
 				} else if (TextUtils.equals(item.getType(), "other")) {
-					MoreActivity.start((Context) this);
+					MoreActivity.start(this);
 				} else if (TextUtils.equals(item.getType(), "mykjinfo")) {
 
 					User user = PrefsUtil.loadUser();
@@ -499,13 +499,13 @@ public class UsersCenterActivity extends InnActivity implements View.OnClickList
 				} else if (TextUtils.equals(item.getType(), "wallet")) {
 					if (AppConstants.isLoggedIn()) {
 						EventLogger.onEvent("usercenter_wallet");
-						UserWalletActivity.start((Context) this);
+						UserWalletActivity.start(this);
 					} else
 						startLogin("wallet");
 				} else if (TextUtils.equals(item.getType(), "msgcenter")) {
-					NoticeListActivity.launch((Context) this);
+					NoticeListActivity.launch(this);
 				} else if (TextUtils.equals(item.getType(), "setting")) {
-					MoreActivity.start((Context) this);
+					MoreActivity.start(this);
 				} else if (TextUtils.equals(item.getItemtype(), "wap")) {
 
 					// Coupons open with page name "Coupon" and also take the "coupon" pull model.

@@ -18,7 +18,7 @@ final class WalletWithdrawClickListener implements View.OnClickListener {
 		// Withdrawal needs the bind flag to equal 1. Otherwise the account name is copied and a
 		// dialog offers to open WeChat.
 		if (PrefsUtil.loadUser().getBindwxgzh() != 1) {
-			CommonUtils.copyToClipboard((CharSequence) "青山假日");
+			CommonUtils.copyToClipboard("青山假日");
 			CustomAlertDialog dialog = new CustomAlertDialog(activity);
 			dialog.setContentText("提现前要先关注公众号哟~（\"青山假日\"已复制，直接粘贴搜索关注即可）");
 			dialog.setPositiveButton("去微信", new WeChatFollowDialogListener(this));

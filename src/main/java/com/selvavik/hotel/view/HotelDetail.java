@@ -585,7 +585,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                 titleBuffer.append(hotel.getNameAlt());
             }
             titleBar.setCenterText(titleBuffer.toString());
-            TextView titleTextView = (TextView) titleBar.getTitleItem();
+            TextView titleTextView = titleBar.getTitleItem();
             if (hotel.getVerified() == 1) {
                 Drawable drawable = getResources().getDrawable(R.drawable.hoteldetail_verifyed);
                 // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set

@@ -140,7 +140,7 @@ final class HotelListAdapter extends BaseAdapter{
 			numberFormat.setMinimumFractionDigits(0);
 			// The distance is divided by 1000 and shown with at most one decimal. For example,
 			// 1234 gives "1.2 km" and 2000 gives "2 km". Values of 0 or below show "".
-			float finaldistance = (float) hotel.getDistance() / 1000;
+			float finaldistance = hotel.getDistance() / 1000;
 			distance = numberFormat.format(finaldistance) + " km";
 		} else{
 			distance = "";

@@ -901,7 +901,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
                 groups.addAll((Collection)activity.form.getContitions().get(3));
                 groupLoop:
                 for(int i = 0; i < groups.size(); ++i) {
-                    FunnelForm.Condition condition = (FunnelForm.Condition)groups.get(i);
+                    FunnelForm.Condition condition = groups.get(i);
                     ArrayList<FunnelItem> conditions = condition.getCondition();
                     if (conditions != null && conditions.size() > 0) {
                         Iterator iterator = conditions.iterator();

@@ -65,7 +65,7 @@ final class OneClickBindCardTask extends AsyncDialogTask {
 				if (isCancelled()) {
 					break;
 				}
-				HotelCard card = (HotelCard) it.next();
+				HotelCard card = it.next();
 				if (!(card.getUserinfo() == null || TextUtils.isEmpty(card.getUserinfo().un) || TextUtils.isEmpty(card.getUserinfo().pd))) {
 					showDialogWithMessage(CommonUtils.concatToString(new Object[]{"正在绑定", card.getBrandName()}));
 					try {

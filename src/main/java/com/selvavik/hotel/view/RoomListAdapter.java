@@ -37,7 +37,7 @@ final class RoomListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public final int getChildrenCount(int groupPosition) {
-        HotelDetailResult.Room room = (HotelDetailResult.Room) this.activity.hotel.getRoomGroup().getStarHdRooms().get(groupPosition);
+        HotelDetailResult.Room room = this.activity.hotel.getRoomGroup().getStarHdRooms().get(groupPosition);
         return room.isFode() ? CommonUtils.sizeOf(room.getFavorableRooms()) : Math.min(1, CommonUtils.sizeOf(room.getFavorableRooms()));
     }
 
@@ -48,7 +48,7 @@ final class RoomListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        return ((HotelDetailResult.Room) this.activity.hotel.getRoomGroup().getStarHdRooms().get(groupPosition)).getFavorableRooms().get(childPosition);
+        return this.activity.hotel.getRoomGroup().getStarHdRooms().get(groupPosition).getFavorableRooms().get(childPosition);
     }
 
     /**

@@ -42,7 +42,7 @@ final class SubInfoAdapter extends BaseAdapter {
 		// Each item is a quoted pair. Two chars are cut from each end, and the rest is split on
 		// ':'. Example: {"Road":"31.2,121.4"} gives address Road, lat 31.2 and lng 121.4. A ':'
 		// inside the address shifts the parts.
-		String cLInfo = (String) items.get(position);
+		String cLInfo = items.get(position);
 		String temp = cLInfo.substring(2, cLInfo.length() - 2);
 		String location[] = temp.split(":");
 

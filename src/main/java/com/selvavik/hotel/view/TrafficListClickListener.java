@@ -3,7 +3,6 @@ package com.selvavik.hotel.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvavik.hotel.model.BusinessItem;
 
 /**
  * A tap on an area marks it and shows its places.
@@ -19,6 +18,6 @@ final class TrafficListClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.areaAdapter.setSelectedIndex(position);
-		activity.showDistricts((BusinessItem) activity.areaAdapter.getItem(position));
+		activity.showDistricts(activity.areaAdapter.getItem(position));
 	}
 }

@@ -763,8 +763,6 @@ public class HotelListActivity extends HuoliActivity implements
 			hotel.setCheckIn(hotelResult.getCheckInDate());
 			hotel.setCheckOut(hotelResult.getCheckOutDate());
 			HotelDetail.launch(this, hotel, hotelMode, true, tuan);
-			ServiceManager trk = tracker;
-			int mode = hotelMode;
 			ServiceManager.reportHotelClick();
 		}
 	}

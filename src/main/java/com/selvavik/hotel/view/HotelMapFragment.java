@@ -1217,8 +1217,7 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 								mapHelper.showDestinationMarker(location);
 							}
 
-							InnLocation _location = location;
-							updateKeywordText(_location.getAddress());
+							updateKeywordText(location.getAddress());
 						}
 						// The location is marked type 3 before the activity applies it.
 						location.setType(3);

@@ -211,12 +211,10 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
                 InnmallApp.getInstance().locationClient.startLocating();
             }
 
-            HotelSearchActivity.SearchOption tmp = this.searchOption;
-            // tmp is the same object as searchOption, so the "300" replaces the default "25" for
-            // every later search that reuses this option.
-            tmp.resultcount = "300";
+            // The "300" replaces the default "25" for every later search that reuses this option.
+            this.searchOption.resultcount = "300";
             HotelCacheService.getInstance();
-            HotelCacheService.fetchHugeHotels(tmp);
+            HotelCacheService.fetchHugeHotels(this.searchOption);
         } else {
             // No usable coordinates: this activity becomes the listener, and the locating dialog
             // stays up until onLocationReceived dismisses it.

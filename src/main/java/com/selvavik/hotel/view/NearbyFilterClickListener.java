@@ -35,8 +35,7 @@ final class NearbyFilterClickListener extends ButtonClickListener{
 	    	ArrayList<Hotel> hotelsWithDistance = new ArrayList<Hotel>();
 	    	int count = 0;
 			for(Hotel hotel:(ArrayList<Hotel>)hotels){
-				Hotel t = hotel;
-				if(HotelUtils.isWithinDistance(t, centerLoc, distance)){
+				if(HotelUtils.isWithinDistance(hotel, centerLoc, distance)){
 					hotelsWithDistance.add(hotel);
 					count++;
 				}

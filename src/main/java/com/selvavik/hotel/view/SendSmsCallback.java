@@ -1,6 +1,5 @@
 package com.selvavik.hotel.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -31,14 +30,13 @@ final class SendSmsCallback implements TaskResultListener {
 					// The "{{vcode}}" placeholder in the server text is replaced by the current
 					// verification code.
 					String msg = content.replace("{{vcode}}", PhoneVerificationActivity.getStampString());
-					Context context = this.activity;
 					Uri uri = Uri.parse("smsto:" + upnumber);
 					// SENDTO with a "smsto:" URI opens the SMS composer prefilled with the number
 					// and body. Nothing is sent without the user.
 					Intent intent = new Intent("android.intent.action.SENDTO", uri);
 					intent.putExtra("sms_body", msg);
 					try {
-						context.startActivity(intent);
+						this.activity.startActivity(intent);
 						return;
 					} catch (Exception e) {
 						LogUtil.logError("ViewUtility", "调用短信功能失败。" + e);

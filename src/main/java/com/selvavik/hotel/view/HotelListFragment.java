@@ -351,7 +351,7 @@ public class HotelListFragment extends InnFragment implements View.OnClickListen
                             loc.setLongitude(Double.parseDouble(cityObj.longitude));
                             loc.setCity(cityObj.cityName);
                             loc.setAddress(cityObj.cityName + "(市中心)");
-                            loc.setType(2);
+                            loc.setType(InnLocation.type_city);
 
                             cityText.setText(loc.getCity());
 
@@ -363,7 +363,7 @@ public class HotelListFragment extends InnFragment implements View.OnClickListen
                         } else if (null != curCity) {// 使用当前城市
                             // Falls back to the current location, with type 1 and from "1". With
                             // neither a usable city nor a current city, no search runs.
-                            curCity.setType(1);
+                            curCity.setType(InnLocation.type_locate);
 
                             cityText.setText(curCity.getCity());
 
@@ -426,7 +426,7 @@ public class HotelListFragment extends InnFragment implements View.OnClickListen
                         }
                         // Type 3 marks a keyword location, as opposed to 1 for the current
                         // location and 2 for a city centre.
-                        loc.setType(3);
+                        loc.setType(InnLocation.type_place);
 
                         activity.applyLocation(loc);
                     }

@@ -608,7 +608,7 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 			return;
 
 		// Only a type 2 location gets a destination marker, and showing it ends auto-locating.
-		if (location != null && location.getType() == 2) {
+		if (location != null && location.getType() == InnLocation.type_city) {
 			mapHelper.showDestinationMarker(location);
 			if (isAutoLocating) {
 				isAutoLocating = false;
@@ -642,18 +642,18 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 
 				// After the first fit the location is marked type 3. This mutates the object
 				// passed in, which is also searchLocation.
-				location.setType(3);
+				location.setType(InnLocation.type_place);
 				return;
 			}
 
-			if (location.getType() == 2) {
+			if (location.getType() == InnLocation.type_city) {
 				LatLngBounds bounds = HotelUtils.computeBounds(hotels, location,
 						mapView.getMap().getProjection());
 				if (bounds != null) {
 					CameraHelper.animateToBounds(mapView, bounds, this);
 				}
 
-				location.setType(3);
+				location.setType(InnLocation.type_place);
 			} else {
 				LatLngBounds bounds = HotelUtils.computeBounds(hotels, location,
 						mapView.getMap().getProjection());
@@ -1220,7 +1220,7 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 							updateKeywordText(location.getAddress());
 						}
 						// The location is marked type 3 before the activity applies it.
-						location.setType(3);
+						location.setType(InnLocation.type_place);
 						searchActivity.applyLocation(location);
 						isUserMoving = false;
 					} else {
@@ -1287,7 +1287,7 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 				}
 				mapHelper.clearDestinationMarker();
 
-				searchState.location.setType(3);
+				searchState.location.setType(InnLocation.type_place);
 				reverseGeocode(
 						searchState.location.getLatitude(),
 						searchState.location.getLongitude());
@@ -1355,7 +1355,7 @@ public class HotelMapFragment extends InnFragment implements OnClickListener,
 			}
 
 			// The location is marked type 3 before the host is notified.
-			searchState.location.setType(3);
+			searchState.location.setType(InnLocation.type_place);
 			notifySearchChanged();
 		}
 

@@ -513,7 +513,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
             }
 
             this.searchOption.loc = holder.location;
-            this.searchOption.loc.setType(3);
+            this.searchOption.loc.setType(InnLocation.type_place);
             this.searchOption.showDialog = false;
             if (this.funnelTask != null) {
                 if (this.funnelTask.progressDialog != null) {
@@ -617,7 +617,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
                             values.put("num", "");
                         }
 
-                        location.setType(3);
+                        location.setType(InnLocation.type_place);
                         this.applyLocation(location);
                     }
                 }
@@ -642,14 +642,14 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
                         location.setLatitude(Double.parseDouble(city.latitude));
                         location.setLongitude(Double.parseDouble(city.longitude));
                         location.setCity(city.cityName);
-                        location.setType(2);
+                        location.setType(InnLocation.type_city);
                         this.cityText.setText(location.getCity());
                         searchOption.loc = location;
                         searchOption.from = "2";
                         searchOption.showDialog = true;
                         this.searchHotels(searchOption);
                     } else if (outLocation != null) {
-                        outLocation.setType(2);
+                        outLocation.setType(InnLocation.type_city);
                         this.cityText.setText(outLocation.getCity());
                         searchOption.loc = outLocation;
                         searchOption.from = "1";
@@ -859,7 +859,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
             InnLocation location = InnmallApp.getInstance().locationClient.getLastLocation();
             if (location != null) {
                 this.searchOption.loc = location;
-                this.searchOption.loc.setType(3);
+                this.searchOption.loc.setType(InnLocation.type_place);
             }
         }
 

@@ -196,7 +196,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 					lastLocation.setProvince(city.province);
 					lastLocation.setLatitude(Double.parseDouble(city.latitude));
 					lastLocation.setLongitude(Double.parseDouble(city.longitude));
-					lastLocation.setType(2);
+					lastLocation.setType(InnLocation.type_city);
 					InnmallApp innmallApp = InnmallApp.getInstance();
 					if(innmallApp.locationClient != null){
 						innmallApp.locationClient.setLastLocation(lastLocation);
@@ -343,7 +343,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 			// Only the first fix fills the search location, so a city or point the user already
 			// chose is not overwritten.
 			if (searchOption.loc == null) {
-				location.setType(1);
+				location.setType(InnLocation.type_locate);
 				searchOption.loc = location;
 				searchOption.from = "1";
 				locationText.setText(NEAR_BY_TEXT);
@@ -421,14 +421,14 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 						innLocation.setLongitude(Double.parseDouble(city.longitude));
 						innLocation.setCity(city.cityName);
 						innLocation.setAddress(city.cityName + "(市中心)");
-						innLocation.setType(2);
+						innLocation.setType(InnLocation.type_city);
 						locationText.setText(innLocation.getCity());
 						searchOption.loc = innLocation;
 						searchOption.from = "2";
 						addressText.setText("");
 					} else {
 						if(currentCity != null){
-							currentCity.setType(1);
+							currentCity.setType(InnLocation.type_locate);
 							searchOption.loc = currentCity;
 							searchOption.from = "1";
 							locationText.setText(NEAR_BY_TEXT);
@@ -455,10 +455,10 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 					if (innLocation == null || innLocation.getLatitude() <= 0.0D || innLocation.getLongitude() <= 0.0D) {
 						if(lastLocation != null){
 							searchOption.loc = lastLocation;
-							if(lastLocation.getType() == 1){
+							if(lastLocation.getType() == InnLocation.type_locate){
 								locationText.setText(NEAR_BY_TEXT);
 								searchOption.from = "1";
-							} else if(lastLocation.getType() == 2){
+							} else if(lastLocation.getType() == InnLocation.type_city){
 								locationText.setText(lastLocation.getCity());
 								searchOption.from = "2";
 							}
@@ -468,7 +468,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 					}
 					// Type 3 marks a picked point. The btn_qr_code handler does not save such
 					// locations as lastLocation.
-					innLocation.setType(3);
+					innLocation.setType(InnLocation.type_place);
 					if(!TextUtils.isEmpty(innLocation.getAddress())){
 						addressText.setText(innLocation.getAddress());
 					}
@@ -577,7 +577,7 @@ public class MySearchConditionActivity extends InnFragment implements OnClickLis
 			AdwordsActivity.launch(this, searchOption.loc, scene, 3);
 			// Keep the current non-picked location so that a cancelled pick (request 3) can
 			// restore it.
-			if (searchOption.loc.getType() != 3)
+			if (searchOption.loc.getType() != InnLocation.type_place)
 				lastLocation = searchOption.loc;
 		}
 			break;

@@ -253,10 +253,10 @@ public class SearchConditionActivity extends InnActivity implements View.OnClick
                             // the city label and from as they were.
                             if (lastLocation != null) {
                                 searchOption.loc = lastLocation;
-                                if (lastLocation.getType() == 1) {
+                                if (lastLocation.getType() == InnLocation.type_locate) {
                                     cityText.setText("我附近的酒店");
                                     searchOption.from = "1";
-                                } else if (lastLocation.getType() == 2) {
+                                } else if (lastLocation.getType() == InnLocation.type_city) {
                                     cityText.setText(lastLocation.getCity());
                                     searchOption.from = "2";
                                 }
@@ -363,7 +363,7 @@ public class SearchConditionActivity extends InnActivity implements View.OnClick
                 // Remembers loc before opening the place picker so result 3 can restore it. A type
                 // 3 place is never saved as lastLocation.
                 AdwordsActivity.launch(this, searchOption.loc, scene);
-                if (searchOption.loc.getType() != 3)
+                if (searchOption.loc.getType() != InnLocation.type_place)
                     lastLocation = searchOption.loc;
                 break;
             case R.id.search_btn:

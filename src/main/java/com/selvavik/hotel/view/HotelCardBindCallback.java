@@ -11,7 +11,7 @@ import com.selvavik.hotel.widget.ToastUtil;
 import de.greenrobot.event.EventBus;
 
 /**
- * Last step of card binding. On stat 1, a UrlHolder of the bound url goes to EventBus.d and the
+ * Last step of card binding. On stat 1, a UrlHolder of the bound url goes to EventBus.post and the
  * page goes back. Otherwise the message is shown.
  */
 final class HotelCardBindCallback implements TaskResultListener {

@@ -15,7 +15,7 @@ final class LogoHideListener extends AnimationEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // The AnimationDoneEvent is handed to de.greenrobot.event.c before either view is hidden.
+        // The AnimationDoneEvent is handed to EventBus before either view is hidden.
         de.greenrobot.event.EventBus.getDefault().post(new AnimationDoneEvent());
         this.parent.activity.findView(R.id.bottomLogo).setVisibility(View.GONE);
         this.parent.activity.findView(R.id.channelView).setVisibility(View.GONE);

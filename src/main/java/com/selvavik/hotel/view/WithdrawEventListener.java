@@ -5,8 +5,8 @@ import android.view.View;
 import com.selvavik.hotel.utility.WeChatShare;
 
 /**
- * Click handler that starts WeChat login from the withdraw screen, first passing the activity to
- * c.a().a.
+ * Click handler that starts WeChat login from the withdraw screen, first registering the activity
+ * with the EventBus.
  */
 final class WithdrawEventListener implements View.OnClickListener {
     final UserBalanceWithdrawActivity activity;

@@ -723,22 +723,22 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
         try {
             calendarCenterView.setVisibility(View.VISIBLE);
             DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-            Calendar c1 = Calendar.getInstance();
-            c1.setTime(df1.parse(stayDateStartString));
-            inDayText.setText(c1.get(Calendar.DAY_OF_MONTH)+"");
+            Calendar checkInDay = Calendar.getInstance();
+            checkInDay.setTime(df1.parse(stayDateStartString));
+            inDayText.setText(checkInDay.get(Calendar.DAY_OF_MONTH)+"");
             // DAY_OF_WEEK runs 1..7 starting at Sunday, so subtracting 1 indexes WEEK_LABELS as
             // 0..6. MONTH is zero-based, hence the +1.
-            inWeekText.setText(MaskUtil.format(CalenderView.weekDays[(c1.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + c1.get(Calendar.MONTH)), "\u6708"));
+            inWeekText.setText(MaskUtil.format(CalenderView.weekDays[(checkInDay.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + checkInDay.get(Calendar.MONTH)), "\u6708"));
 
-            long checkInMillis = c1.getTimeInMillis();
+            long checkInMillis = checkInDay.getTimeInMillis();
             long todayMillis = df1.parse(DateTimeUtil.getNowFormatted("yyyy-MM-dd")).getTime();
             DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
-            Calendar c2 = Calendar.getInstance();
-            c2.setTime(df2.parse(stayDateEndString));
-            outDayText.setText(c2.get(Calendar.DAY_OF_MONTH)+"");
-            outWeekText.setText(MaskUtil.format(CalenderView.weekDays[(c2.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + c2.get(Calendar.MONTH)), "\u6708"));
+            Calendar checkOutDay = Calendar.getInstance();
+            checkOutDay.setTime(df2.parse(stayDateEndString));
+            outDayText.setText(checkOutDay.get(Calendar.DAY_OF_MONTH)+"");
+            outWeekText.setText(MaskUtil.format(CalenderView.weekDays[(checkOutDay.get(Calendar.DAY_OF_WEEK) - 1)], "\n", Integer.valueOf(1 + checkOutDay.get(Calendar.MONTH)), "\u6708"));
 
-            long checkOutMillis = c2.getTimeInMillis();
+            long checkOutMillis = checkOutDay.getTimeInMillis();
             // Whole days between check-in and check-out, clamped to 1..7. For example, 259200000
             // ms / 86400000 gives 3. Equal dates give 0, which shows as 1. A gap of ten days shows
             // as 7.

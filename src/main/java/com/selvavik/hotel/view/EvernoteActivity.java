@@ -21,7 +21,7 @@ public class EvernoteActivity extends HuoliActivity {
 	private String content;
 	private String title;
 	private Location location;
-	com.evernote.client.oauth.android.g evernoteSession;
+	com.evernote.client.oauth.android.EvernoteSession evernoteSession;
 	boolean saving = false;
 	/**
 	 * Static and overwritten from preferences on every onCreate; initSession passes it to the
@@ -50,9 +50,9 @@ public class EvernoteActivity extends HuoliActivity {
 				"EVERNOTE_HOST", "app.yinxiang.com");
 		initSession();
 
-		// When the session exists and c() is false, the user must pick a server and cannot dismiss
+		// When the session exists and isLoggedIn() is false, the user must pick a server and cannot dismiss
 		// the dialog; otherwise saving starts at once, also when evernoteSession is null.
-		if (evernoteSession != null && !evernoteSession.c()) {
+		if (evernoteSession != null && !evernoteSession.isLoggedIn()) {
 			ListDialogBuilder dialog = new ListDialogBuilder(this, (byte) 0);
 			dialog.setTitle("选择您帐号所在的服务器");
 			dialog.setItems(new String[] { "印象笔记", "Evernote International", "取消" },
@@ -65,8 +65,8 @@ public class EvernoteActivity extends HuoliActivity {
 	}
 
 	final void initSession() {
-		com.evernote.client.oauth.android.g.a();
-		evernoteSession = com.evernote.client.oauth.android.g.a(this,
+		com.evernote.client.oauth.android.EvernoteSession.getSession();
+		evernoteSession = com.evernote.client.oauth.android.EvernoteSession.init(this,
 				"YOUR_EVERNOTE_CONSUMER_KEY",
 				"YOUR_EVERNOTE_CONSUMER_SECRET", evernoteHost);
 	}
@@ -75,10 +75,10 @@ public class EvernoteActivity extends HuoliActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		switch (requestCode) {
-		// Only a true c() stores the host chosen for this session; any other outcome or request
+		// Only a true isLoggedIn() stores the host chosen for this session; any other outcome or request
 		// code closes the activity.
 		case 1010101:
-			if (evernoteSession.c()) {
+			if (evernoteSession.isLoggedIn()) {
 				PreferenceUtil.putString(this,
 						"EVERNOTE_HOST", evernoteHost);
 				saveToEvernote();
@@ -125,35 +125,35 @@ public class EvernoteActivity extends HuoliActivity {
 	 * using the attached resource, and the field itself is changed, so a second call finds none
 	 * left.
 	 */
-	public final com.evernote.a.c.e createNote(String path) {
-		com.evernote.a.c.e note = null;
+	public final com.evernote.edam.type.Note createNote(String path) {
+		com.evernote.edam.type.Note note = null;
 		if (!TextUtils.isEmpty(content)) {
 			try {
 
 				InputStream stream = new BufferedInputStream(
 						new FileInputStream(path));
-				com.evernote.client.a.a.b data = new com.evernote.client.a.a.b(
-						com.evernote.client.oauth.android.h.a(stream),
+				com.evernote.client.conn.mobile.FileData data = new com.evernote.client.conn.mobile.FileData(
+						com.evernote.client.oauth.android.EvernoteUtil.hash(stream),
 						new File(path));
 
-				// Closed only after h.a(stream) and the data object have been built from it.
+				// Closed only after EvernoteUtil.hash(stream) and the data object have been built from it.
 				stream.close();
-				com.evernote.a.c.i resource = new com.evernote.a.c.i();
+				com.evernote.edam.type.Resource resource = new com.evernote.edam.type.Resource();
 
-				resource.a(data);
+				resource.setData(data);
 
-				resource.a("image/png");
+				resource.setMime("image/png");
 
-				com.evernote.a.c.e notenew = new com.evernote.a.c.e();
+				com.evernote.edam.type.Note notenew = new com.evernote.edam.type.Note();
 
-				notenew.a(resource);
+				notenew.addToResources(resource);
 
 				content = content.replace("HASHSTR",
-						com.evernote.client.oauth.android.h.a(resource.a().a()));
+						com.evernote.client.oauth.android.EvernoteUtil.bytesToHex(resource.getData().getBodyHash()));
 
-				notenew.a(title);
+				notenew.setTitle(title);
 
-				notenew.b(content);
+				notenew.setContent(content);
 				note = notenew;
 			} catch (Exception e) {
 			}

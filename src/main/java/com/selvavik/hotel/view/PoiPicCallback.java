@@ -1,6 +1,6 @@
 package com.selvavik.hotel.view;
 
-import com.evernote.a.c.e;
+import com.evernote.edam.type.Note;
 import com.selvavik.hotel.task.ResultCallback;
 import com.selvavik.hotel.widget.LoadingDialog;
 import com.selvavik.hotel.widget.ToastUtil;
@@ -24,11 +24,11 @@ final class PoiPicCallback implements ResultCallback<String> {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		e note = path == null ? null : activity.createNote(path);
+		Note note = path == null ? null : activity.createNote(path);
 		if (note == null) {
 			ToastUtil.makeText(activity, "出现错误，请稍候重试~").show();
 		} else {
-			activity.evernoteSession.a(note);
+			activity.evernoteSession.saveNote(note);
 			ToastUtil.makeText(activity, "已收藏到印象笔记~").show();
 		}
 		activity.finish();

@@ -19,7 +19,7 @@ final class ServerChoiceListener implements DialogInterface.OnClickListener {
 		if (which == 0 || which == 1) {
 			EvernoteActivity.evernoteHost = which == 0 ? "app.yinxiang.com" : "www.evernote.com";
 			activity.initSession();
-			activity.evernoteSession.b(activity);
+			activity.evernoteSession.authenticate(activity);
 		} else {
 			activity.finish();
 		}

@@ -7,9 +7,9 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class h {
+public class EvernoteUtil {
 
-    public static byte[] a(InputStream in) throws IOException {
+    public static byte[] hash(InputStream in) throws IOException {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];
@@ -22,7 +22,7 @@ public class h {
         }
     }
 
-    public static String a(byte[] bytes) {
+    public static String bytesToHex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
         for (byte b : bytes) {
             hex.append(String.format("%02x", b & 0xff));

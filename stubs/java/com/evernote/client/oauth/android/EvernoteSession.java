@@ -9,48 +9,48 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.evernote.a.c.e;
+import com.evernote.edam.type.Note;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class EvernoteSession {
 
-    private static g session;
+    private static EvernoteSession session;
 
     final String host;
     boolean loggedIn;
-    public final List<e> notes = new ArrayList<e>();
+    public final List<Note> notes = new ArrayList<Note>();
 
-    private g(String host) {
+    private EvernoteSession(String host) {
         this.host = host;
     }
 
     /** The current session, null before one is made. */
-    public static g a() {
+    public static EvernoteSession getSession() {
         return session;
     }
 
     /** The session for this host; a new one when the host changes. */
-    public static synchronized g a(Context context, String consumerKey, String consumerSecret, String host) {
+    public static synchronized EvernoteSession init(Context context, String consumerKey, String consumerSecret, String host) {
         if (session == null || !session.host.equals(host)) {
-            session = new g(host);
+            session = new EvernoteSession(host);
         }
         return session;
     }
 
     /** Whether the user is signed in. */
-    public boolean c() {
+    public boolean isLoggedIn() {
         return loggedIn;
     }
 
     /** Starts the sign-in; its result comes to the activity under request code 1010101. */
-    public void b(Activity activity) {
+    public void authenticate(Activity activity) {
         activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + host + "/OAuth.action")), 1010101);
     }
 
     /** Saves a note in the signed-in user's account. */
-    public void a(e note) {
+    public void saveNote(Note note) {
         notes.add(note);
     }
 }

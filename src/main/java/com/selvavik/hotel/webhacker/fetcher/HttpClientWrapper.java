@@ -91,7 +91,7 @@ public final class HttpClientWrapper {
 		return response;
 	}
 
-	public int execute(HttpRequestBase paramHttpRequestBase) throws IOException {
+	public int execute(HttpRequestBase request) throws IOException {
 
 		if (!TextUtils.isEmpty(url))
 			;
@@ -100,13 +100,13 @@ public final class HttpClientWrapper {
 				httpContext = new BasicHttpContext();
 				httpContext.setAttribute(ClientContext.COOKIE_STORE, CardUnbindFetcher.getCookieStore(context, mode));
 			}
-			response = client.execute(paramHttpRequestBase, httpContext);
+			response = client.execute(request, httpContext);
 
 			return response.getStatusLine().getStatusCode();
 		}
 		// catch for http or network error
 		catch (Exception e) {
-			paramHttpRequestBase.abort();
+			request.abort();
 			throw e;
 		}
 	}

@@ -6,11 +6,11 @@ import org.apache.http.params.HttpParams;
 
 final class InnmallCookieSpecFactory implements CookieSpecFactory {
     final HttpClientWrapper owner;
-    InnmallCookieSpecFactory(HttpClientWrapper paramHttpClientWrapper) {
-        this.owner = paramHttpClientWrapper;
+    InnmallCookieSpecFactory(HttpClientWrapper owner) {
+        this.owner = owner;
     }
 
-    public final CookieSpec newInstance(HttpParams paramHttpParams) {
+    public final CookieSpec newInstance(HttpParams params) {
         return new InnmallCookieSpec((byte) 0);
     }
 }

@@ -130,13 +130,20 @@ public class AccountDetailsActivity extends InnBaseActivity implements View.OnCl
 		billings = new ArrayList<Billing>();
 		adapter.notifyDataSetChanged();
 
-		// A GONE footer is left GONE so that onEventMainThread adds it back to the list.
-		if (footerView.getVisibility() != View.GONE) {
-			footerView.setVisibility(View.INVISIBLE);
-		}
+		hideFooter();
 
 		pageIndex = 1;
 		loadBillings(billingType, String.valueOf(pageIndex), true);
+	}
+
+	/**
+	 * Hides the load-more footer while a first page loads. A GONE footer is left GONE so that
+	 * onEventMainThread adds it back to the list.
+	 */
+	final void hideFooter() {
+		if (footerView.getVisibility() != View.GONE) {
+			footerView.setVisibility(View.INVISIBLE);
+		}
 	}
 
 	// 供监听器调整标题栏箭头方向

@@ -1,6 +1,5 @@
 package com.selvavik.hotel.balance;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.selvavik.hotel.model.Billing;
@@ -19,7 +18,7 @@ final class AccountRefreshListener implements com.selvavik.hotel.widget.PullToRe
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.pageIndex = 1;
-		if (activity.footerView.getVisibility() != View.GONE) activity.footerView.setVisibility(View.INVISIBLE);
+		activity.hideFooter();
 		activity.billings = new ArrayList<Billing>();
 		activity.adapter.notifyDataSetChanged();
 		activity.loadBillings(activity.billingType, String.valueOf(activity.pageIndex), false);

@@ -1,6 +1,5 @@
 package com.selvavik.hotel.balance;
 
-import android.view.View;
 import android.widget.Toast;
 
 import com.selvavik.hotel.model.BillingListModel;
@@ -24,8 +23,7 @@ final class BillingResultCallback implements TaskResultListener {
 		if (model.getStat() == 1) {
 			de.greenrobot.event.EventBus.getDefault().post(new BillingListHolder(model));
 		} else {
-			if (activity.footerView.getVisibility() != View.GONE)
-				activity.footerView.setVisibility(View.INVISIBLE);
+			activity.hideFooter();
 			if (activity.listView.isRefreshing())
 				activity.listView.onRefreshComplete();
 

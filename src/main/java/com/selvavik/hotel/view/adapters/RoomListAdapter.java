@@ -102,11 +102,7 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
 				holder.orderButton.setTag(item);
 				
 				HotelDetailResult.RoomPrice roomPrice = booking.getRoomPrice();
-				if (roomPrice != null) {
-					bindPrice(roomPrice, holder.priceText);
-				} else {
-					holder.priceText.setVisibility(View.GONE);
-				}
+				bindPrice(roomPrice, holder.priceText);
 			} else {
 				holder.orderButton.setEnabled(false);
 				holder.orderButton.setOnClickListener(null);
@@ -147,12 +143,7 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
 						
 						bindExtraLine(favRoom, (LineBreakLayout)favView.findViewById(R.id.extra_line), true);
 						
-						TextView favPriceText = (TextView)favView.findViewById(R.id.price_tv);
-						if (favBooking.getRoomPrice() != null) {
-							bindPrice(favBooking.getRoomPrice(), favPriceText);
-						} else {
-							favPriceText.setVisibility(View.GONE);
-						}
+						bindPrice(favBooking.getRoomPrice(), (TextView)favView.findViewById(R.id.price_tv));
 
 						holder.favorableContainer.addView(favView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						
@@ -249,6 +240,11 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
 	 * @param priceText 
 	 */
 	private static void bindPrice(HotelDetailResult.RoomPrice priceObj, TextView priceText) {
+		// A booking without a price hides the price text, as an empty price does.
+		if (priceObj == null) {
+			priceText.setVisibility(View.GONE);
+			return;
+		}
 		boolean isSymbolExist = !TextUtils.isEmpty(priceObj.getSymbol());
 		String priceStr = CommonUtils.concatToString(
 				priceObj.getSymbol(), 

@@ -185,7 +185,7 @@ public class WebViewFragment extends InnFragment {
 		webView.getSettings().setSaveFormData(true);
 		webView.getSettings().setGeolocationEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		webView.getSettings().setAllowFileAccess(true);
+		webView.getSettings().setAllowFileAccess(false);
 		webView.addJavascriptInterface(new InJavaScriptLocalObj(this), "localobj");
 		webView.setWebViewClient(new WebViewPageClient(this));
 		webView.setWebChromeClient(new WebViewChromeClient(this));

@@ -49,7 +49,7 @@ public class FirstDialog extends InnActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTheme(R.dimen.hotellogin_header_width);
+        setTheme(R.style.transparentactivity);
         // mode defaults to 1 when the extra is absent. Only mode 1 sets a layout and injects the
         // views.
         mode = getIntent().getIntExtra("mode", 1);

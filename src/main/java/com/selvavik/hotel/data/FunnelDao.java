@@ -91,9 +91,9 @@ public final class FunnelDao {
             if (hashForms == null || hashForms.size() <= 0) {
                 return false;
             }
+            db.delete("funnel_form", null, null);
             for (Integer type : hashForms.keySet()) {
                 ArrayList<FunnelForm.Condition> list = hashForms.get(type);
-                db.delete("funnel_form", null, null);
                 db.insert("funnel_form", "type", FunnelFormTable.toContentValues(type, list));
             }
             db.setTransactionSuccessful();

@@ -165,6 +165,20 @@ public class OldWidgetsTest {
         assertEquals("锦江之星", ((HotelChain) shadowOf(screen).getResultIntent().getSerializableExtra("chain")).getName());
     }
 
+    /** A filter form saved with a price section after its brands keeps the brands for the chain list. */
+    @Test
+    public void chainListKeepsTheBrandsOfAFormWithMoreSections() throws Exception {
+        String form = "{\"stat\":1,\"result\":{"
+                + "\"brand\":[{\"title\":\"全部品牌\",\"condition\":[{\"key\":\"如家\",\"value\":\"如家\",\"weight\":\"1\"}]}],"
+                + "\"price\":[{\"title\":\"价格\",\"condition\":[{\"key\":\"0-150\",\"value\":\"150元以下\",\"weight\":\"1\"}]}]}}";
+        FunnelDao.getInstance(app.context()).saveFunnelForm((com.selvavik.hotel.model.FunnelForm) new com.selvavik.hotel.model.FunnelFormParser()
+                .parse(new java.io.ByteArrayInputStream(form.getBytes("UTF-8"))));
+        Activity screen = app.open(new Intent(app.context(), HotelChainList.class).putExtra("city", "北京"));
+        app.follow(200);
+        ListView list = (ListView) screen.findViewById(R.id.hotelChainListView);
+        assertEquals(2, list.getCount()); // 如家, then the "全部品牌" footer
+    }
+
     /** The chain list shows the brands of the city's filter form, the earlier pick checked, and hands back the one tapped. */
     @Test
     public void chainListPicksBrandOfCity() throws Exception {

@@ -26,7 +26,7 @@ public final class StarHotelBindTask extends AsyncDialogTask {
 			// cropList, keyed by its brand_type.
 			StarHotelCropPoster.postCropList(result);
 			StarHotelDbUtils.saveBinded(cropList.brand_type, cropList.binding);
-			StarHotelDbUtils.saveBinded(cropList.brand_type, cropList.canbinding);
+			StarHotelDbUtils.saveUnbind(cropList.brand_type, cropList.canbinding);
 			StarHotelDbUtils.saveBindingMax(cropList.brand_type, cropList.binding_max);
 		}
 		return result;

@@ -205,6 +205,12 @@ public class HotelDetailTest {
         assertTrue(click(dialog, "完成"));
         waitFor(() -> "腾讯科技".equals(wrap.detailFragment.starHotelItem.getRightTextView().getText().toString()));
         assertEquals(java.util.Collections.singleton("C1004"), app.server.corps("13800000000"));
+        // the detail keeps both lists as bound, for its next opening
+        com.selvavik.hotel.model.StarHotelCropList kept = com.selvavik.hotel.data.StarHotelDbUtils.findByBrandType(wrap.detailFragment.hotel.getGroupId());
+        assertEquals(1, kept.binding.size());
+        assertEquals("C1004", kept.binding.get(0).set_code);
+        for (com.selvavik.hotel.model.StarHotelCropList.StarHotelCrop crop : kept.canbinding)
+            assertTrue(!"C1004".equals(crop.set_code));
     }
 
     @Test

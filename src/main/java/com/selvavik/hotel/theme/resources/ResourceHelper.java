@@ -9,6 +9,11 @@ public final class ResourceHelper {
 	private Resources resources;
 	private String packageName;
 
+	public ResourceHelper(Resources resources, String packageName) {
+		this.resources = resources;
+		this.packageName = packageName;
+	}
+
 	public final Drawable getDrawable(String drawableResName) {
 		int id = resources.getIdentifier(drawableResName, "drawable", packageName);
 		return resources.getDrawable(id);

@@ -542,8 +542,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
                 }
             }
         }
-        // Rooms are requested unless the launcher passed isNullHotel false. The launch helpers
-        // shown here always pass true.
+        // Rooms are requested unless the launcher passed isNullHotel false.
         if (isNullHotel) {
             requestRooms(null, "f", null);
         }
@@ -908,10 +907,10 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
             sb.append("\u6709\u514d\u8d39wifi,");
         }
         if (hotel.hasSubway() == 1) {
-            sb.append("\u9644\u8fd1\u6709\u505c\u8f66\u573a,");
+            sb.append("\u9644\u8fd1\u6709\u5730\u94c1\u7ad9,");
         }
         if (hotel.hasPark() == 1) {
-            sb.append("\u9644\u8fd1\u6709\u5730\u94c1\u7ad9,");
+            sb.append("\u9644\u8fd1\u6709\u505c\u8f66\u573a,");
         }
         // Drops the trailing comma and ends the line. For example, "a,b," becomes "a,b\n". An
         // empty list stays empty.
@@ -941,7 +940,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
     }
 
     public static final void launch(Context context, Hotel hotel, int mode, boolean nullHotel, int showMode) {
-        launchHotelDetail(context, new Intent(context, HotelDetail.class), hotel, mode, true, showMode);
+        launchHotelDetail(context, new Intent(context, HotelDetail.class), hotel, mode, nullHotel, showMode);
     }
 
     public static final void startHotelDetailWithIntent(Context context, Intent intent, Hotel hotel) {
@@ -953,7 +952,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener,
     }
 
     public static final void startHotelDetailWithIntentMode(Context context, Intent intent, Hotel hotel, int mode, boolean nullHotel) {
-        launchHotelDetail(context, intent, hotel, 0, true, 0);
+        launchHotelDetail(context, intent, hotel, mode, nullHotel, 0);
     }
 
     /**

@@ -84,6 +84,23 @@ public class OldHotelDetailTest {
         assertTrue(app.texts().toString(), app.texts().contains("分享到微信朋友圈"));
         detail.addressView.performClick();
         assertTrue(app.texts().toString(), app.texts().contains("使用以下方式导航"));
+        // the note of a hotel with wifi and parking but no subway names the parking
+        com.selvavik.hotel.utility.ImageShare share = new com.selvavik.hotel.utility.ImageShare(detail);
+        HotelDetail.fillShareContent(detail, share, detail.hotel);
+        assertTrue(share.evernoteContent, share.evernoteContent.contains("附近有停车场"));
+        assertFalse(share.evernoteContent, share.evernoteContent.contains("地铁站"));
+    }
+
+    /** A part-time stay whose rooms the caller already has opens the part-time layout and asks for no rooms. */
+    @Test
+    public void partTimeStartWithKnownRoomsAsksForNone() throws Exception {
+        Hotel hotel = new Hotel();
+        hotel.setHid("001100001");
+        hotel.setName("如家精选酒店(北京王府井店)");
+        HotelDetail.start(Robolectric.buildActivity(Activity.class).setup().get(), null, hotel, 1, false);
+        HotelDetail detail = (HotelDetail) app.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(detail.partTimeRoomView != null && detail.roomListView == null);
+        assertEquals(null, detail.roomLoadTask);
     }
 
     @Test

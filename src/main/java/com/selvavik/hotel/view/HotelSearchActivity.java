@@ -246,7 +246,7 @@ public class HotelSearchActivity extends InnBaseActivity implements View.OnClick
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        this.readSearchOption(this.getIntent());
+        this.readSearchOption(intent);
         if (this.searchOption == null) {
             this.searchOption = new HotelSearchActivity.SearchOption();
             this.searchOption.in = DateTimeUtil.getBusinessDate("yyyy-MM-dd");

@@ -158,6 +158,21 @@ public class FindHotelsTest {
         assertTrue(!hotelMarkers(a).contains("7天连锁酒店(北京前门店)"));
     }
 
+    /** The map brought back with another place's search searches there. */
+    @Test
+    public void reopenedWithAnotherPlaceSearchesThere() throws Exception {
+        final HotelSearchActivity a = openMap();
+        until(() -> hotelMarkers(a).size() >= 3);
+        HotelSearchActivity.SearchOption option = new HotelSearchActivity.SearchOption();
+        option.in = a.searchOption.in;
+        option.out = a.searchOption.out;
+        option.loc = new com.selvavik.hotel.location.InnLocation(31.2327, 121.4753);
+        option.loc.setCity("上海");
+        a.onNewIntent(HotelSearchActivity.buildIntent(a, option));
+        until(() -> hotelMarkers(a).contains("锦江之星(上海人民广场店)"));
+        assertTrue(!hotelMarkers(a).contains("7天连锁酒店(北京前门店)"));
+    }
+
     @Test
     public void hotCityGridSearchesThere() throws Exception {
         final HotelSearchActivity a = openMap();

@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class PromotionDialog extends Dialog implements View.OnClickListene
 		}
 	}
 
-	protected PromotionDialog() {
-		super(null);
+	protected PromotionDialog(Context context) {
+		super(context);
 	}
 }

@@ -284,7 +284,7 @@ public class HttpTask extends AsyncDialogTask<Map<String, Object>> implements Re
         LuaState L = LuaStateFactory.newLuaState();
         try {
             L.openLibs();
-            new LuaModuleLoader(L, rule).register2(L);
+            new LuaModuleLoader(L, rule, this).register2(L);
             Map<String, Object> shared = WebSession.getInstance(InnmallApp.getInstance(), accountId).toMap();
             new HttpRequestFunction(L, this).register("http_request");
             new LuaGetFunction(L, this).register("get_cookie");

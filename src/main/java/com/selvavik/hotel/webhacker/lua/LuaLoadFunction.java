@@ -12,9 +12,10 @@ public final class LuaLoadFunction extends JavaFunction {
     HttpTask host;
     String moduleName;
 
-    public LuaLoadFunction(LuaState luaState, String moduleName) {
+    public LuaLoadFunction(LuaState luaState, String moduleName, HttpTask host) {
         super(luaState);
         this.moduleName = moduleName;
+        this.host = host;
     }
 
     @Override // org.keplerproject.luajava.JavaFunction

@@ -42,9 +42,10 @@ public final class LuaModuleLoader extends JavaFunction {
         super(luaState);
     }
 
-    public LuaModuleLoader(LuaState luaState, String moduleName) {
+    public LuaModuleLoader(LuaState luaState, String moduleName, HttpTask host) {
         super(luaState);
         this.moduleName = moduleName;
+        this.host = host;
     }
 
     @Override // org.keplerproject.luajava.JavaFunction
@@ -58,10 +59,9 @@ public final class LuaModuleLoader extends JavaFunction {
     }
 
     public final void register2(LuaState L) {
-        new LuaLoadFunction(L, this.moduleName).register("loadfile");
-        new LuaLoadFunction(L, this.moduleName).register("require");
-        LuaModuleLoader loader = new LuaModuleLoader(L, this.moduleName);
-        loader.host = this.host;
+        new LuaLoadFunction(L, this.moduleName, this.host).register("loadfile");
+        new LuaLoadFunction(L, this.moduleName, this.host).register("require");
+        LuaModuleLoader loader = new LuaModuleLoader(L, this.moduleName, this.host);
         L.pushJavaFunction(loader);
         L.getGlobal("package");
         L.getField(-1, "loaders");

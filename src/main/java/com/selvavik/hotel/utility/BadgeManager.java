@@ -30,6 +30,10 @@ public final class BadgeManager {
         }
     }
 
+    public void removeListener(BadgeListener listener) {
+        listeners.remove(listener);
+    }
+
     public BadgeInfo getBadge(int id) {
         return badges.get(id);
     }

@@ -1371,6 +1371,8 @@ public class HotelActivity extends MapActivity implements View.OnClickListener, 
         if (orderReceiver != null) {
             HuoliActivity.unregisterReceiver(this, orderReceiver);
         }
+        BadgeManager.getInstance().removeListener(this);
+        BadgeManager.getInstance().removeListener(moreView);
         // Pending zoom and search are cancelled last, after receivers and dialogs.
         mapView.cancelDelayedZoom();
         hotelHandler.cancelSearch();

@@ -16,8 +16,6 @@ import java.io.File;
  * 下载皮肤,完成之后添加到appThemeList储存
  */
 public class DownloadThemeApkService extends Service {
-	Handler handler = new ThemeDownloadHandler(this);
-
 	AppTheme appTheme;
 
 	@Override
@@ -39,14 +37,14 @@ public class DownloadThemeApkService extends Service {
 				appFile.mkdirs();
 				if (appFile.exists()) {
 					String downFile = appFile + File.separator + themeVersion + ".apk";
-					new Thread(new DownloadRunnable(this, url, downFile)).start();
+					new Thread(new DownloadRunnable(this, url, downFile, new ThemeDownloadHandler(this, appTheme))).start();
 				}
 			}
 		}
 		return START_NOT_STICKY;
 	}
 
-	public final boolean downloadTheme(String url, String destPath) {
+	public final boolean downloadTheme(String url, String destPath, Handler handler) {
 		boolean success;
 		try {
 			FileDownloader downloader = new FileDownloader(this);

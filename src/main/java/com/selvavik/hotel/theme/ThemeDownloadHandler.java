@@ -13,10 +13,12 @@ import java.util.List;
 
 final class ThemeDownloadHandler extends Handler {
     final DownloadThemeApkService service;
+    final AppTheme appTheme;
 
-    ThemeDownloadHandler(DownloadThemeApkService service) {
+    ThemeDownloadHandler(DownloadThemeApkService service, AppTheme appTheme) {
         super();
         this.service = service;
+        this.appTheme = appTheme;
     }
 
     @Override
@@ -24,7 +26,7 @@ final class ThemeDownloadHandler extends Handler {
         int result = Integer.parseInt(String.valueOf(msg.obj));
         if (result >= 100) {
             Context context = this.service.getApplicationContext();
-            AppTheme appTheme = this.service.appTheme;
+            AppTheme appTheme = this.appTheme;
             
             List<AppTheme> themeList;
 			String appThemeList = PrefsUtil.getSetting(context, "appThemeList", "");

@@ -53,6 +53,26 @@ public class ThemeDownloadTest {
         assertEquals("1", list.get(1).getVersion());
     }
 
+    /** A second skin asked for before the first one finished: each finished download records its own theme. */
+    @Test
+    public void twoDownloadsAskedForTogetherKeepBothThemes() throws Exception {
+        AppTheme spring = theme("spring", "3", app.server.addTheme("spring", "3", new byte[20000]));
+        AppTheme night = theme("night", "1", app.server.addTheme("night", "1", new byte[20000]));
+        org.robolectric.android.controller.ServiceController<DownloadThemeApkService> service =
+                Robolectric.buildService(DownloadThemeApkService.class).create();
+        service.withIntent(new Intent(app.context(), DownloadThemeApkService.class).putExtra("appTheme", spring)).startCommand(0, 1);
+        service.withIntent(new Intent(app.context(), DownloadThemeApkService.class).putExtra("appTheme", night)).startCommand(0, 2);
+        String list = "";
+        for (int i = 0; i < 200 && (list.isEmpty() || JSON.parseArray(list).size() < 2); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list = PrefsUtil.getSetting(app.context(), "appThemeList", "");
+        }
+        List<AppTheme> themes = JSON.parseArray(list, AppTheme.class);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("spring", "night")),
+                new java.util.HashSet<>(java.util.Arrays.asList(themes.get(0).getId(), themes.get(1).getId())));
+    }
+
     static AppTheme theme(String id, String version, String url) {
         AppTheme theme = new AppTheme();
         theme.setId(id);

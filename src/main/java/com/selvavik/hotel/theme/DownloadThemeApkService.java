@@ -16,8 +16,6 @@ import java.io.File;
  * 下载皮肤,完成之后添加到appThemeList储存
  */
 public class DownloadThemeApkService extends Service {
-	AppTheme appTheme;
-
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -26,7 +24,7 @@ public class DownloadThemeApkService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (null != intent.getSerializableExtra("appTheme")) {
-			appTheme = ((AppTheme) intent.getSerializableExtra("appTheme"));
+			AppTheme appTheme = ((AppTheme) intent.getSerializableExtra("appTheme"));
 			String url = appTheme.getResource();
 			String themeId = appTheme.getId();
 			String themeVersion = appTheme.getVersion();

@@ -26,7 +26,6 @@ final class ThemeDownloadHandler extends Handler {
         int result = Integer.parseInt(String.valueOf(msg.obj));
         if (result >= 100) {
             Context context = this.service.getApplicationContext();
-            AppTheme appTheme = this.appTheme;
             
             List<AppTheme> themeList;
 			String appThemeList = PrefsUtil.getSetting(context, "appThemeList", "");

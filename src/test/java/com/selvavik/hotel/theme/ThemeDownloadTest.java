@@ -62,13 +62,8 @@ public class ThemeDownloadTest {
                 Robolectric.buildService(DownloadThemeApkService.class).create();
         service.withIntent(new Intent(app.context(), DownloadThemeApkService.class).putExtra("appTheme", spring)).startCommand(0, 1);
         service.withIntent(new Intent(app.context(), DownloadThemeApkService.class).putExtra("appTheme", night)).startCommand(0, 2);
-        String list = "";
-        for (int i = 0; i < 200 && (list.isEmpty() || JSON.parseArray(list).size() < 2); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            list = PrefsUtil.getSetting(app.context(), "appThemeList", "");
-        }
-        List<AppTheme> themes = JSON.parseArray(list, AppTheme.class);
+        awaitThemes(2, "spring and night");
+        List<AppTheme> themes = JSON.parseArray(PrefsUtil.getSetting(app.context(), "appThemeList", ""), AppTheme.class);
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("spring", "night")),
                 new java.util.HashSet<>(java.util.Arrays.asList(themes.get(0).getId(), themes.get(1).getId())));
     }
@@ -84,6 +79,11 @@ public class ThemeDownloadTest {
     void download(AppTheme theme, int expected) throws Exception {
         Intent intent = new Intent(app.context(), DownloadThemeApkService.class).putExtra("appTheme", theme);
         Robolectric.buildService(DownloadThemeApkService.class, intent).create().startCommand(0, expected);
+        awaitThemes(expected, theme.getId());
+    }
+
+    /** Runs the main looper until the theme list holds this many themes. */
+    void awaitThemes(int expected, String what) throws Exception {
         for (int i = 0; i < 200; i++) {
             String list = PrefsUtil.getSetting(app.context(), "appThemeList", "");
             if (!list.isEmpty() && JSON.parseArray(list).size() == expected)
@@ -91,6 +91,6 @@ public class ThemeDownloadTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        throw new AssertionError("theme not downloaded: " + theme.getId());
+        throw new AssertionError("theme not downloaded: " + what);
     }
 }

@@ -23,6 +23,8 @@ public class NavigateView extends View {
 
 	int pageCount;       // 页面数量
 	int currentPage;     // 当前页(0  ~  (pageCount-1))
+	int ic_lightResId = R.drawable.navigate_light;
+	int ic_darkResId = R.drawable.navigate_dark;
 	
 	public NavigateView(Context context) {
 		super(context);
@@ -46,8 +48,8 @@ public class NavigateView extends View {
 		// fall back to the built-in dots.
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.attrsTip, 0, 0);
-			int ic_lightResId = a.getResourceId(0, R.drawable.navigate_light);
-			int ic_darkResId = a.getResourceId(1, R.drawable.navigate_dark);
+			ic_lightResId = a.getResourceId(0, R.drawable.navigate_light);
+			ic_darkResId = a.getResourceId(1, R.drawable.navigate_dark);
 			
 			lightBitmap = BitmapFactory.decodeResource(getContext().getResources(), ic_lightResId);
 			darkBitmap = BitmapFactory.decodeResource(getContext().getResources(), ic_darkResId);
@@ -69,6 +71,16 @@ public class NavigateView extends View {
 	}
 
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// 重新加载回收的位图
+		if (lightBitmap != null && lightBitmap.isRecycled()) {
+			lightBitmap = BitmapFactory.decodeResource(getContext().getResources(), ic_lightResId);
+			darkBitmap = BitmapFactory.decodeResource(getContext().getResources(), ic_darkResId);
+		}
+	}
+
 	@Override
 	protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -103,6 +115,10 @@ public class NavigateView extends View {
 	}
 	
 	public final void setPage(int count, int page) {
+		// 宽度随页数变化
+		if (count != this.pageCount) {
+			requestLayout();
+		}
 		this.pageCount = count;
 		// Page is clamped into 0 to count-1. E.g. setPage(3, 5) gives 2. With count 0 it becomes
 		// -1, which onDraw never uses.

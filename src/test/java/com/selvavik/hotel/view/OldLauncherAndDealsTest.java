@@ -111,6 +111,19 @@ public class OldLauncherAndDealsTest {
         assertTrue(app.texts().toString(), app.texts().contains("如家特惠 1家酒店 ￥329起"));
     }
 
+    /** The campaigns' page dots taken out of the list's window and put back have their pictures again. */
+    @Test
+    public void campaignDotsAreLoadedAgainWhenTheHeaderComesBack() throws Exception {
+        app.server.addCampaign("7", "住五送一");
+        CheapHotelsActivity deals = openDeals("北京");
+        android.view.ViewGroup header = (android.view.ViewGroup) deals.navigateView.getParent();
+        header.removeView(deals.navigateView);
+        header.addView(deals.navigateView);
+        java.lang.reflect.Field light = com.selvavik.hotel.widget.NavigateView.class.getDeclaredField("lightBitmap");
+        light.setAccessible(true);
+        assertFalse(((android.graphics.Bitmap) light.get(deals.navigateView)).isRecycled());
+    }
+
     /** Deals cached over three minutes ago are asked for again: with the server down that fails and nothing opens. */
     @Test
     public void expiredDealsAreAskedForAgain() throws Exception {

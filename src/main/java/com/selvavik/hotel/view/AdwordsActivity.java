@@ -304,6 +304,13 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Lo
 	}
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the listener that onCreate adds when no city was passed.
+        InnmallApp.getInstance().locationClient.removeListener(this);
+    }
+
+    @Override
     public final void onLocationReceived(InnLocation cityLocation) {
         lastCity = cityLocation.getCity();
     }

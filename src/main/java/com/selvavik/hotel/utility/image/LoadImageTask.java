@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.selvavik.hotel.task.BaseTask;
 import com.selvavik.hotel.utility.CommonUtils;
 import com.selvavik.hotel.utility.LogUtil;
+import com.selvavik.hotel.view.InnmallApp;
 
+import java.io.IOException;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -73,6 +75,18 @@ final class LoadImageTask extends BaseTask
                 {
                     LogUtil.logDebug("ImageManager", "asyncLoadImg -- imgExitsed:" + url);
                     data = imageCache.cache.readBytes(url);
+                    if (data == null)
+                    {
+                        // Not in the file cache: the bundled asset that imageExists found.
+                        try
+                        {
+                            data = CommonUtils.inputStreamToBytes(InnmallApp.getInstance().getAssets().open(FileImgCache.encodeKey(url).toLowerCase()));
+                        }
+                        catch (IOException e)
+                        {
+
+                        }
+                    }
                 }
                 else
                 {

@@ -237,6 +237,18 @@ public class UnstartedScreensTest {
     }
 
     @Test
+    public void businessAreasHandleDropsDownTheCitysHotels() throws Exception {
+        HotelSearchActivity.SearchOption option = scene("official");
+        option.loc = new com.selvavik.hotel.location.InnLocation();
+        Adwords_Biz screen = (Adwords_Biz) app.open(intent(Adwords_Biz.class).putExtra("city", beijing()).putExtra("searchOption", option));
+        until(() -> screen.handleView.getVisibility() == View.VISIBLE);
+        screen.handleView.performClick();
+        assertTrue(screen.popupWindow != null && screen.popupWindow.isShowing());
+        ListView hotels = (ListView) screen.popupWindow.getContentView().findViewById(R.id.adwords_hiz_lv);
+        assertTrue(hotels.getAdapter().getCount() > 0);
+    }
+
+    @Test
     public void sightPickSearchesThere() throws Exception {
         HotelSearchActivity.SearchOption option = scene("travel");
         option.loc = new com.selvavik.hotel.location.InnLocation();

@@ -947,8 +947,8 @@ public final class StubServer {
     // ---------------------------------------------------------------- hotel detail, favourites, comments
 
     /** Adds a review of a hotel, newest first (tests stand in for the users who wrote them). */
-    public void addComment(String hid, String nickname, String content) {
-        state.addComment(hid, nickname, content);
+    public JSONObject addComment(String hid, String nickname, String content) {
+        return state.addComment(hid, nickname, content);
     }
 
     /** The hotel ids this phone's user keeps as favourites. */

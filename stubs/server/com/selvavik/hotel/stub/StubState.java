@@ -184,7 +184,7 @@ public final class StubState {
     }
 
     /** Newest first, score 5. */
-    void addComment(String hid, String nickname, String content) {
+    JSONObject addComment(String hid, String nickname, String content) {
         JSONObject comment = new JSONObject();
         comment.put("nickname", nickname);
         comment.put("headimgurl", "");
@@ -195,6 +195,7 @@ public final class StubState {
         synchronized (list) {
             list.add(0, comment);
         }
+        return comment;
     }
 
     private final Map<String, java.util.List<JSONObject>> ordersByUid = new HashMap<>();

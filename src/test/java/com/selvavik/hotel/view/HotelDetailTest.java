@@ -237,6 +237,28 @@ public class HotelDetailTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aReviewRowReusedForAnotherPhotoShowsThatPhotosTags() throws Exception {
+        for (String tag : new String[] {"干净整洁", "早餐丰富"})
+            app.server.addComment("001100001", "住客", "好").put("tags", new com.alibaba.fastjson.JSONArray().fluentAdd(
+                    new com.alibaba.fastjson.JSONObject().fluentPut("name", tag).fluentPut("card_id", "http://images.example/" + tag)));
+        HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
+        wrap.detailFragment.infoTab.performClick();
+        wrap.detailFragment.remarkView.performClick();
+        app.follow(3000);
+        android.widget.ListView list = (android.widget.ListView) app.current.findViewById(R.id.comment_list_view);
+        waitFor(() -> list.getAdapter() != null);
+        android.widget.Adapter reviews = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        android.view.View row = reviews.getView(1, reviews.getView(0, null, list), list);
+        Object picture = row.findViewById(R.id.pic_view);
+        java.lang.reflect.Field shown = picture.getClass().getDeclaredField("tags");
+        shown.setAccessible(true);
+        java.util.List<com.selvavik.hotel.view.comment.DragItem> tags = (java.util.List<com.selvavik.hotel.view.comment.DragItem>) shown.get(picture);
+        assertEquals(1, tags.size());
+        assertEquals("干净整洁", tags.get(0).subtitle);
+    }
+
+    @Test
     public void callPhotosRouteAndShare() throws Exception {
         HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
         HotelDetailActivity detail = wrap.detailFragment;

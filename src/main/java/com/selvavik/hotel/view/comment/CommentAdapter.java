@@ -101,10 +101,11 @@ final class CommentAdapter extends BaseAdapter {
 				} else {
 					holder.pictureView.setImageResource(R.drawable.hotel_list_default_img);
 				}
-				// Tags are added only while the picture view has no tag. Storing the tag list
-				// afterwards marks it as populated, so a recycled row keeps the tags it was first
-				// given.
-				if (holder.pictureView.getTag() == null) {// 标签加载
+				// Tags are added when the picture view does not hold this comment's tag list yet.
+				// Storing the list afterwards marks it as populated; a recycled row drops the tags
+				// of its earlier comment first.
+				if (holder.pictureView.getTag() != tags) {// 标签加载
+					holder.pictureView.clearTags();
 					// EXACTLY at screen width with UNSPECIFIED height, so the measured size exists
 					// before tag positions are computed from it.
 					int widthSpec = View.MeasureSpec.makeMeasureSpec(AppConstants.screenWidth, View.MeasureSpec.EXACTLY);

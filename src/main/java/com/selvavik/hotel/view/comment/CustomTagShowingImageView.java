@@ -162,6 +162,10 @@ public class CustomTagShowingImageView extends RemoteImageView implements Runnab
 		t.selected = selected;
 		tags.add(t);
 	}
+
+	public final void clearTags(){
+		tags.clear();
+	}
 	
 	/**
 	 * Restarts the clock for the fade. Only a view on which enableAnimation() was called first

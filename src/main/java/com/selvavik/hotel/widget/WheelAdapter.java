@@ -6,7 +6,7 @@ package com.selvavik.hotel.widget;
 public interface WheelAdapter {
     int getItemsCount();
 
-    String getItem();
+    String getItem(int index);
 
     /** Length of the longest item, used to size the wheel. */
     int getMaximumLength();

@@ -189,9 +189,9 @@ public class WheelView extends View {
     if (adapter != null && adapter.getItemsCount() != 0) {
       int count = adapter.getItemsCount();
       if ((index >= 0) && (index < count)) {
-          text = adapter.getItem();
+          text = adapter.getItem(index);
       } else if (this.cyclic) {
-          text = adapter.getItem();
+          text = adapter.getItem((index % count + count) % count);
       }
     }
     return text;
@@ -215,7 +215,7 @@ public class WheelView extends View {
 
     for (int i = Math.max(this.currentItem - addItems, 0); i < Math.min(this.currentItem
             + this.visibleItems, adapter.getItemsCount()); ++i) {
-      String text = adapter.getItem();
+      String text = adapter.getItem(i);
       if ((text != null) && ((maxLength == 0) || (maxLength < text.length()))) {
         maxLength = text.length();
       }
@@ -347,7 +347,7 @@ public class WheelView extends View {
       if (this.adapter != null) {
         WheelAdapter adapter = this.adapter;
         int currentItem = this.currentItem;
-        text = adapter.getItem();
+        text = adapter.getItem(currentItem);
       }
 
       if (text == null) {

@@ -34,6 +34,7 @@ public class MoveableContainer extends LinearLayout {
       scrollTo(this.scroller.getCurrX(), this.scroller.getCurrY());
       invalidate();
     } else if (this.finishListener != null) {
+      this.finishListener.onScrollFinished();
       this.finishListener = null;
     }
   }

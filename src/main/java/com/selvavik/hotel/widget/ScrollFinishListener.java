@@ -1,7 +1,8 @@
 package com.selvavik.hotel.widget;
 
 /**
- * Listener slot of MoveableContainer, dropped when a scroll ends; it calls nothing on it.
+ * Listener of MoveableContainer, told once when a scroll ends and then dropped.
  */
 public interface ScrollFinishListener {
+    void onScrollFinished();
 }

@@ -3,6 +3,7 @@ package com.selvavik.hotel.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -54,7 +55,7 @@ public final class LinkSpan extends ClickableSpan {
                 String msg = WebUtils.extractGroup(url, ".*msg=([^&]*).*", 1);
                 Intent intent = new Intent("com.selvavik.hotel.view.consumerservice.ConsumerServiceActivity.sendmsg");
                 intent.putExtra("msg", msg);
-                context.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } else if (url.startsWith("")) {
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 context.startActivity(dialIntent);

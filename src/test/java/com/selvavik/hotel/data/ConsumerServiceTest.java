@@ -63,6 +63,19 @@ public class ConsumerServiceTest {
         assertEquals("房间有加床吗？", rowText(0));
     }
 
+    /** A send broadcast from inside the app sends its text; the same broadcast sent to the system sends nothing. */
+    @Test
+    public void onlyTheAppsOwnSendBroadcastSendsAMessage() throws Exception {
+        android.content.Intent send = new android.content.Intent("com.selvavik.hotel.view.consumerservice.ConsumerServiceActivity.sendmsg");
+        app.context().sendBroadcast(new android.content.Intent(send).putExtra("msg", "外部消息"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(app.context()).sendBroadcast(send.putExtra("msg", "有停车位吗？"));
+        waitFor(() -> app.server.serviceMessages(PHONE).size() > 0);
+        app.follow(1000);
+        List<ConsumerServiceMsgModel> stored = ConsumerServiceDb.getMessagesBefore(Integer.MAX_VALUE);
+        assertEquals(1, stored.size());
+        assertEquals("有停车位吗？", stored.get(0).getText());
+    }
+
     /** When the upload fails (no network) the message stays stored as unsent and is shown so. */
     @Test
     public void failedUploadKeepsTheMessageUnsent() throws Exception {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ import java.util.UUID;
  * 客服: the conversation with customer service. Messages are kept in consumer_service_table;
  * a text or a photo from the album is uploaded with /usermsg/v1/uploadMessage and marked sent
  * (msg_is_sended 1) under the id the server gives it. A "sendmsg" link anywhere in the app
- * broadcasts ACTION_SEND_MSG, which sends its text here.
+ * broadcasts ACTION_SEND_MSG inside the app, which sends its text here.
  */
 public class ConsumerServiceActivity extends InnBaseActivity implements View.OnClickListener {
     static final String ACTION_SEND_MSG = "com.selvavik.hotel.view.consumerservice.ConsumerServiceActivity.sendmsg";
@@ -88,13 +89,13 @@ public class ConsumerServiceActivity extends InnBaseActivity implements View.OnC
         listView.setAdapter(adapter);
         loadHistory();
         showContent();
-        registerReceiver(sendReceiver, new IntentFilter(ACTION_SEND_MSG));
+        LocalBroadcastManager.getInstance(this).registerReceiver(sendReceiver, new IntentFilter(ACTION_SEND_MSG));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(sendReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(sendReceiver);
     }
 
     @Override

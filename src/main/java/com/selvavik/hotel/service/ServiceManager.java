@@ -40,5 +40,8 @@ public final class ServiceManager {
         if (TextUtils.isEmpty(AppConstants.token)) {
             AppConstants.token = PrefsUtil.getSetting(context, "token", "");
         }
+        if (TextUtils.isEmpty(AppConstants.uid)) {
+            AppConstants.uid = PrefsUtil.getSetting(context, "uid", null);
+        }
     }
 }

@@ -121,6 +121,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         if (lastUpdated != null) {
             updatedText.setText(lastUpdated);
             updatedText.setVisibility(View.VISIBLE);
+            // The added line makes the bar taller: it is measured again with its resting padding.
+            setHeaderPadding(0);
+            header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            headerHeight = header.getMeasuredHeight();
         }
         setHeaderPadding(-headerHeight);
     }

@@ -237,6 +237,24 @@ public class HotelDetailTest {
     }
 
     @Test
+    public void refreshedReviewsHideTheBarWithItsUpdateTime() throws Exception {
+        app.server.addComment("001100001", "住客", "干净");
+        HotelDetailWrapActivity wrap = openDetail("001100001", "如家精选酒店(北京王府井店)");
+        wrap.detailFragment.infoTab.performClick();
+        wrap.detailFragment.remarkView.performClick();
+        app.follow(3000);
+        com.selvavik.hotel.widget.PullToRefreshListView list = (com.selvavik.hotel.widget.PullToRefreshListView) app.current.findViewById(R.id.comment_list_view);
+        waitFor(() -> list.getAdapter() != null);
+        list.refreshListener.onAction();
+        android.view.View bar = list.getAdapter().getView(0, null, list);
+        android.widget.TextView updated = (android.widget.TextView) ((android.view.ViewGroup) bar).getChildAt(1);
+        waitFor(() -> updated.getText().toString().startsWith("最近更新："));
+        int any = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+        bar.measure(any, any);
+        assertEquals(0, bar.getMeasuredHeight());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aReviewRowReusedForAnotherPhotoShowsThatPhotosTags() throws Exception {
         for (String tag : new String[] {"干净整洁", "早餐丰富"})

@@ -183,6 +183,26 @@ public class ReviewTest {
         return photo.getPath();
     }
 
+    /** After a pinch the photo follows the finger left down, by that finger's own movement. */
+    @Test
+    public void photoDraggedOnByTheSecondFingerMovesByItsOwnDistance() throws Exception {
+        CommentPicEditActivity edit = (CommentPicEditActivity) app.open(new Intent(app.context(), CommentPicEditActivity.class).putExtra("path", photo()));
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = at[0].y = 100;
+        at[1].x = at[1].y = 300;
+        edit.picView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        edit.picView.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        edit.picView.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_POINTER_UP, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        float[] before = new float[9], after = new float[9];
+        edit.picView.getImageMatrix().getValues(before);
+        edit.picView.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 310, 310, 0));
+        edit.picView.getImageMatrix().getValues(after);
+        assertEquals(10, after[android.graphics.Matrix.MTRANS_X] - before[android.graphics.Matrix.MTRANS_X], 0.01);
+    }
+
     static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

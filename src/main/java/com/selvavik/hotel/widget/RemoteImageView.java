@@ -105,6 +105,13 @@ public class RemoteImageView extends ImageView {
         return url != null && TextUtils.equals(url, lastUrl);
     }
 
+    /** A drawable set by the caller replaces the picture of the last url. */
+    @Override
+    public void setImageResource(int resId) {
+        lastUrl = null;
+        super.setImageResource(resId);
+    }
+
     public final void clear() {
         url = null;
         lastUrl = null;
@@ -116,6 +123,10 @@ public class RemoteImageView extends ImageView {
         this.url = url;
         hasImage = false;
         if (TextUtils.isEmpty(url)) {
+            // A view reused without a url drops the picture of its earlier url.
+            if (lastUrl != null) {
+                setImageResource(R.drawable.hotel_default_img);
+            }
             return;
         }
         if (TextUtils.equals(url, lastUrl) && getDrawable() != null) {

@@ -109,8 +109,12 @@ public class OldWidgetsTest {
         app.server.creditWallet("13912340022", 1250, "订单返现");
         Activity cash = app.open(new Intent(app.context(), UserCashActivity.class));
         until(() -> cash.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
+        android.widget.TextView available = (android.widget.TextView) cash.findViewById(R.id.avaliableCash);
+        assertTrue(available.getText().toString(), available.getText().toString().contains("12.5"));
         cash.findViewById(R.id.avaliableView).performClick();
         until(() -> user.walletFen == 0);
+        // the screen says so and shows the cash box again, now empty
+        until(() -> "提现成功，请在微信中查收~".equals(AppDriver.toast()) && !available.getText().toString().contains("12.5"));
     }
 
     static HotelPromotion promotion(AppDriver app, int n) {

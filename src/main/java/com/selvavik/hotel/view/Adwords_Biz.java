@@ -2,14 +2,12 @@ package com.selvavik.hotel.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -158,18 +156,7 @@ public class Adwords_Biz extends InnBaseActivity implements View.OnClickListener
             historyContainer = mLayoutInflater.inflate(R.layout.layout_adwords_historyhotel, null);
             historyListView = (ListView) historyContainer.findViewById(R.id.adwords_hiz_lv);
 
-            if (historyContainer != null && popupWindow == null) {
-                WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                int width = wm.getDefaultDisplay().getWidth();
-                int height = wm.getDefaultDisplay().getHeight();
-                popupWindow = new PopupWindow(historyContainer, width, height / 2);
-
-                popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-                popupWindow.setFocusable(true);
-                popupWindow.setOutsideTouchable(true);
-
-                popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            }
+            popupWindow = Adwords_Siz.newHotelPopup(this, historyContainer);
 
             if (bizBean == null) {
                 requestBizList();

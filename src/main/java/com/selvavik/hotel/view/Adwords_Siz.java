@@ -98,6 +98,21 @@ public class Adwords_Siz extends InnBaseActivity implements View.OnClickListener
         }
     }
 
+    /** The hotels' drop-down: screen wide, half the screen high, closed by a tap outside. */
+    static PopupWindow newHotelPopup(Context context, View content) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        int width = wm.getDefaultDisplay().getWidth();
+        int height = wm.getDefaultDisplay().getHeight();
+        PopupWindow popupWindow = new PopupWindow(content, width, height / 2);
+
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        return popupWindow;
+    }
+
     static void dismissPopupWindow(Adwords_Siz activity) {
         if (activity.popupWindow != null) {
             activity.popupWindow.dismiss();
@@ -165,16 +180,7 @@ public class Adwords_Siz extends InnBaseActivity implements View.OnClickListener
             historyListView = (ListView) historyContainer.findViewById(R.id.adwords_hiz_lv);
 
             if (historyContainer != null && popupWindow == null) {
-                WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                int width = wm.getDefaultDisplay().getWidth();
-                int height = wm.getDefaultDisplay().getHeight();
-                popupWindow = new PopupWindow(historyContainer, width, height / 2);
-
-                popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-                popupWindow.setFocusable(true);
-                popupWindow.setOutsideTouchable(true);
-
-                popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                popupWindow = newHotelPopup(this, historyContainer);
                 popupWindow.setOnDismissListener(new AdwordsDismissListener(this));
             }
 

@@ -144,7 +144,6 @@ public class RemoteImageView extends ImageView {
         }
         if (getDrawable() == null || lastUrl != null) {
             setImageResource(R.drawable.hotel_default_img);
-            lastUrl = null;
         }
         InnmallApp.getInstance().getDiskCache().loadImage(url, callback);
     }

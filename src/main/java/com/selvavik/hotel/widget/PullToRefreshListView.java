@@ -51,10 +51,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         updatedText.setVisibility(View.GONE);
         header.addView(statusText);
         header.addView(updatedText);
-        int pad = (int) (15 * context.getResources().getDisplayMetrics().density);
-        header.setPadding(0, pad, 0, pad);
-        header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        headerHeight = header.getMeasuredHeight();
+        measureHeader();
         setHeaderPadding(-headerHeight);
         addHeaderView(header, null, false);
     }
@@ -62,6 +59,13 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     private void setHeaderPadding(int top) {
         int pad = (int) (15 * getResources().getDisplayMetrics().density);
         header.setPadding(0, top + pad, 0, pad);
+    }
+
+    /** Measures the bar's full height at its resting padding. */
+    private void measureHeader() {
+        setHeaderPadding(0);
+        header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        headerHeight = header.getMeasuredHeight();
     }
 
     private boolean atTop() {
@@ -121,10 +125,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         if (lastUpdated != null) {
             updatedText.setText(lastUpdated);
             updatedText.setVisibility(View.VISIBLE);
-            // The added line makes the bar taller: it is measured again with its resting padding.
-            setHeaderPadding(0);
-            header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            headerHeight = header.getMeasuredHeight();
+            // The added line makes the bar taller.
+            measureHeader();
         }
         setHeaderPadding(-headerHeight);
     }
